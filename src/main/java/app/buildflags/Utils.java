@@ -1,0 +1,9 @@
+package app.buildflags;
+
+public final class Utils {
+    /**
+     * The private constructor keeps this class from being instantiated.
+     */
+    private Utils() {
+    }
+}

@@ -1,0 +1,7 @@
+package app.foreground;
+
+public interface ForegroundListener {
+  void onForeground();
+
+  void onBackground();
+}

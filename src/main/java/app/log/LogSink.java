@@ -1,0 +1,14 @@
+package app.log;
+
+import logger.AppLogger;
+
+public interface LogSink {
+    void log(int priority, String tag, String message);
+
+    LogSink DEFAULT = new LogSink() {
+        @Override
+        public void log(int priority, String tag, String message) {
+            AppLogger.getInstance().log(message, priority, null);
+        }
+    };
+}

@@ -1,0 +1,7 @@
+package app.log;
+
+public class StringUtils {
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+}

@@ -1,0 +1,24 @@
+package app.order.model;
+
+import com.dravetix.xiche.business.order.res.OrderJumpRes;
+import com.dravetix.xiche.business.order.res.OrderRefundQueryRes;
+
+import app.net.viewmodel.BaseResponseViewModel;
+import app.net.viewmodel.BooleanRequestViewModel;
+import app.net.viewmodel.ListRequestViewModel;
+
+public class OrderViewModels {
+    public static class OrderJumpViewModel extends ListRequestViewModel<OrderJumpRes> {
+
+    }
+
+    public static class OrderRefundQueryViewModel extends BaseResponseViewModel<OrderRefundQueryRes> {
+
+    }
+
+    public static class OrderBooleanTaskViewModel extends BooleanRequestViewModel {
+    }
+
+    public static class OrderBooleanViewModel extends BooleanRequestViewModel {
+    }
+}

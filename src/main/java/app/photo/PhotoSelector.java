@@ -1,0 +1,328 @@
+package app.photo;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.view.View;
+
+import callback.DataCallback;
+import com.dravetix.xiche.CNApplication;
+import com.dravetix.xiche.R;
+import com.dravetix.xiche.ui.dialog.PermissionHitDialog;
+import com.dravetix.xiche.ui.photo.GifSizeFilter;
+import com.zhihu.matisse.MimeType;
+
+import i0.b;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import mj.j_2;
+
+import path.PathUtils;
+
+import qq.f_2;
+
+import util.AppLog;
+import app.util.CommonUtils;
+import app.util.DialogManager2;
+
+/**
+ * 图片处理工具类
+ */
+public class PhotoSelector {
+
+    /**
+     * Cleared by release(), so the selector should not be used again after that call.
+     */
+    private Activity activity;
+    private View view;
+    private DataCallback callback;
+    /**
+     * 拍照请求编码
+     */
+    public static final int CAPTURE_REQUEST = 1;
+    /**
+     * 选择图片编码
+     */
+    public static final int PICK_REQUEST = 9;
+
+    private String cacheDir;
+    /**
+     * Hold the pending capture between openCamera and onActivityResult; a second openCamera before
+     * the result replaces them.
+     */
+    private String photoFileName;
+    private Uri photoUri;
+    /**
+     * Bumped on every pre-Q capture so each shot gets a new file, e.g. cameraPhoto1.png, then
+     * cameraPhoto2.png; the count lives only in this instance.
+     */
+    private int photoCount = 0;
+
+    /**
+     * 弹窗中需要监听点击的控件ID
+     */
+    private int[] viewIds = {
+            R.ViewIds.carWashEvaluatePop,
+            R.ViewIds.photoTex,
+            R.ViewIds.glaryTex,
+            R.ViewIds.dimssTex,
+    };
+
+    public PhotoSelector(Activity activity, View view, DataCallback callback) {
+        this.view = view;
+        this.callback = callback;
+        this.activity = activity;
+        cacheDir = PathUtils.getCacheDir();
+    }
+
+    /**
+     * Inserts an empty MediaStore row and returns its Uri for the camera to write into, using the
+     * internal volume when external storage is not mounted; a null Uri makes openCamera launch
+     * nothing.
+     */
+    private Uri createImageUri() {
+        String status = Environment.getExternalStorageState();
+        if (status.equals(Environment.MEDIA_MOUNTED)) { // 判断是否有SD卡,如果有则使用存储到SD卡上
+            return activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+        } else {
+            return activity.getContentResolver().insert(MediaStore.Images.Media.INTERNAL_CONTENT_URI, new ContentValues());
+        }
+    }
+
+    /**
+     * 请求相机和存储权限
+     */
+    private void requestCameraPermission() {
+        // Codes 3 and 4 tell the camera request from the storage request; the toast shows at once,
+        // not after the user answers.
+        h0.a_2.C(activity, new String[]{
+                Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE
+        }, 3);
+        CommonUtils.showToast(activity, "请在设置权限管理中对该应用授予相机和SD卡读取权限");
+    }
+
+    /**
+     * 请求存储权限
+     */
+    private void requestStoragePermission() {
+        h0.a_2.C(activity, new String[]{
+                Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        }, 4);
+        CommonUtils.showToast(activity, "请在设置权限管理中对该应用授予SD卡读取权限");
+    }
+
+    /**
+     * Throws rather than catching, so a failure ends the chain in onActivityResult instead of
+     * returning a partial list.
+     */
+    private List compressImages(List list) throws Exception{
+        List<File> compressFiles = f_2.o(activity)
+                .q(list)
+                .v(2048)
+                .l(2048)
+                .k();
+        return compressFiles;
+    }
+
+    /**
+     * After release() the callback is null and the result is dropped.
+     */
+    private void onCompressSuccess(String s) throws Exception{
+        if (callback != null){
+            callback.getOneT(s);
+        }
+    }
+
+    /**
+     * Failure is signalled with null, the same value sent when no file name could be found.
+     */
+    private void onCompressError(Throwable e) throws Exception{
+        if (callback != null){
+            callback.getOneT(null);
+        }
+        CommonUtils.showToast(CNApplication.getInstance(), "图片加载失败");
+    }
+
+    /**
+     * Every branch dismisses the dialog, whether it launched an action or only showed a permission
+     * prompt.
+     */
+    private void onViewClick(View v) {
+        switch (v.getId()) {
+            case R.ViewIds.photoTex:
+                // The camera needs both CAMERA and storage read; the gallery branch checks storage
+                // only.
+                if (b.a(activity, Manifest.permission.CAMERA) == 0
+                        && b.a(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == 0) {
+                    openCamera();
+                } else {
+                    new PermissionHitDialog(activity, () -> requestCameraPermission())
+                            .setCamera(true)
+                            .setStorage(true)
+                            .showHitDialog();
+                }
+                DialogManager2.getInstance().dismiss();
+                break;
+            case R.ViewIds.carWashEvaluatePop:
+            case R.ViewIds.dimssTex:
+                DialogManager2.getInstance().dismiss();
+                break;
+            case R.ViewIds.glaryTex:
+                if (b.a(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
+                    new PermissionHitDialog(activity, () -> requestStoragePermission())
+                            .setStorage(true)
+                            .showHitDialog();
+                } else {
+                    openGallery();
+                }
+                DialogManager2.getInstance().dismiss();
+                break;
+        }
+    }
+
+    public void openCamera() {
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        if (CommonUtils.isAndroidQ()) {
+            // On Q the camera writes into a MediaStore row granted for writing; if the insert
+            // fails nothing starts and no callback fires.
+            photoUri = createImageUri();
+            if (photoUri != null) {
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                activity.startActivityForResult(intent, CAPTURE_REQUEST);
+            }
+        } else {
+            // Before Q the shot goes to a numbered file under cacheDir.
+            photoCount++;
+            photoFileName = "cameraPhoto" + photoCount + ".png";
+            Uri uri = Uri.fromFile(new File(cacheDir, photoFileName));
+            intent.putExtra("orientation", 0);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+            activity.startActivityForResult(intent, CAPTURE_REQUEST);
+        }
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Cancelled or failed results return silently without calling the callback.
+        if (resultCode != Activity.RESULT_OK) {
+            return;
+        }
+        String filename = null;
+        switch (requestCode) {
+            case CAPTURE_REQUEST:
+                if (CommonUtils.isAndroidQ()) {
+                    filename = CommonUtils.getPathFromUri(activity, this.photoUri);
+                } else {
+                    filename = cacheDir + photoFileName;
+                    if (!new File(filename).exists()) {
+                        CommonUtils.showToast(CNApplication.getInstance(), "图片加载失败");
+                        return;
+                    }
+                }
+                break;
+            case PICK_REQUEST:
+                if (CommonUtils.isAndroidQ()) {
+                    // An empty or missing selection leaves filename null.
+                    filename = zi.b.i(data) == null || zi.b.i(data).size() <= 0
+                            ? null : CommonUtils.getPathFromUri(activity, (Uri) zi.b.i(data).get(0));
+                    if (!new File(filename).exists()){
+                        CommonUtils.showToast(CNApplication.getInstance(), "图片加载失败");
+                        return;
+                    }
+                } else {
+                    filename = zi.b.i(data) == null || zi.b.i(data).size() <= 0
+                            ? null : (String) zi.b.h(data).get(0);
+                    if (!new File(filename).exists()){
+                        CommonUtils.showToast(CNApplication.getInstance(), "图片加载失败");
+                        return;
+                    }
+                }
+                break;
+            // Unknown request codes are ignored, so the host can forward every result here.
+            default:
+                return;
+        }
+        // Exactly one path goes into the chain; an empty name reports null to the callback
+        // instead.
+        if (!TextUtils.isEmpty(filename)) {
+            final List<String> list = new ArrayList<>();
+            list.add(filename);
+            j_2.r3(list)
+                    .h6(pk.b.d())
+                    .G3(list1->compressImages(list1))
+                    .G3(list1 -> {
+                        // An empty compression result maps to a null path.
+                        if (list1 != null && list1.size() > 0) {
+                            AppLog.logInfo("--------------------path = " + ((File)list1.get(0)).getPath());
+                            return ((File) list1.get(0)).getPath();
+                        }
+                        return null;
+                    })
+                    .h4(pj.a_2.c())
+                    .c6(s ->   onCompressSuccess(s), e -> onCompressError(e));
+        }else {
+            if (callback != null) {
+                callback.getOneT(null);
+            }
+        }
+    }
+
+    /**
+     * 释放
+     */
+    public void release() {
+        // Drops the activity and callback so later results reach nobody.
+        if (callback != null) {
+            callback = null;
+        }
+        if (activity != null) {
+            activity = null;
+        }
+    }
+
+    /**
+     * 显示对话框
+     */
+    public void showDialog() {
+        // viewIds are passed so clicks on those controls reach onViewClick.
+        DialogManager2.getInstance().show(activity, R.layout.dialog_car_wash_evaluate, view,
+                viewIds, v -> onViewClick(v));
+    }
+
+    /**
+     * The result comes back through onActivityResult under PICK_REQUEST.
+     */
+    public void openGallery() {
+        zi.b.c(activity)
+                .b(MimeType.ofImage(), false)
+                .e(true)
+                .c(false)
+                .d(new dj.a_2(true, "com.brilerix.com.carhousekeeper.fileprovider",  "cn"))
+                .j(1)
+                .a(new GifSizeFilter(320, 320, 5242880))
+                .g(activity.getResources().getDimensionPixelSize(com.chengniu.base.R.dimen.size120))
+                .m(1)
+                .t(0.85f)
+                .h(new bj.a_2())
+                .o((uriList, pathList) -> {
+                    String s = "onSelected: pathList=" + String.valueOf(pathList);
+                })
+                .q(true)
+                .l(true)
+                .i(10)
+                .b(true)
+                .n(isChecked -> AppLog.logDebug("onCheck: isChecked=" + isChecked))
+                .f(PICK_REQUEST);
+    }
+}

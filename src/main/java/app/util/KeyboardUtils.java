@@ -1,0 +1,35 @@
+package app.util;
+
+import android.content.Context;
+import android.os.IBinder;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+public class KeyboardUtils {
+    public static boolean isTouchOutside(View view, MotionEvent motionEvent) {
+        // A view that is not an EditText never counts, so focus on other views never hides the
+        // keyboard.
+        if (view == null || !(view instanceof EditText)) {
+            return false;
+        }
+        int[] iArr = {0, 0};
+        view.getLocationInWindow(iArr);
+        int i = iArr[0];
+        int i2 = iArr[1];
+        int height = i2 + view.getHeight();
+        int width = i + view.getWidth();
+        // Touches exactly on the edge count as outside, because the bounds checks are strict.
+        if (motionEvent.getX() <= ((float) i) || motionEvent.getX() >= ((float) width) || motionEvent.getY() <= ((float) i2) || motionEvent.getY() >= ((float) height)) {
+            return true;
+        }
+        return false;
+    }
+
+    public static void hideKeyboard(Context context, IBinder iBinder) {
+        if (iBinder != null) {
+            ((InputMethodManager) context.getSystemService("input_method")).hideSoftInputFromWindow(iBinder, 2);
+        }
+    }
+}

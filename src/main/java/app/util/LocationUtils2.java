@@ -1,0 +1,27 @@
+package app.util;
+
+import android.content.Context;
+import android.location.LocationManager;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.utils.CoordinateConverter;
+
+public class LocationUtils2 {
+    public static boolean isLocationEnabled(Context context) {
+        // Counts as enabled if either GPS or the network provider is on.
+        LocationManager locationManager = (LocationManager) context.getSystemService("location");
+        boolean gpsEnabled = locationManager.isProviderEnabled("gps");
+        boolean networkEnabled = locationManager.isProviderEnabled("network");
+        return gpsEnabled || networkEnabled;
+    }
+
+    public static LatLng convertFromCommon(double d, double d2) {
+        // Takes latitude then longitude, and converts common coordinates into the map SDK's
+        // coordinate system.
+        return new CoordinateConverter().from(CoordinateConverter.CoordType.COMMON).coord(new LatLng(d, d2)).convert();
+    }
+
+    public static LatLng convertFromBd09(double d, double d2) {
+        return new CoordinateConverter().from(CoordinateConverter.CoordType.BD09LL).coord(new LatLng(d, d2)).convert();
+    }
+}

@@ -1,0 +1,90 @@
+package app.util;
+
+import android.text.TextUtils;
+
+import com.dravetix.xiche.business.common.entity.req.ExpeditedServiceReq;
+
+import hp.t_2;
+
+import app.core.UserSession;
+
+import java.net.URLEncoder;
+import java.util.Map;
+
+public class UrlUtils {
+    public static String appendParams(String str, String str2, String str3) {
+        if (TextUtils.isEmpty(str)) {
+            return str;
+        }
+        // The URL is decoded first, so an encoded input comes back decoded even when nothing is
+        // appended.
+        String urlDecode = CommonUtils.urlDecode(str);
+        t_2 httpUrl = t_2.J(urlDecode);
+        if (TextUtils.isEmpty(httpUrl != null ? httpUrl.F() : null)) {
+            return urlDecode;
+        }
+        // Outside debug config, parameters are added only to hosts containing "service.example";
+        // other URLs come back decoded but unchanged.
+        if (!(httpUrl.F().contains("service.example") || AppConfig.isEnabled())) {
+            return urlDecode;
+        }
+        StringBuilder sb = new StringBuilder(urlDecode);
+        if (!urlDecode.contains("?")) {
+            sb.append("?");
+        } else {
+            sb.append("&");
+        }
+        sb.append(str2);
+        sb.append("=");
+        // The value is appended without URL encoding, so callers must pass a value that is safe
+        // inside a query.
+        sb.append(str3);
+        return sb.toString();
+    }
+
+    public static String appendPayParams(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return str;
+        }
+        String urlDecode = CommonUtils.urlDecode(str);
+        t_2 httpUrl = t_2.J(urlDecode);
+        if (TextUtils.isEmpty(httpUrl != null ? httpUrl.F() : null)) {
+            return urlDecode;
+        }
+        if (!httpUrl.F().contains("service.example")) {
+            return urlDecode;
+        }
+        StringBuilder sb = new StringBuilder(urlDecode);
+        if (!urlDecode.contains("?")) {
+            sb.append("?");
+        } else {
+            sb.append("&");
+        }
+        boolean hasParams = false;
+        try {
+            Map<String, Object> objectToMap = CommonUtils.objectToMap(new ExpeditedServiceReq());
+            if (objectToMap != null) {
+                for (String str2 : objectToMap.keySet()) {
+                    if (!(objectToMap.get(str2) == null || TextUtils.isEmpty(objectToMap.get(str2).toString()))) {
+                        hasParams = true;
+                        sb.append(str2);
+                        sb.append("=");
+                        sb.append(URLEncoder.encode(objectToMap.get(str2).toString(), "utf-8"));
+                        sb.append("&");
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Each added pair already ends with "&", so another one is prepended only when no pairs
+        // were written.
+        if (hasParams) {
+            sb.append("noHuaweiPay=");
+        } else {
+            sb.append("&noHuaweiPay=");
+        }
+        sb.append(UserSession.getShared().isReady() ? "1" : "0");
+        return sb.toString();
+    }
+}

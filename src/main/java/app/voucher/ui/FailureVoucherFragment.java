@@ -1,0 +1,149 @@
+package app.voucher.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dravetix.xiche.R;
+import com.dravetix.xiche.business.user.voucher.adapter.FailureVouchAdapter;
+import com.dravetix.xiche.business.user.voucher.javabean.res.GetCashCouponInfoResData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.base2.MvpActivity;
+import contract.VoucherContract;
+import app.listener.EvaluateClickListener;
+import app.presenter.CouponListPresenter;
+
+/**
+ * 失效优惠券Fragment
+ *
+ */
+public class FailureVoucherFragment extends MvpActivity<VoucherContract.View2, VoucherContract.Presenter>
+        implements VoucherContract.View2, View.OnClickListener, EvaluateClickListener {
+
+    private List<GetCashCouponInfoResData> vouchers = new ArrayList<>();
+    private ListView listView;
+    private FailureVouchAdapter adapter;
+    private View footerView;
+    /** 网络异常 */
+    private TextView erroText;
+    private ImageView erroImage;
+    private TextView loadBut;
+    private LinearLayout erroLin;
+    private View notVoucherImage;
+    private View notVoucherHint;
+    private View notVoucherBackground;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_failure_voucher;
+    }
+
+    @Override
+    public void initView(View view) {
+        listView = (ListView) view.findViewById(R.ViewId.vaLV);
+        // The "0" argument selects this list's item style in the shared adapter; the used list
+        // passes "1".
+        adapter = new FailureVouchAdapter(vouchers, self, "0");
+        adapter.setViewClickListener(this);
+        LayoutInflater layoutInflater = (LayoutInflater) self.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // The footer is added before setAdapter and hidden until a refresh replaces an earlier
+        // list.
+        footerView = layoutInflater.inflate(R.layout.item_invalid_voucher_failure, null);
+        listView.addFooterView(footerView);
+        footerView.setVisibility(View.GONE);
+        listView.setAdapter(adapter);
+
+        erroText = (TextView) view.findViewById(R.ViewId.erroTex);
+        erroImage = (ImageView) view.findViewById(R.ViewId.erroImage);
+        loadBut = (TextView) view.findViewById(R.ViewId.loadBut);
+        loadBut.setOnClickListener(this);
+        erroLin = (LinearLayout) view.findViewById(R.ViewId.erroLin);
+        // Loading starts before the empty-state views below are looked up, so a presenter that
+        // answers synchronously would reach addDataList or manageErroLin while those fields are
+        // still null.
+        presenter.loadVoucherData();
+        notVoucherImage = view.findViewById(R.ViewId.voucher_notvoucher_img);
+        notVoucherHint = view.findViewById(R.ViewId.voucher_notvoucher_hint);
+        notVoucherBackground = view.findViewById(R.ViewId.voucher_notvoucher_bg);
+    }
+
+    @Override
+    public void addDataList(List<GetCashCouponInfoResData> lists) {
+        // Any arriving data hides the empty-state views, even when the new list is empty.
+        notVoucherImage.setVisibility(View.GONE);
+        notVoucherHint.setVisibility(View.GONE);
+        notVoucherBackground.setVisibility(View.GONE);
+        // The footer shows only when an earlier list was already present, so the first load keeps
+        // it hidden; an empty list replacing a full one still shows it.
+        if(vouchers.size()>0){
+            vouchers.clear();
+            footerView.setVisibility(View.VISIBLE);
+        }else{
+            footerView.setVisibility(View.GONE);
+        }
+        // The adapter holds this same list instance, so it is refilled in place instead of being
+        // reassigned.
+        vouchers.addAll(lists);
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void click(int position) {
+        // Flips the expanded state of the tapped coupon's rule text; position must be a data
+        // index, not the footer's.
+        vouchers.get(position).setClickRule(!vouchers.get(position).isClickRule());
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void manageErroLin(String typeError) {
+        // Clears the empty state first so each branch shows only its own views.
+        notVoucherImage.setVisibility(View.GONE);
+        notVoucherHint.setVisibility(View.GONE);
+        notVoucherBackground.setVisibility(View.GONE);
+        // Mode "1" shows the network error with a retry button, "2" shows the empty state, and any
+        // other value hides the error panel; a null typeError throws.
+        if (typeError.equals("1")) {
+            erroLin.setVisibility(View.VISIBLE);
+            erroImage.setImageResource(R.mipmap.icon_empty_networkanomaly);
+            erroText.setText("网络异常");
+            erroText.setClickable(false);
+            loadBut.setVisibility(View.VISIBLE);
+        } else if (typeError.equals("2")) {
+            erroLin.setVisibility(View.GONE);
+            notVoucherImage.setVisibility(View.VISIBLE);
+            notVoucherHint.setVisibility(View.VISIBLE);
+            notVoucherBackground.setVisibility(View.VISIBLE);
+        } else {
+            erroLin.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void lazyLoadData() {
+
+    }
+
+    @Override
+    public CouponListPresenter initPresenter() {
+        return new CouponListPresenter();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.ViewId.loadBut:
+                //加载数据
+                presenter.loadVoucherData();
+                break;
+        }
+
+    }
+}

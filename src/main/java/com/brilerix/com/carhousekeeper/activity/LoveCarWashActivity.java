@@ -1,0 +1,25 @@
+package com.brilerix.com.carhousekeeper.activity;
+
+import android.view.View;
+
+import com.brilerix.com.carhousekeeper.R;
+
+/**
+ * Car wash screen: the layout is shown with no views bound and no click handling.
+ */
+public class LoveCarWashActivity extends BaseActivity {
+
+    @Override
+    protected void initView() {
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_love_car_wash;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+}

@@ -1,0 +1,44 @@
+package com.dravetix.xiche.base.activity;
+
+import android.os.Bundle;
+
+import adapter.ViewHolder;
+
+import com.dravetix.xiche.R;
+import com.dravetix.xiche.view.recycleview.XRecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import annotation.LayoutRes;
+
+import org.byteam.superadapter.SuperAdapter;
+
+/**
+ * Activity(列表)基类
+ */
+public abstract class BaseListActivity<T> extends BaseMVVMActivity {
+    public XRecyclerView mRecyclerview;
+    public SuperAdapter<T>  mSuperAdapter;
+    public List<T> mTLists = new ArrayList<>();
+
+    @Override
+    public void initViews(Bundle savedInstanceState) {
+        // The layout must contain a view with id xrecyclerview, or setAdapter throws.
+        mRecyclerview = findViewById(R.id.xrecyclerview);
+        // The adapter wraps mTLists directly, so changes to that list show after the adapter is
+        // notified.
+        mSuperAdapter = new SuperAdapter<T>(self,mTLists,getItemLayoutID()) {
+            @Override
+            public void onBind(ViewHolder viewHolder, int viewType, int layoutPosition, T data) {
+                onBindData(viewHolder,viewType,layoutPosition,data);
+            }
+        };
+        mRecyclerview.setAdapter(mSuperAdapter);
+    }
+
+    @LayoutRes
+    public abstract int getItemLayoutID();
+    public abstract void onBindData(ViewHolder viewHolder, int viewType, int layoutPosition, T data);
+
+}

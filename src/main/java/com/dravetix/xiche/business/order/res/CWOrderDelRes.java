@@ -1,0 +1,11 @@
+package com.dravetix.xiche.business.order.res;
+
+import com.dravetix.xiche.base.javabean.HttpResHeader;
+
+/**
+ * 名称：删除洗车订单 响应
+ */
+
+public class CWOrderDelRes extends HttpResHeader {
+
+}

@@ -1,0 +1,36 @@
+package com.dravetix.xiche.business.transfer.dialog;
+
+import android.view.View;
+
+import com.dravetix.xiche.R;
+import com.dravetix.xiche.base.activity.BaseActivity;
+import com.lxj.xpopup.core.BottomPopupView;
+
+import annotation.NonNull;
+
+/**
+ * Bottom sheet with a fixed hint layout whose only behaviour is closing it from its close view.
+ */
+public class TransferHint1PopupView extends BottomPopupView {
+
+    public TransferHint1PopupView(@NonNull BaseActivity context) {
+        super(context);
+    }
+
+    private void closePopup(View view) {
+        dismiss();
+    }
+
+    @Override
+    public void onCreate() {
+        // Runs the base popup setup before the close listener is attached.
+        super.onCreate();
+
+        findViewById(R.ViewId.popup_transfer_close).setOnClickListener(v -> closePopup(v));
+    }
+
+    @Override
+    public int getImplLayoutId() {
+        return R.layout.dialog_transferhint;
+    }
+}

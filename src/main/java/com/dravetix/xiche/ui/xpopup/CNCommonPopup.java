@@ -1,0 +1,76 @@
+package com.dravetix.xiche.ui.xpopup;
+
+import android.content.Context;
+import android.view.View;
+
+import com.lxj.xpopup.core.CenterPopupView;
+
+import fh.b;
+
+import callback.AuthCallback;
+
+import n.b0_2;
+import n.g0_2;
+import n.w_2;
+
+/**
+ * Center popup whose layout and clickable child ids are supplied by the caller rather than fixed
+ * in code.
+ */
+public class CNCommonPopup extends CenterPopupView {
+  private AuthCallback mInotification;
+  @w_2
+  private int layoutId;
+  //id
+  private int[] mIds;
+
+  private View.OnClickListener mClickListener;
+
+  public CNCommonPopup(@g0_2 Context context, @b0_2 int layoutId,
+                       AuthCallback mInotification,
+                       int[] ids, View.OnClickListener clickListener) {
+    super(context);
+    this.layoutId = layoutId;
+    this.mIds = ids;
+    this.mClickListener = clickListener;
+    this.mInotification = mInotification;
+  }
+
+  @Override
+  public int getImplLayoutId() {
+    return layoutId;
+  }
+
+  @Override
+  public void onCreate() {
+    super.onCreate();
+    // The callback fires once per onCreate, after the layout is inflated, so it can touch views
+    // before they are shown.
+    if (null != mInotification) {
+      mInotification.onNotify();
+    }
+    if (null != mIds && mIds.length > 0) {
+      for (int i = 0; i < mIds.length; i++) {
+        // Each id must exist in the layout; findViewById returns null for a missing id and this
+        // line would throw.
+        findViewById(mIds[i]).setOnClickListener(mClickListener);
+      }
+    }
+
+  }
+
+  @Override
+  public void onShow() {
+    super.onShow();
+  }
+
+  public void showDialog() {
+    new b.b_2(getContext())
+            .V(true)
+            .a0(true)
+            .J(false)
+            .K(false)
+            .r(this)
+            .show();
+  }
+}

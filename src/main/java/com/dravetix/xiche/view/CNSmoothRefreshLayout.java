@@ -1,0 +1,139 @@
+package com.dravetix.xiche.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.dravetix.xiche.CNApplication;
+import com.dravetix.xiche.view.recycleview.footview.CNFooterView;
+import com.dravetix.xiche.view.recycleview.headview.CNHeadView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import callback.OneIntListener;
+
+import n.g0_2;
+
+import utils.AppLog;
+import app.util.NetworkUtils;
+
+import vh.f_2;
+
+import yh.h_2;
+
+/**
+ * Refresh layout with custom header and footer; the footer state decides whether load-more reaches
+ * the listener.
+ */
+public class CNSmoothRefreshLayout extends SmartRefreshLayout {
+
+  private CNHeadView headView;
+  private CNFooterView footView;
+  private LoadingListener refreshListener;
+
+  public CNSmoothRefreshLayout(Context context) {
+    super(context);
+    initViews(context);
+  }
+
+
+  public CNSmoothRefreshLayout(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    initViews(context);
+  }
+
+  public static CNFooterView getFooterView(CNSmoothRefreshLayout layout) {
+    return layout.footView;
+  }
+
+  public static LoadingListener getRefreshListener(CNSmoothRefreshLayout layout) {
+    return layout.refreshListener;
+  }
+
+  private void initViews(Context context) {
+    headView = new CNHeadView(context);
+    U(headView);
+    // Passes 0.7f to the layout's U-set header; its meaning is set by the library.
+    O(0.7f);
+
+    footView = new CNFooterView(context);
+    q(footView);
+    b0(false);
+
+    // Footer stays hidden until resetFooter is called.
+    setShowHideFooterView(false);
+  }
+
+
+  public void resetFooter() {
+    // Set to state 4, the value resetFooter uses to start paging over; it is not 2, so load-more
+    // is allowed again.
+    footView.setState(4);
+    setShowHideFooterView(true);
+    setNoMoreData(false);
+  }
+
+  @Override
+  public f_2 K() {
+    // Calls f() before super.K(); the no-network branch also ends load-more with f().
+    f();
+    return super.K();
+  }
+
+  public int getCNState() {
+    return footView.mState;
+  }
+
+  public void setCNState(int state) {
+    footView.setState(state);
+  }
+
+  public void setOnRefreshListener(LoadingListener refreshListener) {
+    this.refreshListener = refreshListener;
+    k0(new h_2() {
+      @Override
+      public void c(@g0_2 f_2 refreshLayout) {
+        if (CNSmoothRefreshLayout.getRefreshListener(CNSmoothRefreshLayout.this) != null) {
+          CNSmoothRefreshLayout.getRefreshListener(CNSmoothRefreshLayout.this).onRefreshing();
+        }
+      }
+
+      @Override
+      public void h(@g0_2 f_2 refreshLayout) {
+        AppLog.logInfo("--------------onLoadMore");
+        //检查是否无网络
+        if (!NetworkUtils.getInstance().isNetworkConnected(CNApplication.getInstance())) {
+          CNSmoothRefreshLayout.getFooterView(CNSmoothRefreshLayout.this).setState(3);
+          // Without a network, load-more is ended at once and the listener is not called.
+          CNSmoothRefreshLayout.this.f(); //无网络时结束加载更多
+          return;
+        }
+        //没有更多数据时不再加载
+        if (CNSmoothRefreshLayout.getFooterView(CNSmoothRefreshLayout.this).mState != 2) {
+          CNSmoothRefreshLayout.getFooterView(CNSmoothRefreshLayout.this).setState(1);
+          if (CNSmoothRefreshLayout.getRefreshListener(CNSmoothRefreshLayout.this) != null) {
+            CNSmoothRefreshLayout.getRefreshListener(CNSmoothRefreshLayout.this).onLoadingMore();
+          }
+        }
+      }
+    });
+  }
+
+  public void setOnScorllY(OneIntListener listener) {
+    headView.setIgetOneInt(listener);
+  }
+
+  public void setShowHideFooterView(boolean visible) {
+    footView.setVisibility(visible ? VISIBLE : GONE);
+  }
+
+  public interface LoadingListener {
+    /**
+     * 刷新
+     */
+    void onRefreshing();
+
+    /**
+     * 加载更多
+     */
+    void onLoadingMore();
+  }
+}

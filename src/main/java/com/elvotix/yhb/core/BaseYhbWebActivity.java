@@ -1,0 +1,275 @@
+package com.elvotix.yhb.core;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.webkit.GeolocationPermissions;
+import android.webkit.JavascriptInterface;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.elvotix.yhb.jsbridge.BridgeWebView;
+import com.elvotix.yhb.utils.WebExtKt;
+
+import compat.ColorResources;
+import sdk.jsbridge.webview.client.BridgeWebViewClient;
+
+import java.io.File;
+
+public abstract class BaseYhbWebActivity extends FragmentActivity{
+    public String mCurrentPhotoPath;
+
+    public String mLastPhotoPath;
+    public ValueCallback<Uri> uploadMessage;
+    public ValueCallback<Uri[]> uploadMessageAboveL;
+    public final static int REQUEST_CODE_ALBUM = 1;
+    public final static int REQUEST_CODE_CAMERA = 2;
+
+    public BridgeWebView xwftWebView;
+    public static final String URL = "WEB_URL";
+    public static final Companion Companion = new Companion();
+
+    public abstract BridgeWebView provideWebView();
+
+    public abstract int provideLayoutId();
+
+    private void chooseFile() {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        startActivityForResult(
+                Intent.createChooser(intent, "Image Chooser"), REQUEST_CODE_ALBUM);
+    }
+
+    private void initStatusBar(){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            whiteStatus();
+        }
+    }
+
+    public final void blackStatus(){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            getWindow().setStatusBarColor(ColorResources.getColor(this, android.R.color.black));
+            //文字颜色
+            View decorView = getWindow().getDecorView();
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        }
+    }
+    public final void whiteStatus(){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            getWindow().setStatusBarColor(ColorResources.getColor(this,android.R.color.white));
+            //文字颜色
+            View decorView = getWindow().getDecorView();
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+
+        }
+    }
+
+
+
+
+    @JavascriptInterface
+    public final String android_sdk_version(){
+        return "1.3.3";
+    }
+
+    public final BridgeWebView getXwftWebView() {
+        BridgeWebView webView = this.xwftWebView;
+
+        return webView;
+    }
+
+    public final void setXwftWebView(BridgeWebView xwftWebView) {
+        this.xwftWebView = xwftWebView;
+    }
+
+    @SuppressLint("AddJavascriptInterface")
+    public void initWeb(){
+        WebView webView = this.xwftWebView;
+
+        webView.setBackgroundColor(0);
+        webView = this.xwftWebView;
+
+        webView.setWebChromeClient(new WebChromeClient(){
+            @Override
+            public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+                BaseYhbWebActivity.this.uploadMessageAboveL = filePathCallback;
+                BaseYhbWebActivity.this.chooseFile();
+                return true;
+            }
+
+            // Hidden callback used by older WebView versions for <input type="file">
+            public final void openFileChooser(ValueCallback<Uri> valueCallback, String msg, String acceptType) {
+                BaseYhbWebActivity.this.uploadMessage = valueCallback;
+                BaseYhbWebActivity.this.chooseFile();
+            }
+
+            @Override
+            public void onGeolocationPermissionsShowPrompt(String origin,
+                                                           GeolocationPermissions.Callback callback) {
+                callback.invoke(origin, true, false);
+                super.onGeolocationPermissionsShowPrompt(origin, callback);
+            }
+        });
+
+        webView = this.xwftWebView;
+
+        webView.addJavascriptInterface(this, "sdk_version");
+
+        BridgeWebView bridgeWebView = this.xwftWebView;
+
+        WebExtKt.setDefaultSetting(bridgeWebView);
+        webView = this.xwftWebView;
+
+        BridgeWebView clientWebView = this.xwftWebView;
+
+        webView.setWebViewClient(new BridgeWebViewClient(clientWebView));
+        webView = this.xwftWebView;
+
+        webView.requestFocus();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == REQUEST_CODE_ALBUM || requestCode == REQUEST_CODE_CAMERA) {
+            if (this.uploadMessage == null && this.uploadMessageAboveL == null) {
+                return;
+            }
+
+            // -1 is RESULT_OK
+            if (resultCode != -1) {
+                if (this.uploadMessage != null) {
+                    ValueCallback<Uri> message = this.uploadMessage;
+                    if (message != null) {
+                        message.onReceiveValue(null);
+                    }
+
+                    this.uploadMessage = null;
+                }
+
+                if (this.uploadMessageAboveL != null) {
+                    ValueCallback<Uri[]> messageAboveL = this.uploadMessageAboveL;
+                    if (messageAboveL != null) {
+                        messageAboveL.onReceiveValue(null);
+                    }
+
+                    this.uploadMessageAboveL = null;
+                }
+            }
+
+            if (resultCode == -1) {
+                Uri result = null;
+                Uri uri;
+                switch(requestCode) {
+                    case REQUEST_CODE_ALBUM:
+                        if (intent != null) {
+                            uri = intent.getData();
+                            result = uri;
+                        }
+                        break;
+                    case REQUEST_CODE_CAMERA:
+                        String photoPath = this.mCurrentPhotoPath;
+                        if (photoPath == null || photoPath.length() == 0) {
+                            break;
+                        }
+
+                        File file = new File(this.mCurrentPhotoPath);
+                        Uri fileUri = Uri.fromFile(file);
+                        this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri));
+                        uri = Uri.fromFile(file);
+                        result = uri;
+                        mLastPhotoPath = this.mCurrentPhotoPath;
+                }
+
+                ValueCallback<Uri> callback = this.uploadMessage;
+                if (callback != null) {
+                    callback = this.uploadMessage;
+                    if (callback != null) {
+                        callback.onReceiveValue(result);
+                    }
+
+                    this.uploadMessage = null;
+                }
+
+                ValueCallback<Uri[]> callbackAboveL = this.uploadMessageAboveL;
+                if (callbackAboveL != null && result != null) {
+                    callbackAboveL = this.uploadMessageAboveL;
+                    if (callbackAboveL != null) {
+                        callbackAboveL.onReceiveValue(new Uri[]{result});
+                    }
+
+                    this.uploadMessageAboveL = null;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        WebView webView = this.xwftWebView;
+
+        if (webView.canGoBack()) {
+            webView = this.xwftWebView;
+
+            webView.goBack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(this.provideLayoutId());
+        this.xwftWebView = this.provideWebView();
+        //设置状态栏状态
+        this.initStatusBar();
+        WebView webView = this.xwftWebView;
+
+        webView.post(new Runnable() {
+            @Override
+            public final void run() {
+                BaseYhbWebActivity.this.initWeb();
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        WebView webView = this.xwftWebView;
+
+        webView.destroy();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        WebView webView = this.xwftWebView;
+
+        webView.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        WebView webView = this.xwftWebView;
+
+        webView.onResume();
+    }
+
+    // Companion holder; the constants are exposed on the outer class
+    public static final class Companion {
+        private Companion() {
+        }
+    }
+
+}

@@ -1,0 +1,144 @@
+package com.elvotix.yhb.core
+
+import android.annotation.SuppressLint
+import android.graphics.Bitmap
+import android.os.Looper
+import android.util.Base64
+import callback.JsCallback
+import cameralib.JCameraListener
+import com.elvotix.yhb.R
+import com.elvotix.yhb.jsbridge.BridgeWebView
+import com.elvotix.yhb.model.Image
+import com.elvotix.yhb.model.JsCallBackErr
+import com.elvotix.yhb.model.VerifyOption
+import com.elvotix.yhb.model.toError
+import com.elvotix.yhb.utils.FileUtil
+import com.elvotix.yhb.utils.UploadUtils
+import ext.CommonExt
+import j.i_2
+import java.io.File
+import mj.j_2
+import pj.a_2
+import pk.b
+
+class YhbCameraListener(
+    private val activity: YhbWebActivity,
+    private val option: VerifyOption?,
+    private val function: JsCallback?
+) : JCameraListener {
+
+
+    @SuppressLint("CheckResult")
+
+    override fun captureSuccess(bitmap: Bitmap) {
+
+        //压缩质量
+        var toLong = 150
+        // A missing or unrecognised quality keeps the default of 150; "mid" gives 500 and "high"
+        // gives 1024. The value is handed to the compressor as builder.c.
+        when (option?.quality) {
+            "low" -> toLong = 150
+            "mid" -> toLong = 500
+            "high" -> toLong = 1024
+        }
+
+        // Logs whether the capture callback is running on the main thread.
+        CommonExt.log("captureSuccess main thread${Looper.getMainLooper() == Looper.myLooper()}")
+        j_2.r3(bitmap)
+            .h4(b.d())
+            .G3 {
+                //保存图片到本地
+                val path = FileUtil.saveBitmap(activity, bitmap)
+                //压缩图片
+                val builder = i_2.e(activity).a(listOf(path))
+                builder.c = toLong
+                val listFile = builder.b()
+                // Only one path is passed in, so only the first compressed file is used.
+                listFile[0]
+            }
+            .h4(a_2.c())
+            .c6(
+                { file ->
+                    if (option == null || option.faceType == "picture") {
+                        val image = Image("data:image/jpg;base64,${Base64.encodeToString(file!!.readBytes(), Base64.NO_WRAP)}")
+                        val json = CommonExt.toJson(image)
+                        activity.closeCamera()
+                        function?.onCallBack(json)
+                    } else {
+                        // If picUploadPath is null, nothing is uploaded and no result reaches the
+                        // web page.
+                        option.picUploadPath?.let {
+                            UploadUtils.uploadFile(option.picUploadType ?: "images", it, file, option.headerParams, option.params)
+                                .G5(b.d())
+                                .Y3(a_2.c())
+                                .C5(
+                                   { faceVerify ->
+                                        activity.findViewById<BridgeWebView>(R.id.xwft_camera_web_view).callHandler("handleFaceCameraResult", faceVerify,null)
+                                        // The local file is deleted after the upload on both
+                                        // success and failure.
+                                        file.delete()
+                                    }, {
+                                        activity.findViewById<BridgeWebView>(R.id.xwft_camera_web_view).callHandler("handleFaceCameraResult", JsCallBackErr("文件上传失败,请重试").toError(),null)
+                                        file.delete()
+                                    }
+                                )
+                        }
+                    }
+                }, {
+                    // Errors go to the same target the success path would use: the camera web view
+                    // for non-picture face types, otherwise the JS callback.
+                    if (option != null && option.faceType != "picture") {
+                        activity.findViewById<BridgeWebView>(R.id.xwft_camera_web_view).callHandler("handleFaceCameraResult", JsCallBackErr("拍照失败").toError(),null)
+                    } else {
+                        function?.onCallBack(JsCallBackErr("拍照失败").toError())
+                    }
+                })
+    }
+
+    @SuppressLint("CheckResult")
+    override fun recordSuccess(filePath: String?, firstFrame: Bitmap?) {
+        // Without an option, the recorded video is neither uploaded nor deleted.
+        if (option == null) return
+
+        // A null minTime counts as 0. A recording shorter than minTime is deleted and a toast is
+        // shown, and no result is sent to the web page.
+        if (activity.recordEnd - activity.recordStart < (option.minTime ?: 0)) {
+            val deleteMessage = "deleteFile success is${FileUtil.deleteFile(filePath)}"
+            CommonExt.toast(activity, "录制时间过短")
+        } else {
+            if (filePath != null) {
+                UploadUtils.uploadFile(option.uploadType ?: "video", option.uploadPath, File(filePath), option.headerParams, option.params)
+                    .G5(b.d())
+                    .Y3(a_2.c())
+                    .C5(
+                        { faceVerify ->
+                            if (option.faceType == "action") {
+                                CommonExt.logDebug("handleFaceVideoResult$faceVerify")
+                                activity.findViewById<BridgeWebView>(R.id.xwft_camera_web_view).callHandler("handleFaceVideoResult", faceVerify,null)
+                            } else {
+                                activity.getXwftWebView().callHandler("onFaceVerifyResult", faceVerify,null)
+                            }
+                        }, {
+                            if (option.faceType == "action") {
+                                activity.findViewById<BridgeWebView>(R.id.xwft_camera_web_view).callHandler("handleFaceVideoResult", JsCallBackErr("文件上传失败,请重试").toError(),null)
+                            } else {
+                                activity.getXwftWebView().callHandler("onFaceVerifyResult", JsCallBackErr("文件上传失败,请重试").toError(),null)
+                            }
+
+                        }
+
+                    )
+            } else {
+
+                // A null file path is reported as a recording failure, to the same target an
+                // upload result would use.
+                if (option.faceType == "action") {
+                    activity.findViewById<BridgeWebView>(R.id.xwft_camera_web_view).callHandler("handleFaceVideoResult", JsCallBackErr("录制视频失败,请重试").toError(),null)
+                } else {
+                    activity.getXwftWebView().callHandler("onFaceVerifyResult", JsCallBackErr("录制视频失败，请重试").toError(),null)
+                }
+            }
+
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package mine;
+
+import com.dravetix.xiche.base.javabean.BaseResT;
+import com.dravetix.xiche.business.user.javabean.req.TaskindReq;
+
+import response.ResponseTransformer;
+
+import mainthread.MainSchedulers;
+
+import background.BackgroundSchedulers;
+
+import app.user.api.TaskApi;
+
+import app.net.viewmodel.BaseViewModel;
+
+import app.http.ApiClient;
+
+/**
+ * task code submitter
+ */
+public class TaskCodeSubmitter extends BaseViewModel<Boolean> {
+
+    // 结果回调
+    private void onTaskSubmitted(BaseResT res) throws Exception {
+        // Only success reaches this point, so observers see true once the code is bound. The
+        // response body is ignored.
+        setData(true);
+    }
+
+    public void submit(String code) {
+        TaskindReq taskReq = new TaskindReq();
+        taskReq.setCode(code);
+
+        // The request runs in the background with a loading indicator, and the result is delivered
+        // on the main thread so setData can update the UI.
+        addRequestWithLoading(ApiClient.getInstance().createJsonService(TaskApi.class).bindTask(taskReq)
+                .transform(new ResponseTransformer<>().create())
+                .runOn(BackgroundSchedulers.background())
+                .deliverOn(MainSchedulers.main())
+                .listen(res -> onTaskSubmitted(res), this));
+    }
+}

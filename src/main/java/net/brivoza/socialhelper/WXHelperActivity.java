@@ -1,0 +1,106 @@
+package net.brivoza.socialhelper;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.dravetix.xiche.base.activity.BaseActivity;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import util.AppLog;
+import app.util.CommonUtils;
+import app.util.H5UrlParser;
+
+import payreturn.ChannelJumper;
+
+import platform.SocialHelper;
+
+public abstract class WXHelperActivity extends BaseActivity implements
+        IWXAPIEventHandler {
+    public static final String WX_RESP = "_wxobject_message_ext";
+    public static final String CHANNEL = "channel";
+    public static final String LINKADDRESS = "linkAddress";
+    public static final String ENGINEOILCODE = "ngineOilCode";
+
+    private SocialHelper socialHelper;
+    private IWXAPI api;
+    private Bundle bundle;
+
+    // Opens the page named by the parameters of the WeChat message extension, then closes this screen.
+    private void toActivity(Bundle bundle) {
+        if (bundle != null) {
+            String url = bundle.getString(WX_RESP);
+            AppLog.logInfo("--------------url = " + url);
+            if (!TextUtils.isEmpty(url)) {
+                String channel = H5UrlParser.getQueryParameter(url, CHANNEL);
+                String s2 = H5UrlParser.getQueryParameter(url, LINKADDRESS);
+                String ngineOilCode = H5UrlParser.getQueryParameter(url, ENGINEOILCODE);
+                s2 = CommonUtils.urlDecode(s2);
+
+                if (!TextUtils.isEmpty(channel)) {
+                    ChannelJumper.jumpChannelWithSub(this, null, channel, null, s2, ngineOilCode);
+                }
+                finish();
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        bundle = getIntent().getExtras();
+        toActivity(bundle);
+        socialHelper = getSocialHelper();
+        if (socialHelper == null) return;
+        final String wxAppId = socialHelper.getConfig().getWxAppId();
+        api = WXAPIFactory.createWXAPI(this, wxAppId, true);
+        api.registerApp(wxAppId);
+        api.handleIntent(getIntent(), this);
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        bundle = getIntent().getExtras();
+        toActivity(bundle);
+        setIntent(intent);
+        api.handleIntent(intent, this);
+    }
+
+    public abstract SocialHelper getSocialHelper();
+
+    @Override
+    public void onReq(BaseReq baseReq) {
+
+    }
+
+    @Override
+    public void onResp(BaseResp baseResp) {
+        String str = baseResp.errCode + baseResp.errStr;
+        if (socialHelper == null) return;
+        if (baseResp.getType() == 1) {
+            if (baseResp.errCode == 0) {
+                String code = ((SendAuth.Resp) baseResp).code;
+                socialHelper.onWxAuthResult(this, code);
+            } else {
+                socialHelper.onWxAuthResult(this, null);
+            }
+        } else if (baseResp.getType() == 2) {
+            if (baseResp.errCode == 0) {
+                socialHelper.onWxShareResult(this, true);
+            } else {
+                socialHelper.onWxShareResult(this, false);
+            }
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 0;
+    }
+}
