@@ -30,9 +30,9 @@ public class FooterViewHolder extends BaseViewHolder {
                 .inflate(R.layout.view_recycler_footview, parent, false));
 
         // footer
-        footerLayout = findView(R.ViewIds.layout_footer);
-        footerText = findView(R.ViewIds.text_footer);
-        footerProgress = findView(R.ViewIds.pro_footer);
+        footerLayout = findView(R.id.layout_footer);
+        footerText = findView(R.id.text_footer);
+        footerProgress = findView(R.id.pro_footer);
     }
 
     /** Загрузка */

@@ -89,16 +89,16 @@ public class CarWashServiceView extends PageSection {
         animator = ValueAnimator.ofInt(1, 10);
         animator.setDuration(150);
         animator.setInterpolator(new LinearInterpolator());
-        noServiceLayout = (LinearLayout) findView(R.ViewIds.view_carwashserver_noservice);
-        categoryRecycler = (XRecyclerView) findView(R.ViewIds.view_carwashserver_lists);
+        noServiceLayout = (LinearLayout) findView(R.id.view_carwashserver_noservice);
+        categoryRecycler = (XRecyclerView) findView(R.id.view_carwashserver_lists);
         categoryRecycler.initLinearLayout();
         categoryAdapter = new SuperAdapter<StoreDedtailData.CategoryServiceDetailResBean>(activity, categories, R.layout.item_hometab_list) {
             @Override
             public void onBind(ViewHolder viewHolder, int i, int i1, StoreDedtailData.CategoryServiceDetailResBean data) {
-                TextView textView = (TextView) viewHolder.getView(R.ViewIds.item_carwashserver_list_name);
+                TextView textView = (TextView) viewHolder.getView(R.id.item_carwashserver_list_name);
                 textView.setText(data.getCategoryName());
-                View line = viewHolder.getView(R.ViewIds.item_carwashserver_list_view);
-                View line2 = viewHolder.getView(R.ViewIds.item_carwashserver_list_aview);
+                View line = viewHolder.getView(R.id.item_carwashserver_list_view);
+                View line2 = viewHolder.getView(R.id.item_carwashserver_list_aview);
                 TextPaint tp = textView.getPaint();
                 // The selected tab is bold, 16sp and coloured, with its underline visible, and its
                 // indicator animates. The other tabs are reset to 14sp plain text, because rows
@@ -115,7 +115,7 @@ public class CarWashServiceView extends PageSection {
                     textView.setTextColor(activity.getColorRes(com.chengniu.base.R.color.c222222));
                     line.setVisibility(View.GONE);
                 }
-                viewHolder.setOnClickListener(R.ViewIds.item_carwashserver_list_root, view -> {
+                viewHolder.setOnClickListener(R.id.item_carwashserver_list_root, view -> {
                     // Tapping the tab that is already selected does nothing.
                     if(categoryIndex != i1) {
                         selectCategory(i1);
@@ -123,22 +123,22 @@ public class CarWashServiceView extends PageSection {
                 });
             }
         };
-        itemRecycler = (XRecyclerView) findView(R.ViewIds.view_carwashserver_items);
+        itemRecycler = (XRecyclerView) findView(R.id.view_carwashserver_items);
         itemAdapter = new SuperAdapter<StoreDedtailData.SubcategoryinfoBeanList>(activity, items, R.layout.item_carwashserver_item1) {
             @Override
             public void onBind(ViewHolder viewHolder, int i, int i1, StoreDedtailData.SubcategoryinfoBeanList subcategoryinfoBeanList) {
-                ImageView dtailssales = (ImageView) viewHolder.getView(R.ViewIds.storeservice_details_sellimg);//特卖
-                ImageView vipdtailssales = (ImageView) viewHolder.getView(R.ViewIds.storeservice_details_vipsellimg);//vip特卖
-                TextView storeservicevipfrtext = (TextView) viewHolder.getView(R.ViewIds.store_service_vipfrtext);//免单Text
-                ImageView storeservicevipfr = (ImageView) viewHolder.getView(R.ViewIds.store_service_vipfr);//免单背景
-                TextView storeservicequotareduction = (TextView) viewHolder.getView(R.ViewIds.store_service_quota_reduction);//新人满减
-                ImageView check = (ImageView) viewHolder.getView(R.ViewIds.item_carwashserver_check);
-                TextView name = (TextView) viewHolder.getView(R.ViewIds.item_carwashserver_name);
-                TextView sales = (TextView) viewHolder.getView(R.ViewIds.item_carwashserver_sales);//销量
-                View view = viewHolder.getView(R.ViewIds.store_service_right6dp);
-                TextView cpricey = (TextView) viewHolder.getView(R.ViewIds.item_carwashserver_cprice_y);
-                TextView cprice = (TextView) viewHolder.getView(R.ViewIds.item_carwashserver_cprice);
-                TextView price = (TextView) viewHolder.getView(R.ViewIds.item_carwashserver_storeprice);
+                ImageView dtailssales = (ImageView) viewHolder.getView(R.id.storeservice_details_sellimg);//特卖
+                ImageView vipdtailssales = (ImageView) viewHolder.getView(R.id.storeservice_details_vipsellimg);//vip特卖
+                TextView storeservicevipfrtext = (TextView) viewHolder.getView(R.id.store_service_vipfrtext);//免单Text
+                ImageView storeservicevipfr = (ImageView) viewHolder.getView(R.id.store_service_vipfr);//免单背景
+                TextView storeservicequotareduction = (TextView) viewHolder.getView(R.id.store_service_quota_reduction);//新人满减
+                ImageView check = (ImageView) viewHolder.getView(R.id.item_carwashserver_check);
+                TextView name = (TextView) viewHolder.getView(R.id.item_carwashserver_name);
+                TextView sales = (TextView) viewHolder.getView(R.id.item_carwashserver_sales);//销量
+                View view = viewHolder.getView(R.id.store_service_right6dp);
+                TextView cpricey = (TextView) viewHolder.getView(R.id.item_carwashserver_cprice_y);
+                TextView cprice = (TextView) viewHolder.getView(R.id.item_carwashserver_cprice);
+                TextView price = (TextView) viewHolder.getView(R.id.item_carwashserver_storeprice);
                 // The tick follows itemIndex, which both click handlers below update before
                 // calling notifyDataSetHasChanged.
                 check.setImageResource(itemIndex == i1 ? R.drawable.icon_check_yes : R.drawable.icon_check_no);
@@ -201,7 +201,7 @@ public class CarWashServiceView extends PageSection {
                         }
                     }
                 }
-                viewHolder.setOnClickListener(R.ViewIds.item_carwashserver_root, view1 -> {
+                viewHolder.setOnClickListener(R.id.item_carwashserver_root, view1 -> {
                     itemIndex = i1;
                     itemAdapter.notifyDataSetHasChanged();
 
@@ -210,7 +210,7 @@ public class CarWashServiceView extends PageSection {
                 });
                 // This handler also passes the row to the data callback before selecting it. The
                 // root click above only selects it.
-                viewHolder.setOnClickListener(R.ViewIds.item_carwashserver_click, view2 -> {
+                viewHolder.setOnClickListener(R.id.item_carwashserver_click, view2 -> {
                     if(callback != null) {
                         callback.getOneT(subcategoryinfoBeanList);
                     }
@@ -225,12 +225,12 @@ public class CarWashServiceView extends PageSection {
         packageAdapter = new SuperAdapter<StoreDedtailData.SubcategoryinfoBeanList>(activity, items, R.layout.item_carwashserver_item2) {
             @Override
             public void onBind(ViewHolder viewHolder, int i, int i1, StoreDedtailData.SubcategoryinfoBeanList subcategoryinfoBeanList) {
-                TextView name = (TextView) viewHolder.getView(R.ViewIds.item_carwashserver2_name);
-                TextView btnmore = (TextView) viewHolder.getView(R.ViewIds.item_carwashserver2_btn_more);
+                TextView name = (TextView) viewHolder.getView(R.id.item_carwashserver2_name);
+                TextView btnmore = (TextView) viewHolder.getView(R.id.item_carwashserver2_btn_more);
                 // The "more" button appears only on the last package row.
                 btnmore.setVisibility(i1 == items.size() - 1 ? View.VISIBLE : View.GONE);
-                TextView cprice = (TextView) viewHolder.getView(R.ViewIds.item_carwashserver2_cprice);
-                XRecyclerView recyclerView = (XRecyclerView) viewHolder.getView(R.ViewIds.item_carwashserver2_recycler);
+                TextView cprice = (TextView) viewHolder.getView(R.id.item_carwashserver2_cprice);
+                XRecyclerView recyclerView = (XRecyclerView) viewHolder.getView(R.id.item_carwashserver2_recycler);
                 name.setText(subcategoryinfoBeanList.getSubcategoryName());
                 cprice.setText(app.util.CommonUtils.trimTrailingZeros("" + subcategoryinfoBeanList.getCprice()));
 
@@ -250,17 +250,17 @@ public class CarWashServiceView extends PageSection {
                 recyclerView.bindAdapter(new SuperAdapter<StoreDedtailData.SubcategoryinfoBeanList.CarTypeInfoResBeanListBean>(activity, data, R.layout.item_carwashserver_item2_oil) {
                     @Override
                     public void onBind(ViewHolder viewHolder, int i, int i1, StoreDedtailData.SubcategoryinfoBeanList.CarTypeInfoResBeanListBean carTypeInfoResBeanListBean) {
-                        viewHolder.setOnClickListener(R.ViewIds.item_carwashserver_item2_oil_root, view -> {
+                        viewHolder.setOnClickListener(R.id.item_carwashserver_item2_oil_root, view -> {
                             // itemIndex becomes -1 so no plain item stays ticked after leaving for
                             // maintenance or a web page.
                             itemIndex = -1;
                             startMaintenance(carTypeInfoResBeanListBean.getEngineOilCode(), TextUtils.equals(subcategoryinfoBeanList.getMaintainType(), "2"));
                         });
-                        SimpleDraweeView itemimg = (SimpleDraweeView) viewHolder.getView(R.ViewIds.item_carwashserver2_item2_oil_img);
+                        SimpleDraweeView itemimg = (SimpleDraweeView) viewHolder.getView(R.id.item_carwashserver2_item2_oil_img);
                         ImageLoadUtils.loadUrlSimple(itemimg, carTypeInfoResBeanListBean.getImgUrl());
-                        TextView itemname = (TextView) viewHolder.getView(R.ViewIds.item_carwashserver2__item2_oiloilname);
+                        TextView itemname = (TextView) viewHolder.getView(R.id.item_carwashserver2__item2_oiloilname);
                         itemname.setText(carTypeInfoResBeanListBean.getEngineOilName());
-                        TextView itemoilhint = (TextView) viewHolder.getView(R.ViewIds.item_carwashserver2__item2_oiloilhint);
+                        TextView itemoilhint = (TextView) viewHolder.getView(R.id.item_carwashserver2__item2_oiloilhint);
                         itemoilhint.setVisibility(View.GONE);
                         if(!TextUtils.isEmpty(carTypeInfoResBeanListBean.hint)) {
                             itemoilhint.setVisibility(View.VISIBLE);
@@ -268,14 +268,14 @@ public class CarWashServiceView extends PageSection {
                         }
                     }
                 });
-                viewHolder.setText(R.ViewIds.item_carwashserver2_cprice, app.util.CommonUtils.trimTrailingZeros("" + subcategoryinfoBeanList.getCprice()));
+                viewHolder.setText(R.id.item_carwashserver2_cprice, app.util.CommonUtils.trimTrailingZeros("" + subcategoryinfoBeanList.getCprice()));
                 btnmore.setOnClickListener(v -> {
                     itemIndex = -1;
                     // The "more" button and the whole row both open the maintenance screen with no
                     // engine-oil code.
                     onMaintainClick("2", null);
                 });
-                viewHolder.setOnClickListener(R.ViewIds.item_carwashserver2_root, view -> {
+                viewHolder.setOnClickListener(R.id.item_carwashserver2_root, view -> {
                     itemIndex = -1;
                     onMaintainClick("2", null);
                 });
@@ -284,9 +284,9 @@ public class CarWashServiceView extends PageSection {
         extraAdapter = new SuperAdapter<StoreDedtailData.SubcategoryinfoBeanList>(activity, items, R.layout.item_carwashserver_item3) {
             @Override
             public void onBind(ViewHolder viewHolder, int i, int i1, StoreDedtailData.SubcategoryinfoBeanList subcategoryinfoBeanList) {
-                viewHolder.setText(R.ViewIds.item_carwashserver3_name, subcategoryinfoBeanList.getServiceName());
-                viewHolder.setText(R.ViewIds.item_carwashserver3_cprice, app.util.CommonUtils.trimTrailingZeros("" + subcategoryinfoBeanList.getCprice()));
-                viewHolder.setOnClickListener(R.ViewIds.item_carwashserver3_root, view -> {
+                viewHolder.setText(R.id.item_carwashserver3_name, subcategoryinfoBeanList.getServiceName());
+                viewHolder.setText(R.id.item_carwashserver3_cprice, app.util.CommonUtils.trimTrailingZeros("" + subcategoryinfoBeanList.getCprice()));
+                viewHolder.setOnClickListener(R.id.item_carwashserver3_root, view -> {
                     itemIndex = -1;
                     openShop(categories.get(categoryIndex).getJumpUrl());
                 });
@@ -473,7 +473,7 @@ public class CarWashServiceView extends PageSection {
             // stops the headers from stacking on repeated refreshes.
             if(items != null && items.size() == 0) {
                 View empty = app.util.CommonUtils.inflateLayout(activity, R.layout.item_carwashserver_item3_1);
-                TextView hint = empty.findViewById(R.ViewIds.item_carwashserver3_1_hint);
+                TextView hint = empty.findViewById(R.id.item_carwashserver3_1_hint);
                 hint.setText("门店不能为您提供维修服务，请看看其他门店");
                 extraAdapter.addHeaderView(empty);
                 }
@@ -492,7 +492,7 @@ public class CarWashServiceView extends PageSection {
                 // An empty package tab shows its own hint header in the same way.
                 if(items != null && items.size() == 0) {
                 View empty = app.util.CommonUtils.inflateLayout(activity, R.layout.item_carwashserver_item3_1);
-                TextView hint = empty.findViewById(R.ViewIds.item_carwashserver3_1_hint);
+                TextView hint = empty.findViewById(R.id.item_carwashserver3_1_hint);
                 hint.setText("门店不能为您的爱车保养，请到小保养频道看看吧");
                 packageAdapter.addHeaderView(empty);
                 }

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dravetix.xiche.R;
-import com.dravetix.xiche.R.ViewIds;
 import com.dravetix.xiche.base.activity.BaseActivity;
 import com.dravetix.xiche.view.recycleview.YRecyclerView;
 
@@ -69,10 +68,10 @@ public class ServiceDescView extends PageSection {
         adapter = new SuperAdapter<String>(activity, list, R.layout.item_carwashserver_des) {
             @Override
             public void onBind(ViewHolder holder, int viewType, int position, String s) {
-                View itemView_root = holder.findView(ViewIds.item_carwashserver_list_root);
-                TextView textName = (TextView) holder.findView(ViewIds.item_carwashserver_list_name);
+                View itemView_root = holder.findView(R.id.item_carwashserver_list_root);
+                TextView textName = (TextView) holder.findView(R.id.item_carwashserver_list_name);
                 textName.setText(s);
-                View viewLine = holder.findView(ViewIds.item_carwashserver_list_view);
+                View viewLine = holder.findView(R.id.item_carwashserver_list_view);
                 // The selected tab is drawn at 18sp with its underline, others at 16sp with the
                 // underline removed.
                 if (selectedIndex == position) {

@@ -70,10 +70,10 @@ public class PhotoSelector {
      * 弹窗中需要监听点击的控件ID
      */
     private int[] viewIds = {
-            R.ViewIds.carWashEvaluatePop,
-            R.ViewIds.photoTex,
-            R.ViewIds.glaryTex,
-            R.ViewIds.dimssTex,
+            R.id.carWashEvaluatePop,
+            R.id.photoTex,
+            R.id.glaryTex,
+            R.id.dimssTex,
     };
 
     public PhotoSelector(Activity activity, View view, DataCallback callback) {
@@ -160,7 +160,7 @@ public class PhotoSelector {
      */
     private void onViewClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.photoTex:
+            case R.id.photoTex:
                 // The camera needs both CAMERA and storage read; the gallery branch checks storage
                 // only.
                 if (b.a(activity, Manifest.permission.CAMERA) == 0
@@ -174,11 +174,11 @@ public class PhotoSelector {
                 }
                 DialogManager2.getInstance().dismiss();
                 break;
-            case R.ViewIds.carWashEvaluatePop:
-            case R.ViewIds.dimssTex:
+            case R.id.carWashEvaluatePop:
+            case R.id.dimssTex:
                 DialogManager2.getInstance().dismiss();
                 break;
-            case R.ViewIds.glaryTex:
+            case R.id.glaryTex:
                 if (b.a(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
                     new PermissionHitDialog(activity, () -> requestStoragePermission())
                             .setStorage(true)

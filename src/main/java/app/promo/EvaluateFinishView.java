@@ -41,10 +41,10 @@ public class EvaluateFinishView extends PageSection {
 
     @Override
     public void initView() {
-        closeView = findView(R.ViewIds.appraise3_close);
+        closeView = findView(R.id.appraise3_close);
         closeView.setOnClickListener(v -> onBackClicked(v));
-        titleView = (TextView) findView(R.ViewIds.appraise3_title);
-        drawButton = (SimpleDraweeView) findView(R.ViewIds.appraise3_btn);
+        titleView = (TextView) findView(R.id.appraise3_title);
+        drawButton = (SimpleDraweeView) findView(R.id.appraise3_btn);
         drawButton.setOnClickListener(v -> onLuckDrawClicked(v));
     }
 

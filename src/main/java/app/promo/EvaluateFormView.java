@@ -380,13 +380,13 @@ public class EvaluateFormView extends PageSection {
      * tile.
      */
     public void initViews() {
-        this.skipView = findView(R.ViewIds.appraise2_skip);
-        this.recyclerView = (YRecyclerView) findView(R.ViewIds.appraise2_recycler);
+        this.skipView = findView(R.id.appraise2_skip);
+        this.recyclerView = (YRecyclerView) findView(R.id.appraise2_recycler);
         skipView.setOnClickListener(view -> onSkipClicked(view));
-        this.closeView = findView(R.ViewIds.appraise2_close);
+        this.closeView = findView(R.id.appraise2_close);
         closeView.setOnClickListener(view -> onCloseClicked(view));
-        this.titleView = (TextView) findView(R.ViewIds.appraise2_title);
-        this.contentEdit = (EditText) findView(R.ViewIds.appraise2_edit);
+        this.titleView = (TextView) findView(R.id.appraise2_title);
+        this.contentEdit = (EditText) findView(R.id.appraise2_edit);
         this.contentEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -404,18 +404,18 @@ public class EvaluateFormView extends PageSection {
 
             }
         });
-        this.hintView = (TextView) findView(R.ViewIds.appraise2_hint);
-        this.extraHintView = (TextView) findView(R.ViewIds.appraise2_hint1);
-        this.submitButton = (BLTextView) findView(R.ViewIds.appraise2_btn);
+        this.hintView = (TextView) findView(R.id.appraise2_hint);
+        this.extraHintView = (TextView) findView(R.id.appraise2_hint1);
+        this.submitButton = (BLTextView) findView(R.id.appraise2_btn);
         submitButton.setOnClickListener(view -> onSubmitClicked(view));
         ImageFolderBean temp = new ImageFolderBean("+");
         imageList.add(temp);//加入加号
         imageAdapter = new SuperAdapter<ImageFolderBean>(activity, imageList, R.layout.item_appraise_style2_img) {
             @Override
             public void onBind(aq.p_2 viewHolder, int viewType, int layoutPosition, ImageFolderBean item) {
-                SimpleDraweeView imageView = (SimpleDraweeView) viewHolder.A(R.ViewIds.item_astyle2_img);
-                ImageView removeButton = (ImageView) viewHolder.A(R.ViewIds.item_astyle2_del);
-                View touchView = viewHolder.A(R.ViewIds.item_astyle2_click);
+                SimpleDraweeView imageView = (SimpleDraweeView) viewHolder.A(R.id.item_astyle2_img);
+                ImageView removeButton = (ImageView) viewHolder.A(R.id.item_astyle2_del);
+                View touchView = viewHolder.A(R.id.item_astyle2_click);
                 // Views are recycled, so visibility and listeners are reset before each bind.
                 removeButton.setVisibility(View.VISIBLE);
                 imageView.setOnClickListener(null);

@@ -39,17 +39,17 @@ public class SharePosterView extends PageSection {
 
     @Override
     public void initView() {
-        backgroundView = (ImageView) findView(R.ViewIds.share_bg);
+        backgroundView = (ImageView) findView(R.id.share_bg);
 
-        ratingBar = (RatingBar1) findView(R.ViewIds.share_ratingbar);
+        ratingBar = (RatingBar1) findView(R.id.share_ratingbar);
 
-        addressView = (TextView) findView(R.ViewIds.share_address);
+        addressView = (TextView) findView(R.id.share_address);
 
-        serviceNameView = (TextView) findView(R.ViewIds.share_servicename);
+        serviceNameView = (TextView) findView(R.id.share_servicename);
 
-        cpriceView = (TextView) findView(R.ViewIds.share_cprice);
+        cpriceView = (TextView) findView(R.id.share_cprice);
 
-        priceView = (TextView) findView(R.ViewIds.share_price);
+        priceView = (TextView) findView(R.id.share_price);
     }
 
     /**

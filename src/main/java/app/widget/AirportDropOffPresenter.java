@@ -150,15 +150,15 @@ public class AirportDropOffPresenter extends PageSection implements View.OnClick
 
     @Override
     public void initView() {
-        startLayout = (LinearLayout) findView(R.ViewIds.dropoff_start_layout);
+        startLayout = (LinearLayout) findView(R.id.dropoff_start_layout);
         startLayout.setOnClickListener(this);
-        endLayout = (LinearLayout) findView(R.ViewIds.dropoff_end_layout);
+        endLayout = (LinearLayout) findView(R.id.dropoff_end_layout);
         endLayout.setOnClickListener(this);
-        timeLayout = (LinearLayout) findView(R.ViewIds.transfer_time);
+        timeLayout = (LinearLayout) findView(R.id.transfer_time);
         timeLayout.setOnClickListener(this);
-        startAddressText = (TextView) findView(R.ViewIds.dropoff_start_address);
-        airportText = (TextView) findView(R.ViewIds.transfer_end_airport);
-        carTimeText = (TextView) findView(R.ViewIds.transfer_car_time);
+        startAddressText = (TextView) findView(R.id.dropoff_start_address);
+        airportText = (TextView) findView(R.id.transfer_end_airport);
+        carTimeText = (TextView) findView(R.id.transfer_car_time);
         geocoder = new BaiduGeoCoder();
     }
 
@@ -183,13 +183,13 @@ public class AirportDropOffPresenter extends PageSection implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.dropoff_start_layout:
+            case R.id.dropoff_start_layout:
                 this.activity2.toSelectAddress(null);
                 break;
-            case R.ViewIds.dropoff_end_layout:
+            case R.id.dropoff_end_layout:
                 this.activity2.toSelectAirportList();
                 break;
-            case R.ViewIds.transfer_time:
+            case R.id.transfer_time:
                 this.activity2.toSelectTime();
                 break;
         }

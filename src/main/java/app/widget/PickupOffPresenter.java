@@ -230,16 +230,16 @@ public class PickupOffPresenter extends PageSection implements View.OnClickListe
     @Override
     public void initView() {
         geocoder = new BaiduGeoCoder();
-        startLayout = (LinearLayout) findView(R.ViewIds.pickupoff_start_rlayout);
-        startAddressText = (TextView) findView(R.ViewIds.pickupoff_start_address);
-        startDesText = (TextView) findView(R.ViewIds.pickupoff_start_address_des);
+        startLayout = (LinearLayout) findView(R.id.pickupoff_start_rlayout);
+        startAddressText = (TextView) findView(R.id.pickupoff_start_address);
+        startDesText = (TextView) findView(R.id.pickupoff_start_address_des);
         startDesText.setVisibility(View.GONE);
         startLayout.setOnClickListener(this);
-        endLayout = (RelativeLayout) findView(R.ViewIds.pickupoff_end_address_layout);
-        endAddressText = (TextView) findView(R.ViewIds.pickupoff_end_address);
+        endLayout = (RelativeLayout) findView(R.id.pickupoff_end_address_layout);
+        endAddressText = (TextView) findView(R.id.pickupoff_end_address);
         endLayout.setOnClickListener(this);
-        timeLayout = (LinearLayout) findView(R.ViewIds.pickupoff_selecttime_layout);
-        timeText = (TextView) findView(R.ViewIds.pickupoff_selecttime_text);
+        timeLayout = (LinearLayout) findView(R.id.pickupoff_selecttime_layout);
+        timeText = (TextView) findView(R.id.pickupoff_selecttime_text);
         timeLayout.setOnClickListener(this);
     }
 
@@ -260,13 +260,13 @@ public class PickupOffPresenter extends PageSection implements View.OnClickListe
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.pickupoff_end_address_layout:
+            case R.id.pickupoff_end_address_layout:
                 this.activity3.toSelectAirport();
                 break;
-            case R.ViewIds.pickupoff_start_rlayout:
+            case R.id.pickupoff_start_rlayout:
                 this.activity3.toSelectAddress("目的地点");
                 break;
-            case R.ViewIds.pickupoff_selecttime_layout:
+            case R.id.pickupoff_selecttime_layout:
                 this.activity3.toSelectTime();
                 break;
         }

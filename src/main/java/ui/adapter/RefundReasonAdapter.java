@@ -100,9 +100,9 @@ public class RefundReasonAdapter extends  BaseRecyclerAdapter<RefundReason, Recy
         public RefundReasonHolder(View itemView) {
             super(itemView);
             //绑定控件
-            reasonText = (TextView)itemView.findViewById(R.ViewIds.reasonTex);
-            reasonImage =(ImageView) itemView.findViewById(R.ViewIds.reasonImg);
-            applyLayout =(LinearLayout)itemView.findViewById(R.ViewIds.refundApplyLin);
+            reasonText = (TextView)itemView.findViewById(R.id.reasonTex);
+            reasonImage =(ImageView) itemView.findViewById(R.id.reasonImg);
+            applyLayout =(LinearLayout)itemView.findViewById(R.id.refundApplyLin);
         }
 
 

@@ -33,46 +33,46 @@ public class IndexAdCarousel extends PageSection {
      * each one feeds adItems[i], so all five must keep the same order and a length of at least 4.
      */
     private int adImageIds[] = {
-            R.ViewIds.indexhead_carhousekeeper_ad1_img1,
-            R.ViewIds.indexhead_carhousekeeper_ad1_img2,
-            R.ViewIds.indexhead_carhousekeeper_ad2_img1,
-            R.ViewIds.indexhead_carhousekeeper_ad2_img2};
+            R.id.indexhead_carhousekeeper_ad1_img1,
+            R.id.indexhead_carhousekeeper_ad1_img2,
+            R.id.indexhead_carhousekeeper_ad2_img1,
+            R.id.indexhead_carhousekeeper_ad2_img2};
 
     /**
      * These are the small image slots of the optional rows. Slots 0 and 1 belong to ad3, and slots
      * 2 and 3 belong to ad4.
      */
     private int adImageIds2[] = {
-            R.ViewIds.indexhead_carhousekeeper_ad3_1,
-            R.ViewIds.indexhead_carhousekeeper_ad3_2,
-            R.ViewIds.indexhead_carhousekeeper_ad4_1,
-            R.ViewIds.indexhead_carhousekeeper_ad4_2};
+            R.id.indexhead_carhousekeeper_ad3_1,
+            R.id.indexhead_carhousekeeper_ad3_2,
+            R.id.indexhead_carhousekeeper_ad4_1,
+            R.id.indexhead_carhousekeeper_ad4_2};
 
     private int hintIds[] = {
-            R.ViewIds.indexhead_carhousekeeper_ad11_hint1,
-            R.ViewIds.indexhead_carhousekeeper_ad12_hint1,
-            R.ViewIds.indexhead_carhousekeeper_ad21_hint1,
-            R.ViewIds.indexhead_carhousekeeper_ad22_hint1
+            R.id.indexhead_carhousekeeper_ad11_hint1,
+            R.id.indexhead_carhousekeeper_ad12_hint1,
+            R.id.indexhead_carhousekeeper_ad21_hint1,
+            R.id.indexhead_carhousekeeper_ad22_hint1
     };
 
     private int nameIds[] = {
-            R.ViewIds.indexhead_carhousekeeper_ad11_name1,
-            R.ViewIds.indexhead_carhousekeeper_ad12_name1,
-            R.ViewIds.indexhead_carhousekeeper_ad21_name1,
-            R.ViewIds.indexhead_carhousekeeper_ad22_name1
+            R.id.indexhead_carhousekeeper_ad11_name1,
+            R.id.indexhead_carhousekeeper_ad12_name1,
+            R.id.indexhead_carhousekeeper_ad21_name1,
+            R.id.indexhead_carhousekeeper_ad22_name1
     };
 
     private int cpriceIds[] = {
-            R.ViewIds.indexhead_carhousekeeper_ad11_cprice1,
-            R.ViewIds.indexhead_carhousekeeper_ad12_cprice1,
-            R.ViewIds.indexhead_carhousekeeper_ad21_cprice1,
-            R.ViewIds.indexhead_carhousekeeper_ad22_cprice1
+            R.id.indexhead_carhousekeeper_ad11_cprice1,
+            R.id.indexhead_carhousekeeper_ad12_cprice1,
+            R.id.indexhead_carhousekeeper_ad21_cprice1,
+            R.id.indexhead_carhousekeeper_ad22_cprice1
     };
     private int priceIds[] = {
-            R.ViewIds.indexhead_carhousekeeper_ad11_price1,
-            R.ViewIds.indexhead_carhousekeeper_ad12_price1,
-            R.ViewIds.indexhead_carhousekeeper_ad21_price1,
-            R.ViewIds.indexhead_carhousekeeper_ad22_price1
+            R.id.indexhead_carhousekeeper_ad11_price1,
+            R.id.indexhead_carhousekeeper_ad12_price1,
+            R.id.indexhead_carhousekeeper_ad21_price1,
+            R.id.indexhead_carhousekeeper_ad22_price1
     };
 
     private View rootView;
@@ -104,15 +104,15 @@ public class IndexAdCarousel extends PageSection {
     public void initView() {}
 
     public void initViews() {
-        click1 = findView(R.ViewIds.indexhead_carhousekeeper_click1);
-        click2 = findView(R.ViewIds.indexhead_carhousekeeper_click2);
-        click3 = findView(R.ViewIds.indexhead_carhousekeeper_click3);
-        click4 = findView(R.ViewIds.indexhead_carhousekeeper_click4);
+        click1 = findView(R.id.indexhead_carhousekeeper_click1);
+        click2 = findView(R.id.indexhead_carhousekeeper_click2);
+        click3 = findView(R.id.indexhead_carhousekeeper_click3);
+        click4 = findView(R.id.indexhead_carhousekeeper_click4);
 
-        adImage1 = (SimpleDraweeView) findView(R.ViewIds.indexhead_carhousekeeper_ad1);
-        adImage2 = (SimpleDraweeView) findView(R.ViewIds.indexhead_carhousekeeper_ad2);
-        adImage3 = (SimpleDraweeView) findView(R.ViewIds.indexhead_carhousekeeper_ad3);
-        adImage4 = (SimpleDraweeView) findView(R.ViewIds.indexhead_carhousekeeper_ad4);
+        adImage1 = (SimpleDraweeView) findView(R.id.indexhead_carhousekeeper_ad1);
+        adImage2 = (SimpleDraweeView) findView(R.id.indexhead_carhousekeeper_ad2);
+        adImage3 = (SimpleDraweeView) findView(R.id.indexhead_carhousekeeper_ad3);
+        adImage4 = (SimpleDraweeView) findView(R.id.indexhead_carhousekeeper_ad4);
 
         // The bound of 4 matches the fixed array sizes. adItems 0 and 1 show ad1 entries 1 and 2,
         // and adItems 2 and 3 show ad2 entries 1 and 2.

@@ -28,7 +28,6 @@ import com.dravetix.xiche.business.car.javabean.res.BrandListResData;
 import com.dravetix.xiche.business.car.javabean.res.BrandsList;
 import com.dravetix.xiche.pinyin.SideBar;
 import com.dravetix.xiche.view.NoScrollGridView;
-import com.dravetix.xiche.R.ViewIds;
 import com.umeng.analytics.MobclickAgent;
 
 import contract.CarBrandContract;
@@ -112,9 +111,9 @@ public class SeleteBrandCodeActivity extends BaseMvpActivity<CarBrandContract.Vi
     }
     @Override
     public void initPinYin() {
-        sideBar = (SideBar) findViewById(ViewIds.sidrbar);
+        sideBar = (SideBar) findViewById(R.id.sidrbar);
         sideBar.setColor1(ContextCompat.getColor(this, R.color.cff5400));
-        dialog = (TextView) findViewById(ViewIds.dialog);
+        dialog = (TextView) findViewById(R.id.dialog);
         sideBar.setTextView(dialog);
         sideBar.setOnTouchingLetterChangedListener(s ->
                 scrollToLetter(s)
@@ -127,13 +126,13 @@ public class SeleteBrandCodeActivity extends BaseMvpActivity<CarBrandContract.Vi
         actType= getIntent().getExtras().getString("actType");
         //用于区分页面  toActClassName
         className=getIntent().getExtras().getString(CLASSNAME);
-        erroTex = (TextView) findViewById(ViewIds.erroTex);
-        erroImage = (ImageView) findViewById(ViewIds.erroImage);
-        loadBut = (TextView) findViewById(ViewIds.loadBut);
+        erroTex = (TextView) findViewById(R.id.erroTex);
+        erroImage = (ImageView) findViewById(R.id.erroImage);
+        loadBut = (TextView) findViewById(R.id.loadBut);
         loadBut.setOnClickListener(this);
-        erroLin = (LinearLayout) findViewById(ViewIds.erroLin);
+        erroLin = (LinearLayout) findViewById(R.id.erroLin);
 
-        findViewById(ViewIds.rightTex).setVisibility(View.INVISIBLE);//右边按钮隐藏
+        findViewById(R.id.rightTex).setVisibility(View.INVISIBLE);//右边按钮隐藏
         setTitle("选择品牌");
         MobclickAgent.onEvent(self, "vc_mine_car_brand");//车型列表页
         initPinYin();
@@ -141,15 +140,15 @@ public class SeleteBrandCodeActivity extends BaseMvpActivity<CarBrandContract.Vi
         // listData is still empty here, so this sort has no effect; the order shown comes from the
         // server's grouping in addList.
         Collections.sort(listData, pinyinComparator);//排序
-        choiceBrandList = (ListView) findViewById(ViewIds.choiceBrandList);
+        choiceBrandList = (ListView) findViewById(R.id.choiceBrandList);
         seleteBrandCodeyAdapter = new SeleteBrandCodeyAdapter(listData, self);
         seleteBrandCodeHotyAdapter = new SeleteBrandCodeHotyAdapter(listHotData, self, list -> onHotBrandClick( list));
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         hotSeleteBrandView = inflater.inflate(R.layout.view_hot_selete_hot_brand, null);
         // The header is tagged "热" under the same key the brand rows use for their letter, so
         // onScroll highlights "热" while the header is at the top.
-        hotSeleteBrandView .setTag(ViewIds.searchTex,"热");//设置标志
-        hotGridView = (NoScrollGridView) hotSeleteBrandView.findViewById(ViewIds.hotGridView);//热门品牌的gridview
+        hotSeleteBrandView .setTag(R.id.searchTex,"热");//设置标志
+        hotGridView = (NoScrollGridView) hotSeleteBrandView.findViewById(R.id.hotGridView);//热门品牌的gridview
         hotGridView.setAdapter(seleteBrandCodeHotyAdapter);
         // Called before addHeaderView while listHotData is empty, so the header starts out hidden
         // until data arrives.
@@ -176,7 +175,7 @@ public class SeleteBrandCodeActivity extends BaseMvpActivity<CarBrandContract.Vi
                 if (firstViewC == null) {
                     return;
                 }
-                Object text = firstViewC.getTag(ViewIds.searchTex);
+                Object text = firstViewC.getTag(R.id.searchTex);
                 if (text == null || !(text instanceof String)) {
                     return;
                 }
@@ -266,7 +265,7 @@ public class SeleteBrandCodeActivity extends BaseMvpActivity<CarBrandContract.Vi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case ViewIds.loadBut:
+            case R.id.loadBut:
                 // 这里面执行的就是这里要重新加载的事件
                 presenter.loadBrandList();
                 break;

@@ -29,7 +29,7 @@ public class NewsActivity extends BaseActivity {
         mNewsFragment = NewsFragment.newInstance();
         // The fragment is added into the container view inside the layout returned by getLayoutId,
         // so that view must exist in this layout.
-        FragmentUtils.addFragment(getSupportFragmentManager(), mNewsFragment, R.ViewIds.cnscrollview);
+        FragmentUtils.addFragment(getSupportFragmentManager(), mNewsFragment, R.id.cnscrollview);
         FragmentUtils.bindFragment(mNewsFragment);
     }
 

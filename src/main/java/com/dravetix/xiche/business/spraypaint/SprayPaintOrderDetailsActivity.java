@@ -69,11 +69,11 @@ public class SprayPaintOrderDetailsActivity extends BaseActivity {
         }
         setTitle("订单详情");
         //公告
-        mNoticeViewUtil = new NoticeBarPresenter(self, findViewById(R.ViewIds.orders_msg));
+        mNoticeViewUtil = new NoticeBarPresenter(self, findViewById(R.id.orders_msg));
         mTitleUtil.setRightViewClickListener(this::onTitleBarClick);
         // The callback lets the view trigger a reload of the details, for example when its
         // countdown ends.
-        mOrderDetailsView = new SprayPaintOrderView(this, findViewById(R.ViewIds.spraypaint_context), orderNo, "6", this::onLoadData);
+        mOrderDetailsView = new SprayPaintOrderView(this, findViewById(R.id.spraypaint_context), orderNo, "6", this::onLoadData);
         //订单详情
         getViewModel(OrderViewModels.OrderDetailViewModel.class).getResult().observe(this, this::showOrderDetail);
         //关闭订单

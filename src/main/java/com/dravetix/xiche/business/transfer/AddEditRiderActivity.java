@@ -99,7 +99,7 @@ public class AddEditRiderActivity extends BaseMVVMActivity {
 
         mContactsData = (ContactsData) getSerializable(RIDER);
 
-        mRiderName = (EditText) findViewById(R.ViewIds.rider_name);
+        mRiderName = (EditText) findViewById(R.id.rider_name);
         mRiderName.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count,
@@ -124,8 +124,8 @@ public class AddEditRiderActivity extends BaseMVVMActivity {
             }
         });
 
-        mRiderNumer = (EditText) findViewById(R.ViewIds.rider_numer);
-        mAdd = findViewById(R.ViewIds.add);
+        mRiderNumer = (EditText) findViewById(R.id.rider_numer);
+        mAdd = findViewById(R.id.add);
 
         mTitleUtil.setRightVisible(false);
 

@@ -82,8 +82,8 @@ public class MyStrokeActivity extends BaseActivity implements TabLayoutHelper.On
         isRefresh = false;
 
         setTitle(getResources().getString(R.string.activity_mystroke));
-        mMyStorekeViewPager = (ViewPager) findViewById(R.ViewIds.mystoreke_viewpager);
-        mystoreke_tablaout = (MagicIndicator) findViewById(R.ViewIds.mystoreke_tablaout);
+        mMyStorekeViewPager = (ViewPager) findViewById(R.id.mystoreke_viewpager);
+        mystoreke_tablaout = (MagicIndicator) findViewById(R.id.mystoreke_tablaout);
 
 
         CommonNavigator commonNavigator = new CommonNavigator(this);

@@ -75,7 +75,7 @@ public class SelectAirportActivity extends BaseMVVMActivity {
         setTitle("");
 
         //设置标题不透明背景
-        findViewById(R.ViewIds.title).setBackgroundColor(Color.WHITE);
+        findViewById(R.id.title).setBackgroundColor(Color.WHITE);
 
         //得到当前城市信息
         cityName = IndexFragment.cityName;
@@ -83,13 +83,13 @@ public class SelectAirportActivity extends BaseMVVMActivity {
             cityName = "";
         }
 
-        select_airport_list = (ListView) findViewById(R.ViewIds.select_airport_list);
+        select_airport_list = (ListView) findViewById(R.id.select_airport_list);
 
         //设置头部View
         LayoutInflater  mLayoutInflater = (LayoutInflater) self.getSystemService(Context.LAYOUT_INFLATER_SERVICE);;
         headView = mLayoutInflater.inflate(R.layout.item_select_airport_head, null);
-        head_airport_recycler = (NoRecyclerView) headView.findViewById(R.ViewIds.head_airport_recycler);
-        head_airport_rlayout = (RelativeLayout) headView.findViewById(R.ViewIds.head_airport_rlayout);
+        head_airport_recycler = (NoRecyclerView) headView.findViewById(R.id.head_airport_recycler);
+        head_airport_rlayout = (RelativeLayout) headView.findViewById(R.id.head_airport_rlayout);
         select_airport_list.addHeaderView(headView);
         select_airport_list.setVisibility(View.GONE);
         //设置3列
@@ -97,9 +97,9 @@ public class SelectAirportActivity extends BaseMVVMActivity {
         mHeadAdapters = new SuperAdapter<AirporTerminalData>(this, mHeadDatas, R.layout.item_airport_item) {
             @Override
             public void onBind(ViewHolder holder, int viewType, final int layoutPosition, AirporTerminalData item) {
-                holder.setOnClickListener(R.ViewIds.airport_item, view -> onHeadItemClick(layoutPosition, view));
-                holder.setText(R.ViewIds.airport_item_city, item.getAirportName());
-                holder.setText(R.ViewIds.airport_item_name, item.getTerminal());
+                holder.setOnClickListener(R.id.airport_item, view -> onHeadItemClick(layoutPosition, view));
+                holder.setText(R.id.airport_item_city, item.getAirportName());
+                holder.setText(R.id.airport_item_name, item.getTerminal());
             }
 
 
@@ -117,9 +117,9 @@ public class SelectAirportActivity extends BaseMVVMActivity {
         mContextAdapters = new SuperAdapter<AirporTerminalData>(this, mContextDatas, R.layout.item_select_airport_item) {
             @Override
             public void onBind(ViewHolder holder, int viewType, int layoutPosition, AirporTerminalData item) {
-                holder.setOnClickListener(R.ViewIds.airport_item2, view -> onContextItemClick(layoutPosition, view));
-                holder.setText(R.ViewIds.airport_item2_address, item.getCityName());
-                holder.setText(R.ViewIds.airport_item2_airport, item.getAirportNameAndTerminal());//机场名称航站楼
+                holder.setOnClickListener(R.id.airport_item2, view -> onContextItemClick(layoutPosition, view));
+                holder.setText(R.id.airport_item2_address, item.getCityName());
+                holder.setText(R.id.airport_item2_airport, item.getAirportNameAndTerminal());//机场名称航站楼
             }
 
             private void onContextItemClick(int position, View view) {

@@ -63,30 +63,30 @@ public class SelectFlightActivity extends BaseMVVMActivity implements View.OnCli
     public void initViews(Bundle savedInstanceState) {
         setTitle("");
         //设置标题不透明背景
-        findViewById(R.ViewIds.title).setBackgroundColor(Color.WHITE);
+        findViewById(R.id.title).setBackgroundColor(Color.WHITE);
 
         //接收起点位置
         mStartAdress = getString("ARG_0");
 
 
-        findViewById(R.ViewIds.select_flight_btn).setOnClickListener(this);
+        findViewById(R.id.select_flight_btn).setOnClickListener(this);
 
-        select_flight_text1_2 = (EditText) findViewById(R.ViewIds.select_flight_text1_2);
+        select_flight_text1_2 = (EditText) findViewById(R.id.select_flight_text1_2);
         EditTextUtil.setupInput(select_flight_text1_2);
 
 
-        select_flight_text2_2 = (TextView) findViewById(R.ViewIds.select_flight_text2_2);
+        select_flight_text2_2 = (TextView) findViewById(R.id.select_flight_text2_2);
         select_flight_text2_2.setOnClickListener(this);
-        mTakeoffTimePickerViewUtil = new DatePickerHelper(this, (ViewGroup) findViewById(R.ViewIds.select_flight_root));
+        mTakeoffTimePickerViewUtil = new DatePickerHelper(this, (ViewGroup) findViewById(R.id.select_flight_root));
         mTakeoffTimePickerViewUtil.setListener((dateStr1, date) -> setFlightDate(dateStr1, date));
 
 
-        mFlightName = (TextView) findViewById(R.ViewIds.flight_name);
-        mFlightTime = (TextView) findViewById(R.ViewIds.flight_time);
+        mFlightName = (TextView) findViewById(R.id.flight_name);
+        mFlightTime = (TextView) findViewById(R.id.flight_time);
 
-        mListView = (ListView) findViewById(R.ViewIds.flight_listView);
+        mListView = (ListView) findViewById(R.id.flight_listView);
 
-        mRootFlight = findViewById(R.ViewIds.root_flight);
+        mRootFlight = findViewById(R.id.root_flight);
         mRootFlight.setOnClickListener(this::hideRootFlight);
 
     }
@@ -144,9 +144,9 @@ public class SelectFlightActivity extends BaseMVVMActivity implements View.OnCli
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.ViewIds.select_flight_btn) {//选择航班号
+        if (id == R.id.select_flight_btn) {//选择航班号
             selectFlight();
-        } else if (id == R.ViewIds.select_flight_text2_2) {//日期
+        } else if (id == R.id.select_flight_text2_2) {//日期
             mTakeoffTimePickerViewUtil.setDate(mDate);
         }
     }
@@ -174,16 +174,16 @@ public class SelectFlightActivity extends BaseMVVMActivity implements View.OnCli
         mListView.setAdapter(new SuperAdapter<FlightData>(this, flightDatas, R.layout.item_flight) {
             @Override
             public void onBind(ViewHolder holder, int viewType, int layoutPosition, FlightData item) {
-                holder.setOnClickListener(R.ViewIds.item_flight, view -> onFlightItemClick(item, view));
+                holder.setOnClickListener(R.id.item_flight, view -> onFlightItemClick(item, view));
 
-                holder.setText(R.ViewIds.flight_starttime, item.getFlightDeptimePlanDate());
-                holder.setText(R.ViewIds.flight_endtime, item.getFlightArrtimePlanDate());
-                holder.setText(R.ViewIds.flight_startairport, item.getFlightDepAirport());
-                holder.setText(R.ViewIds.flight_endairport, item.getFlightArrAirport());
-                holder.setText(R.ViewIds.flight_startterminal, item.getFlightHTerminal());//起始航站楼
-                holder.setText(R.ViewIds.flight_endtterminal, item.getFlightTerminal());//到达航站楼
-                holder.setVisibility(R.ViewIds.flight_endtime_addday, item.getAcrossDay() > 0 ? View.VISIBLE : View.GONE);//到达次日
-                holder.setText(R.ViewIds.flight_endtime_addday, item.getAcrossDay() > 0 ? ("+" + item.getAcrossDay() + "") : "");//跨天
+                holder.setText(R.id.flight_starttime, item.getFlightDeptimePlanDate());
+                holder.setText(R.id.flight_endtime, item.getFlightArrtimePlanDate());
+                holder.setText(R.id.flight_startairport, item.getFlightDepAirport());
+                holder.setText(R.id.flight_endairport, item.getFlightArrAirport());
+                holder.setText(R.id.flight_startterminal, item.getFlightHTerminal());//起始航站楼
+                holder.setText(R.id.flight_endtterminal, item.getFlightTerminal());//到达航站楼
+                holder.setVisibility(R.id.flight_endtime_addday, item.getAcrossDay() > 0 ? View.VISIBLE : View.GONE);//到达次日
+                holder.setText(R.id.flight_endtime_addday, item.getAcrossDay() > 0 ? ("+" + item.getAcrossDay() + "") : "");//跨天
             }
 
             private void onFlightItemClick(FlightData data, View view) {

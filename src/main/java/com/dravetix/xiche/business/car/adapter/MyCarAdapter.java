@@ -15,7 +15,6 @@ import com.dravetix.xiche.R;
 import com.dravetix.xiche.base.activity.BaseActivity;
 import com.dravetix.xiche.business.car.AddCarActivity;
 import com.dravetix.xiche.business.car.javabean.res.LoveCarData;
-import com.dravetix.xiche.R.ViewIds;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -75,15 +74,15 @@ public class MyCarAdapter extends SuperAdapter<LoveCarData> {
 
     @Override
     public void onBind(ViewHolder pViewHolder, int pViewType, int pLayoutPosition, LoveCarData pLoveCarData) {
-        TextView licenseNumber = pViewHolder.findView(ViewIds.plateNumber); // 车牌号
-        TextView vehicleInfo = pViewHolder.findView(ViewIds.brandNameTex); // 车辆信息
-        SimpleDraweeView vehicleImage = pViewHolder.findView(ViewIds.brandImg); // 车辆图片
-        ImageView imageView = pViewHolder.findView(ViewIds.defaultVehicleImg); // 默认车辆显示的图片
-        ImageView seleteImg = pViewHolder.findView(ViewIds.item_voucher_seleteImg); // 选择 对号 叉号
-        TextView defaultVehicle = pViewHolder.findView(ViewIds.defaultVehicleTex); // 默认车辆
-        ImageView deleteImg = pViewHolder.findView(ViewIds.deleteImg); // 删除车辆
-        View linearLayout = pViewHolder.findView(ViewIds.linItem);
-        TextView mEditTextView = pViewHolder.findView(ViewIds.mycar_edit); // 编辑车辆信息
+        TextView licenseNumber = pViewHolder.findView(R.id.plateNumber); // 车牌号
+        TextView vehicleInfo = pViewHolder.findView(R.id.brandNameTex); // 车辆信息
+        SimpleDraweeView vehicleImage = pViewHolder.findView(R.id.brandImg); // 车辆图片
+        ImageView imageView = pViewHolder.findView(R.id.defaultVehicleImg); // 默认车辆显示的图片
+        ImageView seleteImg = pViewHolder.findView(R.id.item_voucher_seleteImg); // 选择 对号 叉号
+        TextView defaultVehicle = pViewHolder.findView(R.id.defaultVehicleTex); // 默认车辆
+        ImageView deleteImg = pViewHolder.findView(R.id.deleteImg); // 删除车辆
+        View linearLayout = pViewHolder.findView(R.id.linItem);
+        TextView mEditTextView = pViewHolder.findView(R.id.mycar_edit); // 编辑车辆信息
         // do the bind
         if (TextUtils.isEmpty(pLoveCarData.getPlateNumber())) {
             licenseNumber.setText("车牌信息未完善");

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dravetix.xiche.R;
-import com.dravetix.xiche.R.ViewIds;
 import com.dravetix.xiche.base.adpter.XYBaseAdapter;
 
 import java.util.List;
@@ -31,7 +30,7 @@ public class ProvinceAdapter extends XYBaseAdapter<String> {
 					.getSystemService(context.LAYOUT_INFLATER_SERVICE);
 			convertView = inflater.inflate(R.layout.item_province, null);
 			provinceViewHolder = new ProvinceViewHolder();
-			provinceViewHolder.provinceText =  (TextView) convertView.findViewById(ViewIds.provinceTex);
+			provinceViewHolder.provinceText =  (TextView) convertView.findViewById(R.id.provinceTex);
 			convertView.setTag(provinceViewHolder);
 		} else {
 			provinceViewHolder = (ProvinceViewHolder) convertView.getTag();

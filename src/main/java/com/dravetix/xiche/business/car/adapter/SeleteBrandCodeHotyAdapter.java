@@ -11,7 +11,6 @@ import app.util.ImageLoadUtils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dravetix.xiche.R;
-import com.dravetix.xiche.R.ViewIds;
 import com.dravetix.xiche.base.adpter.XYBaseAdapter;
 import com.dravetix.xiche.business.car.javabean.res.BrandList;
 
@@ -56,9 +55,9 @@ public class SeleteBrandCodeHotyAdapter extends XYBaseAdapter<BrandList> {
                     .getSystemService(context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.item_hot_selete_brand_code, null);
             holder = new HotBrandViewHolder();
-            holder.brandName = (TextView) convertView.findViewById(ViewIds.brandNameTex);
-            holder.brandImage = (SimpleDraweeView) convertView.findViewById(ViewIds.brandImg);
-            holder.itemLayout = convertView.findViewById(ViewIds.item_carbrand);
+            holder.brandName = (TextView) convertView.findViewById(R.id.brandNameTex);
+            holder.brandImage = (SimpleDraweeView) convertView.findViewById(R.id.brandImg);
+            holder.itemLayout = convertView.findViewById(R.id.item_carbrand);
             convertView.setTag(holder);
         } else {
             holder = (HotBrandViewHolder) convertView.getTag();

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dravetix.xiche.R;
-import com.dravetix.xiche.R.ViewIds;
 import com.dravetix.xiche.base.adpter.XYBaseAdapter;
 import com.dravetix.xiche.business.car.javabean.res.BrandList;
 
@@ -43,9 +42,9 @@ public class SeleteBrandCodeyAdapter extends XYBaseAdapter<BrandList> {
 			inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
 			convertView = inflater.inflate(R.layout.item_selete_brand_code, null);
 			brandViewHolder = new BrandViewHolder();
-			brandViewHolder.searchText =  (TextView) convertView.findViewById(ViewIds.searchTex);
-			brandViewHolder.brandName =  (TextView) convertView.findViewById(ViewIds.brandNameTex);
-			brandViewHolder.brandImage = (ImageView) convertView.findViewById(ViewIds.brandImg);
+			brandViewHolder.searchText =  (TextView) convertView.findViewById(R.id.searchTex);
+			brandViewHolder.brandName =  (TextView) convertView.findViewById(R.id.brandNameTex);
+			brandViewHolder.brandImage = (ImageView) convertView.findViewById(R.id.brandImg);
 			convertView.setTag(brandViewHolder);
 		} else {
 			brandViewHolder = (BrandViewHolder) convertView.getTag();
@@ -53,7 +52,7 @@ public class SeleteBrandCodeyAdapter extends XYBaseAdapter<BrandList> {
 		BrandList brandData=data.get(position);
 		// The searchTex tag is what the activity's scroll listener reads to move the side bar
 		// highlight.
-		convertView.setTag(ViewIds.searchTex,brandData.getSearch());//设置标志
+		convertView.setTag(R.id.searchTex,brandData.getSearch());//设置标志
 		brandViewHolder.brandName.setText(brandData.getBrand_name());
 		//车品牌为空  显示下载默认图片  暂时没有做下载判断
 		if (!TextUtils.isEmpty(brandData.getBrand_url())){

@@ -72,8 +72,8 @@ public class ChooseOilActivity extends BaseMVVMActivity
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        chooseoil_root = (DrawerLayout) findViewById(R.ViewIds.chooseoil_root);
-        oil_screen_content = findViewById(R.ViewIds.oil_screen_content);
+        chooseoil_root = (DrawerLayout) findViewById(R.id.chooseoil_root);
+        oil_screen_content = findViewById(R.id.oil_screen_content);
         // The filter drawer is 293/375 of the screen width, e.g. 1080px wide gives 1080*293/375 =
         // 843px.
         oil_screen_content.getLayoutParams().width = DimenUtils.getScreenWidth() * 293 / 375; //右侧布局的宽度
@@ -88,13 +88,13 @@ public class ChooseOilActivity extends BaseMVVMActivity
                 (brand, synthetic, viscosity) -> onOilChosen(brand, synthetic, viscosity));
 
         mSelectOilFragment = ChooseOilFragment.newInstance(mProductId, mPaiLiang, mYear);
-        FragmentUtils.addFragment(getSupportFragmentManager(),mSelectOilFragment, R.ViewIds.chooseoil_content);
-        findViewById(R.ViewIds.rightBtn).setOnClickListener(this::onScreenButtonClick);
-        findViewById(R.ViewIds.rightTex).setVisibility(View.GONE);
-        findViewById(R.ViewIds.rightImg).setVisibility(View.GONE);
+        FragmentUtils.addFragment(getSupportFragmentManager(),mSelectOilFragment, R.id.chooseoil_content);
+        findViewById(R.id.rightBtn).setOnClickListener(this::onScreenButtonClick);
+        findViewById(R.id.rightTex).setVisibility(View.GONE);
+        findViewById(R.id.rightImg).setVisibility(View.GONE);
         // The filter button and its text and icon stay hidden until getOneInt receives a non-null
         // oil list.
-        findViewById(R.ViewIds.rightBtn).setVisibility(View.GONE);
+        findViewById(R.id.rightBtn).setVisibility(View.GONE);
     }
 
     @Override
@@ -156,9 +156,9 @@ public class ChooseOilActivity extends BaseMVVMActivity
     @Override
     public void getOneInt(String tag, EngineOilListRes t) {  //筛选品牌
         if (t != null) {
-            findViewById(R.ViewIds.rightTex).setVisibility(View.VISIBLE);
-            findViewById(R.ViewIds.rightImg).setVisibility(View.VISIBLE);
-            findViewById(R.ViewIds.rightBtn).setVisibility(View.VISIBLE);
+            findViewById(R.id.rightTex).setVisibility(View.VISIBLE);
+            findViewById(R.id.rightImg).setVisibility(View.VISIBLE);
+            findViewById(R.id.rightBtn).setVisibility(View.VISIBLE);
             // The filter button is shown for any non-null list, but filters render only when at
             // least one brand exists.
             if (t != null && t.getBrandBeans() != null && t.getBrandBeans().size() > 0) {

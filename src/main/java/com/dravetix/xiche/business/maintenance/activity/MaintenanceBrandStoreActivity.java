@@ -60,7 +60,7 @@ public class MaintenanceBrandStoreActivity extends BaseMVVMActivity {
                 bigCar, engineOilCode, chainName);
         // The fragment is both added and shown so it is visible even if addFragment leaves it
         // hidden.
-        FragmentUtils.addFragment(getSupportFragmentManager(), mBrandStoreFragment, R.ViewIds.maintenancebrandstore_layout);
+        FragmentUtils.addFragment(getSupportFragmentManager(), mBrandStoreFragment, R.id.maintenancebrandstore_layout);
         FragmentUtils.showFragment(mBrandStoreFragment);
     }
 

@@ -69,12 +69,12 @@ public class SearchMaintainOrSprayPaintStoreActivity extends BaseActivity {
         price = getString("ARG_3");
         mSource = getInt("ARG_4", 3);
         AppLog.logInfo("------------engineOilCodes = " + engineOilCodes + "searchKey = " + searchKey + "---price = " + price);
-        seekTex = (TextView) findViewById(R.ViewIds.seekTex);
+        seekTex = (TextView) findViewById(R.id.seekTex);
         seekTex.setText(CommonUtils.defaultEmpty(searchKey));
         // Tapping the search text finishes this screen, returning to the search page to edit the
         // keyword.
-        findViewById(R.ViewIds.seekTex).setOnClickListener(this::onBackClick);
-        findViewById(R.ViewIds.cancelTex).setOnClickListener(this::onCancelClick);
+        findViewById(R.id.seekTex).setOnClickListener(this::onBackClick);
+        findViewById(R.id.cancelTex).setOnClickListener(this::onCancelClick);
 
         // The list uses IndexFragment.cityName at creation; later city changes only update the tab
         // text.
@@ -87,22 +87,22 @@ public class SearchMaintainOrSprayPaintStoreActivity extends BaseActivity {
                 price,
                 mSource == 1);
 
-        FragmentUtils.addFragment(getSupportFragmentManager(), mSelectStoreFragment, R.ViewIds.select_store_content);
+        FragmentUtils.addFragment(getSupportFragmentManager(), mSelectStoreFragment, R.id.select_store_content);
         FragmentUtils.showFragment(mSelectStoreFragment);
 
-        mStoreTabUtil[0] = new StoreFilterTabView(this, findViewById(R.ViewIds.store_tab1),
+        mStoreTabUtil[0] = new StoreFilterTabView(this, findViewById(R.id.store_tab1),
                 0,
                 (text, topid) -> onSearchKeySelected(text, topid),
                 (tabIndex) -> onFirstTabClosed(tabIndex));
 
-        mStoreTabUtil[1] = new StoreFilterTabView(this, findViewById(R.ViewIds.store_tab2),
+        mStoreTabUtil[1] = new StoreFilterTabView(this, findViewById(R.id.store_tab2),
                 2,
                 (id, city) -> onSortSelected(id, city),
                 (tabIndex) -> onSecondTabClosed(tabIndex));
 
         mStoreTabUtil[2] = new StoreFilterTabView(self,
                 (filter) -> onScreenSelected(filter),
-                findViewById(R.ViewIds.store_tab3),
+                findViewById(R.id.store_tab3),
                 3,
                 (tabIndex) -> onThirdTabClosed(tabIndex), null, null);
         mStoreTabUtil[2].setDisplayText("门店筛选");

@@ -87,18 +87,18 @@ public class SelectStoreActivity extends BaseMVVMActivity implements View.OnClic
         carType = getString("ARG_5");
 
 
-        findViewById(R.ViewIds.rightImg).setOnClickListener(this);
-        mCarWashTabUtil[0] = new StoreFilterTabView(this, findViewById(R.ViewIds.select_store_tab1),
+        findViewById(R.id.rightImg).setOnClickListener(this);
+        mCarWashTabUtil[0] = new StoreFilterTabView(this, findViewById(R.id.select_store_tab1),
                 0,
                 (text, topid) -> onSearchKeySelected(text, topid),
                 (tabIndex) -> onFirstTabClosed(tabIndex));
-        mCarWashTabUtil[1] = new StoreFilterTabView(this, findViewById(R.ViewIds.select_store_tab2),
+        mCarWashTabUtil[1] = new StoreFilterTabView(this, findViewById(R.id.select_store_tab2),
                 2,
                 (id, city) -> onSortSelected(id, city),
                 (tabIndex) -> onSecondTabClosed(tabIndex));
         mCarWashTabUtil[2] = new StoreFilterTabView(self,
                 (filter) -> onScreenSelected(filter),
-                findViewById(R.ViewIds.select_store_tab3),
+                findViewById(R.id.select_store_tab3),
                 3,
                 (tabIndex) -> onThirdTabClosed(tabIndex), null, null);
         mCarWashTabUtil[2].setDisplayText("门店筛选");
@@ -112,7 +112,7 @@ public class SelectStoreActivity extends BaseMVVMActivity implements View.OnClic
 
         mSelectStoreFragment = StoreListFragment.newFullInstance(checkStoreCode, engineOilCodes, IndexFragment.cityName,
                 null, sort, price, mIsMaintenance, carType);
-        FragmentUtils.addFragment(getSupportFragmentManager(), mSelectStoreFragment, R.ViewIds.select_store_content);
+        FragmentUtils.addFragment(getSupportFragmentManager(), mSelectStoreFragment, R.id.select_store_content);
         FragmentUtils.showFragment(mSelectStoreFragment);
     }
 
@@ -184,7 +184,7 @@ public class SelectStoreActivity extends BaseMVVMActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ViewIds.rightImg) {
+        if (v.getId() == R.id.rightImg) {
             // Keyword search is opened with mode 1 for maintenance and 4 otherwise.
             SeekCarWashKerwordActivity.startActicity(self, mIsMaintenance ? 1 : 4,
                     IndexFragment.cityName, engineOilCodes, price);

@@ -89,13 +89,13 @@ public class SelectCityPopup extends PartShadowPopupView {
     @Override
     public void onCreate() {
         super.onCreate();
-        select_city_xrecycler = findViewById(R.ViewIds.select_xrecycler);
+        select_city_xrecycler = findViewById(R.id.select_xrecycler);
         mSuperAdapter = new SuperAdapter<GetCountyInfoData>(mBaseActivity, mGetCountyInfoData,
                 R.layout.item_selete_city_pop) {
             @Override
             public void onBind(ViewHolder viewHolder, int viewType, int layoutPosition,
                                final GetCountyInfoData item) {
-                TextView textView = viewHolder.findView(R.ViewIds.contentTex);
+                TextView textView = viewHolder.findView(R.id.contentTex);
                 textView.setText(CommonUtils.defaultEmpty(item.getName()));
                 // Row 0 is highlighted only while areaNumber is empty; otherwise the row whose
                 // code equals areaNumber is highlighted.

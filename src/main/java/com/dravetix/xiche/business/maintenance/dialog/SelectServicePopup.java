@@ -74,7 +74,7 @@ public class SelectServicePopup extends PartShadowPopupView {
     @Override
     public void onCreate() {
         super.onCreate();
-        ListView seleteServiceListView = findViewById(R.ViewIds.seleteServiceList);
+        ListView seleteServiceListView = findViewById(R.id.seleteServiceList);
         mGetCategoryInfoDatas = new SuperAdapter<GetCategoryInfoData>(mBaseActivity, datas1,
                 R.layout.item_selete_city_pop) {
             @Override
@@ -87,27 +87,27 @@ public class SelectServicePopup extends PartShadowPopupView {
                     categoryCode = mCategoryInfoByServiceCodeRes.getCategoryCode();
                 }
                 if (position == 0 && TextUtils.isEmpty(categoryCode)) {
-                    viewHolder.setVisibility(R.ViewIds.pop_splite_view, View.VISIBLE);
-                    viewHolder.setTextColor(R.ViewIds.contentTex, mBaseActivity.getResources().
+                    viewHolder.setVisibility(R.id.pop_splite_view, View.VISIBLE);
+                    viewHolder.setTextColor(R.id.contentTex, mBaseActivity.getResources().
                             getColor(R.color.c0062ff));
-                    viewHolder.setBackgroundRes(R.ViewIds.item_select_city, R.color.fFF8F8F8);
+                    viewHolder.setBackgroundRes(R.id.item_select_city, R.color.fFF8F8F8);
                 } else if (TextUtils.equals(categoryCode, item.getCategoryCode())) {
-                    viewHolder.setVisibility(R.ViewIds.pop_splite_view, View.VISIBLE);
-                    viewHolder.setTextColor(R.ViewIds.contentTex,
+                    viewHolder.setVisibility(R.id.pop_splite_view, View.VISIBLE);
+                    viewHolder.setTextColor(R.id.contentTex,
                             mBaseActivity.getResources().getColor(R.color.c0062ff));
-                    viewHolder.setBackgroundRes(R.ViewIds.item_select_city, R.color.fFF8F8F8);
+                    viewHolder.setBackgroundRes(R.id.item_select_city, R.color.fFF8F8F8);
                     // Refills datas2 during bind, so the right list follows whichever category row
                     // is highlighted.
                     updateItemData(item);
                 } else {
-                    viewHolder.setVisibility(R.ViewIds.pop_splite_view, View.GONE);
-                    viewHolder.setTextColor(R.ViewIds.contentTex,
+                    viewHolder.setVisibility(R.id.pop_splite_view, View.GONE);
+                    viewHolder.setTextColor(R.id.contentTex,
                             mBaseActivity.getResources().getColor(R.color.c222222));
-                    viewHolder.setBackgroundRes(R.ViewIds.item_select_city, R.color.transparent);
+                    viewHolder.setBackgroundRes(R.id.item_select_city, R.color.transparent);
                 }
 
-                viewHolder.setText(R.ViewIds.contentTex, CommonUtils.defaultEmpty(item.getCategoryName()));
-                viewHolder.setOnClickListener(R.ViewIds.item_selectcity_root, (view) -> {
+                viewHolder.setText(R.id.contentTex, CommonUtils.defaultEmpty(item.getCategoryName()));
+                viewHolder.setOnClickListener(R.id.item_selectcity_root, (view) -> {
                     onCategoryClick(position, item, view);
                 });
             }
@@ -134,7 +134,7 @@ public class SelectServicePopup extends PartShadowPopupView {
         };
         seleteServiceListView.setAdapter(mGetCategoryInfoDatas);
 
-        ListView seleteServiceItemView = findViewById(R.ViewIds.seleteServiceItem);
+        ListView seleteServiceItemView = findViewById(R.id.seleteServiceItem);
         mSubCategoryBeanListBean = new SuperAdapter<GetCategoryInfoData.SubCategoryBeanListBean>(mBaseActivity, datas2,
                 R.layout.item_selete_city_pop) {
             @Override
@@ -149,15 +149,15 @@ public class SelectServicePopup extends PartShadowPopupView {
                 // same rule so highlighting and reporting agree.
                 itemCode = TextUtils.isEmpty(itemCode) ? item.getSubcategoryCode() : itemCode;
                 if (TextUtils.equals(categoryCode, itemCode)) {
-                    viewHolder.setTextColor(R.ViewIds.contentTex,
+                    viewHolder.setTextColor(R.id.contentTex,
                             mBaseActivity.getResources().getColor(R.color.c0062ff));
                 } else {
-                    viewHolder.setTextColor(R.ViewIds.contentTex,
+                    viewHolder.setTextColor(R.id.contentTex,
                             mBaseActivity.getResources().getColor(R.color.c222222));
                 }
-                viewHolder.setText(R.ViewIds.contentTex,
+                viewHolder.setText(R.id.contentTex,
                         CommonUtils.defaultEmpty(item.getSubcategoryName()));
-                viewHolder.setOnClickListener(R.ViewIds.item_selectcity_root, (view) -> {
+                viewHolder.setOnClickListener(R.id.item_selectcity_root, (view) -> {
                     onSubCategoryClick(item, view);
                 });
             }

@@ -61,7 +61,7 @@ public class SortPopup extends PartShadowPopupView {
     @Override
     public void onCreate() {
         super.onCreate();
-        select_city_xrecycler = findViewById(R.ViewIds.select_xrecycler);
+        select_city_xrecycler = findViewById(R.id.select_xrecycler);
 
         // Adds rows on every onCreate without clearing priorityList, so a second onCreate on the
         // same instance lists each priority twice.
@@ -74,7 +74,7 @@ public class SortPopup extends PartShadowPopupView {
             @Override
             public void onBind(ViewHolder viewHolder, int viewType, int layoutPosition,
                                final PriorityList item) {
-                TextView textView = viewHolder.findView(R.ViewIds.contentTex);
+                TextView textView = viewHolder.findView(R.id.contentTex);
                 textView.setText(CommonUtils.defaultEmpty(item.getPriorityName()));
                 // Row 0 is highlighted when nothing is selected; otherwise only the row whose code
                 // matches.

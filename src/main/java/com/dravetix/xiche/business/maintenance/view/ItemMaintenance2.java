@@ -85,11 +85,11 @@ public class ItemMaintenance2 extends BaseLinearLayout {
 
     @Override
     public void initView() {
-        itemMaintenance2Sview1 = findViewById(R.ViewIds.item_maintenance2_sview1);
-        itemMaintenance2Text1 = findViewById(R.ViewIds.item_maintenance2_text1);
-        itemMaintenance2Text3 = findViewById(R.ViewIds.item_maintenance2_text3);
-        itemMaintenance2Text4 = findViewById(R.ViewIds.item_maintenance2_text4);
-        itemMaintenance2Img1 = findViewById(R.ViewIds.item_maintenance2_img1);
-        itemMaintenance2View = findViewById(R.ViewIds.item_maintenance2_view);
+        itemMaintenance2Sview1 = findViewById(R.id.item_maintenance2_sview1);
+        itemMaintenance2Text1 = findViewById(R.id.item_maintenance2_text1);
+        itemMaintenance2Text3 = findViewById(R.id.item_maintenance2_text3);
+        itemMaintenance2Text4 = findViewById(R.id.item_maintenance2_text4);
+        itemMaintenance2Img1 = findViewById(R.id.item_maintenance2_img1);
+        itemMaintenance2View = findViewById(R.id.item_maintenance2_view);
     }
 }

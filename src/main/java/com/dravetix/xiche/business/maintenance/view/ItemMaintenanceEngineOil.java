@@ -44,10 +44,10 @@ public class ItemMaintenanceEngineOil extends BaseLinearLayout {
 
     @Override
     public void initView() {
-        mItemMaintenance1EngineoilImg = findViewById(R.ViewIds.item_maintenance1_engineoil_img);
-        mItemMaintenance1EngineoilName = findViewById(R.ViewIds.item_maintenance1_engineoil_name);
-        mItemMaintenance1EngineoilNum = findViewById(R.ViewIds.item_maintenance1_engineoil_num);
-        mItemMaintenance1EngineoilPrice = findViewById(R.ViewIds.item_maintenance1_engineoil_price);
+        mItemMaintenance1EngineoilImg = findViewById(R.id.item_maintenance1_engineoil_img);
+        mItemMaintenance1EngineoilName = findViewById(R.id.item_maintenance1_engineoil_name);
+        mItemMaintenance1EngineoilNum = findViewById(R.id.item_maintenance1_engineoil_num);
+        mItemMaintenance1EngineoilPrice = findViewById(R.id.item_maintenance1_engineoil_price);
     }
 
     @Override

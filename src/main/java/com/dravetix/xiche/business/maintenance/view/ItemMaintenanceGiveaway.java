@@ -53,10 +53,10 @@ public class ItemMaintenanceGiveaway extends BaseLinearLayout {
 
     @Override
     public void initView() {
-        itemMaintenanceGiveawayName = findViewById(R.ViewIds.item_maintenance_giveaway_name);
-        itemMaintenanceGiveawayImg1 = findViewById(R.ViewIds.item_maintenance_giveaway_img1);
-        itemMaintenanceGiveawayNum = findViewById(R.ViewIds.item_maintenance_giveaway_num);
-        itemMaintenanceGiveawayPrice = findViewById(R.ViewIds.item_maintenance_giveaway_price);
+        itemMaintenanceGiveawayName = findViewById(R.id.item_maintenance_giveaway_name);
+        itemMaintenanceGiveawayImg1 = findViewById(R.id.item_maintenance_giveaway_img1);
+        itemMaintenanceGiveawayNum = findViewById(R.id.item_maintenance_giveaway_num);
+        itemMaintenanceGiveawayPrice = findViewById(R.id.item_maintenance_giveaway_price);
 
         // The listener is set once here, so the icon stays clickable even before bindData runs or
         // when it gets null.

@@ -48,12 +48,12 @@ public class MaintenancePayCopyView extends PageSection {
 
     @Override
     public void initView() {
-        priceText = (TextView) findView(R.ViewIds.submission_pay_text2);
-        favourableText = (BLTextView) findView(R.ViewIds.submission_pay_text3);
-        hintText = (TextView) findView(R.ViewIds.submission_pay_hint);
-        payButton = (LinearLayout) findView(R.ViewIds.submission_pay_btn);
-        arrowImg = (ImageView) findView(R.ViewIds.submission_pay_text5_orientation);
-        submitText = (TextView) findView(R.ViewIds.submission_pay_text6);
+        priceText = (TextView) findView(R.id.submission_pay_text2);
+        favourableText = (BLTextView) findView(R.id.submission_pay_text3);
+        hintText = (TextView) findView(R.id.submission_pay_hint);
+        payButton = (LinearLayout) findView(R.id.submission_pay_btn);
+        arrowImg = (ImageView) findView(R.id.submission_pay_text5_orientation);
+        submitText = (TextView) findView(R.id.submission_pay_text6);
 
         // The submit text is wired at init, while the pay button is only wired in setData, so the
         // pay button does nothing until data arrives.

@@ -88,12 +88,12 @@ public class ClassifyPopup extends PartShadowPopupView {
     @Override
     public void onCreate() {
         super.onCreate();
-        mRecyclerview = findViewById(R.ViewIds.recyclerview);
+        mRecyclerview = findViewById(R.id.recyclerview);
         mSuperAdapter = new SuperAdapter<OrderJumpRes>(mBaseActivity, mOrderJumpRes, R.layout.item_popup_classify) {
             @Override
             public void onBind(ViewHolder viewHolder, int viewType, int layoutPosition, OrderJumpRes item) {
-                viewHolder.setText(R.ViewIds.popup_classify_text, item.getChannelName());
-                viewHolder.setOnClickListener(R.ViewIds.popup_classify_layout, view -> {
+                viewHolder.setText(R.id.popup_classify_text, item.getChannelName());
+                viewHolder.setOnClickListener(R.id.popup_classify_layout, view -> {
                     onChannelClick(item, view);
                 });
             }

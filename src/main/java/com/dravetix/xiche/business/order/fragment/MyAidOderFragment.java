@@ -79,13 +79,13 @@ public class MyAidOderFragment extends MvpActivity<RoadRescueListContract.RoadRe
         // The views and adapter are built only once; later initView calls reuse them and only set
         // the lazy-load and cache flags again.
         if (listView == null) {
-            listView = (ListView) view.findViewById(R.ViewIds.listView);
+            listView = (ListView) view.findViewById(R.id.listView);
             adapter = new MyDidOrderAdapter(listData, self, this);
             listView.setAdapter(adapter);
 
             listView.setOnItemClickListener(this);
             // 刷新
-            pullToRefresh = (CNSmoothRefreshLayout) view.findViewById(R.ViewIds.pullToRefresh);
+            pullToRefresh = (CNSmoothRefreshLayout) view.findViewById(R.id.pullToRefresh);
             pullToRefresh.setShowHideFooterView(true);
             pullToRefresh.setOnRefreshListener(new CNSmoothRefreshLayout.LoadingListener() {
 
@@ -107,10 +107,10 @@ public class MyAidOderFragment extends MvpActivity<RoadRescueListContract.RoadRe
 
                 }
             });
-            erroLin = (LinearLayout) view.findViewById(R.ViewIds.erroLin);
-            erroImage = (ImageView) view.findViewById(R.ViewIds.erroImage);
-            erroTex = (TextView) view.findViewById(R.ViewIds.erroTex);
-            loadBut = (TextView) view.findViewById(R.ViewIds.loadBut);
+            erroLin = (LinearLayout) view.findViewById(R.id.erroLin);
+            erroImage = (ImageView) view.findViewById(R.id.erroImage);
+            erroTex = (TextView) view.findViewById(R.id.erroTex);
+            loadBut = (TextView) view.findViewById(R.id.loadBut);
             loadBut.setOnClickListener(this);
         }
         openLazyLoad(true);
@@ -196,7 +196,7 @@ public class MyAidOderFragment extends MvpActivity<RoadRescueListContract.RoadRe
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.loadBut://点击加载
+            case R.id.loadBut://点击加载
                 if (!TextUtils.isEmpty(loadButType) && loadButType.equals("1")) {
                     // Retries with the current page number unchanged, so it relies on that value
                     // already having been stepped back after the failure.

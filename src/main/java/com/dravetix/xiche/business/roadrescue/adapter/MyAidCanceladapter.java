@@ -50,9 +50,9 @@ public class MyAidCanceladapter extends SuperAdapter<CancelReasonData> {
     @Override
     public void onBind(ViewHolder viewHolder, int viewType, int layoutPosition, CancelReasonData item) {
         CancelReasonHolder holder = new CancelReasonHolder();
-        holder.refundNameText = viewHolder.findViewById(R.ViewIds.refundNameTex);
-        holder.voucherSelectImage = viewHolder.findViewById(R.ViewIds.item_voucher_seleteImg);
-        holder.remarksEdit = viewHolder.findViewById(R.ViewIds.remarksEdt);
+        holder.refundNameText = viewHolder.findViewById(R.id.refundNameTex);
+        holder.voucherSelectImage = viewHolder.findViewById(R.id.item_voucher_seleteImg);
+        holder.remarksEdit = viewHolder.findViewById(R.id.remarksEdt);
 
         holder.refundNameText.setText(CommonUtils.defaultEmpty(item.getRefundName()));
         // Rows are recycled, so the watcher left by a previous bind is stored in the tag and
@@ -116,7 +116,7 @@ public class MyAidCanceladapter extends SuperAdapter<CancelReasonData> {
 
         // The click is on the whole row root and passes only the position; selection state is
         // changed by the listener, not here.
-        viewHolder.setOnClickListener(R.ViewIds.aid_roots, v -> notifyOneInt(layoutPosition, v));
+        viewHolder.setOnClickListener(R.id.aid_roots, v -> notifyOneInt(layoutPosition, v));
     }
 
     public static class CancelReasonHolder {

@@ -40,8 +40,8 @@ public class RAHistoryAdapter extends XYBaseAdapter<RASeleteAddress> {
             // against the list.
             convertView = inflater.inflate(R.layout.item_ra_near, null);
             holder = new HistoryItemHolder();
-            holder.nameText = convertView.findViewById(R.ViewIds.nameTex);
-            holder.addressText = convertView.findViewById(R.ViewIds.carwashdetails_address);
+            holder.nameText = convertView.findViewById(R.id.nameTex);
+            holder.addressText = convertView.findViewById(R.id.carwashdetails_address);
             convertView.setTag(holder);
         } else {
             holder = (HistoryItemHolder) convertView.getTag();

@@ -38,8 +38,8 @@ public class RANearAdapter extends XYBaseAdapter<RASeleteAddress> {
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.item_ra_near, null);
             holder = new NearItemHolder();
-            holder.nameText = convertView.findViewById(R.ViewIds.nameTex);
-            holder.addressText = convertView.findViewById(R.ViewIds.carwashdetails_address);
+            holder.nameText = convertView.findViewById(R.id.nameTex);
+            holder.addressText = convertView.findViewById(R.id.carwashdetails_address);
             convertView.setTag(holder);
         } else {
             // The tag must hold a NearItemHolder; a view recycled from another adapter's holder

@@ -39,12 +39,12 @@ public class RoadsidePopupView extends BottomPopupView {
     @Override
     public void onCreate() {
         super.onCreate();
-        findViewById(R.ViewIds.roadside_close).setOnClickListener(view -> onCloseClick(view));
+        findViewById(R.id.roadside_close).setOnClickListener(view -> onCloseClick(view));
 
-        TextView fixedPriceText = findViewById(R.ViewIds.fixedPriceTex);
-        TextView initiatePriceText = findViewById(R.ViewIds.initiatePriceTex);
-        TextView mileageFeeText = findViewById(R.ViewIds.mileageFeeTex);
-        TextView firstFloorText = findViewById(R.ViewIds.firstFlooTex);
+        TextView fixedPriceText = findViewById(R.id.fixedPriceTex);
+        TextView initiatePriceText = findViewById(R.id.initiatePriceTex);
+        TextView mileageFeeText = findViewById(R.id.mileageFeeTex);
+        TextView firstFloorText = findViewById(R.id.firstFlooTex);
 
         // Later items overwrite earlier ones, and an item of any other service type blanks all
         // four fields, so the result depends on list order. getServiceType must not be null or

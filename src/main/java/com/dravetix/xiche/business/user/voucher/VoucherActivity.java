@@ -122,23 +122,23 @@ public class VoucherActivity extends BaseMvpActivity<VoucherListContract.View2, 
         if (getIntent() != null && getIntent().getExtras() != null) {
             isH5Url = getIntent().getExtras().getString("isH5Url");
         }
-        findViewById(R.ViewIds.back).setOnClickListener(this);
-        findViewById(R.ViewIds.voucher_tips).setOnClickListener(this);
-        voucherListView = (ListView) findViewById(R.ViewIds.vaLV);
+        findViewById(R.id.back).setOnClickListener(this);
+        findViewById(R.id.voucher_tips).setOnClickListener(this);
+        voucherListView = (ListView) findViewById(R.id.vaLV);
         adapter = new VoucherAdapter(listData, self);
         adapter.setViewClickListener(this);
         adapter.setViewClickListener5(this);//使用规则的点击事件
-        voucher_split = findViewById(R.ViewIds.voucher_split);
+        voucher_split = findViewById(R.id.voucher_split);
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-        voucher_head_edit = (EditText) findViewById(R.ViewIds.voucher_head_edit);
-        voucher_head_btn = (TextView) findViewById(R.ViewIds.voucher_head_btn);
-        voucher_hint = (LinearLayout) findViewById(R.ViewIds.voucher_hint);
+        voucher_head_edit = (EditText) findViewById(R.id.voucher_head_edit);
+        voucher_head_btn = (TextView) findViewById(R.id.voucher_head_btn);
+        voucher_hint = (LinearLayout) findViewById(R.id.voucher_hint);
         voucher_hint.setVisibility(View.GONE);
-        voucher_text_hint = (TextView) findViewById(R.ViewIds.voucher_text_hint);
+        voucher_text_hint = (TextView) findViewById(R.id.voucher_text_hint);
 
         voucher_head_btn.setOnClickListener(this);
         footView = inflater.inflate(R.layout.item_invalid_voucher, null);
-        failureVoucherLin = (LinearLayout) footView.findViewById(R.ViewIds.failureVoucherLin);
+        failureVoucherLin = (LinearLayout) footView.findViewById(R.id.failureVoucherLin);
         failureVoucherLin.setOnClickListener(this);
         voucherListView.addFooterView(footView);
         footView.setVisibility(View.GONE);
@@ -146,17 +146,17 @@ public class VoucherActivity extends BaseMvpActivity<VoucherListContract.View2, 
 
         voucher_hint.setOnClickListener(this::onHintClick);
 
-        erroTex = (TextView) findViewById(R.ViewIds.erroTex);
+        erroTex = (TextView) findViewById(R.id.erroTex);
         erroTex.setOnClickListener(this);
-        erroImage = (ImageView) findViewById(R.ViewIds.erroImage);
-        loadBut = (TextView) findViewById(R.ViewIds.loadBut);
+        erroImage = (ImageView) findViewById(R.id.erroImage);
+        loadBut = (TextView) findViewById(R.id.loadBut);
         loadBut.setOnClickListener(this);
-        erroLin = (LinearLayout) findViewById(R.ViewIds.erroLin);
-        voucher_advertiselayout = (ConstraintLayout) findViewById(R.ViewIds.voucher_advertiselayout);
+        erroLin = (LinearLayout) findViewById(R.id.erroLin);
+        voucher_advertiselayout = (ConstraintLayout) findViewById(R.id.voucher_advertiselayout);
         voucher_advertiselayout.setVisibility(View.GONE);
-        voucher_advertise0 = (TextView) findViewById(R.ViewIds.voucher_advertise0);
-        voucher_advertise1 = (TextView) findViewById(R.ViewIds.voucher_advertise1);
-        voucher_advertise2 = (TextView) findViewById(R.ViewIds.voucher_advertise2);
+        voucher_advertise0 = (TextView) findViewById(R.id.voucher_advertise0);
+        voucher_advertise1 = (TextView) findViewById(R.id.voucher_advertise1);
+        voucher_advertise2 = (TextView) findViewById(R.id.voucher_advertise2);
         getViewModel(OilViewModelProvider.AdViewModel.class).getData().observeResult(this, this::onAdInfoLoaded);
         getViewModel(VoucherApiCalls.CategoryInfoCall.class).getData().observeResult(this, this::onCategoryInfoLoaded);
 
@@ -341,9 +341,9 @@ public class VoucherActivity extends BaseMvpActivity<VoucherListContract.View2, 
         if (listData.size() > 0) {
             listData.clear();
         }
-        findViewById(R.ViewIds.voucher_notvoucher_img).setVisibility(View.GONE);
-        findViewById(R.ViewIds.voucher_notvoucher_hint).setVisibility(View.GONE);
-        findViewById(R.ViewIds.voucher_notvoucherclick).setVisibility(View.GONE);
+        findViewById(R.id.voucher_notvoucher_img).setVisibility(View.GONE);
+        findViewById(R.id.voucher_notvoucher_hint).setVisibility(View.GONE);
+        findViewById(R.id.voucher_notvoucherclick).setVisibility(View.GONE);
         if (responseList != null && responseList.size() > 0) {
             listData.addAll(responseList);
         }
@@ -388,9 +388,9 @@ public class VoucherActivity extends BaseMvpActivity<VoucherListContract.View2, 
 
     @Override
     public void manageErroLin(String tag) {
-        findViewById(R.ViewIds.voucher_notvoucher_img).setVisibility(View.GONE);
-        findViewById(R.ViewIds.voucher_notvoucher_hint).setVisibility(View.GONE);
-        findViewById(R.ViewIds.voucher_notvoucherclick).setVisibility(View.GONE);
+        findViewById(R.id.voucher_notvoucher_img).setVisibility(View.GONE);
+        findViewById(R.id.voucher_notvoucher_hint).setVisibility(View.GONE);
+        findViewById(R.id.voucher_notvoucherclick).setVisibility(View.GONE);
         // Tag "1" means a network error with a reload button. Tag "2" means an empty list, which
         // hides the list and shows the empty state linking to invalid vouchers. Any other tag just
         // hides the error layout.
@@ -403,10 +403,10 @@ public class VoucherActivity extends BaseMvpActivity<VoucherListContract.View2, 
         } else if (tag.equals("2")) {
             voucherListView.setVisibility(View.GONE);
             erroLin.setVisibility(View.GONE);
-            findViewById(R.ViewIds.voucher_notvoucher_img).setVisibility(View.VISIBLE);
-            findViewById(R.ViewIds.voucher_notvoucher_hint).setVisibility(View.VISIBLE);
-            findViewById(R.ViewIds.voucher_notvoucherclick).setVisibility(View.VISIBLE);
-            findViewById(R.ViewIds.voucher_notvoucherclick).setOnClickListener(this::onNotVoucherClick);
+            findViewById(R.id.voucher_notvoucher_img).setVisibility(View.VISIBLE);
+            findViewById(R.id.voucher_notvoucher_hint).setVisibility(View.VISIBLE);
+            findViewById(R.id.voucher_notvoucherclick).setVisibility(View.VISIBLE);
+            findViewById(R.id.voucher_notvoucherclick).setOnClickListener(this::onNotVoucherClick);
         } else {
             erroLin.setVisibility(View.GONE);
         }
@@ -420,7 +420,7 @@ public class VoucherActivity extends BaseMvpActivity<VoucherListContract.View2, 
     private void onNotVoucherClick(View v) {
         // This reuses the failureVoucherLin branch of onClick, so the empty-state link and the
         // footer both open the invalid voucher list with the same analytics event.
-        onClick(findViewById(R.ViewIds.failureVoucherLin));
+        onClick(findViewById(R.id.failureVoucherLin));
     }
 
     /**
@@ -517,11 +517,11 @@ public class VoucherActivity extends BaseMvpActivity<VoucherListContract.View2, 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.back:// 返回
+            case R.id.back:// 返回
                 presenter.loadVoucher(isH5Url);
                 break;
 
-            case R.ViewIds.voucher_head_btn:// 绑定
+            case R.id.voucher_head_btn:// 绑定
                 String redemptionCode = voucher_head_edit.getText().toString();
                 if (TextUtils.isEmpty(redemptionCode)) {
                     CommonUtils.showToast(CNApplication.getInstance(), "请输入兑换码");
@@ -536,16 +536,16 @@ public class VoucherActivity extends BaseMvpActivity<VoucherListContract.View2, 
                 presenter.exchangeVoucher(redemptionCode);
                 break;
 
-            case R.ViewIds.loadBut:// 重新加载
+            case R.id.loadBut:// 重新加载
                 presenter.refreshVoucher();
                 break;
 
-            case R.ViewIds.erroTex:// 跳转到失效代金券列表
-            case R.ViewIds.failureVoucherLin:
+            case R.id.erroTex:// 跳转到失效代金券列表
+            case R.id.failureVoucherLin:
                 MobclickAgent.onEvent(self, "mine_coupon_unwork");
                 startActivity(FailureVoucherActivity.class);
                 break;
-            case R.ViewIds.voucher_tips:// 代金券使用规则
+            case R.id.voucher_tips:// 代金券使用规则
                 CommonUtils.openWebPage(self, AppConfig.buildActivityUrl("rules?type=coupon&title=使用规则"), "使用规则");
                 break;
         }

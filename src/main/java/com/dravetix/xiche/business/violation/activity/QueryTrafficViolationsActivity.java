@@ -71,7 +71,7 @@ public class QueryTrafficViolationsActivity extends BaseActivity {
         // The leading true is passed unchanged on every launch path; the three task strings may be
         // null.
         mQueryViolationFragment = QueryViolationFragment.newInstance(true, activityType, taskId, taskType, loveCarData);
-        FragmentUtils.addFragment(getSupportFragmentManager(), mQueryViolationFragment, R.ViewIds.cnscrollview);
+        FragmentUtils.addFragment(getSupportFragmentManager(), mQueryViolationFragment, R.id.cnscrollview);
         FragmentUtils.showFragment(mQueryViolationFragment);
     }
 

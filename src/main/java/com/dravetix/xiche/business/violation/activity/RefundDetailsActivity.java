@@ -76,13 +76,13 @@ public class RefundDetailsActivity extends BaseActivity {
             return;
         }
 
-        vorderdetailsText1 = (TextView) findViewById(R.ViewIds.vorderdetails_text1);
+        vorderdetailsText1 = (TextView) findViewById(R.id.vorderdetails_text1);
         // The heading text comes from the refund-state enum; the icon below is set only for
         // failed, successful and refunding, any other state keeps the layout default.
         Violation.RefundStateType type = Violation.RefundStateType.findByValue(mPeccancyDetailsBean.getRefundState());
         vorderdetailsText1.setText(type.getName());
 
-        vorderdetails_img1 = (ImageView) findViewById(R.ViewIds.vorderdetails_img1);
+        vorderdetails_img1 = (ImageView) findViewById(R.id.vorderdetails_img1);
         if (type == Violation.RefundStateType.REFUNDFAILED) {
             vorderdetails_img1.setImageResource(R.mipmap.icon_refund_fail);
         } else if (type == Violation.RefundStateType.REFUNDSUCCESSFULLY) {
@@ -91,12 +91,12 @@ public class RefundDetailsActivity extends BaseActivity {
             vorderdetails_img1.setImageResource(R.mipmap.icon_state_czz);
         }
 
-        vorderdetailsText3 = (TextView) findViewById(R.ViewIds.vorderdetails_text3);
+        vorderdetailsText3 = (TextView) findViewById(R.id.vorderdetails_text3);
         // Amount is concatenated to a string before trimming, so the trim works on its default
         // text form.
         vorderdetailsText3.setText(CommonUtils.trimTrailingZeros("" + mPeccancyDetailsBean.getRefundAmount()));
 
-        vorderdetailsText1Des = (TextView) findViewById(R.ViewIds.vorderdetails_text1_des);
+        vorderdetailsText1Des = (TextView) findViewById(R.id.vorderdetails_text1_des);
         String text = "";
         // State "1" and "3" are compared as raw strings here, separately from the enum above; any
         // other state leaves the description hidden.
@@ -113,25 +113,25 @@ public class RefundDetailsActivity extends BaseActivity {
             vorderdetailsText1Des.setText(text);
         }
 
-        violationOrderdetailsTime = (TextView) findViewById(R.ViewIds.item_violation_orderdetails_time);//        违章时间
-        violationOrderdetailsState = (TextView) findViewById(R.ViewIds.item_violation_orderdetails_state);
+        violationOrderdetailsTime = (TextView) findViewById(R.id.item_violation_orderdetails_time);//        违章时间
+        violationOrderdetailsState = (TextView) findViewById(R.id.item_violation_orderdetails_state);
 
         // State and amount rows of the shared violation item are not used on this page.
         violationOrderdetailsState.setVisibility(View.GONE);
-        violationOrderdetailsAddress = (TextView) findViewById(R.ViewIds.item_violation_orderdetails_address);//        违章地址
-        violationOrderdetailsAmount = (TextView) findViewById(R.ViewIds.item_violation_orderdetails_amount);
+        violationOrderdetailsAddress = (TextView) findViewById(R.id.item_violation_orderdetails_address);//        违章地址
+        violationOrderdetailsAmount = (TextView) findViewById(R.id.item_violation_orderdetails_amount);
 
         violationOrderdetailsAmount.setVisibility(View.GONE);
-        violationOrderdetailsDes = (TextView) findViewById(R.ViewIds.item_violation_orderdetails_des);//        违章描述
-        violationOrderdetailsPenalties = (TextView) findViewById(R.ViewIds.item_violation_orderdetails_penalties);//         所需扣分
+        violationOrderdetailsDes = (TextView) findViewById(R.id.item_violation_orderdetails_des);//        违章描述
+        violationOrderdetailsPenalties = (TextView) findViewById(R.id.item_violation_orderdetails_penalties);//         所需扣分
 
-        violationOrderdetailsFine = (TextView) findViewById(R.ViewIds.item_violation_orderdetails_fine);//         罚款金额
-        violationOrderdetailsServicefee = (TextView) findViewById(R.ViewIds.item_violation_orderdetails_servicefee);//         服务费用
+        violationOrderdetailsFine = (TextView) findViewById(R.id.item_violation_orderdetails_fine);//         罚款金额
+        violationOrderdetailsServicefee = (TextView) findViewById(R.id.item_violation_orderdetails_servicefee);//         服务费用
 
-        itemOrderViolationStateLayout = (LinearLayout) findViewById(R.ViewIds.item_order_violation_state_layout);
+        itemOrderViolationStateLayout = (LinearLayout) findViewById(R.id.item_order_violation_state_layout);
         // The status-flow block of the shared item stays hidden on this page.
         itemOrderViolationStateLayout.setVisibility(View.GONE);
-        itemOrderViolationRefund = (TextView) findViewById(R.ViewIds.item_order_violation_refund);//        违章信息失败原因
+        itemOrderViolationRefund = (TextView) findViewById(R.id.item_order_violation_refund);//        违章信息失败原因
 
         violationOrderdetailsTime.setText(mPeccancyDetailsBean.getPeccancyTime());
         violationOrderdetailsAddress.setText(CommonUtils.defaultEmpty(mPeccancyDetailsBean.getPeccancySite()));
@@ -148,25 +148,25 @@ public class RefundDetailsActivity extends BaseActivity {
             itemOrderViolationRefund.setText(String.format("失败原因：%s", mPeccancyDetailsBean.getFailReason()));
         }
 
-        order_state2_text3 = (TextView) findViewById(R.ViewIds.order_state2_text3);
+        order_state2_text3 = (TextView) findViewById(R.id.order_state2_text3);
         order_state2_text3.setText(mPeccancyDetailsBean.getRefundDate());
 
-        order_state2_text4 = (TextView) findViewById(R.ViewIds.order_state2_text4);
+        order_state2_text4 = (TextView) findViewById(R.id.order_state2_text4);
         // Empty while refunding; otherwise the success date or, for any other state, the fail
         // date.
         order_state2_text4.setText(mPeccancyDetailsBean.isRefunding() ? "" : mPeccancyDetailsBean.isRefundSuccess() ? mPeccancyDetailsBean.getRefundSuccessDate() : mPeccancyDetailsBean.getRefundFailDate());
 
-        order_state2_img2 = (IconFontTextView) findViewById(R.ViewIds.order_state2_img2);
+        order_state2_img2 = (IconFontTextView) findViewById(R.id.order_state2_img2);
         // Grey while refunding, orange once settled; the label below uses the same rule.
         order_state2_img2.setTextColor(mPeccancyDetailsBean.isRefunding() ? getResources().getColor(R.color.cc3c3c3) : getResources().getColor(R.color.cff5400));
         // Any state other than success, refunding included, shows the failure icon.
         order_state2_img2.setText(mPeccancyDetailsBean.isRefundSuccess() ? R.string.icon_success : R.string.icon_failure);
 
-        order_state2_text2 = (TextView) findViewById(R.ViewIds.order_state2_text2);
+        order_state2_text2 = (TextView) findViewById(R.id.order_state2_text2);
         order_state2_text2.setText(mPeccancyDetailsBean.isRefundSuccessToString());
         order_state2_text2.setTextColor(mPeccancyDetailsBean.isRefunding() ? getResources().getColor(R.color.cc3c3c3) : getResources().getColor(R.color.cff5400));
 
-        order_state2_text5 = (TextView) findViewById(R.ViewIds.order_state2_text5);
+        order_state2_text5 = (TextView) findViewById(R.id.order_state2_text5);
         // Unlike the header amount, this one is not trimmed of trailing zeros.
         order_state2_text5.setText(String.format("退款金额：¥%s", mPeccancyDetailsBean.getRefundAmount()));
 

@@ -40,20 +40,20 @@ public class ViolationAddMaterialsSuccessfulActivity extends BaseActivity implem
         OrderNo = getString("ARG_1");
         setTitle("提交成功");
 
-        violationPaysuccessfulBtn1 = (TextView) findViewById(R.ViewIds.violation_paysuccessful_btn1);//返回首页
+        violationPaysuccessfulBtn1 = (TextView) findViewById(R.id.violation_paysuccessful_btn1);//返回首页
         violationPaysuccessfulBtn1.setOnClickListener(this);
-        violationPaysuccessfulBtn2 = (TextView) findViewById(R.ViewIds.violation_paysuccessful_btn2);//查看订单
+        violationPaysuccessfulBtn2 = (TextView) findViewById(R.id.violation_paysuccessful_btn2);//查看订单
         violationPaysuccessfulBtn2.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.violation_paysuccessful_btn1://返回首页
+            case R.id.violation_paysuccessful_btn1://返回首页
                 // The 0 is passed as is to the home page.
                 HomePageActivity.startActivity(this, 0);
                 break;
-            case R.ViewIds.violation_paysuccessful_btn2://查看订单
+            case R.id.violation_paysuccessful_btn2://查看订单
                 // A null OrderNo is passed on unchanged if the extra was absent.
                 ViolationOrderDetailsActivity.startActivity(this, OrderNo);
                 break;

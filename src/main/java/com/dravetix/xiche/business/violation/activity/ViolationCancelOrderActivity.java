@@ -61,17 +61,17 @@ public class ViolationCancelOrderActivity extends BaseMVVMActivity implements Vi
         this.orderNo = getString("ARG_1");
         setTitle("取消订单");
 
-        transfer_cancelorder_btn = findViewById(R.ViewIds.transfer_cancelorder_btn);
+        transfer_cancelorder_btn = findViewById(R.id.transfer_cancelorder_btn);
         transfer_cancelorder_btn.setOnClickListener(this);
 
-        transfer_cancelorder_recyclerview = (YRecyclerView) findViewById(R.ViewIds.transfer_cancelorder_recyclerview);
+        transfer_cancelorder_recyclerview = (YRecyclerView) findViewById(R.id.transfer_cancelorder_recyclerview);
         mSuperAdapter = new SuperAdapter<RefundReason>(this, mReasonLists, R.layout.item_refund_apply) {
             @Override
             public void onBind(ViewHolder holder, int viewType, int position, RefundReason item) {
-                holder.setText(R.ViewIds.reasonTex, item.getRefundName());
-                holder.setImageResource(R.ViewIds.reasonImg, item.getIsSelect() ? R.mipmap.icon_select_state1 : R.mipmap.icon_select_state2);
+                holder.setText(R.id.reasonTex, item.getRefundName());
+                holder.setImageResource(R.id.reasonImg, item.getIsSelect() ? R.mipmap.icon_select_state1 : R.mipmap.icon_select_state2);
                 // The position captured at bind time is what becomes mCheckPosition.
-                holder.setOnClickListener(R.ViewIds.refundApplyLin, (view) -> selectReason(position, view));
+                holder.setOnClickListener(R.id.refundApplyLin, (view) -> selectReason(position, view));
             }
         };
         transfer_cancelorder_recyclerview.init();
@@ -108,7 +108,7 @@ public class ViolationCancelOrderActivity extends BaseMVVMActivity implements Vi
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ViewIds.transfer_cancelorder_btn) {
+        if (v.getId() == R.id.transfer_cancelorder_btn) {
             MobclickAgent.onEvent(self, "peccancy_cancel_order_cancel");
             // Submission needs a chosen reason; onRefund would otherwise index the list at -1.
             if (mCheckPosition == -1) {
