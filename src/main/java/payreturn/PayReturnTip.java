@@ -24,7 +24,7 @@ import appraise.AppraiseViewModels;
 
 import org.byteam.superadapter.SuperAdapter;
 
-import adapter.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 
 import dimen.DimenUtils;
 
@@ -153,7 +153,7 @@ public class PayReturnTip {
                         new SuperAdapter<PayReturnTipRes>(activity,
                                 lists, R.layout.item_viphint) {
                             @Override
-                            public void onBind(ViewHolder viewHolder, int i, int i1,
+                            public void onBind(SuperViewHolder viewHolder, int i, int i1,
                                                PayReturnTipRes payReturnTipRes) {
                                 viewHolder.setText(R.id.item_viphint_title,
                                         payReturnTipRes.getContent());

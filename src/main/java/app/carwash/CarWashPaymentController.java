@@ -12,11 +12,11 @@ import com.dravetix.xiche.business.store.res.StoreDedtailData;
 import com.lxj.xpopup.core.BasePopupView;
 import com.umeng.analytics.MobclickAgent;
 
-import fh.b;
+import com.lxj.xpopup.XPopup;
 
 import app.core.UserSession;
 
-import ih.h_2;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 
 import java.util.HashMap;
 import java.util.List;
@@ -146,18 +146,18 @@ public class CarWashPaymentController extends PageSection
 
     private void showPopup()
     {
-        this.popupView = (new b.b_2(this.activity)).V(true).i0(new h_2()
+        this.popupView = (new XPopup.Builder(this.activity)).dismissOnTouchOutside(true).setPopupCallback(new SimpleCallback()
         {
             @Override
-            public void c(BasePopupView popupView)
+            public void onShow(BasePopupView popupView)
             {
             }
 
             @Override
-            public void f(BasePopupView popupView)
+            public void onDismiss(BasePopupView popupView)
             {
             }
-        }).D(this.anchorView).r(this.confirmationPopup).show();
+        }).atView(this.anchorView).asCustom(this.confirmationPopup).show();
     }
 
     public void reset()

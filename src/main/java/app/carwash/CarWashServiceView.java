@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import aq.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dravetix.xiche.R;
@@ -94,7 +94,7 @@ public class CarWashServiceView extends PageSection {
         categoryRecycler.initLinearLayout();
         categoryAdapter = new SuperAdapter<StoreDedtailData.CategoryServiceDetailResBean>(activity, categories, R.layout.item_hometab_list) {
             @Override
-            public void onBind(ViewHolder viewHolder, int i, int i1, StoreDedtailData.CategoryServiceDetailResBean data) {
+            public void onBind(SuperViewHolder viewHolder, int i, int i1, StoreDedtailData.CategoryServiceDetailResBean data) {
                 TextView textView = (TextView) viewHolder.getView(R.id.item_carwashserver_list_name);
                 textView.setText(data.getCategoryName());
                 View line = viewHolder.getView(R.id.item_carwashserver_list_view);
@@ -126,7 +126,7 @@ public class CarWashServiceView extends PageSection {
         itemRecycler = (XRecyclerView) findView(R.id.view_carwashserver_items);
         itemAdapter = new SuperAdapter<StoreDedtailData.SubcategoryinfoBeanList>(activity, items, R.layout.item_carwashserver_item1) {
             @Override
-            public void onBind(ViewHolder viewHolder, int i, int i1, StoreDedtailData.SubcategoryinfoBeanList subcategoryinfoBeanList) {
+            public void onBind(SuperViewHolder viewHolder, int i, int i1, StoreDedtailData.SubcategoryinfoBeanList subcategoryinfoBeanList) {
                 ImageView dtailssales = (ImageView) viewHolder.getView(R.id.storeservice_details_sellimg);//特卖
                 ImageView vipdtailssales = (ImageView) viewHolder.getView(R.id.storeservice_details_vipsellimg);//vip特卖
                 TextView storeservicevipfrtext = (TextView) viewHolder.getView(R.id.store_service_vipfrtext);//免单Text
@@ -224,7 +224,7 @@ public class CarWashServiceView extends PageSection {
 
         packageAdapter = new SuperAdapter<StoreDedtailData.SubcategoryinfoBeanList>(activity, items, R.layout.item_carwashserver_item2) {
             @Override
-            public void onBind(ViewHolder viewHolder, int i, int i1, StoreDedtailData.SubcategoryinfoBeanList subcategoryinfoBeanList) {
+            public void onBind(SuperViewHolder viewHolder, int i, int i1, StoreDedtailData.SubcategoryinfoBeanList subcategoryinfoBeanList) {
                 TextView name = (TextView) viewHolder.getView(R.id.item_carwashserver2_name);
                 TextView btnmore = (TextView) viewHolder.getView(R.id.item_carwashserver2_btn_more);
                 // The "more" button appears only on the last package row.
@@ -249,7 +249,7 @@ public class CarWashServiceView extends PageSection {
                 recyclerView.setNoSlide(false);
                 recyclerView.bindAdapter(new SuperAdapter<StoreDedtailData.SubcategoryinfoBeanList.CarTypeInfoResBeanListBean>(activity, data, R.layout.item_carwashserver_item2_oil) {
                     @Override
-                    public void onBind(ViewHolder viewHolder, int i, int i1, StoreDedtailData.SubcategoryinfoBeanList.CarTypeInfoResBeanListBean carTypeInfoResBeanListBean) {
+                    public void onBind(SuperViewHolder viewHolder, int i, int i1, StoreDedtailData.SubcategoryinfoBeanList.CarTypeInfoResBeanListBean carTypeInfoResBeanListBean) {
                         viewHolder.setOnClickListener(R.id.item_carwashserver_item2_oil_root, view -> {
                             // itemIndex becomes -1 so no plain item stays ticked after leaving for
                             // maintenance or a web page.
@@ -283,7 +283,7 @@ public class CarWashServiceView extends PageSection {
         };
         extraAdapter = new SuperAdapter<StoreDedtailData.SubcategoryinfoBeanList>(activity, items, R.layout.item_carwashserver_item3) {
             @Override
-            public void onBind(ViewHolder viewHolder, int i, int i1, StoreDedtailData.SubcategoryinfoBeanList subcategoryinfoBeanList) {
+            public void onBind(SuperViewHolder viewHolder, int i, int i1, StoreDedtailData.SubcategoryinfoBeanList subcategoryinfoBeanList) {
                 viewHolder.setText(R.id.item_carwashserver3_name, subcategoryinfoBeanList.getServiceName());
                 viewHolder.setText(R.id.item_carwashserver3_cprice, app.util.CommonUtils.trimTrailingZeros("" + subcategoryinfoBeanList.getCprice()));
                 viewHolder.setOnClickListener(R.id.item_carwashserver3_root, view -> {

@@ -1,6 +1,6 @@
 package app.carwash;
 
-import adapter.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 
 import display.DimenUtils;
 
@@ -67,7 +67,7 @@ public class ServiceDescView extends PageSection {
 
         adapter = new SuperAdapter<String>(activity, list, R.layout.item_carwashserver_des) {
             @Override
-            public void onBind(ViewHolder holder, int viewType, int position, String s) {
+            public void onBind(SuperViewHolder holder, int viewType, int position, String s) {
                 View itemView_root = holder.findView(R.id.item_carwashserver_list_root);
                 TextView textName = (TextView) holder.findView(R.id.item_carwashserver_list_name);
                 textName.setText(s);

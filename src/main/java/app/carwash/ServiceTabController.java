@@ -5,7 +5,7 @@ import a5.DimenUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import aq.p_2;
+import org.byteam.superadapter.SuperViewHolder;
 
 import com.dravetix.xiche.R;
 import com.dravetix.xiche.base.activity.BaseActivity;
@@ -106,7 +106,7 @@ public class ServiceTabController extends PageSection
         this.tabAdapter = new SuperAdapter<String>(this.activity, this.tabTitles, R.layout.item_carwashserver_des) {
 
             @Override
-            public void onBind(p_2 holder, int viewType, int position, String title)
+            public void onBind(SuperViewHolder holder, int viewType, int position, String title)
             {
                 TextView view = (TextView) holder.A(R.id.item_carwashserver_list_name);
                 view.setText(title);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.display.DimenUtils;
 
-import app.adapter.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 
 import com.dravetix.xiche.R;
 import com.dravetix.xiche.base.activity.BaseActivity;
@@ -175,7 +175,7 @@ public class DialogHelper {
 		ArrayList<String> items = new ArrayList<String>();
 		SuperAdapter<String> adapter = new SuperAdapter<String>(activity, items, R.layout.item_query_trafficv_violations) {
 			@Override
-			public void onBind(ViewHolder holder, int viewType, int layoutPosition, String item) {
+			public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, String item) {
 				// Each row hides its check mark and its paid indicator.
 				holder.setVisibility(R.id.check, View.GONE);
 				holder.setVisibility(R.id.item_canbepaid, View.GONE);

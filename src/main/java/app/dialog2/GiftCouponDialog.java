@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import adapter.ItemProvider;
-import adapter.ViewHolder;
+import org.byteam.superadapter.IMulItemViewType;
+import org.byteam.superadapter.SuperViewHolder;
 
 import com.dravetix.xiche.R;
 import com.dravetix.xiche.base.activity.BaseActivity;
@@ -59,7 +59,7 @@ public class GiftCouponDialog {
         }
 
         public GiftCouponAdapter(Context context, List<PayCompletedRes.PayEndGift> items,
-                                 ItemProvider<PayCompletedRes.PayEndGift> itemProvider) {
+                                 IMulItemViewType<PayCompletedRes.PayEndGift> itemProvider) {
             super(context, items, itemProvider);
         }
 
@@ -214,7 +214,7 @@ public class GiftCouponDialog {
 
         adapter = new GiftCouponAdapter(activity, list, R.layout.include_receivecoupon) {
             @Override
-            public void onBind(ViewHolder holder, int viewType, int position, PayCompletedRes.PayEndGift data) {
+            public void onBind(SuperViewHolder holder, int viewType, int position, PayCompletedRes.PayEndGift data) {
                 // getActivity is used because the anonymous adapter's own context would shadow the
                 // dialog's activity.
                 CouponCardHolder itemHolder = new CouponCardHolder(getActivity(GiftCouponDialog.this),

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 
 import annotation.NonNull;
 import annotation.Nullable;
@@ -96,7 +96,7 @@ import msg.MsgCountViewModel;
 import nickname.NicknameViewModel;
 import pager.OrderListAdapter;
 import payreturn.ChannelJumper;
-import popup.PopupBuilder;
+import com.lxj.xpopup.XPopup;
 import stats.StatsReporter;
 import title.TitleBarHelper;
 import viewmodel.OilViewModelProvider;
@@ -268,11 +268,11 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
             }
         });
         nicknamePopup.bindData(view, R.string.dialog_updatename_title, this::onNicknameEditClick);
-        new PopupBuilder.Builder(self)
-                .setDismissOnTouchOutside(true)
-                .setDestroyOnDismiss(true)
-                .setHasShadowBg(false)
-                .setHasStatusBar(false)
+        new XPopup.Builder(self)
+                .dismissOnTouchOutside(true)
+                .isDestroyOnDismiss(true)
+                .hasShadowBg(false)
+                .hasStatusBar(false)
                 .asCustom(nicknamePopup)
                 .show();
     }
@@ -445,7 +445,7 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
 
             serviceAdapter = new SuperAdapter<GetIconInfoRes.FirstIconListBean>(self, firstIcons, R.layout.item_mine_service) {
                 @Override
-                public void onBind(ViewHolder holder, int viewType, final int layoutPosition, GetIconInfoRes.FirstIconListBean item) {
+                public void onBind(SuperViewHolder holder, int viewType, final int layoutPosition, GetIconInfoRes.FirstIconListBean item) {
                     holder.setText(R.id.item_service_des, item.getIconName());
                     SimpleDraweeView draweeView = (SimpleDraweeView) holder.getView(R.id.item_service_img);
                     ImageLoadUtils.loadUrlSimple(draweeView, item.getIconImgUrl());
@@ -466,7 +466,7 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
 
             moreServiceAdapter = new SuperAdapter<GetIconInfoRes.SecondIconListBean>(self, secondIcons, R.layout.item_mine_service) {
                 @Override
-                public void onBind(ViewHolder holder, int viewType, final int layoutPosition, GetIconInfoRes.SecondIconListBean item) {
+                public void onBind(SuperViewHolder holder, int viewType, final int layoutPosition, GetIconInfoRes.SecondIconListBean item) {
                     holder.setText(R.id.item_service_des, item.getIconName());
                     SimpleDraweeView draweeView = (SimpleDraweeView) holder.getView(R.id.item_service_img);
                     ImageLoadUtils.loadUrlSimple(draweeView, item.getIconImgUrl());
@@ -485,7 +485,7 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
              */
             storeAdapter = new SuperAdapter<BoughtStoreRes>(self, stores, R.layout.item_mine_store) {
                 @Override
-                public void onBind(ViewHolder holder, int viewType, final int layoutPosition, BoughtStoreRes item) {
+                public void onBind(SuperViewHolder holder, int viewType, final int layoutPosition, BoughtStoreRes item) {
                     SimpleDraweeView draweeView = (SimpleDraweeView) holder.getView(R.id.item_minestore_img);
                     if (!TextUtils.isEmpty(item.getStoreImg())) {
                         ImageLoadUtils.loadUrlSimple(draweeView, item.getStoreImg());

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import adapter.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dravetix.xiche.R;
@@ -107,7 +107,7 @@ public class OilRecommendHolder extends PageSection {
         }
 
         // i1 is used as the row position for the divider and the click tracking.
-        @Override public void onBind(ViewHolder holder, int i, int i1, OilListRes.ListBean item) {
+        @Override public void onBind(SuperViewHolder holder, int i, int i1, OilListRes.ListBean item) {
           if(item == null)
             return;
           holder.setOnClickListener(R.id.item_gas_distanceclick, it -> openStationMap(item, it));

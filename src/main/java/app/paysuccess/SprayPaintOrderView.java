@@ -43,7 +43,7 @@ import com.noober.background.drawable.DrawableCreator;
 import com.noober.background.view.BLRelativeLayout;
 import com.umeng.analytics.MobclickAgent;
 
-import adapter.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 
 import dimen.DimenUtils;
 
@@ -669,7 +669,7 @@ public class SprayPaintOrderView extends PageSection{
                     couponRecycler.setNoSlide(true);
                     couponRecycler.setSimpleAdapter(new SuperAdapter<SubOrderInfosBean>(getActivity(), subOrderInfos, R.layout.item_spraypaint_couponcode) {
                         @Override
-                        public void onBind(ViewHolder viewHolder, int viewType, int position, SubOrderInfosBean item) {
+                        public void onBind(SuperViewHolder viewHolder, int viewType, int position, SubOrderInfosBean item) {
                             OrderState subOrderState = OrderState.findNameByValue(item.getState());
                             TextView spraypaint_couponcode_text1 = (TextView) viewHolder.findView(R.id.spraypaint_couponcode_text1);
                             spraypaint_couponcode_text1.setText(String.format("券码：%s", item.getSerOrderNo()));

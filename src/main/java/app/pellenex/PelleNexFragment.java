@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import adapter.ItemProvider;
-import adapter.ViewHolder;
+import org.byteam.superadapter.IMulItemViewType;
+import org.byteam.superadapter.SuperViewHolder;
 
 import advert.AdViewModels;
 
@@ -86,7 +86,7 @@ import talrenex.TalreNexViewModels;
 
 import org.byteam.superadapter.SuperAdapter;
 
-import popup.PopupBuilder;
+import com.lxj.xpopup.XPopup;
 
 import state.GlobalState;
 
@@ -253,7 +253,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
             }
 
             @Override
-            public void onBind(ViewHolder holder, int viewType, int layoutPosition, AllListData.LocalAllListData goods) {
+            public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, AllListData.LocalAllListData goods) {
                 holder.setText(R.id.item_oilsell_price, CommonUtils.formatPrice(goods.getOriginalPrice()));
                 holder.setText(R.id.item_oilsell_oldprice, "\u552e\u4ef7 \u00a5" + CommonUtils.formatPrice(goods.getPrice()));
                 View alphaView = holder.getView(R.id.item_oilsell_alpha);
@@ -309,7 +309,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
     private void showEditCard(TalreNexListData.LocalTalreNexListData card) {
         pendingCardNo = null;
         if (card != null) {
-            popupView = new PopupBuilder(getContext()).autoDestroy(true)
+            popupView = new XPopup.Builder(getContext()).isDestroyOnDismiss(true)
                     .asCustom(new AddEditTalreNexPopupView(this, card.isZS(), card)).show();
         }
     }
@@ -906,7 +906,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
             }
         });
         cardAdapter = new SuperAdapter<TalreNexListData.LocalTalreNexListData>(self, cardList,
-                new ItemProvider<TalreNexListData.LocalTalreNexListData>() {
+                new IMulItemViewType<TalreNexListData.LocalTalreNexListData>() {
             @Override
             public int getItemViewType(int position, TalreNexListData.LocalTalreNexListData card) {
                 // mType picks the layout: 1 is a saved card, and any other value uses the add-card
@@ -945,7 +945,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
             }
 
             private void showEditMenu(TalreNexListData.LocalTalreNexListData card, View anchor) {
-                popupView = new PopupBuilder(getContext()).autoDestroy(true).hasShadowBg(Boolean.FALSE).atView(anchor)
+                popupView = new XPopup.Builder(getContext()).isDestroyOnDismiss(true).hasShadowBg(Boolean.FALSE).atView(anchor)
                         .asCustom(new OilEditOrDelPopupView(getContext(), edit -> onEditOrDelete(card, edit))).show();
             }
 
@@ -953,7 +953,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
                 MobclickAgent.onEvent(PelleNexFragment.this.self, "oil_card_list_add_zsh");
                 if (CommonUtils.checkLogin(PelleNexFragment.this.self)) {
                     isAddMode = Boolean.TRUE;
-                    popupView = new PopupBuilder(getContext()).autoDestroy(true).atView(anchor)
+                    popupView = new XPopup.Builder(getContext()).isDestroyOnDismiss(true).atView(anchor)
                             .asCustom(new AddEditTalreNexPopupView(PelleNexFragment.this, false,
                                     cardNo -> onSinopecCardSaved(cardNo))).show();
                 }
@@ -963,14 +963,14 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
                 MobclickAgent.onEvent(PelleNexFragment.this.self, "oil_card_list_add_zsy");
                 if (CommonUtils.checkLogin(PelleNexFragment.this.self)) {
                     isAddMode = Boolean.TRUE;
-                    popupView = new PopupBuilder(getContext()).autoDestroy(true).atView(anchor)
+                    popupView = new XPopup.Builder(getContext()).isDestroyOnDismiss(true).atView(anchor)
                             .asCustom(new AddEditTalreNexPopupView(PelleNexFragment.this, true,
                                     cardNo -> onPetroChinaCardSaved(cardNo))).show();
                 }
             }
 
             @Override
-            public void onBind(ViewHolder holder, int viewType, int layoutPosition, TalreNexListData.LocalTalreNexListData card) {
+            public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, TalreNexListData.LocalTalreNexListData card) {
                 // The -1, -1 parameters mean MATCH_PARENT. ViewPager2 requires its pages to fill
                 // the pager.
                 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);

@@ -1,6 +1,6 @@
 package app.qrcode;
 
-import adapter.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 
 import android.graphics.Bitmap;
 import android.graphics.Paint;
@@ -290,7 +290,7 @@ public class SprayPaintQrHolder extends PageSection {
 
           @Override
           public void onBind(
-              final ViewHolder viewHolder, int viewType, int layoutPosition,
+              final SuperViewHolder viewHolder, int viewType, int layoutPosition,
               final SubOrderInfosBean bean) {
             // Pages must fill the pager, which ViewPager2 requires of its page views.
             RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(

@@ -24,7 +24,7 @@ import com.dravetix.xiche.config.Store;
 import com.lxj.xpopup.core.BasePopupView;
 import com.umeng.analytics.MobclickAgent;
 
-import app.popup.Popups;
+import com.lxj.xpopup.XPopup;
 
 import app.appoint.AppointViewModels;
 
@@ -323,8 +323,8 @@ public class MaintenancePayHolder extends PageSection implements View.OnClickLis
                 if (popupView != null && popupView.isShow()) {
                     popupView.dismiss();
                 } else {
-                    popupView = new Popups.Builder(activity)
-                            .viewMode(true)
+                    popupView = new XPopup.Builder(activity)
+                            .isViewMode(true)
                             .atView(payLayout)
                             .asCustom(detailPopup.setPayData(payData))
                             .show();

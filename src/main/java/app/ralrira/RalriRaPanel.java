@@ -4,7 +4,7 @@ import app.util.CommonUtils;
 import app.util.ImageLoadUtils;
 import app.ui.PageSection;
 
-import adapter.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 
 import display.DimenUtils;
 
@@ -247,7 +247,7 @@ public class RalriRaPanel extends PageSection {
         // string that appears in two groups therefore shares a single checked flag.
         mainAdapter = new SuperAdapter<String>(activity, filterTitles, R.layout.item_oil_screen) {
             @Override
-            public void onBind(ViewHolder holder, int viewType, int layoutPosition, String item) {
+            public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, String item) {
                 holder.setText(R.id.oil_screen_title, item);
 
                 GridView grid = holder.getView(R.id.oil_screen_grid);
@@ -268,7 +268,7 @@ public class RalriRaPanel extends PageSection {
                         }
 
                         @Override
-                        public void onBind(ViewHolder holder, int viewType, int layoutPosition, EngineOilListRes.BrandBeansBean item) {
+                        public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, EngineOilListRes.BrandBeansBean item) {
 
                             BLView bg = holder.getView(R.id.oil_screen_bg);
                             holder.setText(R.id.oil_screen_type1_name, item.getBrandName());
@@ -340,7 +340,7 @@ public class RalriRaPanel extends PageSection {
                         }
 
                         @Override
-                        public void onBind(ViewHolder holder, int viewType, int layoutPosition, EngineOilListRes.SyntheticBeansBean item) {
+                        public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, EngineOilListRes.SyntheticBeansBean item) {
 
                             SelectBtnView check = holder.getView(R.id.oil_screen_type2_name);
                             check.setText(item.getSyntheticTag());
@@ -375,7 +375,7 @@ public class RalriRaPanel extends PageSection {
                         }
 
                         @Override
-                        public void onBind(ViewHolder holder, int viewType, int layoutPosition, EngineOilListRes.Viscosity item) {
+                        public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, EngineOilListRes.Viscosity item) {
 
                             SelectBtnView check = holder.getView(R.id.oil_screen_type2_name);
                             // The viscosity string serves both as the label and as the map key.

@@ -13,7 +13,7 @@ import com.umeng.analytics.MobclickAgent;
 import app.util.AppLog;
 import app.util.CommonUtils;
 import callback.AuthCallback;
-import popup.PopupBuilder;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Owns the redeem popup for one activity and remembers a request to show it, so the popup can
@@ -116,8 +116,8 @@ public class RedeemPointsHelper {
                         if(popup != null && popup.isShow() ){
                             popup.dismiss();
                         }else {
-                            popup = new PopupBuilder.Builder(activity)
-                                    .destroyOnDismiss(true)
+                            popup = new XPopup.Builder(activity)
+                                    .isDestroyOnDismiss(true)
                                     .dismissOnTouchOutside(Boolean.FALSE)
                                     .asCustom(redeemPopup)
                                     .show();

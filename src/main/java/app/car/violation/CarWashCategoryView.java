@@ -33,7 +33,7 @@ import app.ui.PageSection;
 import app.base2.ActivityHost;
 import app.core.UserSession;
 import display.DimenUtils;
-import aq.p_2;
+import org.byteam.superadapter.SuperViewHolder;
 import category.CategoryData.CategoryViewModel;
 import oil.OilData.OilNoViewModel;
 import lh.a_2;
@@ -97,7 +97,7 @@ public class CarWashCategoryView extends PageSection {
 
         tabAdapter = new SuperAdapter<SubCategoryBeanListBean>(activity, tabItems, R.layout.item_hometab_list2) {
             @Override
-            public void onBind(p_2 holder, int viewType, int position, SubCategoryBeanListBean item) {
+            public void onBind(SuperViewHolder holder, int viewType, int position, SubCategoryBeanListBean item) {
                 View tabIndicator = holder.A(R.id.item_carwashserver_list_view);
                 TextView nameView = (TextView) holder.A(R.id.item_carwashserver_list_name);
                 nameView.setText(item.getSubcategoryName());
@@ -135,7 +135,7 @@ public class CarWashCategoryView extends PageSection {
 
         subAdapter = new SuperAdapter<SubCategoryBeanListBean>(activity, subItems, R.layout.item_carwashserver_sublist) {
             @Override
-            public void onBind(p_2 holder, int viewType, int position, SubCategoryBeanListBean item) {
+            public void onBind(SuperViewHolder holder, int viewType, int position, SubCategoryBeanListBean item) {
                 BLTextView tv = (BLTextView) holder.A(R.id.item_carwashserver_sublist_name);
                 DrawableCreator.Builder builder = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dip2px(15));
                 if (selectedSub == position) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.ui.PageSection;
 import app.base2.ActivityHost;
 import app.util.CommonUtils;
-import aq.p_2;
+import org.byteam.superadapter.SuperViewHolder;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class MaintenanceListView extends PageSection {
         final int cellWidth = ((list.size() > 3 ? DimenUtils.getScreenWidth() - DimenUtils.dip2px(60) : DimenUtils.getScreenWidth() - DimenUtils.dip2pxFloat(41.3f)) / 3);
         recycler.setSimpleAdapter(new SuperAdapter<QueryIndexEngineOilRes.EngineOilsBean>(activity, list, R.layout.view_indexhead_maintenance_type3_item) {
             @Override
-            public void onBind(p_2 holder, int viewType, int position, QueryIndexEngineOilRes.EngineOilsBean item) {
+            public void onBind(SuperViewHolder holder, int viewType, int position, QueryIndexEngineOilRes.EngineOilsBean item) {
                 int right = position + 1;
                 // The last cell hides its right divider and is 5dp narrower.
                 holder.l(R.id.indexhead_maintenance3_right, right == list.size() ? View.GONE : View.VISIBLE);

@@ -6,7 +6,7 @@ import screen.DimenUtils;
 
 import android.view.View;
 
-import aq.p_2;
+import org.byteam.superadapter.SuperViewHolder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dravetix.xiche.R;
@@ -92,7 +92,7 @@ public class NewUserAdHolder extends PageSection {
                 int sWidth = (int) ((sHeight * mList.get(2).getAdveSpaceWidth()) / mList.get(2).getAdveSpaceHeight());
                 recycler.setAdapter(new SuperAdapter<GetAdInfoRes.AdveMapBean.AdveInfoListBean>(activity, mList, R.layout.item_indexhead_newuser) {
                     @Override
-                    public void onBind(p_2 viewHolder, int viewType, int position, GetAdInfoRes.AdveMapBean.AdveInfoListBean item) {
+                    public void onBind(SuperViewHolder viewHolder, int viewType, int position, GetAdInfoRes.AdveMapBean.AdveInfoListBean item) {
                         SimpleDraweeView simpleDraweeView = (SimpleDraweeView) viewHolder.A(R.id.item_indexhead_newuserimg);
                         simpleDraweeView.getLayoutParams().width = sWidth;
                         simpleDraweeView.getLayoutParams().height = sHeight;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dravetix.xiche.R;
@@ -224,7 +224,7 @@ public class CarWashHeaderHolder extends PageSection {
             }
 
             @Override
-            public void onBind(ViewHolder holder, int viewType, int layoutPosition, GetCategoryInfoData.LocalSubCategoryBeanListBean bean) {
+            public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, GetCategoryInfoData.LocalSubCategoryBeanListBean bean) {
                 SimpleDraweeView img = (SimpleDraweeView) holder.A(R.id.item_carwashserver_img);
                 BLTextView nameView = (BLTextView) holder.A(R.id.item_carwashserver_sublist_name);
                 DrawableCreator.Builder builder = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dp2px(15));
@@ -494,7 +494,7 @@ public class CarWashHeaderHolder extends PageSection {
             }
 
             @Override
-            public void onBind(ViewHolder holder, int viewType, int layoutPosition, GetAdInfoRes.AdveMapBean.AdveInfoListBean bean) {
+            public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, GetAdInfoRes.AdveMapBean.AdveInfoListBean bean) {
                 SimpleDraweeView img = (SimpleDraweeView) holder.A(R.id.item_fresco_img);
                 if (columns == 2) {
                     // Two columns share the screen minus 35dp: 15dp per side and a 5dp gap. On a

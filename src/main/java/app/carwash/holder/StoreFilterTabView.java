@@ -22,11 +22,11 @@ import com.dravetix.xiche.business.user.voucher.javabean.res.CategoryInfoByServi
 import com.dravetix.xiche.config.Store;
 import com.lxj.xpopup.core.BasePopupView;
 
-import app.popup.PopupFactory;
+import com.lxj.xpopup.XPopup;
 
 import app.carwash.CategoryModel;
 
-import app.listener.PopupCallback;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -428,10 +428,10 @@ public class StoreFilterTabView extends PageSection {
             CommonUtils.showToast(CNApplication.getInstance(), "请先选择城市");
             return;
         }
-        cityPopup = (SelectCityPopup) new PopupFactory.PopupBuilder(this.activity)
+        cityPopup = (SelectCityPopup) new XPopup.Builder(this.activity)
                 .atView(v)
                 .hasShadowBg(true)
-                .setPopupCallback(new PopupCallback() {
+                .setPopupCallback(new SimpleCallback() {
                     @Override
                     public void onShow(BasePopupView basePopupView) {
                         if (loadingCallback != null) {
@@ -469,10 +469,10 @@ public class StoreFilterTabView extends PageSection {
         // fragment's lifecycle.
         if (categories != null && categories.size() != 0) {
             pendingCategoryLoad = false;
-            servicePopup = (SelectServicePopup) new PopupFactory.PopupBuilder(this.activity)
+            servicePopup = (SelectServicePopup) new XPopup.Builder(this.activity)
                     .atView(v)
                     .hasShadowBg(true)
-                    .setPopupCallback(new PopupCallback() {
+                    .setPopupCallback(new SimpleCallback() {
                         @Override
                         public void onShow(BasePopupView basePopupView) {
                             if (loadingCallback != null) {
@@ -516,10 +516,10 @@ public class StoreFilterTabView extends PageSection {
             }
             return;
         }
-        sortPopup = (SortPopup) new PopupFactory.PopupBuilder(this.activity)
+        sortPopup = (SortPopup) new XPopup.Builder(this.activity)
                 .atView(v)
                 .hasShadowBg(true)
-                .setPopupCallback(new PopupCallback() {
+                .setPopupCallback(new SimpleCallback() {
                     @Override
                     public void onShow(BasePopupView basePopupView) {
                         if (loadingCallback != null) {
@@ -550,10 +550,10 @@ public class StoreFilterTabView extends PageSection {
         }
         if (screenItems != null && screenItems.size() != 0) {
             pendingCategoryLoad = false;
-            storeScreenPopup = (StoreScreenPopup) new PopupFactory.PopupBuilder(this.activity)
+            storeScreenPopup = (StoreScreenPopup) new XPopup.Builder(this.activity)
                     .atView(v)
                     .hasShadowBg(true)
-                    .setPopupCallback(new PopupCallback() {
+                    .setPopupCallback(new SimpleCallback() {
                         @Override
                         public void onShow(BasePopupView basePopupView) {
                             if (loadingCallback != null) {

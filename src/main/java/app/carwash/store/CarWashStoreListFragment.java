@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.adapter.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 
 import app.ad.AdApi;
 import app.carwash.holder.CarWashHeaderHolder;
@@ -58,9 +58,9 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.stx.xhb.androidx.XBanner;
 import com.umeng.analytics.MobclickAgent;
 
-import app.popup.PopupBuilder;
+import com.lxj.xpopup.XPopup;
 
-import app.popup.callback.PopupCallback;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -154,7 +154,7 @@ public class CarWashStoreListFragment extends PagedListFragment<CarWashStoreList
      * it wants to show.
      */
     private void showPopup() {
-        popupView = new PopupBuilder.Builder(self).setPopupCallback(new PopupCallback() {
+        popupView = new XPopup.Builder(self).setPopupCallback(new SimpleCallback() {
             @Override
             public void onShow(BasePopupView basePopupView) {
 
@@ -1150,7 +1150,7 @@ public class CarWashStoreListFragment extends PagedListFragment<CarWashStoreList
     }
 
     @Override
-    public void onBindItem(ViewHolder helper, int position, CarWashStoreListBean item) {
+    public void onBindItem(SuperViewHolder helper, int position, CarWashStoreListBean item) {
         // Skips binding, so a recycled row keeps its old content.
         if (helper == null || item == null) return;
         helper.setText(R.id.carwashdetails_shopname, CommonUtils.defaultEmpty(item.getShopName()));

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
 
-import adapter.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dravetix.xiche.R;
@@ -322,7 +322,7 @@ public class StoreChannelFragment extends PagedListFragment<StoreChannelListBean
   }
 
   @Override
-  public void bindItem(ViewHolder holder, int position, StoreChannelListBean item) {
+  public void bindItem(SuperViewHolder holder, int position, StoreChannelListBean item) {
     holder.setText(R.id.carwashdetails_shopname, CommonUtils.nullToEmpty(item.getShopName()));
     holder.setText(R.id.scoreTex, TextUtils.isEmpty(item.getRating()) ? "0" : item.getRating());
     holder.setText(R.id.carwashdetails_ordernum, !TextUtils.isEmpty(item.getOrderNum()) ? item.getOrderNum() : "0");

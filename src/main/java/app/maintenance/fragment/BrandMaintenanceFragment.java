@@ -16,8 +16,8 @@ import app.util.BigDecimalUtils;
 import app.util.CommonUtils;
 import app.util.ImageLoadUtils;
 
-import adapter.ItemProvider;
-import adapter.ViewHolder;
+import org.byteam.superadapter.IMulItemViewType;
+import org.byteam.superadapter.SuperViewHolder;
 
 import com.dravetix.xiche.CNApplication;
 import com.dravetix.xiche.R;
@@ -34,7 +34,7 @@ import com.dravetix.xiche.view.recycleview.XRecyclerView;
 import com.lxj.xpopup.core.BasePopupView;
 import com.umeng.analytics.MobclickAgent;
 
-import popup.PopupHelper;
+import com.lxj.xpopup.XPopup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,9 +151,9 @@ public class BrandMaintenanceFragment extends BaseRecyclerFragment<MaintainStore
         }
         brandPopup.setLoveCarData(loveCarData);
         // The popup is told the current selectedServiceIndex so it opens with that oil marked.
-        popup = new PopupHelper.PopupBuilder(activity)
+        popup = new XPopup.Builder(activity)
                 .dismissOnTouchOutside(Boolean.FALSE)
-                .destroyOnDismiss(true)
+                .isDestroyOnDismiss(true)
                 .asCustom(brandPopup.setStore(store, selectedServiceIndex))
                 .show();
     }
@@ -186,7 +186,7 @@ public class BrandMaintenanceFragment extends BaseRecyclerFragment<MaintainStore
     }
     
     @Override
-    public void onBindItem(ViewHolder holder, int position, int dataPosition, MaintainStoreListBeanBean store) {
+    public void onBindItem(SuperViewHolder holder, int position, int dataPosition, MaintainStoreListBeanBean store) {
         ImageLoadUtils.loadUrlSimple(holder.getView(R.id.item_maintenancebrand_shopimg), store.getChainLogo());
         holder.setOnClickListener(R.id.item_maintenancebrand_change, v -> onChangeBrandClick(dataPosition, store, v));
         holder.setText(R.id.item_maintenancebrand_shopname, store.getShopName());
@@ -235,7 +235,7 @@ public class BrandMaintenanceFragment extends BaseRecyclerFragment<MaintainStore
         if (adapter == null) {
             rv.bindAdapter(new SuperAdapter<ServiceBeans>(holder.itemView.getContext(), serviceBeans, R.layout.item_maintenance_oils) {
                 @Override
-                public void onBind(ViewHolder holder, int viewType, int oilPosition, ServiceBeans serviceBeans) {
+                public void onBind(SuperViewHolder holder, int viewType, int oilPosition, ServiceBeans serviceBeans) {
                     holder.setText(R.id.item_maintenanceoils_oilname, serviceBeans.getServiceName());
                     ImageLoadUtils.loadUrlSimple(holder.getView(R.id.item_maintenanceoils_oilimg), serviceBeans.getServiceImg());
                     holder.setText(R.id.item_maintenanceoils_oilhint, serviceBeans.getSubtitle());
@@ -272,8 +272,8 @@ public class BrandMaintenanceFragment extends BaseRecyclerFragment<MaintainStore
     }
 
     @Override
-    public ItemProvider<MaintainStoreListBeanBean> createItemProvider() {
-        return new ItemProvider<MaintainStoreListBeanBean>() {
+    public IMulItemViewType<MaintainStoreListBeanBean> createItemProvider() {
+        return new IMulItemViewType<MaintainStoreListBeanBean>() {
 
             @Override
             public int getViewTypeCount() {
@@ -281,12 +281,12 @@ public class BrandMaintenanceFragment extends BaseRecyclerFragment<MaintainStore
             }
 
             @Override
-            public int getItemType(int position, MaintainStoreListBeanBean item) {
+            public int getItemViewType(int position, MaintainStoreListBeanBean item) {
                 return 1;
             }
 
             @Override
-            public int getLayoutRes(int itemType) {
+            public int getLayoutId(int itemType) {
                 return R.layout.item_maintenance_brand;
             }
         };

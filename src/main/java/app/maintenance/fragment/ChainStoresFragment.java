@@ -5,7 +5,7 @@ import android.view.View;
 
 import dimens.DimenUtils;
 
-import adapter.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 
 import com.dravetix.xiche.R;
 import com.dravetix.xiche.business.maintenance.activity.MaintenanceActivity;
@@ -108,7 +108,7 @@ public class ChainStoresFragment extends PagedListFragment<MaintainStoreListBean
     }
 
     @Override
-    public void bindItem(ViewHolder holder, int position, MaintainStoreListBeanBean data) {
+    public void bindItem(SuperViewHolder holder, int position, MaintainStoreListBeanBean data) {
         StoreItemBinder.bind(holder, data, null, true);
 
         /**

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import aq.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dravetix.xiche.R;
@@ -88,7 +88,7 @@ public class ChooseOilFragment extends PagedListFragment<EngineOilDefaultRes.Def
     }
 
     @Override
-    public void bindItem(ViewHolder holder, int index, final EngineOilDefaultRes.DefalutBeanListBean bean) {
+    public void bindItem(SuperViewHolder holder, int index, final EngineOilDefaultRes.DefalutBeanListBean bean) {
         ImageLoadUtils.loadUrlSimple((SimpleDraweeView) holder.getView(R.id.item_chooseoil_sview1), bean.getImgUrl());
         holder.setText(R.id.item_chooseoil_text1, bean.getDisplayName());
 

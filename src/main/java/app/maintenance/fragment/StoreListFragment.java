@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import aq.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 
 import com.dravetix.xiche.R;
 import com.dravetix.xiche.business.maintenance.activity.SelectStoreActivity;
@@ -147,7 +147,7 @@ public class StoreListFragment extends PagedListFragment <StoreListRes.MaintainS
     }
 
     @Override
-    public void bindItem(ViewHolder viewHolder, int index, final StoreListRes.MaintainStoreListBeanBean bean) {
+    public void bindItem(SuperViewHolder viewHolder, int index, final StoreListRes.MaintainStoreListBeanBean bean) {
         StoreItemBinder.bind(viewHolder, bean, priceText, true);
         viewHolder.getView(R.id.carWashItemLin).setOnClickListener(view->{
             onStoreClick(index, bean, view);

@@ -16,7 +16,7 @@ import com.dravetix.xiche.config.Config;
 import com.dravetix.xiche.ui.dialog.CommonDialog;
 import com.umeng.analytics.MobclickAgent;
 
-import app.adapter.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 import app.base2.PagedListFragment;
 import app.dialog2.PhoneCallDialog;
 import app.transfer.CancelOrderLoader;
@@ -60,7 +60,7 @@ public class TransferOrderListFragment extends PagedListFragment<TransferOrderIn
     }
 
     @Override
-    public void onBindItem(ViewHolder holder, int position, TransferOrderInfo item) {
+    public void onBindItem(SuperViewHolder holder, int position, TransferOrderInfo item) {
         holder.setText(R.id.strokeorder_servicetype, item.getServiceTypeName(self.getResources()));
         holder.setText(R.id.strokeorder_state, item.getStateName());
         String orderReminder;

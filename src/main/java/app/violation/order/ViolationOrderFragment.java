@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import adapter.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dravetix.xiche.R;
@@ -56,7 +56,7 @@ public class ViolationOrderFragment extends PagedListFragment<PeccancyListRes.Da
     }
 
     @Override
-    public void bindItem(ViewHolder viewHolder, int position, final PeccancyListRes.DataListBean item) {
+    public void bindItem(SuperViewHolder viewHolder, int position, final PeccancyListRes.DataListBean item) {
 
         //处理违章订单列表 ------------------------------------
         //违章动态的地址部分 适配器--------------------------------
@@ -66,7 +66,7 @@ public class ViolationOrderFragment extends PagedListFragment<PeccancyListRes.Da
         // would leak details between orders.
         SuperAdapter<PeccancyListRes.PeccancyDetails> detailsSuperAdapter = new SuperAdapter<PeccancyListRes.PeccancyDetails>(self, details, R.layout.item_order_item_violation) {
             @Override
-            public void onBind(ViewHolder viewHolder, int viewType, int layoutPosition, PeccancyListRes.PeccancyDetails bean) {
+            public void onBind(SuperViewHolder viewHolder, int viewType, int layoutPosition, PeccancyListRes.PeccancyDetails bean) {
                 // Tapping any inner detail row opens the same order detail as tapping the outer
                 // row, using the outer item captured from bindItem.
                 viewHolder.setOnClickListener(R.id.item_order_violation_root, v -> onItemClick(item, v));

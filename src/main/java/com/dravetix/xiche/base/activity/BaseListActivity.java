@@ -2,7 +2,7 @@ package com.dravetix.xiche.base.activity;
 
 import android.os.Bundle;
 
-import adapter.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 
 import com.dravetix.xiche.R;
 import com.dravetix.xiche.view.recycleview.XRecyclerView;
@@ -30,7 +30,7 @@ public abstract class BaseListActivity<T> extends BaseMVVMActivity {
         // notified.
         mSuperAdapter = new SuperAdapter<T>(self,mTLists,getItemLayoutID()) {
             @Override
-            public void onBind(ViewHolder viewHolder, int viewType, int layoutPosition, T data) {
+            public void onBind(SuperViewHolder viewHolder, int viewType, int layoutPosition, T data) {
                 onBindData(viewHolder,viewType,layoutPosition,data);
             }
         };
@@ -39,6 +39,6 @@ public abstract class BaseListActivity<T> extends BaseMVVMActivity {
 
     @LayoutRes
     public abstract int getItemLayoutID();
-    public abstract void onBindData(ViewHolder viewHolder, int viewType, int layoutPosition, T data);
+    public abstract void onBindData(SuperViewHolder viewHolder, int viewType, int layoutPosition, T data);
 
 }

@@ -56,7 +56,7 @@ import app.util.ImageLoadUtils;
 
 import screen.DimenUtils;
 
-import aq.p_2;
+import org.byteam.superadapter.SuperViewHolder;
 
 import peccancy.ViewModelHolder;
 
@@ -194,7 +194,7 @@ public class MyLoveCarActivity extends BaseMvpActivity<CarAddContract.CarAddView
 
         mCarServiceAdapter = new SuperAdapter<GetIconInfoRes.FirstIconListBean>(self, mFirstIconListBeans, R.layout.item_mylovecar_service) {
             @Override
-            public void onBind(p_2 holder, int viewType, int layoutPosition, GetIconInfoRes.FirstIconListBean item) {
+            public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, GetIconInfoRes.FirstIconListBean item) {
                 holder.A(R.id.item_service_root).setOnClickListener(view -> {
                     onServiceClick(item, layoutPosition, view);
                 });

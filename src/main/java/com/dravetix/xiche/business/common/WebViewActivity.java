@@ -80,7 +80,7 @@ import java.util.Map;
 import payresult.AliPayInterceptResult;
 import payreturn.PayReturnTip;
 import permission.PermissionRequester;
-import popup.PopupDialogs;
+import com.lxj.xpopup.XPopup;
 import statusbar.StatusBarUtils;
 import app.ui.TitleBar;
 import urlquery.UrlQueryParser;
@@ -1219,7 +1219,7 @@ public class WebViewActivity extends BaseMVVMActivity implements View.OnClickLis
                 mXPopup.dismiss();
             }
 
-            mXPopup = new PopupDialogs.Builder(WebViewActivity.this).
+            mXPopup = new XPopup.Builder(WebViewActivity.this).
                     dismissOnTouchOutside(false).
                     hasShadowBg(true).
                     asCustom(new ViolationPopupView(self)).show();

@@ -77,7 +77,7 @@ import app.util.UrlUtils;
 
 import alipayresult.AliPayInterceptResult;
 
-import popup.Popups;
+import com.lxj.xpopup.XPopup;
 
 import permission.PermissionRequester;
 
@@ -751,7 +751,7 @@ public class WebViewByThirdActivity extends BaseMVVMActivity implements View.OnC
                 mXPopup.dismiss();
             }
             ViolationPopupView violationBar = new ViolationPopupView(self);
-            mXPopup = new Popups.Builder(this)
+            mXPopup = new XPopup.Builder(this)
                     .dismissOnTouchOutside(false)
                     .dismissOnBackPressed(true)
                     .asCustom(violationBar)

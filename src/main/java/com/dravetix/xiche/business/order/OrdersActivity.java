@@ -20,7 +20,7 @@ import com.dravetix.xiche.business.order.res.OrderJumpRes;
 import com.lxj.xpopup.core.BasePopupView;
 import com.umeng.analytics.MobclickAgent;
 
-import popup.PopupCallback;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -166,7 +166,7 @@ public class OrdersActivity extends BaseActivity implements View.OnClickListener
         } else if (id == R.id.orders_check_layout) {
             // The radio button mirrors the popup's visibility. Returning false from onBackPressed
             // lets the popup still handle the back key itself.
-            mClassifyPopup.show(mOrdersCheckLayout, new PopupCallback() {
+            mClassifyPopup.show(mOrdersCheckLayout, new SimpleCallback() {
                 @Override
                 public boolean onBackPressed(BasePopupView basePopupView) {
                     mSelect.setChecked(false);

@@ -76,7 +76,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 
 import app.order.view.NoticeBarPresenter;
 
-import popup.PopupBuilder;
+import com.lxj.xpopup.XPopup;
 
 import app.presenter.RoadRescuePresenter;
 
@@ -302,7 +302,7 @@ public class RoadsideAssistanceActivity extends BaseMvpActivity<RoadHelpContract
                 if (mXPopup != null) {
                     mXPopup.dismiss();
                 }
-                mXPopup = new PopupBuilder(this)
+                mXPopup = new XPopup.Builder(this)
                         .hasShadowBg(false)
                         .isDestroyOnDismiss(true)
                         .asCustom(popupView).show();
@@ -339,7 +339,7 @@ public class RoadsideAssistanceActivity extends BaseMvpActivity<RoadHelpContract
                     View contentView = CommonUtils.inflateLayout(self, R.layout.dialog_update_phone);
                     phoneEdt = contentView.findViewById(R.id.phoneEdt);
                     customPopup.bindData(contentView, R.string.dialog_update_phone_title, this::onPopupViewClick);
-                    new PopupBuilder(self)
+                    new XPopup.Builder(self)
                             .isDestroyOnDismiss(true)
                             .hasShadowBg(true)
                             .asCustom(customPopup).show();

@@ -14,7 +14,7 @@ import app.util.NetworkUtils;
 
 import app.presenter.StoreEvaluatePresenter;
 
-import holder.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 
 import contract.StoreEvaluateLabelContract;
 
@@ -102,7 +102,7 @@ public class CarWashCommentDetalisActivity extends BaseMvpActivity<StoreEvaluate
         mSuperAdapter = new SuperAdapter<StoreEvaluteLabelDetailBeanList>(this, evaluteLabelLists, R.layout.item_car_wash_comment) {
 
             @Override
-            public void onBind(ViewHolder viewHolder, int viewType, int layoutPosition, StoreEvaluteLabelDetailBeanList item) {
+            public void onBind(SuperViewHolder viewHolder, int viewType, int layoutPosition, StoreEvaluteLabelDetailBeanList item) {
                 final TextView labelNameTex = (BLTextView) viewHolder.getView(R.id.labelNameTex);
                 
                 viewHolder.setOnClickListener(R.id.comment_item, v -> onLabelClick( layoutPosition, v));

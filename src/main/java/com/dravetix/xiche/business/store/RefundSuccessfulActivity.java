@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
 
-import adapter.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dravetix.xiche.R;
@@ -110,7 +110,7 @@ public class RefundSuccessfulActivity extends BaseMvpActivity<BackActivityContra
         refund_hint_coupon_recycler = findViewById(R.id.refund_hint_coupon_recycler);
         mSuperAdapter = new SuperAdapter<StoreListRes.MaintainStoreListBeanBean>(self, mDatas, R.layout.item_car_washlistbysuccess) {
             @Override
-            public void onBind(ViewHolder holder, int viewType, int layoutPosition, StoreListRes.MaintainStoreListBeanBean o) {
+            public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, StoreListRes.MaintainStoreListBeanBean o) {
                 StoreItemBinder.bind(holder, o, null, false, false);
                 holder.getView(R.id.carWashItemLin).setOnClickListener(v -> openStoreDetails(o, v));
                 holder.getView(R.id.item_carwash_commentlayouts).setVisibility(View.GONE);

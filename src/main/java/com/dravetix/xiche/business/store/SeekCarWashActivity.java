@@ -26,7 +26,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import app.carwash.holder.StoreFilterTabView;
 
-import callback.PopupCallback;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import java.util.List;
 
 import contract.CarWashStoreListContract;
 
-import popup.Popups;
+import com.lxj.xpopup.XPopup;
 
 import app.presenter.CarwashStoreListPresenter;
 
@@ -382,9 +382,9 @@ public class SeekCarWashActivity extends BaseMvpActivity<CarWashStoreListContrac
     }
 
     private void showConfirmationPopup() {
-        mXPopup = new Popups.Builder(self)
+        mXPopup = new XPopup.Builder(self)
                 .hasShadowBg(true)
-                .setPopupCallback(new PopupCallback() {
+                .setPopupCallback(new SimpleCallback() {
                     @Override
                     public void onShow(BasePopupView popupView) {
                     }

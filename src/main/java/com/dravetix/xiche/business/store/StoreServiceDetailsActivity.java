@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import aq.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dravetix.xiche.R;
@@ -269,7 +269,7 @@ import app.util.SpUtil;
       List<StoreEvaluteLabelDetailBeanList> storeEvaluteLabelDetailBeanLists = storeLabel.getStoreEvaluteLabelDetailBeanList().subList(0, Math.min(storeLabel.getStoreEvaluteLabelDetailBeanList().size(), 3));
       SuperAdapter mTagAdapter = new SuperAdapter<StoreEvaluteLabelDetailBeanList>(self, storeEvaluteLabelDetailBeanLists, R.layout.item_car_wash_comment) {
         @Override
-        public void onBind(ViewHolder viewHolder, int viewType, int layoutPosition,
+        public void onBind(SuperViewHolder viewHolder, int viewType, int layoutPosition,
                            StoreEvaluteLabelDetailBeanList item) {
           BLTextView text = viewHolder.getView(R.id.labelNameTex);
           DrawableCreator.Builder builder = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dp2px(14));

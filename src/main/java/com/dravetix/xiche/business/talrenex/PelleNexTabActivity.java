@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import aq.p_2;
+import org.byteam.superadapter.SuperViewHolder;
 
 import app.pellenex.PelleNexFragment;
 import app.util.FragmentUtils;
@@ -197,7 +197,7 @@ public class PelleNexTabActivity extends BaseMVVMActivity {
         final boolean showFragmentStatus = isShowmExpeditedServiceFragment;
         oilrushfeetab_recycler.setAdapter(new SuperAdapter<GetBottomInfoRes.BottomListBean>(self, listByteam, R.layout.item_pellenex_tab) {
             @Override
-            public void onBind(p_2 holder, int viewType, int layoutPosition, GetBottomInfoRes.BottomListBean item) {
+            public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, GetBottomInfoRes.BottomListBean item) {
                 TextView mtv_name = holder.A(R.id.item_oilrushename);
                 mtv_name.setText(item.getBottomName());
                 ConstraintLayout clLayout =  holder.A(R.id.item_oilrushetab);

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import app.transfer.AirportTerminalPresenter;
 
-import holder.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 
 import com.dravetix.xiche.R;
 import com.dravetix.xiche.base.activity.BaseMVVMActivity;
@@ -96,7 +96,7 @@ public class SelectAirportActivity extends BaseMVVMActivity {
         head_airport_recycler.setColumns(3);
         mHeadAdapters = new SuperAdapter<AirporTerminalData>(this, mHeadDatas, R.layout.item_airport_item) {
             @Override
-            public void onBind(ViewHolder holder, int viewType, final int layoutPosition, AirporTerminalData item) {
+            public void onBind(SuperViewHolder holder, int viewType, final int layoutPosition, AirporTerminalData item) {
                 holder.setOnClickListener(R.id.airport_item, view -> onHeadItemClick(layoutPosition, view));
                 holder.setText(R.id.airport_item_city, item.getAirportName());
                 holder.setText(R.id.airport_item_name, item.getTerminal());
@@ -116,7 +116,7 @@ public class SelectAirportActivity extends BaseMVVMActivity {
         //添加ListView
         mContextAdapters = new SuperAdapter<AirporTerminalData>(this, mContextDatas, R.layout.item_select_airport_item) {
             @Override
-            public void onBind(ViewHolder holder, int viewType, int layoutPosition, AirporTerminalData item) {
+            public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, AirporTerminalData item) {
                 holder.setOnClickListener(R.id.airport_item2, view -> onContextItemClick(layoutPosition, view));
                 holder.setText(R.id.airport_item2_address, item.getCityName());
                 holder.setText(R.id.airport_item2_airport, item.getAirportNameAndTerminal());//机场名称航站楼

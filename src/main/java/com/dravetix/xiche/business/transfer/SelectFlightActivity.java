@@ -17,7 +17,7 @@ import app.util.DateUtils;
 import app.util.EditTextUtil;
 import app.widget.DatePickerHelper;
 
-import holder.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 
 import com.dravetix.xiche.CNApplication;
 import com.dravetix.xiche.R;
@@ -173,7 +173,7 @@ public class SelectFlightActivity extends BaseMVVMActivity implements View.OnCli
 
         mListView.setAdapter(new SuperAdapter<FlightData>(this, flightDatas, R.layout.item_flight) {
             @Override
-            public void onBind(ViewHolder holder, int viewType, int layoutPosition, FlightData item) {
+            public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, FlightData item) {
                 holder.setOnClickListener(R.id.item_flight, view -> onFlightItemClick(item, view));
 
                 holder.setText(R.id.flight_starttime, item.getFlightDeptimePlanDate());

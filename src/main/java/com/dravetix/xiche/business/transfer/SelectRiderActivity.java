@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import adapter.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 
 import com.dravetix.xiche.R;
 import com.dravetix.xiche.base.activity.BaseActivity;
@@ -60,7 +60,7 @@ public class SelectRiderActivity extends BaseMVVMActivity implements View.OnClic
 
         mSelectRiderAdapter = new SuperAdapter<ContactsData>(this, mContactsDatas, R.layout.item_select_rider) {
             @Override
-            public void onBind(ViewHolder holder, int viewType, int layoutPosition, ContactsData contactsData) {
+            public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, ContactsData contactsData) {
                 holder.setText(R.id.item_rider_name, contactsData.getContactName());
                 holder.setText(R.id.item_rider_phone_numer, contactsData.getContactPhone());
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import adapter.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 
 import com.dravetix.xiche.CNApplication;
 import com.dravetix.xiche.R;
@@ -120,7 +120,7 @@ public class SelectTransferCarActivity extends BaseMVVMActivity implements View.
         mXRecyclerView = findViewById(R.id.xrecyclerview);
         mSuperAdapter = new SuperAdapter<LocalCarData.TransferCar>(this, mDatas, R.layout.item_select_transfer_car) {
             @Override
-            public void onBind(ViewHolder holder, int viewType, int layoutPosition, LocalCarData.TransferCar localCarData) {
+            public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, LocalCarData.TransferCar localCarData) {
                 holder.setImage(R.id.item_select_transfer_car_img, localCarData.getCarIcon());
                 holder.setText(R.id.item_select_transfer_car_type, localCarData.getCarType());
                 holder.setText(R.id.item_select_transfer_car_name, localCarData.getCarDes());
@@ -139,7 +139,7 @@ public class SelectTransferCarActivity extends BaseMVVMActivity implements View.
                 if (mXPopup != null && mXPopup.isShow()) {
                     mXPopup.dismiss();
                 }
-                mXPopup = new popup.Popups.Builder(self).dismissOnTouchOutside(Boolean.FALSE).destroyOnDismiss(true)
+                mXPopup = new com.lxj.xpopup.XPopup.Builder(self).dismissOnTouchOutside(Boolean.FALSE).isDestroyOnDismiss(true)
                         .asCustom(new CarDescriptionPopupView(self, localCarData))
                         .show();
             }

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import adapter.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dravetix.xiche.CNApplication;
@@ -193,7 +193,7 @@ public class TransferCancelOrderActivity extends BaseMVVMActivity implements Vie
         (mSuperAdapter = new SuperAdapter<BaseCheckList<CancelReasonRes>>(this, mCheckListData.getDatas(), R.layout.item_cacel_transfer_order) {
 
             @Override
-            public void onBind(final ViewHolder holder,
+            public void onBind(final SuperViewHolder holder,
                                final int viewType, final int layoutPosition,
                                final BaseCheckList<CancelReasonRes> item) {
 

@@ -28,7 +28,7 @@ import app.dialog2.PhoneCallDialog;
 
 import java.util.List;
 
-import popup.builder.PopupBuilder;
+import com.lxj.xpopup.XPopup;
 
 import app.util.ActionThrottle;
 import app.util.AppConfig;
@@ -103,9 +103,9 @@ public class TransferOrderConfirmActivity extends BaseMVVMActivity {
             mXPopup.dismiss();
         }
 
-        mXPopup = new PopupBuilder(this)
-                .setDismissOnTouchOutside(Boolean.FALSE)
-                .setDestroyOnDismiss(true)
+        mXPopup = new XPopup.Builder(this)
+                .dismissOnTouchOutside(Boolean.FALSE)
+                .isDestroyOnDismiss(true)
                 .create(new TransferHint1PopupView(self))
                 .show();
     }

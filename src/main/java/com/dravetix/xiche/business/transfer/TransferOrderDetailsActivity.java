@@ -51,7 +51,7 @@ import app.transfer.TransferOrderInfoLoader;
 
 import app.base2.ActivityHost;
 
-import app.popup.PopupBuilder;
+import com.lxj.xpopup.XPopup;
 
 /**
  * 转乘订单详情
@@ -218,8 +218,8 @@ public class TransferOrderDetailsActivity extends BaseMVVMActivity implements Vi
                     mXPopup.dismiss();
                 // The popup cannot be closed by touching outside it; it closes only through its
                 // own dismissal.
-                mXPopup = new PopupBuilder.Builder(this)
-                        .setDismissOnTouchOutside(false)
+                mXPopup = new XPopup.Builder(this)
+                        .dismissOnTouchOutside(false)
                         .setAutoDismiss(true)
                         .asCustom(new TransferHint1PopupView(self))
                         .show();

@@ -32,7 +32,7 @@ import app.transfer.ModifyOrderLoader;
 import app.widget.DepartureTimePicker;
 import app.widget.ScheduleTimePicker;
 
-import popup.Popups;
+import com.lxj.xpopup.XPopup;
 
 import app.base2.ActivityHost;
 
@@ -140,9 +140,9 @@ public class TransferUpdateOrderActivity extends BaseMVVMActivity implements Vie
             if (mXPopup != null) {
                 mXPopup.dismiss();
             }
-            mXPopup = new Popups.Builder(this)
+            mXPopup = new XPopup.Builder(this)
                     .dismissOnTouchOutside(Boolean.FALSE)
-                    .destroyOnDismiss(true)
+                    .isDestroyOnDismiss(true)
                     .asCustom(new TransferHint2PopupView(self))
                     .show();
         }

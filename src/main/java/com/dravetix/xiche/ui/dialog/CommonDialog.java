@@ -11,7 +11,7 @@ import com.dravetix.xiche.business.mine.res.OrderInfo;
 import com.dravetix.xiche.ui.xpopup.CNPopup;
 import com.lxj.xpopup.core.CenterPopupView;
 
-import popup.PopupBuilder;
+import com.lxj.xpopup.XPopup;
 
 import callback.ConfirmCallback;
 import callback.ConfirmDialogListener;
@@ -87,11 +87,11 @@ public class CommonDialog {
             }
         });
 
-        new PopupBuilder.Builder(activity)
-                .setDismissOnTouchOutside(true)
-                .setDestroyOnDismiss(true)
-                .setHasShadowBg(false)
-                .setHasStatusBar(false)
+        new XPopup.Builder(activity)
+                .dismissOnTouchOutside(true)
+                .isDestroyOnDismiss(true)
+                .hasShadowBg(false)
+                .hasStatusBar(false)
                 .asCustom(mPopup)
                 .show();
         // The inflated view is returned so callers can adjust it after showing.
@@ -145,11 +145,11 @@ public class CommonDialog {
             }
         });
 
-        new PopupBuilder.Builder(activity)
-                .setDismissOnTouchOutside(true)
-                .setDestroyOnDismiss(true)
-                .setHasShadowBg(false)
-                .setHasStatusBar(false)
+        new XPopup.Builder(activity)
+                .dismissOnTouchOutside(true)
+                .isDestroyOnDismiss(true)
+                .hasShadowBg(false)
+                .hasStatusBar(false)
                 .asCustom(mPopup)
                 .show();
     }
@@ -191,11 +191,11 @@ public class CommonDialog {
             }
         });
 
-        new PopupBuilder.Builder(mActivity)
-                .setDismissOnTouchOutside(true)
-                .setDestroyOnDismiss(true)
-                .setHasShadowBg(false)
-                .setHasStatusBar(false)
+        new XPopup.Builder(mActivity)
+                .dismissOnTouchOutside(true)
+                .isDestroyOnDismiss(true)
+                .hasShadowBg(false)
+                .hasStatusBar(false)
                 .asCustom(mPopup)
                 .show();
     }
@@ -260,11 +260,11 @@ public class CommonDialog {
             }
         };
 
-        new PopupBuilder.Builder(activity)
-                .setDismissOnTouchOutside(true)
-                .setDestroyOnDismiss(true)
-                .setHasShadowBg(true)
-                .setHasStatusBar(false)
+        new XPopup.Builder(activity)
+                .dismissOnTouchOutside(true)
+                .isDestroyOnDismiss(true)
+                .hasShadowBg(true)
+                .hasStatusBar(false)
                 .asCustom(mPopup)
                 .show();
     }

@@ -22,7 +22,7 @@ import com.lxj.xpopup.core.CenterPopupView;
 
 import dq.d_2;
 
-import fh.b;
+import com.lxj.xpopup.XPopup;
 
 import listener.ConfirmClickListener;
 
@@ -255,11 +255,11 @@ public class PermissionHitDialog extends CenterPopupView {
         // Row order is phone, location, camera, storage, which differs from the digit order used
         // in the key.
         mXPopup = null;
-        mXPopup = new b.b_2(mActivity)
-                .a0(Boolean.FALSE)
-                .V(true)
-                .J(Boolean.TRUE)
-                .r(this)
+        mXPopup = new XPopup.Builder(mActivity)
+                .isDestroyOnDismiss(Boolean.FALSE)
+                .dismissOnTouchOutside(true)
+                .hasShadowBg(Boolean.TRUE)
+                .asCustom(this)
                 .show();
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lxj.xpopup.core.CenterPopupView;
 
-import fh.b;
+import com.lxj.xpopup.XPopup;
 
 import callback.AuthCallback;
 
@@ -65,12 +65,12 @@ public class CNCommonPopup extends CenterPopupView {
   }
 
   public void showDialog() {
-    new b.b_2(getContext())
-            .V(true)
-            .a0(true)
-            .J(false)
-            .K(false)
-            .r(this)
+    new XPopup.Builder(getContext())
+            .dismissOnTouchOutside(true)
+            .isDestroyOnDismiss(true)
+            .hasShadowBg(false)
+            .hasStatusBar(false)
+            .asCustom(this)
             .show();
   }
 }

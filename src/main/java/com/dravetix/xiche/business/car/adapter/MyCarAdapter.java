@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import holder.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 
 import app.util.CommonUtils;
 import app.util.ImageLoadUtils;
@@ -73,7 +73,7 @@ public class MyCarAdapter extends SuperAdapter<LoveCarData> {
     }
 
     @Override
-    public void onBind(ViewHolder pViewHolder, int pViewType, int pLayoutPosition, LoveCarData pLoveCarData) {
+    public void onBind(SuperViewHolder pViewHolder, int pViewType, int pLayoutPosition, LoveCarData pLoveCarData) {
         TextView licenseNumber = pViewHolder.findView(R.id.plateNumber); // 车牌号
         TextView vehicleInfo = pViewHolder.findView(R.id.brandNameTex); // 车辆信息
         SimpleDraweeView vehicleImage = pViewHolder.findView(R.id.brandImg); // 车辆图片

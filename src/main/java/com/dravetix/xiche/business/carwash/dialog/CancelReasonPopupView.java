@@ -3,7 +3,7 @@ package com.dravetix.xiche.business.carwash.dialog;
 import android.text.TextUtils;
 import android.view.View;
 
-import adapter.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 
 import com.dravetix.xiche.R;
 import com.dravetix.xiche.base.activity.BaseActivity;
@@ -16,11 +16,11 @@ import com.lxj.xpopup.core.BottomPopupView;
 
 import display.DimenUtils;
 
-import popup.PopupFactory;
+import com.lxj.xpopup.XPopup;
 
 import viewmodel.ViewModels;
 
-import callback.PopupCallback;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,9 +60,9 @@ public class CancelReasonPopupView extends BottomPopupView {
                     data.getData().size() > 0) {
                 // The popup is shown only after reasons arrive; an empty or failed result shows
                 // nothing and gives no message.
-                new PopupFactory.PopupBuilder(self)
+                new XPopup.Builder(self)
                         .dismissOnTouchOutside(true)
-                        .setPopupCallback(new PopupCallback() {
+                        .setPopupCallback(new SimpleCallback() {
                             @Override
                             public void onCreated(BasePopupView popupView) {
                             }
@@ -118,7 +118,7 @@ public class CancelReasonPopupView extends BottomPopupView {
             }
 
             @Override
-            public void onBind(ViewHolder viewHolder, int viewType, int layoutPosition, OrderCancelRes.OrderCancelData item) {
+            public void onBind(SuperViewHolder viewHolder, int viewType, int layoutPosition, OrderCancelRes.OrderCancelData item) {
                 viewHolder.setText(R.id.item_cancelreason_name, item.getCancelReason());
                 viewHolder.setOnClickListener(R.id.item_cancelreason_root, v -> onItemClick(item, v));
                 // A null code never matches a non-null one, so no row is checked until the user

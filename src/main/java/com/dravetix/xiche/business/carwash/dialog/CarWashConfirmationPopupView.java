@@ -33,7 +33,7 @@ import com.noober.background.drawable.DrawableCreator;
 import com.noober.background.view.BLView;
 import com.umeng.analytics.MobclickAgent;
 
-import app.adapter.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 
 import app.annotation.NotNullable;
 
@@ -281,7 +281,7 @@ public class CarWashConfirmationPopupView extends BottomPopupView {
 
         mStoreMemberCouponAdpater = new SuperAdapter<GetCashCouponInfoResData>(mBaseActivity, mVIPs, R.layout.item_carwash_account) {
             @Override
-            public void onBind(ViewHolder holder, int viewType, int layoutPosition, GetCashCouponInfoResData item) {
+            public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, GetCashCouponInfoResData item) {
                 bindCouponInfoData(holder, item, layoutPosition, true);
             }
         };
@@ -290,7 +290,7 @@ public class CarWashConfirmationPopupView extends BottomPopupView {
         mPopupStoreCouponRecycler = findViewById(R.id.popup_store_coupon_recycler);
         mStoreCouponAdapter = new SuperAdapter<GetCashCouponInfoResData>(mBaseActivity, mOrdinarys, R.layout.item_carwash_account) {
             @Override
-            public void onBind(ViewHolder holder, int viewType, int layoutPosition, GetCashCouponInfoResData item) {
+            public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, GetCashCouponInfoResData item) {
                 bindCouponInfoData(holder, item, layoutPosition, false);
             }
         };
@@ -319,7 +319,7 @@ public class CarWashConfirmationPopupView extends BottomPopupView {
      * isVIP here is the list the row belongs to, not the user's VIP status. It decides which
      * selection the tap changes.
      */
-    private void bindCouponInfoData(ViewHolder holder, GetCashCouponInfoResData item, int layoutPosition, boolean isVIP) {
+    private void bindCouponInfoData(SuperViewHolder holder, GetCashCouponInfoResData item, int layoutPosition, boolean isVIP) {
         if (item == null) {
             return;
         }

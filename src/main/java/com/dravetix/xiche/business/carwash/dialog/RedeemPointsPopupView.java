@@ -15,7 +15,7 @@ import app.util.AppConfig;
 import app.util.CommonUtils;
 import app.voucher.net.VoucherApiCalls;
 
-import adapter.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 
 import com.dravetix.xiche.R;
 import com.dravetix.xiche.base.activity.BaseActivity;
@@ -188,7 +188,7 @@ public class RedeemPointsPopupView extends BottomPopupView {
                 }
 
                 @Override
-                public void onBind(ViewHolder holder, int viewType, int position, StoreActivityQueryRes.IntegralBeanBean.IntegralVouchersBean item) {
+                public void onBind(SuperViewHolder holder, int viewType, int position, StoreActivityQueryRes.IntegralBeanBean.IntegralVouchersBean item) {
                     //立即使用
                     BLTextView item_voucher_touse = holder.findView(R.id.item_voucher_touse);
                     //激活图片
@@ -352,7 +352,7 @@ public class RedeemPointsPopupView extends BottomPopupView {
                 }
 
                 @Override
-                public void onBind(ViewHolder holder, int viewType, int position, StoreActivityQueryRes.VoucherBeanBean.VouchersBean item) {
+                public void onBind(SuperViewHolder holder, int viewType, int position, StoreActivityQueryRes.VoucherBeanBean.VouchersBean item) {
                     //立即使用/已领完/已领取
                     BLTextView item_voucher_touse = holder.findView(R.id.item_voucher_touse);
                     //激活图片

@@ -21,7 +21,8 @@ import com.dravetix.xiche.view.viewpager.NoScrollViewPager;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.BottomPopupView;
 
-import fh.b;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -172,32 +173,32 @@ public class EvaluatePopup extends BottomPopupView {
         }
         mXPopup = null;
 
-        mXPopup = new b.b_2(self)
-                .a0(false)
-                .V(true)
-                .J(true)
-                .i0(new ih.i_2() {
+        mXPopup = new XPopup.Builder(self)
+                .isDestroyOnDismiss(false)
+                .dismissOnTouchOutside(true)
+                .hasShadowBg(true)
+                .setPopupCallback(new XPopupCallback() {
                     @Override
-                    public void a(BasePopupView popupView) {
+                    public void onCreated(BasePopupView popupView) {
                     }
 
                     @Override
-                    public void c(BasePopupView popupView) {
+                    public void onShow(BasePopupView popupView) {
                     }
 
                     @Override
-                    public void e(BasePopupView popupView, int height) {
+                    public void onKeyBoardStateChanged(BasePopupView popupView, int height) {
                         // Passes keyboard height changes to the form page so it can adjust its own
                         // layout.
                         mEvaluateStyle2View.onKeyboardHeightChanged(popupView, height);
                     }
 
                     @Override
-                    public void d(BasePopupView popupView, int scrollOffset, float scrollPercent, boolean abnormalScroll) {
+                    public void onDrag(BasePopupView popupView, int scrollOffset, float scrollPercent, boolean abnormalScroll) {
                     }
 
                     @Override
-                    public boolean b(BasePopupView popupView) {
+                    public boolean onBackPressed(BasePopupView popupView) {
 
                         // The return value of isBack decides the back-press result, and isBack
                         // also moves between pages.
@@ -206,18 +207,18 @@ public class EvaluatePopup extends BottomPopupView {
                     }
 
                     @Override
-                    public void f(BasePopupView popupView) {
+                    public void onDismiss(BasePopupView popupView) {
                     }
 
                     @Override
-                    public void g(BasePopupView popupView) {
+                    public void beforeShow(BasePopupView popupView) {
                     }
 
                     @Override
-                    public void h(BasePopupView popupView) {
+                    public void beforeDismiss(BasePopupView popupView) {
                     }
                 })
-                .r(processData(pushRes))
+                .asCustom(processData(pushRes))
                 .show();
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import adapter.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 
 import app.maintenance.fragment.BrandMaintenanceFragment;
 import app.maintenance.fragment.MaintenanceFragment;
@@ -472,7 +472,7 @@ public class MaintenanceActivity extends BaseMVVMActivity implements DataCallbac
             showBrandTab(isShowBrand);
             maintenance_lists.setAdapter(new SuperAdapter<String>(self, lists, R.layout.item_maintenance_tab) {
                 @Override
-                public void onBind(ViewHolder holder, int viewType, int layoutPosition, String item) {
+                public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, String item) {
                     BoldTextView boldTextView = (BoldTextView) holder.getView(R.id.item_maintenance_name);
                     View view = holder.getView(R.id.item_maintenance_view);
                     boldTextView.setText(item);

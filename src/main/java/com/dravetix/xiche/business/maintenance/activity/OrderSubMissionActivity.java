@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dravetix.xiche.CNApplication;
@@ -47,7 +47,7 @@ import viewmodel.AppointViewModels;
 
 import store.StoreItemBinder;
 
-import popup.Popup;
+import com.lxj.xpopup.XPopup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,7 +149,7 @@ public class OrderSubMissionActivity extends BaseMVVMActivity implements View.On
         mSubmissionTime = (TextView) findViewById(R.id.submission_time);
         submission_changetime = (TextView) findViewById(R.id.submission_changetime);
         mAppointMentPopupView = new AppointMentPopupView(this, () -> dismissAppointPopup(), str -> setAppointTime(str));
-        holder = new ViewHolder(findViewById(R.id.item_store));
+        holder = new SuperViewHolder(findViewById(R.id.item_store));
         mVIPViewUtil = new VipBanner(self, findViewById(R.id.include_vip_root));
         mVIPViewUtil.refreshMaintain();
         mVIPViewUtil.setClickListener(this);
@@ -260,16 +260,16 @@ public class OrderSubMissionActivity extends BaseMVVMActivity implements View.On
                     dialog2.dismiss();
                 }
                 if (mEngineOilDefaultRes != null) {
-                    mXPopup = new Popup.PopupBuilder(this)
-                            .setDismissOnTouchOutside(false)
-                            .setShadowBackground(true)
-                            .setContent(mProductDetailsPopupView.processData(mEngineOilDefaultRes))
+                    mXPopup = new XPopup.Builder(this)
+                            .dismissOnTouchOutside(false)
+                            .hasShadowBg(true)
+                            .asCustom(mProductDetailsPopupView.processData(mEngineOilDefaultRes))
                             .show();
                 } else if (mServiceBeans != null) {
-                    mXPopup = new Popup.PopupBuilder(this)
-                            .setDismissOnTouchOutside(false)
-                            .setShadowBackground(true)
-                            .setContent(mProductDetailsPopupView.processData(mServiceBeans))
+                    mXPopup = new XPopup.Builder(this)
+                            .dismissOnTouchOutside(false)
+                            .hasShadowBg(true)
+                            .asCustom(mProductDetailsPopupView.processData(mServiceBeans))
                             .show();
                 }
 
@@ -280,8 +280,8 @@ public class OrderSubMissionActivity extends BaseMVVMActivity implements View.On
                     dialog2.dismiss();
                     return;
                 }
-                mXPopup = new Popup.PopupBuilder(self)
-                        .setContent(mDetailPopupView.setPayData(mPayData))
+                mXPopup = new XPopup.Builder(self)
+                        .asCustom(mDetailPopupView.setPayData(mPayData))
                         .show();
                 break;
             case R.id.submission_pay_text6:// 支付
@@ -355,7 +355,7 @@ public class OrderSubMissionActivity extends BaseMVVMActivity implements View.On
     private View submission_hintclick;
     private View submission_changestore;
     private ProductDetailsPopupView mProductDetailsPopupView;
-    private ViewHolder holder;
+    private SuperViewHolder holder;
     private AppointMentPopupView mAppointMentPopupView;
     private DetailPopupView mDetailPopupView;
     private CouponSelectState mCouponUtil;
@@ -464,7 +464,7 @@ public class OrderSubMissionActivity extends BaseMVVMActivity implements View.On
         final int item_fresco_img_width = widthPixels / 5;
         mSuperAdapter =  new SuperAdapter<String>(self, ImageUrls, R.layout.item_fresco_imageview5) {
             @Override
-            public void onBind(ViewHolder holder, int position, int viewType, String item) {
+            public void onBind(SuperViewHolder holder, int position, int viewType, String item) {
                 SimpleDraweeView item_fresco_img = (SimpleDraweeView) holder.getView(R.id.item_fresco_img);
                 item_fresco_img.setOnClickListener(this::openProductDetails);
                 ViewGroup.LayoutParams layoutParams = item_fresco_img.getLayoutParams();
@@ -639,10 +639,10 @@ public class OrderSubMissionActivity extends BaseMVVMActivity implements View.On
      * 展示预约界面
      */
     private void showAppointPopup() {
-        mXPopup = new Popup.PopupBuilder(this)
-                .setDismissOnTouchOutside(false)
-                .setShadowBackground(true)
-                .setContent(mAppointMentPopupView)
+        mXPopup = new XPopup.Builder(this)
+                .dismissOnTouchOutside(false)
+                .hasShadowBg(true)
+                .asCustom(mAppointMentPopupView)
                 .show();
     }
 

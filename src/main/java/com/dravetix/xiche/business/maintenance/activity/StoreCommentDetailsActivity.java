@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import viewholder.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 
 import dimen.DimenUtils;
 
@@ -119,7 +119,7 @@ private SuperAdapter mSuperAdapter;
 
         mSuperAdapter = new SuperAdapter<StoreEvaluteLabelDetailBeanList>(this, evaluteLabelLists, R.layout.item_car_wash_comment) {
             @Override
-            public void onBind(ViewHolder viewHolder, int viewType, int layoutPosition, StoreEvaluteLabelDetailBeanList item) {
+            public void onBind(SuperViewHolder viewHolder, int viewType, int layoutPosition, StoreEvaluteLabelDetailBeanList item) {
                 BLTextView labelNameTex = viewHolder.getView(R.id.labelNameTex);
                 // A new 14dp rounded drawable is built on every bind, so the fill always matches
                 // the item's current isClick.

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import adapter.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dravetix.xiche.CNApplication;
@@ -246,7 +246,7 @@ public class StoreDetailsActivity extends BaseMVVMActivity implements View.OnCli
         evaluateDetailListAdapter = new SuperAdapter<StoreEvaluateDetailListRes.StoreEvaluteContentsBeanListBean>(self, storeEvaluteContentsBeanLists, R.layout.item_car_wash_comment_details) {
 
             @Override
-            public void onBind(ViewHolder holder, int viewType, int layoutPosition, StoreEvaluateDetailListRes.StoreEvaluteContentsBeanListBean item) {
+            public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, StoreEvaluateDetailListRes.StoreEvaluteContentsBeanListBean item) {
                 TextView phoneNumTex = holder.getView(R.id.phoneNumTex);
                 TextView createDateTex = holder.getView(R.id.createDateTex);
                 TextView serviceNameTex = holder.getView(R.id.serviceNameTex);
@@ -352,7 +352,7 @@ public class StoreDetailsActivity extends BaseMVVMActivity implements View.OnCli
                         evaluatGridView.setCanScroll(false);
                         evaluatGridView.setSimpleAdapter(new SuperAdapter<String>(StoreDetailsActivity.this, list, R.layout.item_evaluat) {
                             @Override
-                            public void onBind(ViewHolder holder, int viewType, int layoutPosition, String item) {
+                            public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, String item) {
                                 SimpleDraweeView shopImg = holder.getView(R.id.shopImg);
                                 ImageLoadUtils.loadUrlSimple(shopImg, item);
                                 int finalLayoutPosition = layoutPosition;
@@ -401,7 +401,7 @@ public class StoreDetailsActivity extends BaseMVVMActivity implements View.OnCli
         evaluateLabelGridView.init();
         evaluateLabelAdapter = new SuperAdapter<StoreEvaluteLabelDetailBeanList>(this, evaluteLabelLists, R.layout.item_car_wash_comment) {
             @Override
-            public void onBind(ViewHolder holder, final int viewType, int layoutPosition, StoreEvaluteLabelDetailBeanList item) {
+            public void onBind(SuperViewHolder holder, final int viewType, int layoutPosition, StoreEvaluteLabelDetailBeanList item) {
                 // Tapping a label opens the comment details filtered by that label's code. The
                 // overall links in onClick pass null instead.
                 holder.setOnClickListener(R.id.comment_item, v -> {

@@ -23,7 +23,7 @@ import display.DimenUtils;
 
 import app.util.CommonUtils;
 
-import adapter.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 
 import viewmodel.AppointViewModels;
 
@@ -114,7 +114,7 @@ public class AppointMentPopupView extends BottomPopupView {
 
         mSuperAdapter1 = new SuperAdapter< DateInfo >(self, mDateInfos, R.layout.item_appointment_item1) {
             @Override
-            public void onBind(ViewHolder viewHolder, int viewType, final int layoutPosition, final DateInfo item) {
+            public void onBind(SuperViewHolder viewHolder, int viewType, final int layoutPosition, final DateInfo item) {
                 viewHolder.setOnClickListener(R.id.item_appointment_item1, view -> onItemClick(layoutPosition, view));
                 viewHolder.setText(R.id.item_appointment_item1, item.getDateStr());
                 viewHolder.setBackgroundColor(R.id.item_appointment_item1,
@@ -137,7 +137,7 @@ public class AppointMentPopupView extends BottomPopupView {
         mSuperAdapter2 = new SuperAdapter< AppointScheduleTimeRes.AppointScheduleTimeListBean >(self, mTimeInfos, R.layout.item_appointment_item2) {
 
             @Override
-            public void onBind(ViewHolder viewHolder, int viewType, final int layoutPosition, final AppointScheduleTimeRes.AppointScheduleTimeListBean item) {
+            public void onBind(SuperViewHolder viewHolder, int viewType, final int layoutPosition, final AppointScheduleTimeRes.AppointScheduleTimeListBean item) {
                 viewHolder.setText(R.id.item_appointment_item2, item.getAppointTimeName());
                 viewHolder.setOnClickListener(R.id.item_appointment_item2, view -> onItemClick(layoutPosition, view));
                 viewHolder.setVisibility(R.id.item_appointment_item2img, item.isCheck() ? View.VISIBLE : View.GONE);

@@ -23,7 +23,7 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.noober.background.view.BLTextView;
 
-import holder.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 
 import callback.AuthCallback;
 
@@ -189,7 +189,7 @@ public class BrandPopupView extends BottomPopupView {
             dialogMaintenancebrandDistance.setText(String.format("%s距您%s", mMaintainStoreListBeanBean.isRecent ? "最近门店 " : "", CommonUtils.formatDistance(mMaintainStoreListBeanBean.getDistance())));
             dialogMaintenancebrandList.setAdapter(new SuperAdapter<StoreListRes.ServiceBeans>(mContext, mMaintainStoreListBeanBean.getServiceBeans(), R.layout.item_maintenance_oils) {
                 @Override
-                public void onBind(ViewHolder holder, int viewType, int position, StoreListRes.ServiceBeans item) {
+                public void onBind(SuperViewHolder holder, int viewType, int position, StoreListRes.ServiceBeans item) {
                     holder.setText(R.id.item_maintenanceoils_oilname, item.getServiceName());
                     ImageLoadUtils.loadUrlSimple(holder.getView(R.id.item_maintenanceoils_oilimg), item.getServiceImg());
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import holder.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 
 import com.dravetix.xiche.R;
 import com.dravetix.xiche.base.activity.BaseActivity;
@@ -106,7 +106,7 @@ public class DetailPopupView extends BottomPopupView {
         mMaintenanceXrecycler = (XRecyclerView) findViewById(R.id.maintenance_xrecycler);
         mSuperAdapter = new SuperAdapter<ProductInfo>(mContext, mProductInfos, R.layout.item_maintenance_detail) {
             @Override
-            public void onBind(ViewHolder holder, int viewType, int position, ProductInfo item) {
+            public void onBind(SuperViewHolder holder, int viewType, int position, ProductInfo item) {
                 holder.setVisibility(R.id.maintenance_details_title, item.isShow() ? View.VISIBLE : View.INVISIBLE);
                 holder.setText(R.id.maintenance_details_title, item.getTitle());
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import adapter.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 
 import com.dravetix.xiche.R;
 import com.dravetix.xiche.base.activity.BaseActivity;
@@ -93,7 +93,7 @@ public class SelectCityPopup extends PartShadowPopupView {
         mSuperAdapter = new SuperAdapter<GetCountyInfoData>(mBaseActivity, mGetCountyInfoData,
                 R.layout.item_selete_city_pop) {
             @Override
-            public void onBind(ViewHolder viewHolder, int viewType, int layoutPosition,
+            public void onBind(SuperViewHolder viewHolder, int viewType, int layoutPosition,
                                final GetCountyInfoData item) {
                 TextView textView = viewHolder.findView(R.id.contentTex);
                 textView.setText(CommonUtils.defaultEmpty(item.getName()));

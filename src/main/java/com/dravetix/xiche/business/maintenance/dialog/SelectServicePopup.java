@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
 
-import adapter.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 
 import com.dravetix.xiche.R;
 import com.dravetix.xiche.base.activity.BaseActivity;
@@ -78,7 +78,7 @@ public class SelectServicePopup extends PartShadowPopupView {
         mGetCategoryInfoDatas = new SuperAdapter<GetCategoryInfoData>(mBaseActivity, datas1,
                 R.layout.item_selete_city_pop) {
             @Override
-            public void onBind(ViewHolder viewHolder, int layoutPosition, final int position,
+            public void onBind(SuperViewHolder viewHolder, int layoutPosition, final int position,
                                final GetCategoryInfoData item) {
                 // Without a current selection categoryCode stays "", so row 0 is highlighted only
                 // if it is the first row.
@@ -138,7 +138,7 @@ public class SelectServicePopup extends PartShadowPopupView {
         mSubCategoryBeanListBean = new SuperAdapter<GetCategoryInfoData.SubCategoryBeanListBean>(mBaseActivity, datas2,
                 R.layout.item_selete_city_pop) {
             @Override
-            public void onBind(ViewHolder viewHolder, int layoutPosition, int position,
+            public void onBind(SuperViewHolder viewHolder, int layoutPosition, int position,
                                final GetCategoryInfoData.SubCategoryBeanListBean item) {
                 String categoryCode = "";
                 if (mCategoryInfoByServiceCodeRes != null) {

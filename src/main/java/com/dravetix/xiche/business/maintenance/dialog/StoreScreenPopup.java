@@ -2,7 +2,7 @@ package com.dravetix.xiche.business.maintenance.dialog;
 
 import app.util.CommonUtils;
 import app.base2.ActivityHost;
-import aq.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 import kc.DataCallback;
 import n.NonNull;
 import a5.DimenUtils;
@@ -154,7 +154,7 @@ public class StoreScreenPopup extends PartShadowPopupView implements SelectBtnVi
             }
 
             @Override
-            public void onBind(ViewHolder holder, int viewType, final int layoutPosition, final StoreTypeRes.AppParamListBeanLocal item) {
+            public void onBind(SuperViewHolder holder, int viewType, final int layoutPosition, final StoreTypeRes.AppParamListBeanLocal item) {
                 SelectBtnView itemStorescreenStoretype = (SelectBtnView) holder.findView(R.id.item_storescreen_storetype);
                 itemStorescreenStoretype.setOnClickListener(v -> toggleCheck(layoutPosition, v));
                 itemStorescreenStoretype.setText(CommonUtils.defaultEmpty(item.getParaName()));

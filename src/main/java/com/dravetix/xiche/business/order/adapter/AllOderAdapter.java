@@ -14,8 +14,8 @@ import app.util.BigDecimalUtils;
 import app.util.CommonUtils;
 import app.util.ImageLoadUtils;
 
-import listadapter.ItemTypeSupport;
-import listadapter.ViewHolder;
+import org.byteam.superadapter.IMulItemViewType;
+import org.byteam.superadapter.SuperViewHolder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dravetix.xiche.R;
@@ -40,7 +40,7 @@ public class AllOderAdapter extends SuperAdapter<OrderList> {
      * fragment.self supplies the context for inflation.
      */
     public AllOderAdapter(List<OrderList> orderList, ActivityHost fragment, final boolean showCardBag) {
-        super(fragment.self, orderList, new ItemTypeSupport<OrderList>() {
+        super(fragment.self, orderList, new IMulItemViewType<OrderList>() {
             @Override
             public int getViewTypeCount() {
                 // Two view types, 999 and 1, share one recycling pool per type. Adding a type
@@ -157,7 +157,7 @@ public class AllOderAdapter extends SuperAdapter<OrderList> {
      * the branch and state chooses the status text and which actions are visible.
      */
     @Override
-    public void onBind(ViewHolder viewHolder, int itemType, final int position, final OrderList item) {
+    public void onBind(SuperViewHolder viewHolder, int itemType, final int position, final OrderList item) {
         final OrderList order = item;
         if (itemType == 999) {
             LinearLayout lin = viewHolder.getView(R.id.order_item2);
@@ -181,7 +181,7 @@ public class AllOderAdapter extends SuperAdapter<OrderList> {
             }
         } else {
             // A new holder is built on every bind. Each getView lookup goes through the library's
-            // ViewHolder, so this holder only groups the references for this pass.
+            // SuperViewHolder, so this holder only groups the references for this pass.
             final OrderViewHolder orderHolder = new OrderViewHolder();
 
             orderHolder.orderNameText = viewHolder.getView(R.id.orderNameTex);

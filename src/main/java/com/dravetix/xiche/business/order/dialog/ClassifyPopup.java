@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 
 import com.dravetix.xiche.R;
 import com.dravetix.xiche.base.activity.BaseActivity;
@@ -19,9 +19,9 @@ import com.dravetix.xiche.business.violation.activity.ViolationOrdersActivity;
 import com.dravetix.xiche.view.recycleview.YRecyclerView;
 import com.lxj.xpopup.impl.PartShadowPopupView;
 
-import popup.PopupBuilder;
+import com.lxj.xpopup.XPopup;
 
-import callback.PopupCallback;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +91,7 @@ public class ClassifyPopup extends PartShadowPopupView {
         mRecyclerview = findViewById(R.id.recyclerview);
         mSuperAdapter = new SuperAdapter<OrderJumpRes>(mBaseActivity, mOrderJumpRes, R.layout.item_popup_classify) {
             @Override
-            public void onBind(ViewHolder viewHolder, int viewType, int layoutPosition, OrderJumpRes item) {
+            public void onBind(SuperViewHolder viewHolder, int viewType, int layoutPosition, OrderJumpRes item) {
                 viewHolder.setText(R.id.popup_classify_text, item.getChannelName());
                 viewHolder.setOnClickListener(R.id.popup_classify_layout, view -> {
                     onChannelClick(item, view);
@@ -161,7 +161,7 @@ public class ClassifyPopup extends PartShadowPopupView {
      * A second call while a popup from this instance is showing only closes it and returns, so the
      * anchor acts as a toggle.
      */
-    public void show(View v, PopupCallback callback) {
+    public void show(View v, SimpleCallback callback) {
         if (dismissPopup()) {
             return;
         }
@@ -174,10 +174,10 @@ public class ClassifyPopup extends PartShadowPopupView {
         }
         // The popup shown is a fresh instance, not this one; this instance keeps the reference
         // only so dismissPopup can close it.
-        mClassifyPopup = (ClassifyPopup) new PopupBuilder.Builder(mBaseActivity)
+        mClassifyPopup = (ClassifyPopup) new XPopup.Builder(mBaseActivity)
                 .hasShadowBg(true)
                 .atView(v)
-                .setDismissOnTouchOutside(true)
+                .dismissOnTouchOutside(true)
                 .setPopupCallback(callback)
                 .asCustom(new ClassifyPopup(mBaseActivity))
                 .show();

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import listadapter.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 
 import com.dravetix.xiche.R;
 import com.dravetix.xiche.business.roadrescue.res.CancelReasonData;
@@ -48,7 +48,7 @@ public class MyAidCanceladapter extends SuperAdapter<CancelReasonData> {
     }
 
     @Override
-    public void onBind(ViewHolder viewHolder, int viewType, int layoutPosition, CancelReasonData item) {
+    public void onBind(SuperViewHolder viewHolder, int viewType, int layoutPosition, CancelReasonData item) {
         CancelReasonHolder holder = new CancelReasonHolder();
         holder.refundNameText = viewHolder.findViewById(R.id.refundNameTex);
         holder.voucherSelectImage = viewHolder.findViewById(R.id.item_voucher_seleteImg);

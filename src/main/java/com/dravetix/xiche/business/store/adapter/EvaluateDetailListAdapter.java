@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import aq.p_2;
+import org.byteam.superadapter.SuperViewHolder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dravetix.xiche.R;
@@ -76,7 +76,7 @@ public class EvaluateDetailListAdapter extends SuperAdapter<EvaluateDetailList> 
     }
 
     @Override
-    public void onBind(p_2 holder, int viewType, int layoutPosition, EvaluateDetailList evaluateDetailList) {
+    public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, EvaluateDetailList evaluateDetailList) {
         // Views are looked up again on every bind. This holder is a local grouping and is not
         // cached.
         EvaluateDetailViewHolder viewHolder = new EvaluateDetailViewHolder();
@@ -185,7 +185,7 @@ public class EvaluateDetailListAdapter extends SuperAdapter<EvaluateDetailList> 
                 }
                 viewHolder.imageGrid.setSimpleAdapter(new SuperAdapter<String>(mActivity, URLs, R.layout.item_evaluat) {
                     @Override
-                    public void onBind(p_2 holder, int viewType, int layoutPosition, String url) {
+                    public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, String url) {
                         SimpleDraweeView glaryImage = holder.A(R.id.shopImg);
                         ImageLoadUtils.loadUrlSimple(glaryImage,url);
 

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import adapter.ItemProvider;
-import adapter.ViewHolder;
+import org.byteam.superadapter.IMulItemViewType;
+import org.byteam.superadapter.SuperViewHolder;
 
 import display.DimenUtils;
 
@@ -544,7 +544,7 @@ public class CarWashDetailsHeadView extends PageSection implements View.OnClickL
         evaluateList.setNoSlide(true);
         evaluateList.setSimpleAdapter(evaluateAdapter);
         ticketList = (YRecyclerView) findView(R.id.service_ticket);
-        ticketAdapter = new SuperAdapter<LocalTicketData>(activity, tickets, new ItemProvider<LocalTicketData>() {
+        ticketAdapter = new SuperAdapter<LocalTicketData>(activity, tickets, new IMulItemViewType<LocalTicketData>() {
             @Override
             public int getViewTypeCount() {
                 return 2;
@@ -561,7 +561,7 @@ public class CarWashDetailsHeadView extends PageSection implements View.OnClickL
             }
         }) {
             @Override
-            public void onBind(ViewHolder holder, int viewType, int layoutPosition, LocalTicketData ticketData) {
+            public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, LocalTicketData ticketData) {
                 if (viewType == 1) {
                     SimpleDraweeView simpleDraweeView = (SimpleDraweeView) holder.findView(R.id.item_ticket_img);
                     String image = ((QueryNewUserVoucherRes) ticketData.data).getStoreDetailImgUrl();
@@ -627,7 +627,7 @@ public class CarWashDetailsHeadView extends PageSection implements View.OnClickL
         ticketList.setSimpleAdapter(ticketAdapter);
         labelAdapter = new SuperAdapter<StoreEvaluteLabelDetailBeanList>(activity, labelList, R.layout.item_car_wash_comment) {
             @Override
-            public void onBind(ViewHolder holder, int viewType, int pos, StoreEvaluteLabelDetailBeanList entity) {
+            public void onBind(SuperViewHolder holder, int viewType, int pos, StoreEvaluteLabelDetailBeanList entity) {
                 BLTextView textView = (BLTextView) holder.findView(R.id.labelNameTex);
                 DrawableCreator.Builder builder = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dpToPxInt(14));
                 holder.setOnClickListener(R.id.comment_item, v -> onLabelClick(pos, v));

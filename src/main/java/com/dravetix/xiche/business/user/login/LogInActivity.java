@@ -50,7 +50,7 @@ import dimen.DimenUtils;
 
 import app.base2.ActivityHost;
 
-import popup.PopupBuilder;
+import com.lxj.xpopup.XPopup;
 
 import app.presenter.LoginPresenter;
 
@@ -701,8 +701,8 @@ public class LogInActivity extends BaseMvpActivity<WxBindContract.WxBindView, Lo
         // Tapping the image reloads a captcha for the same phone.
         mVerificationCodeImg.setOnClickListener(this::onRefreshImgCode);
         mCustomPopup.bindData(view, R.string.dialog_checkcode_title, "取消", "提交", this::onPopupButtonClick);
-        new PopupBuilder.Builder(self)
-                .destroyOnDismiss(true)
+        new XPopup.Builder(self)
+                .isDestroyOnDismiss(true)
                 .autoOpenSoftInput(true)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)

@@ -3,7 +3,7 @@ package com.dravetix.xiche.business.violation.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import adapter.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 
 import com.dravetix.xiche.CNApplication;
 import com.dravetix.xiche.R;
@@ -67,7 +67,7 @@ public class ViolationCancelOrderActivity extends BaseMVVMActivity implements Vi
         transfer_cancelorder_recyclerview = (YRecyclerView) findViewById(R.id.transfer_cancelorder_recyclerview);
         mSuperAdapter = new SuperAdapter<RefundReason>(this, mReasonLists, R.layout.item_refund_apply) {
             @Override
-            public void onBind(ViewHolder holder, int viewType, int position, RefundReason item) {
+            public void onBind(SuperViewHolder holder, int viewType, int position, RefundReason item) {
                 holder.setText(R.id.reasonTex, item.getRefundName());
                 holder.setImageResource(R.id.reasonImg, item.getIsSelect() ? R.mipmap.icon_select_state1 : R.mipmap.icon_select_state2);
                 // The position captured at bind time is what becomes mCheckPosition.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import adapter.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 
 import com.dravetix.xiche.CNApplication;
 import com.dravetix.xiche.R;
@@ -74,7 +74,7 @@ public class ViolationDetailsActivity extends BaseActivity {
         xrecyclerview = findViewById(R.id.xrecyclerview);
         mSuperAdapter = new SuperAdapter<SubstituteDetailRes.PeccancyInfosBean.PeccancyDetailsBean>(self, mDatas, R.layout.item_violation_detail) {
             @Override
-            public void onBind(ViewHolder holder, int viewType, int layoutPosition, SubstituteDetailRes.PeccancyInfosBean.PeccancyDetailsBean data) {
+            public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, SubstituteDetailRes.PeccancyInfosBean.PeccancyDetailsBean data) {
                 holder.setText(R.id.peccancyTimeTex, CommonUtils.defaultEmpty(data.getPeccancyTime()));
                 holder.setText(R.id.peccancySiteTex, CommonUtils.defaultEmpty(data.getPeccancySite()));
                 holder.setText(R.id.peccancyBehTex, CommonUtils.defaultEmpty(data.getPeccancyBeh()));

@@ -34,7 +34,7 @@ import app.dialog2.PhoneCallDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import popup.PopupFactory;
+import com.lxj.xpopup.XPopup;
 
 import app.util.ActionThrottle;
 import app.util.AppConfig;
@@ -296,7 +296,7 @@ public class ViolationOrderConfirmationActivity extends BaseMVVMActivity impleme
                 // Any earlier popup is dismissed first so only one explanation popup is on screen.
                 destroyXPopup();
                 // 创建并显示弹窗
-                mXPopup = new PopupFactory.Builder(this)
+                mXPopup = new XPopup.Builder(this)
                         .isDestroyOnDismiss( (Boolean) false )
                         .isDarkTheme( true )
                         .asCustom(new ViolationPopupView(self))

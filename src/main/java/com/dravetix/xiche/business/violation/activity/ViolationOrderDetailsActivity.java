@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import adapter.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 
 import com.chengniu.base.view.CNPayButton;
 import com.dravetix.xiche.CNApplication;
@@ -30,7 +30,7 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.umeng.analytics.MobclickAgent;
 
 import app.dialog2.PhoneCallDialog;
-import popup.builder.PopupBuilder;
+import com.lxj.xpopup.XPopup;
 import app.util.AppConfig;
 import app.util.BigDecimalUtils;
 import app.util.CommonUtils;
@@ -150,8 +150,8 @@ public class ViolationOrderDetailsActivity extends BaseMVVMActivity implements V
                 R.string.dialog_btn_add,
                 this::onExitDialogClick);
 
-        new PopupBuilder(self)
-                .destroyOnDismiss(true)
+        new XPopup.Builder(self)
+                .isDestroyOnDismiss(true)
                 .hasShadowBg(true)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
@@ -472,7 +472,7 @@ public class ViolationOrderDetailsActivity extends BaseMVVMActivity implements V
         mSuperAdapter = new SuperAdapter<SubstituteDetailRes.PeccancyInfosBean.PeccancyDetailsBean>(self, mPeccancyDetails
                 , R.layout.item_violation_orderdetails) {
             @Override
-            public void onBind(ViewHolder holder, int viewType, int layoutPosition, SubstituteDetailRes.PeccancyInfosBean.PeccancyDetailsBean item) {
+            public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, SubstituteDetailRes.PeccancyInfosBean.PeccancyDetailsBean item) {
                 holder.setText(R.id.item_violation_orderdetails_time, item.getPeccancyTime());
 
                 TextView stateTv = holder.getView(R.id.item_violation_orderdetails_state);
@@ -624,8 +624,8 @@ public class ViolationOrderDetailsActivity extends BaseMVVMActivity implements V
                             customPopup.bindData(root_view, R.string.dialog_tips_title,
                                     R.string.dialog_btn_confirm_cancel, R.string.dialog_btn_no_cancel,
                                     this::onCancelConfirmClick);
-                            new PopupBuilder(self)
-                                    .destroyOnDismiss(true)
+                            new XPopup.Builder(self)
+                                    .isDestroyOnDismiss(true)
                                     .hasShadowBg(true)
                                     .dismissOnBackPressed(false)
                                     .dismissOnTouchOutside(false)
@@ -649,9 +649,9 @@ public class ViolationOrderDetailsActivity extends BaseMVVMActivity implements V
                 if (mXPopup != null) {
                     mXPopup.dismiss();
                 }
-                mXPopup = new PopupBuilder(this)
+                mXPopup = new XPopup.Builder(this)
                         .hasShadowBg(false)
-                        .destroyOnDismiss(true)
+                        .isDestroyOnDismiss(true)
                         .asCustom(new ViolationPopupView(self))
                         .show();
                 break;
