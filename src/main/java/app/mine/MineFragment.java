@@ -86,7 +86,7 @@ import app.util.CommonUtils;
 import app.util.DateUtils;
 import app.util.ImageLoadUtils;
 import app.util.SpUtil;
-import banner.BannerInfo;
+import com.stx.xhb.androidx.entity.BaseBannerInfo;
 import carousel.CarouselHelper;
 import common.Initializable;
 import display.DimenUtils;
@@ -1363,7 +1363,7 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
                     banner.setVisibility(View.VISIBLE);
                     banner.loadImage((banner, model, view, position) -> {
                         SimpleDraweeView img = (SimpleDraweeView) view.findViewById(R.id.item_fresco_img);
-                        BannerInfo bean = (BannerInfo) model;
+                        BaseBannerInfo bean = (BaseBannerInfo) model;
                         ImageLoadUtils.loadUrlSimple(img, "" + bean.getXBannerUrl());
                     });
                     banner.setOnItemClickListener(this::onBannerClick);

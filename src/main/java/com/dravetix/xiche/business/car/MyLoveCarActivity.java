@@ -36,7 +36,7 @@ import com.dravetix.xiche.view.viewpager.NoScrollViewPager;
 import com.stx.xhb.androidx.XBanner;
 import com.umeng.analytics.MobclickAgent;
 
-import di.c_2;
+import com.stx.xhb.androidx.entity.SimpleBannerInfo;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -691,7 +691,7 @@ public class MyLoveCarActivity extends BaseMvpActivity<CarAddContract.CarAddView
                 mylovecar_xbanner.setVisibility(View.VISIBLE);
                 mylovecar_xbanner.loadImage((banner, model, view, position) -> {
                     SimpleDraweeView draweeView = (SimpleDraweeView) view.findViewById(R.id.item_fresco_img);
-                    ImageLoadUtils.loadUrlSimple(draweeView, "" + ((c_2) model).getXBannerUrl());
+                    ImageLoadUtils.loadUrlSimple(draweeView, "" + ((SimpleBannerInfo) model).getXBannerUrl());
                 });
                 mylovecar_xbanner.setOnItemClickListener((banner, object, view1, position1) -> onBannerItemClick(banner, object, view1, position1));
                 // Manual looping and the indicator are enabled only when there is more than one

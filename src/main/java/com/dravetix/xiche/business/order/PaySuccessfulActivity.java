@@ -40,7 +40,7 @@ import com.noober.background.view.BLTextView;
 import com.stx.xhb.androidx.XBanner;
 import com.umeng.analytics.MobclickAgent;
 
-import banner.BannerItem;
+import com.stx.xhb.androidx.entity.SimpleBannerInfo;
 
 import java.util.HashMap;
 import java.util.List;
@@ -314,7 +314,7 @@ public class PaySuccessfulActivity extends BaseActivity {
                     @Override
                     public void loadBanner(XBanner banner, Object model, View view, int position) {
                         SimpleDraweeView mRoundView = view.findViewById(R.id.item_fresco_img);
-                        ImageLoadUtils.loadUrlSimple(mRoundView, "" + ((BannerItem) model).getXBannerUrl());
+                        ImageLoadUtils.loadUrlSimple(mRoundView, "" + ((SimpleBannerInfo) model).getXBannerUrl());
                     }
                 }));
                 xBanner.setOnItemClickListener((new XBanner.OnItemClickListener() {

@@ -36,7 +36,7 @@ import com.noober.background.view.BLTextView;
 import com.stx.xhb.androidx.XBanner;
 import com.umeng.analytics.MobclickAgent;
 
-import banner.BannerItem;
+import com.stx.xhb.androidx.entity.SimpleBannerInfo;
 
 import app.base2.ActivityHost;
 import app.order.view.NoticeBarPresenter;
@@ -152,7 +152,7 @@ public class TransferActivity extends BaseMVVMActivity implements View.OnClickLi
             // Real ad data replaces the placeholder image loader and click handling. Looping and
             // the indicator are enabled only when more than one ad is returned.
             transfer_xbanner.loadImage((banner, model, view, position) -> {
-                ImageLoadUtils.loadUrlSimple((SimpleDraweeView) view, "" + ((BannerItem) model).getXBannerUrl());
+                ImageLoadUtils.loadUrlSimple((SimpleDraweeView) view, "" + ((SimpleBannerInfo) model).getXBannerUrl());
             });
             transfer_xbanner.setOnItemClickListener((XBanner.OnItemClickListener) (banner, model, view, position) -> onBannerClick(banner, model, view, position));
             transfer_xbanner.setHandLoop(adveList.size() > 1);
@@ -162,7 +162,7 @@ public class TransferActivity extends BaseMVVMActivity implements View.OnClickLi
     }
 
     private void onBannerClick(XBanner banner, Object model, View view, int position) {
-        // The placeholder BannerItem is not an AdveInfoListBean, so tapping the default banner
+        // The placeholder SimpleBannerInfo is not an AdveInfoListBean, so tapping the default banner
         // does nothing.
         if (model instanceof GetAdInfoRes.AdveMapBean.AdveInfoListBean) {
             GetAdInfoRes.AdveMapBean.AdveInfoListBean bean = ((GetAdInfoRes.AdveMapBean.AdveInfoListBean) model);
@@ -301,10 +301,10 @@ public class TransferActivity extends BaseMVVMActivity implements View.OnClickLi
 
 
         //默认banner（写死）
-        List<BannerItem> bannerList = new ArrayList<>();
+        List<SimpleBannerInfo> bannerList = new ArrayList<>();
         // A single placeholder item with URL "0" lets the banner show the bundled default picture
         // until the ad response replaces it.
-        bannerList.add(new BannerItem() {
+        bannerList.add(new SimpleBannerInfo() {
             @Override
             public String getXBannerUrl() {
                 return "0";
@@ -312,7 +312,7 @@ public class TransferActivity extends BaseMVVMActivity implements View.OnClickLi
         });
         //加载图片
         transfer_xbanner.loadImage((banner, model, view, position) -> {
-            String url = "" + ((BannerItem) model).getXBannerUrl();
+            String url = "" + ((SimpleBannerInfo) model).getXBannerUrl();
             SimpleDraweeView imageview = (SimpleDraweeView) view;
             if (!TextUtils.isEmpty(url)) {
                 // "0" is the placeholder marker set above. Any other non-empty value is loaded as

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.dravetix.xiche.business.user.voucher.javabean.res.CategoryInfoByServiceCodeRes;
 import com.google.gson.reflect.TypeToken;
 
-import banner.BannerItem;
+import com.stx.xhb.androidx.entity.SimpleBannerInfo;
 
 import java.io.Serializable;
 import java.util.List;
@@ -373,7 +373,7 @@ public class GetAdInfoRes implements Serializable {
          * One ad. Its image URL doubles as the banner image, and an empty URL marks a locally
          * supplied ad.
          */
-        public static class AdveInfoListBean extends BannerItem implements Serializable {
+        public static class AdveInfoListBean extends SimpleBannerInfo implements Serializable {
             private CategoryInfoByServiceCodeRes adveServiceMap;
             /**
              * 广告图片地址

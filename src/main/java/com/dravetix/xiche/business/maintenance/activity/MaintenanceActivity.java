@@ -64,7 +64,7 @@ import app.util.CommonUtils;
 import app.base2.ActivityHost;
 import app.base2.BaseStatusFragment;
 
-import banner.BannerItem;
+import com.stx.xhb.androidx.entity.SimpleBannerInfo;
 
 import screen.DimenUtils;
 
@@ -375,7 +375,7 @@ public class MaintenanceActivity extends BaseMVVMActivity implements DataCallbac
             maintenance_xbanner.setVisibility(View.VISIBLE);
             maintenance_xbanner.loadImage((banner, model, view, position) -> {
                 SimpleDraweeView simpleDraweeView = view.findViewById(R.id.item_fresco_img);
-                ImageLoadUtils.loadUrlSimple(simpleDraweeView, "" + ((BannerItem) model).getXBannerUrl());
+                ImageLoadUtils.loadUrlSimple(simpleDraweeView, "" + ((SimpleBannerInfo) model).getXBannerUrl());
             });
             maintenance_xbanner.setOnItemClickListener(this::onBannerItemClick);
             maintenance_xbanner.setHandLoop(banners.size() > 1);

@@ -51,7 +51,7 @@ import app.util.ImageLoadUtils;
 
 import display.DimenUtils;
 
-import banner.BannerItem;
+import com.stx.xhb.androidx.entity.SimpleBannerInfo;
 
 import viewmodel.AppointViewModels;
 
@@ -180,7 +180,7 @@ public class StoreDetailsActivity extends BaseMVVMActivity implements View.OnCli
         });
         index_header_xbanner.loadImage((banner, model, view, position) -> {
             SimpleDraweeView imageView = (SimpleDraweeView) view;
-            String imgUrl = "" + ((BannerItem) model).getXBannerUrl();
+            String imgUrl = "" + ((SimpleBannerInfo) model).getXBannerUrl();
             if (!TextUtils.isEmpty(imgUrl)) {
                 // "0" is the marker for the placeholder item and maps to the bundled default image
                 // instead of a network load.
@@ -552,7 +552,7 @@ public class StoreDetailsActivity extends BaseMVVMActivity implements View.OnCli
         }
         index_header_xbanner.loadImage((banner, model, view, position) -> {
             SimpleDraweeView imageView = (SimpleDraweeView) view;
-            String imgUrl = "" + ((BannerItem) model).getXBannerUrl();
+            String imgUrl = "" + ((SimpleBannerInfo) model).getXBannerUrl();
             if (!TextUtils.isEmpty(imgUrl)) {
                 if (imgUrl.equals("0")) {
                     ImageLoadUtils.loadResource(imageView, R.mipmap.mdxqmrtp);

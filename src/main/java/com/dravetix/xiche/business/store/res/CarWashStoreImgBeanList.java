@@ -2,14 +2,14 @@ package com.dravetix.xiche.business.store.res;
 
 import android.text.TextUtils;
 
-import di.BannerItem;
+import com.stx.xhb.androidx.entity.SimpleBannerInfo;
 
 import java.io.Serializable;
 
 /**
  * Banner item for store photos, whose image URL comes from shopImgUrl.
  */
-public class CarWashStoreImgBeanList extends BannerItem implements Serializable {
+public class CarWashStoreImgBeanList extends SimpleBannerInfo implements Serializable {
 
     private String shopCode;
     private String shopImgUrl;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.dravetix.xiche.business.violation.entity.res.PeccancyQueryRes;
 
-import banner.BannerItem;
+import com.stx.xhb.androidx.entity.SimpleBannerInfo;
 import logging.AppLog;
 
 import java.io.Serializable;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * 爱车
  */
-public class LoveCarData extends BannerItem implements Serializable {
+public class LoveCarData extends SimpleBannerInfo implements Serializable {
     private String isAddCar;
     private boolean moreThanSixYear;//是否超过六年
     private String id;

@@ -2,7 +2,7 @@ package com.dravetix.xiche.business.maintenance.javabean.res;
 
 import android.text.TextUtils;
 
-import banner.BannerItem;
+import com.stx.xhb.androidx.entity.SimpleBannerInfo;
 
 import java.io.Serializable;
 import java.util.List;
@@ -308,7 +308,7 @@ public class StoreDedtailRes implements Serializable {
      * Image entry that doubles as a banner item, so a list of these can be passed straight to the
      * banner view.
      */
-    public static class CarWashStoreImgBeanListBean extends BannerItem implements Serializable {
+    public static class CarWashStoreImgBeanListBean extends SimpleBannerInfo implements Serializable {
 
         /**
          * shopCode
