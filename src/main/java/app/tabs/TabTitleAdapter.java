@@ -9,9 +9,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.chengniu.base.R;
 import com.dravetix.xiche.ui.CNLinePagerIndicator;
 
-import indicator.NavigatorAdapter;
-import indicator.PagerIndicator;
-import indicator.PagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import listeners.OneIntListener;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
-public class TabTitleAdapter extends NavigatorAdapter {
+public class TabTitleAdapter extends CommonNavigatorAdapter {
 
   private List<String> titles = new ArrayList<>();
   private ViewPager viewPager;
@@ -75,7 +75,7 @@ public class TabTitleAdapter extends NavigatorAdapter {
   }
 
   @Override
-  public PagerIndicator getIndicator(Context context) {
+  public IPagerIndicator getIndicator(Context context) {
     CNLinePagerIndicator indicator = new CNLinePagerIndicator(context);
     // yOffset is in dp; for example 0 gives 5 dp and 8 gives 8 dp, both converted to pixels here.
     indicator.setYOffset(DimenUtils.dpToPx(yOffset > 0 ? yOffset : 5.0f));
@@ -92,7 +92,7 @@ public class TabTitleAdapter extends NavigatorAdapter {
   }
 
   @Override
-  public PagerTitleView getTitleView(Context context, final int index) {
+  public IPagerTitleView getTitleView(Context context, final int index) {
     // Both states use bold text, so only the size changes: 16 when deselected and 18 when
     // selected.
     SimplePagerTitleView titleView = new SimplePagerTitleView(context) {

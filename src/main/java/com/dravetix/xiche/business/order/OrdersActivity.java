@@ -10,7 +10,7 @@ import android.widget.RadioButton;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import indicator.MagicIndicatorBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import com.dravetix.xiche.R;
 import com.dravetix.xiche.base.activity.BaseActivity;
@@ -122,7 +122,7 @@ public class OrdersActivity extends BaseActivity implements View.OnClickListener
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdapter(new TabTitleAdapter(Arrays.asList(self.getResources().getStringArray(R.array.orders)), viewPager));
         tabLayout.setNavigator(commonNavigator);
-        MagicIndicatorBinder.bind(tabLayout, viewPager);
+        ViewPagerHelper.bind(tabLayout, viewPager);
 
 
         // Maps the requested type to a page index. An unrecognised non-empty type leaves the pager

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import indicator.MagicIndicatorBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import com.dravetix.xiche.R;
 import com.dravetix.xiche.base.activity.BaseActivity;
@@ -97,7 +97,7 @@ public class RoadsideAssistanceOrdersActivity extends BaseMVVMActivity {
         // fragments.
         commonNavigator.setAdapter(new TabTitleAdapter(Arrays.asList(self.getResources().getStringArray(R.array.roadrescue)), viewPager));
         tabLayout.setNavigator(commonNavigator);
-        MagicIndicatorBinder.bind(tabLayout,viewPager);
+        ViewPagerHelper.bind(tabLayout,viewPager);
 
 
 

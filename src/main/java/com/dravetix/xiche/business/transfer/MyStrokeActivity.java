@@ -12,7 +12,7 @@ import app.transfer.ui.TransferOrderListFragment;
 import app.util.CommonUtils;
 import app.widget.TabLayoutHelper;
 
-import indicator.MagicIndicatorBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import com.dravetix.xiche.R;
 import com.dravetix.xiche.base.activity.BaseActivity;
@@ -90,7 +90,7 @@ public class MyStrokeActivity extends BaseActivity implements TabLayoutHelper.On
         TabTitleAdapter adapter = new TabTitleAdapter(Arrays.asList(self.getResources().getStringArray(R.array.mystroke)), mMyStorekeViewPager);
         commonNavigator.setAdapter(adapter);
         mystoreke_tablaout.setNavigator(commonNavigator);
-        MagicIndicatorBinder.bind(mystoreke_tablaout, mMyStorekeViewPager);
+        ViewPagerHelper.bind(mystoreke_tablaout, mMyStorekeViewPager);
 
 
 

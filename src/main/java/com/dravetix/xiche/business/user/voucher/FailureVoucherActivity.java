@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import indicator.MagicIndicatorBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import com.dravetix.xiche.R;
 import com.dravetix.xiche.base.fragment.BaseMvpFragmentActivity;
@@ -69,7 +69,7 @@ public class FailureVoucherActivity extends BaseMvpFragmentActivity<EmptyContrac
 
         // Links the indicator and the pager both ways, so swiping moves the tab and tapping a tab
         // moves the page.
-        MagicIndicatorBinder.bind(tabLayout, viewPager);
+        ViewPagerHelper.bind(tabLayout, viewPager);
     }
 
     @Override

@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dravetix.xiche.R;
 import com.dravetix.xiche.base.activity.BaseActivity;
 
-import indicator.MagicIndicatorBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -65,7 +65,7 @@ public class ViolationOrdersActivity extends BaseActivity {
         String[] violation = self.getResources().getStringArray(R.array.violation);
         commonNavigator.setAdapter(new TabTitleAdapter(Arrays.asList(violation), mViolationOrdersViewpage));
         tabLayout.setNavigator(commonNavigator);
-        MagicIndicatorBinder.bind(tabLayout, mViolationOrdersViewpage);
+        ViewPagerHelper.bind(tabLayout, mViolationOrdersViewpage);
 
         // Fragment order fixes the tab index: 0 all, 1 processing, 2 completed, 3 refunded.
         mFragments = new ArrayList<>();
