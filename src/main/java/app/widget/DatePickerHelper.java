@@ -9,11 +9,11 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import p3.b;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
 import app.util.DateUtils;
 
-import t3.c_2;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 /**
  * Wraps a date-only picker opened for a flight-selection screen and reports the chosen day as
@@ -22,7 +22,7 @@ import t3.c_2;
 public class DatePickerHelper {
     private OnDateSelectListener listener;
     private SelectFlightActivity activity;
-    private c_2 pickerView;
+    private TimePickerView pickerView;
     public interface OnDateSelectListener{
         /**
          * 选中日期并确定时回调此方法
@@ -46,26 +46,26 @@ public class DatePickerHelper {
         // and today is the first.
         endDate.set(2027, 2, 28);
 
-        pickerView = new b(activiyt, (date, v) -> {
+        pickerView = new TimePickerBuilder(activiyt, (date, v) -> {
             onTimeSelect(date, v);
         })
-                .m(parentView)
-                .J(new boolean[]{true, true, true, false, false, false})
-                .j("取消")
-                .A("确定")
-                .k(18)
-                .H(20)
-                .n(0xFFAFB5B7) //顶部边框颜色
-                .B(0xFF5D5D5D) //设置提交按钮颜色
-                .t(1.6f) //设置 条目间距
-                .F(0xFFFFFFFF) //滑轮背景颜色
-                .h(0xffffffff) //标题背景颜色
-                .z(0xFF333333) //设置选中item文字颜色
-                .i(0XFF999999)//设置未选中item文字颜色
-                .l(selectedDate)//设置默认选择日期项
-                .x(startDate,endDate) //起止日期
-                .r("年","月","日","时","分","秒")
-                .b();
+                .setDecorView(parentView)
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setCancelText("取消")
+                .setSubmitText("确定")
+                .setContentTextSize(18)
+                .setTitleSize(20)
+                .setDividerColor(0xFFAFB5B7) //顶部边框颜色
+                .setSubmitColor(0xFF5D5D5D) //设置提交按钮颜色
+                .setLineSpacingMultiplier(1.6f) //设置 条目间距
+                .setBgColor(0xFFFFFFFF) //滑轮背景颜色
+                .setTitleBgColor(0xffffffff) //标题背景颜色
+                .setTextColorCenter(0xFF333333) //设置选中item文字颜色
+                .setTextColorOut(0XFF999999)//设置未选中item文字颜色
+                .setDate(selectedDate)//设置默认选择日期项
+                .setRangDate(startDate,endDate) //起止日期
+                .setLabel("年","月","日","时","分","秒")
+                .build();
 
     }
 
@@ -92,7 +92,7 @@ public class DatePickerHelper {
     }
 
     public void dismiss(){
-        pickerView.x();
+        pickerView.show();
     }
 
     /**
@@ -102,7 +102,7 @@ public class DatePickerHelper {
         if (date!=null) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
-            pickerView.I(calendar);
+            pickerView.setDate(calendar);
         }
         dismiss();
     }

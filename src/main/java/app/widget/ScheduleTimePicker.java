@@ -9,13 +9,13 @@ import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import p3.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
 import pb.TimeOptions;
 
 import app.util.DateUtils;
 
-import t3.OptionsPickerView;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 public class ScheduleTimePicker {
 

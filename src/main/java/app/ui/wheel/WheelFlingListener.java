@@ -24,7 +24,7 @@ public final class WheelFlingListener extends GestureDetector.SimpleOnGestureLis
     public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         // Only the vertical velocity is passed on; horizontal flings are ignored. Returning true
         // marks the fling as consumed.
-        wheelView.r(velocityY);
+        wheelView.scrollBy(velocityY);
         return true;
     }
 
