@@ -319,9 +319,9 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
             modifyNameIcon.setVisibility(View.GONE);
             userNameText.setText("未登录");
             // Badge counts are set to 0 so the last user's numbers are not shown while logged out.
-            obligationBadge.l(0);// 待支付
-            commissionBadge.l(0);// 待消费
-            commentBadge.l(0);// 待评价
+            obligationBadge.setBadgeNumber(0);// 待支付
+            commissionBadge.setBadgeNumber(0);// 待消费
+            commentBadge.setBadgeNumber(0);// 待评价
             couponText.setText(" 0");// 优惠券张数
             couponPackageText.setText(" 0");// 优惠券包
             defaultCar = UserSession.getShared().getCarData();// 车辆数据
@@ -528,12 +528,12 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
             view.findViewById(R.id.my_order_item4).setOnClickListener(this);//退换款
 
 
-            obligationBadge = (QBadgeView) new QBadgeView(self).i(obligationIcon).w(10, true).b(getResources().getColor(com.chengniu.base.R.color.white))
-                    .n(getResources().getColor(com.chengniu.base.R.color.cFF3F3F)).f(Gravity.TOP | Gravity.END).u(5, true);
-            commissionBadge = (QBadgeView) new QBadgeView(self).i(commissionIcon).w(10, true).b(getResources().getColor(com.chengniu.base.R.color.white))
-                    .n(getResources().getColor(com.chengniu.base.R.color.cFF3F3F)).f(Gravity.TOP | Gravity.END).u(5, true);
-            commentBadge = (QBadgeView) new QBadgeView(self).i(commentIcon).w(10, true).b(getResources().getColor(com.chengniu.base.R.color.white))
-                    .n(getResources().getColor(com.chengniu.base.R.color.cFF3F3F)).f(Gravity.TOP | Gravity.END).u(5, true);
+            obligationBadge = (QBadgeView) new QBadgeView(self).bindTarget(obligationIcon).setBadgeTextSize(10, true).setBadgeTextColor(getResources().getColor(com.chengniu.base.R.color.white))
+                    .setBadgeBackgroundColor(getResources().getColor(com.chengniu.base.R.color.cFF3F3F)).setBadgeGravity(Gravity.TOP | Gravity.END).setBadgePadding(5, true);
+            commissionBadge = (QBadgeView) new QBadgeView(self).bindTarget(commissionIcon).setBadgeTextSize(10, true).setBadgeTextColor(getResources().getColor(com.chengniu.base.R.color.white))
+                    .setBadgeBackgroundColor(getResources().getColor(com.chengniu.base.R.color.cFF3F3F)).setBadgeGravity(Gravity.TOP | Gravity.END).setBadgePadding(5, true);
+            commentBadge = (QBadgeView) new QBadgeView(self).bindTarget(commentIcon).setBadgeTextSize(10, true).setBadgeTextColor(getResources().getColor(com.chengniu.base.R.color.white))
+                    .setBadgeBackgroundColor(getResources().getColor(com.chengniu.base.R.color.cFF3F3F)).setBadgeGravity(Gravity.TOP | Gravity.END).setBadgePadding(5, true);
 
 
             //广告
@@ -1115,16 +1115,16 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
             integralLink = info.getIntegralDrawLink();
             couponText.setText(String.format(" %s", info.getCouponNum()));//优惠券
             couponPackageText.setText(String.format(" %s", info.getVoucherBagNum()));//优惠券包
-            obligationBadge.l(info.getNoPaymentNum());//待支付
-            commissionBadge.l(info.getPaymentedNum());//待消费
-            commentBadge.l(info.getNoEvaluateNum());//待评价
+            obligationBadge.setBadgeNumber(info.getNoPaymentNum());//待支付
+            commissionBadge.setBadgeNumber(info.getPaymentedNum());//待消费
+            commentBadge.setBadgeNumber(info.getNoEvaluateNum());//待评价
             defaultCar = info.getDefaultCar();// 默认车
-            obligationBadge.t(false);// 待支付
-            commissionBadge.t(false);// 待消费
-            commentBadge.t(false);// 待评价
-            obligationBadge.q(false);// 待支付
-            commissionBadge.q(false);// 待消费
-            commentBadge.q(false);// 待评价
+            obligationBadge.setShowShadow(false);// 待支付
+            commissionBadge.setShowShadow(false);// 待消费
+            commentBadge.setShowShadow(false);// 待评价
+            obligationBadge.setExactMode(false);// 待支付
+            commissionBadge.setExactMode(false);// 待消费
+            commentBadge.setExactMode(false);// 待评价
 
             // 待激活优惠券大于0 才显示弹窗
             if (info.getNoActivateNum() > 0) {
