@@ -87,14 +87,14 @@ import app.util.DateUtils;
 import app.util.ImageLoadUtils;
 import app.util.SpUtil;
 import com.stx.xhb.androidx.entity.BaseBannerInfo;
-import carousel.CarouselHelper;
+import com.wangpeiyuan.cycleviewpager2.CycleViewPager2Helper;
 import common.Initializable;
 import display.DimenUtils;
 import holder.BaseViewHolder;
 import mine.MineResponses;
 import msg.MsgCountViewModel;
 import nickname.NicknameViewModel;
-import pager.OrderListAdapter;
+import com.wangpeiyuan.cycleviewpager2.adapter.CyclePagerAdapter;
 import payreturn.ChannelJumper;
 import com.lxj.xpopup.XPopup;
 import stats.StatsReporter;
@@ -196,7 +196,7 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
     private ChannelRedPackDialog channelRedPackDialog;
     private PushRemindHolder remindHelper;
 
-    private OrderListAdapter writeOffAdapter;
+    private CyclePagerAdapter writeOffAdapter;
     private List<OrderInfo.WashBeautyOrderBean> washBeautyOrders = new ArrayList<>();
     /** 待激活 */
     private static final String WAIT_ACTIVATION_KEY = "WaitActivation";
@@ -573,7 +573,7 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
             CommonUtils.setViewSize(orderPager, DimenUtils.getScreenWidth() - DimenUtils.dpToPx(50)
             , ((DimenUtils.getScreenWidth() - DimenUtils.dpToPx(50)) * 70 / 325));
 
-            writeOffAdapter = new OrderListAdapter() {
+            writeOffAdapter = new CyclePagerAdapter() {
 
                 @Override
                 public int getRealItemCount() {
@@ -594,12 +594,12 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
                 }
             };
 
-            new CarouselHelper(orderPager)
+            new CycleViewPager2Helper(orderPager)
                     .setOrientation(1)
-                    .setItemSpacing(0, 0, 0.1f)
+                    .setMultiplePagerScaleInTransformer(0, 0, 0.1f)
                     .setAdapter(writeOffAdapter)
-                    .setInterval(4000L)
-                    .start();
+                    .setAutoTurning(4000L)
+                    .build();
             // -----------------------------------------------------------------------------
             // 监听Token变化
             UserSession.getShared().observeSessionToken(this, this::onCodeChanged);
