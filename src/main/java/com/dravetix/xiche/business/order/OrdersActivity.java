@@ -10,7 +10,7 @@ import android.widget.RadioButton;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import indicator.MagicIndicatorBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import com.dravetix.xiche.R;
 import com.dravetix.xiche.base.activity.BaseActivity;
@@ -20,7 +20,7 @@ import com.dravetix.xiche.business.order.res.OrderJumpRes;
 import com.lxj.xpopup.core.BasePopupView;
 import com.umeng.analytics.MobclickAgent;
 
-import popup.PopupCallback;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -122,7 +122,7 @@ public class OrdersActivity extends BaseActivity implements View.OnClickListener
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdapter(new TabTitleAdapter(Arrays.asList(self.getResources().getStringArray(R.array.orders)), viewPager));
         tabLayout.setNavigator(commonNavigator);
-        MagicIndicatorBinder.bind(tabLayout, viewPager);
+        ViewPagerHelper.bind(tabLayout, viewPager);
 
 
         // Maps the requested type to a page index. An unrecognised non-empty type leaves the pager
@@ -166,7 +166,7 @@ public class OrdersActivity extends BaseActivity implements View.OnClickListener
         } else if (id == R.id.orders_check_layout) {
             // The radio button mirrors the popup's visibility. Returning false from onBackPressed
             // lets the popup still handle the back key itself.
-            mClassifyPopup.show(mOrdersCheckLayout, new PopupCallback() {
+            mClassifyPopup.show(mOrdersCheckLayout, new SimpleCallback() {
                 @Override
                 public boolean onBackPressed(BasePopupView basePopupView) {
                     mSelect.setChecked(false);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import adapter.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 
 import app.maintenance.fragment.BrandMaintenanceFragment;
 import app.maintenance.fragment.MaintenanceFragment;
@@ -64,7 +64,7 @@ import app.util.CommonUtils;
 import app.base2.ActivityHost;
 import app.base2.BaseStatusFragment;
 
-import banner.BannerItem;
+import com.stx.xhb.androidx.entity.SimpleBannerInfo;
 
 import screen.DimenUtils;
 
@@ -375,7 +375,7 @@ public class MaintenanceActivity extends BaseMVVMActivity implements DataCallbac
             maintenance_xbanner.setVisibility(View.VISIBLE);
             maintenance_xbanner.loadImage((banner, model, view, position) -> {
                 SimpleDraweeView simpleDraweeView = view.findViewById(R.id.item_fresco_img);
-                ImageLoadUtils.loadUrlSimple(simpleDraweeView, "" + ((BannerItem) model).getXBannerUrl());
+                ImageLoadUtils.loadUrlSimple(simpleDraweeView, "" + ((SimpleBannerInfo) model).getXBannerUrl());
             });
             maintenance_xbanner.setOnItemClickListener(this::onBannerItemClick);
             maintenance_xbanner.setHandLoop(banners.size() > 1);
@@ -472,7 +472,7 @@ public class MaintenanceActivity extends BaseMVVMActivity implements DataCallbac
             showBrandTab(isShowBrand);
             maintenance_lists.setAdapter(new SuperAdapter<String>(self, lists, R.layout.item_maintenance_tab) {
                 @Override
-                public void onBind(ViewHolder holder, int viewType, int layoutPosition, String item) {
+                public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, String item) {
                     BoldTextView boldTextView = (BoldTextView) holder.getView(R.id.item_maintenance_name);
                     View view = holder.getView(R.id.item_maintenance_view);
                     boldTextView.setText(item);
