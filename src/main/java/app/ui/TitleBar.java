@@ -60,7 +60,7 @@ public class TitleBar extends PageSection implements View.OnClickListener {
                 backButton.setOnClickListener(this);
             }
 
-            titleLayout = view.findViewById(com.baidu.ocr.ui.R.id.titleRel);
+            titleLayout = view.findViewById(R.id.titleRel);
 
             titleText = view.findViewById(R.id.txtTitle);
             shopTitleText = view.findViewById(com.chengniu.base.R.id.titleShopNameTex);
@@ -73,7 +73,7 @@ public class TitleBar extends PageSection implements View.OnClickListener {
             backButton = findView(com.chengniu.base.R.id.back);
             AppLog.logInfo("-------------------initView 2 = "+(backButton == null));
 
-            titleLayout = findView(com.baidu.ocr.ui.R.id.titleRel);
+            titleLayout = findView(R.id.titleRel);
             applyStatusBarMargin();
             if (backButton != null){
                 backButton.setOnClickListener(this);

@@ -1060,7 +1060,7 @@ public class H5Bridge {
             ImageLoadUtils.fetchBitmap(shareInfo.getH5ThumUrl(), bitmap -> shareLinkWithThumb(isWeChat, shareInfo, bitmap));
         } else {
             if (socialHelper != null) {
-                socialHelper.shareMessage(activity, ShareMessageBuilder.buildWebPageWithResource(isWeChat, shareInfo.getH5Url(), com.baidu.ocr.ui.R.mipmap.ic_launcher, shareInfo.getH5Title(), shareInfo.getH5Descr()), shareListener);
+                socialHelper.shareMessage(activity, ShareMessageBuilder.buildWebPageWithResource(isWeChat, shareInfo.getH5Url(), com.dravetix.xiche.R.mipmap.ic_launcher, shareInfo.getH5Title(), shareInfo.getH5Descr()), shareListener);
             }
         }
     }

@@ -641,7 +641,7 @@ public class H5Bridge2 {
             ImageLoadUtils.fetchBitmap(val.getH5ThumUrl(), bitmap -> shareH5Thumb(isWx, val, bitmap));
         } else {
             if (socialHelper != null) {
-                socialHelper.shareWx(activity, ShareMessageBuilder.buildWebPageWithIcon(isWx, val.getH5Url(), com.baidu.ocr.ui.R.mipmap.ic_launcher,
+                socialHelper.shareWx(activity, ShareMessageBuilder.buildWebPageWithIcon(isWx, val.getH5Url(), com.dravetix.xiche.R.mipmap.ic_launcher,
                         val.getH5Title(), val.getH5Descr()), shareListener);
             }
         }
