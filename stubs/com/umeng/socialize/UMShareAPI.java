@@ -14,7 +14,6 @@ public class UMShareAPI {
     public static final int ACTION_AUTHORIZE = 0;
     public static final int ACTION_GET_PROFILE = 2;
     private static UMShareAPI instance;
-    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public static synchronized UMShareAPI get(Context context) {
         if (instance == null) instance = new UMShareAPI();
@@ -33,6 +32,6 @@ public class UMShareAPI {
     }
 
     private void unavailable(SHARE_MEDIA platform, int action, UMAuthListener listener) {
-        handler.post(() -> listener.onError(platform, action, new IllegalStateException(platform + " sign-in is not available")));
+        new Handler(Looper.getMainLooper()).post(() -> listener.onError(platform, action, new IllegalStateException(platform + " sign-in is not available")));
     }
 }

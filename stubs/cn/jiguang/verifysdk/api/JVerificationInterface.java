@@ -9,12 +9,11 @@ import android.os.Looper;
 
 public class JVerificationInterface {
     public static final String TOKEN = "jverify-stand-in-token";
-    private static final Handler handler = new Handler(Looper.getMainLooper());
     private static boolean initialized;
 
     public static void init(Context context, RequestCallback<String> callback) {
         initialized = true;
-        handler.post(() -> callback.onResult(8000, "init success"));
+        post(() -> callback.onResult(8000, "init success"));
     }
 
     public static void setDebugMode(boolean debug) {
@@ -25,7 +24,7 @@ public class JVerificationInterface {
     }
 
     public static void preLogin(Context context, int timeout, PreLoginListener listener) {
-        handler.post(() -> listener.onResult(7000, "prelogin success"));
+        post(() -> listener.onResult(7000, "prelogin success"));
     }
 
     public static void clearPreLoginCache() {
@@ -35,9 +34,13 @@ public class JVerificationInterface {
     }
 
     public static void loginAuth(Context context, boolean autoFinish, VerifyListener listener, AuthPageEventListener events) {
-        handler.post(() -> listener.onResult(6000, TOKEN, "CM"));
+        post(() -> listener.onResult(6000, TOKEN, "CM"));
     }
 
     public static void dismissLoginAuthActivity() {
+    }
+
+    private static void post(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
     }
 }
