@@ -2,7 +2,7 @@ package segments;
 
 import sources.SegmentSource;
 
-import testing.VisibleForTesting;
+import androidx.annotation.VisibleForTesting;
 
 /**
  * Maps a location to a segment of a source whose segment sizes repeat as a whole, getRepeatCount

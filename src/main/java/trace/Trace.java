@@ -1,6 +1,6 @@
 package trace;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Static entry points that forward to an optional {@link TraceDelegate}.

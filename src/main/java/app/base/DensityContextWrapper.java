@@ -10,7 +10,7 @@ import android.view.Display;
 
 import java.lang.reflect.Method;
 
-import annotation.NonNullReturn;
+import androidx.annotation.NonNull;
 
 /**
  * 屏幕密度设置相关，勿随意改动
@@ -52,7 +52,7 @@ public class DensityContextWrapper extends ContextWrapper {
      * positive density, the value falls back to the initial display density, which itself may be
      * -1.
      */
-    @NonNullReturn
+    @NonNull
     public static ContextWrapper createDensityContext(Context appContext) {
         Resources resources = appContext.getResources();
         Configuration configuration = new Configuration();

@@ -18,7 +18,7 @@ import java.util.List;
 
 import stats.StatsReporter;
 
-import annotation.NonNullArg;
+import androidx.annotation.NonNull;
 
 import lifecycle.ObserverOwner;
 import lifecycle.ObservableValue;
@@ -185,7 +185,7 @@ public class UserSession {
     }
 
     public static class StringStore extends SimpleLiveViewModel<String> {
-        public StringStore(@NonNullArg Application app) {
+        public StringStore(@NonNull Application app) {
             super(app);
         }
     }

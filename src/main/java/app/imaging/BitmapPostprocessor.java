@@ -6,7 +6,7 @@ import bitmaps.BitmapAllocator;
 
 import keys.ProcessorKey;
 
-import nullness.MaybeNull;
+import androidx.annotation.Nullable;
 
 import refs.ManagedRef;
 
@@ -14,7 +14,7 @@ public interface BitmapPostprocessor {
   /**
    * May be null; callers must handle a processor that supplies no cache key.
    */
-  @MaybeNull
+  @Nullable
   ProcessorKey getCacheKey();
 
   /**

@@ -2,11 +2,11 @@ package app.imaging;
 
 import com.facebook.imagepipeline.request.ImageRequest;
 
-import nullness.MaybeNull;
+import androidx.annotation.Nullable;
 
 public interface RequestProvider {
   /**
    * May return null when there is no request to load.
    */
-  @MaybeNull ImageRequest getRequest();
+  @Nullable ImageRequest getRequest();
 }

@@ -23,8 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.ViewHolder;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dravetix.xiche.CNApplication;

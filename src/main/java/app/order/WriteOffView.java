@@ -1,6 +1,6 @@
 package app.order;
 
-import annotations.NonNullParam;
+import androidx.annotation.NonNull;
 
 import com.dravetix.xiche.base.javabean.BaseResT;
 
@@ -9,5 +9,5 @@ public interface WriteOffView {
 
   void hideLoading();
 
-  void showResult(@NonNullParam BaseResT<String> res);
+  void showResult(@NonNull BaseResT<String> res);
 }

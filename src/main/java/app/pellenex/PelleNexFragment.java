@@ -19,7 +19,7 @@ import adapter.ViewHolder;
 
 import advert.AdViewModels;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import app.util.AppLog;
 import app.util.BigDecimalUtils;
@@ -1047,7 +1047,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @NonNull2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @NonNull Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (couponHelper.handleActivityResult(requestCode, resultCode, data)) {
             updateBottomBar();

@@ -30,7 +30,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import filter.FilterCallback;
 
-import annotation.NonNullParam;
+import androidx.annotation.NonNull;
 
 import org.byteam.superadapter.SuperAdapter;
 
@@ -210,7 +210,7 @@ public class RalriRaPanel extends PageSection {
      * data that the next confirm remembers. Both store copies, so later changes to the caller's
      * object do not reach them.
      */
-    public void renderFilters(@NonNullParam EngineOilListRes result, boolean isActivePopup, boolean isChangeCondition) {
+    public void renderFilters(@NonNull EngineOilListRes result, boolean isActivePopup, boolean isChangeCondition) {
 
         if (isActivePopup) {
             baseResult = CommonUtils.deepCopy(result);

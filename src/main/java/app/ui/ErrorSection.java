@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.dravetix.xiche.R;
 import com.dravetix.xiche.base.activity.BaseActivity;
 
-import annotation.DrawableRes;
+import androidx.annotation.DrawableRes;
 
 import app.util.AppLog;
 

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import com.dravetix.xiche.base.activity.BaseActivity;
 
-import annotation.ColorRes;
+import androidx.annotation.ColorRes;
 
 import app.util.AppLog;
 

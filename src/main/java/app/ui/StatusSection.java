@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.dravetix.xiche.R;
 import com.dravetix.xiche.base.activity.BaseActivity;
 
-import annotation.StringRes;
-import annotation.DrawableRes;
+import androidx.annotation.StringRes;
+import androidx.annotation.DrawableRes;
 
 import app.base2.ActivityHost;
 

@@ -2,7 +2,7 @@ package app.image.request;
 
 import com.facebook.imagepipeline.request.ImageRequest;
 
-import app.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Holds up to two single requests plus an optional array. Every field may be null, and the builder

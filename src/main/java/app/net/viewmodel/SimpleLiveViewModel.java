@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.lifecycle.LiveData;
 
-import n.g0_2;
+import androidx.annotation.NonNull;
 
 import p1.r_2;
 
@@ -14,7 +14,7 @@ public abstract class SimpleLiveViewModel<T> extends b{
 
     public r_2<T> liveData = new r_2<>();
 
-    public SimpleLiveViewModel(@g0_2 Application application) {
+    public SimpleLiveViewModel(@NonNull Application application) {
         super(application);
     }
 

@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.NonNull2;
+import androidx.annotation.NonNull;
 
 import app.util.AppConfig;
 import app.util.AppLog;
@@ -384,7 +384,7 @@ public class CouponSelectState {
         return shownActivatable;
     }
 
-    public boolean onActivityResult(int requestCode, int resultCode, @NonNull2 Intent data) {
+    public boolean onActivityResult(int requestCode, int resultCode, @NonNull Intent data) {
         switch (requestCode) {
             case 112:
                 if (resultCode == 112 && data != null && data.getExtras() != null) {

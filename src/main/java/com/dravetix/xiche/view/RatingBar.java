@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.dravetix.xiche.R;
 
-import n.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Draws totalNumber stars in one row: full stars up to selectedNumber, a half or full star in the
@@ -39,10 +39,10 @@ public class RatingBar extends View {
 	public RatingBar(Context context) {
 		this(context, null);
 	}
-	public RatingBar(Context context, @NonNull2 AttributeSet attrs) {
+	public RatingBar(Context context, @NonNull AttributeSet attrs) {
 		this(context, attrs, 0);
 	}
-	public RatingBar(Context context, @NonNull2 AttributeSet attrs, int defStyleAttr) {
+	public RatingBar(Context context, @NonNull AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 		//获取布局文件中设置的属性起应用到自定义的view上
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RatingBar);

@@ -23,7 +23,7 @@ import app.util.SpUtil;
 import callback.HttpCallback;
 import callback.LoginCallback;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import net.brivoza.socialhelper.WXHelperActivity;
 
@@ -42,7 +42,7 @@ public class WXEntryActivity extends WXHelperActivity implements IWXAPIEventHand
     }
 
     @Override
-    public void onCreate(@NonNull2 Bundle savedInstanceState) {
+    public void onCreate(@NonNull Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
         setCancelable(false);

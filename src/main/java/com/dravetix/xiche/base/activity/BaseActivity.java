@@ -49,10 +49,10 @@ import app.voucher.net.VoucherApiCalls;
 
 import compat.ContextHelper;
 
-import annotation.ColorRes;
-import annotation.DrawableRes;
-import annotation.NonNull2;
-import annotation.StringRes;
+import androidx.annotation.ColorRes;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.StringRes;
 
 import lifecycle.ResultCallback;
 import lifecycle.ViewModelProviderHelper;
@@ -89,7 +89,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
     @Override
-    public void onCreate(@NonNull2 Bundle savedInstanceState) {
+    public void onCreate(@NonNull Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registration feeds getActivityListSize, which checkStartHomePage uses to decide whether
         // this is the last screen; onDestroy removes the entry again.

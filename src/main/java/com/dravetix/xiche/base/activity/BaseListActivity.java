@@ -10,7 +10,7 @@ import com.dravetix.xiche.view.recycleview.XRecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import annotation.LayoutRes;
+import androidx.annotation.LayoutRes;
 
 import org.byteam.superadapter.SuperAdapter;
 

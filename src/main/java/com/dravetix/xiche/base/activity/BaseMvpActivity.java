@@ -6,7 +6,7 @@ import app.loading.LoadingView;
 
 import com.dravetix.xiche.mvp.presenter.BasePresenter;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * activity基类
@@ -17,7 +17,7 @@ public abstract class BaseMvpActivity <V extends LoadingView,P extends BasePrese
     public P presenter;
 
     @Override
-    public void onCreate(@NonNull2 Bundle savedInstanceState) {
+    public void onCreate(@NonNull Bundle savedInstanceState) {
         // The presenter is attached before super.onCreate so that initViews and loading calls can
         // use it.
         presenter = initPresenter();

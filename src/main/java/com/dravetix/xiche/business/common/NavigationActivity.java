@@ -19,7 +19,7 @@ import com.dravetix.xiche.business.common.entity.Navigation;
 import java.util.ArrayList;
 import java.util.List;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import app.util.CommonUtils;
 import app.util.LocationUtils2;
@@ -175,7 +175,7 @@ public class NavigationActivity extends Activity implements AdapterView.OnItemCl
     }
 
     @Override
-    public void onCreate(@NonNull2 Bundle savedInstanceState) {
+    public void onCreate(@NonNull Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_navigation);
         initViews();

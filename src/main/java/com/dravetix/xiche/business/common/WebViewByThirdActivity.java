@@ -91,7 +91,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import payreturn.PayReturnTip;
 

@@ -81,7 +81,7 @@ import badge.BadgeUtils;
 
 import mj.z_2;
 
-import n.h0_2;
+import androidx.annotation.Nullable;
 
 public class HomePageActivity extends BaseMvpFragmentActivity<PushRouteContract.View2, PushMessagePresenter> implements PushRouteContract.View2 {
 
@@ -384,7 +384,7 @@ public class HomePageActivity extends BaseMvpFragmentActivity<PushRouteContract.
 
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @h0_2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         mBottomMenuView.forwardActivityResult(requestCode, resultCode, data);
     }

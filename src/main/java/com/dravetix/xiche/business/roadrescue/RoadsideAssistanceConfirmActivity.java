@@ -24,7 +24,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 import app.core.UserSession;
 import app.checkout.VipBanner;
 import app.dialog2.PhoneCallDialog;
@@ -192,7 +192,7 @@ public class RoadsideAssistanceConfirmActivity extends BaseMVVMActivity implemen
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @NonNull2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @NonNull Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (mCouponUtil.onActivityResult(requestCode, resultCode, data)) {
             showPrice();

@@ -13,7 +13,7 @@ import app.carwash.store.CarWashStoreListFragment;
 import app.util.CommonUtils;
 import app.util.FragmentUtils;
 import app.common.ActivityStackUtil;
-import app.annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * 优惠活动列表
@@ -89,7 +89,7 @@ public class PreferentialCarWashActivity extends BaseActivity  {
 	}
 
 	@Override
-	public void onActivityResult(int requestCode, int resultCode, @NonNull2 Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, @NonNull Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// mCarWashFragment is set in initViews, so results are forwarded to it only after
 		// initViews has run.

@@ -38,7 +38,7 @@ import contract.SearchStoreContract;
 
 import app.presenter.CarWashSearchPresenter;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import util.ConfirmDialog;
 import app.util.SpUtil;
@@ -286,7 +286,7 @@ public class SeekCarWashKerwordActivity extends BaseMvpActivity<SearchStoreContr
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @NonNull2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @NonNull Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Relays the store picked further down the flow back to whoever started this screen with
         // code 111, then closes.

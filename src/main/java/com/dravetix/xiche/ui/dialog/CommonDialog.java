@@ -21,8 +21,8 @@ import screen.ScreenUtils;
 
 import writeoff.WriteOffQrCodeHelper;
 
-import annotation.LayoutRes;
-import annotation.StringRes;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.StringRes;
 
 import app.util.AppConfig;
 import app.util.CommonUtils;

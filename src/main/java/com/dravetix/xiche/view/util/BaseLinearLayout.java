@@ -12,7 +12,7 @@ import com.dravetix.xiche.base.activity.BaseActivity;
 
 import app.base2.ActivityHost;
 
-import annotation.LayoutRes;
+import androidx.annotation.LayoutRes;
 
 /**
  * 自定义LinearLayout父类

@@ -35,7 +35,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import app.adapter.ViewHolder;
 
-import app.annotation.NotNullable;
+import androidx.annotation.NonNull;
 
 import app.callback.AuthCallback;
 
@@ -212,7 +212,7 @@ public class CarWashConfirmationPopupView extends BottomPopupView {
      * The voucher observer is registered here rather than in onCreate, so a response that arrives
      * before the views exist is still stored in mGetCashCouponInfoRes.
      */
-    public CarWashConfirmationPopupView(@NotNullable BaseActivity context, String carInfo) {
+    public CarWashConfirmationPopupView(@NonNull BaseActivity context, String carInfo) {
         super(context);
         this.mCarInfo = carInfo;
         this.mBaseActivity = context;

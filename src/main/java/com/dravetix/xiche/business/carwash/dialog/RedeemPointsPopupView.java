@@ -40,7 +40,7 @@ import callback.AuthCallback;
 
 import app.dialog2.InsufficientPointsDialog;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import org.byteam.superadapter.SuperAdapter;
 

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dravetix.xiche.R;
 
-import annotation.ResId;
+import androidx.annotation.IdRes;
 
 import util.AppLog;
 
@@ -63,7 +63,7 @@ public class CNRadioGroup extends ConstraintLayout {
         }
     }
 
-    private void setCheckedId(@ResId int checkId) {
+    private void setCheckedId(@IdRes int checkId) {
         this.checkId = checkId;
         if (checkedChangeListener != null) {
             checkedChangeListener.onCheckedChanged(this, checkId);
@@ -80,7 +80,7 @@ public class CNRadioGroup extends ConstraintLayout {
 
     /**选择改变的监听器接口*/
     public interface CheckedChangeListener{
-         void onCheckedChanged(CNRadioGroup group, @ResId int checkId);
+         void onCheckedChanged(CNRadioGroup group, @IdRes int checkId);
     }
 
     /**内部组件的监听器,代理*/

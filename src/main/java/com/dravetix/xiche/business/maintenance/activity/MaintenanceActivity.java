@@ -50,8 +50,8 @@ import app.core.UserSession;
 
 import callback.DataCallback;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import org.byteam.superadapter.SuperAdapter;
 

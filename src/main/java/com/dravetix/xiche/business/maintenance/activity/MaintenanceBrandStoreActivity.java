@@ -7,7 +7,7 @@ import app.maintenance.fragment.ChainStoresFragment;
 import com.dravetix.xiche.R;
 import com.dravetix.xiche.base.activity.BaseMVVMActivity;
 
-import annotation.NonNullParam;
+import androidx.annotation.NonNull;
 
 import app.util.FragmentUtils;
 
@@ -31,7 +31,7 @@ public class MaintenanceBrandStoreActivity extends BaseMVVMActivity {
      * The six extras ARG_0..ARG_5 are read back in observe in the same order; the request code is
      * 111.
      */
-    public static void startActivity(@NonNullParam ActivityHost context, String productId, String paiLiang, String year,
+    public static void startActivity(@NonNull ActivityHost context, String productId, String paiLiang, String year,
                                      String bigCar, String engineOilCode, String chainName) {
         Bundle bundle = new Bundle();
         bundle.putString("ARG_0", productId);

@@ -59,7 +59,7 @@ import app.dialog2.RefundDialog;
 
 import reactive.RxStream;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import org.byteam.superadapter.SuperAdapter;
 
@@ -220,7 +220,7 @@ public class OrderSubMissionActivity extends BaseMVVMActivity implements View.On
 
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @NonNull2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @NonNull Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (mCouponUtil.onActivityResult(requestCode, resultCode, data)) {
             bindProductData();

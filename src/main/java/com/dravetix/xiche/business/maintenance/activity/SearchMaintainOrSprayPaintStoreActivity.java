@@ -19,7 +19,7 @@ import app.carwash.holder.StoreFilterTabView;
 
 import app.core.UserSession;
 
-import annotation.NullableParam;
+import androidx.annotation.Nullable;
 
 import app.util.FragmentUtils;
 import app.util.CommonUtils;
@@ -115,7 +115,7 @@ public class SearchMaintainOrSprayPaintStoreActivity extends BaseActivity {
         mStoreTabUtil[1].setPriority(null);
     }
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @NullableParam Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A store picked in a child started with request 111 is passed straight up to this
         // screen's caller, which then finishes.

@@ -20,7 +20,7 @@ import app.carwash.holder.StoreFilterTabView;
 
 import app.core.UserSession;
 
-import annotation.NullableParam;
+import androidx.annotation.Nullable;
 
 import app.util.FragmentUtils;
 
@@ -122,7 +122,7 @@ public class SelectStoreActivity extends BaseMVVMActivity implements View.OnClic
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @NullableParam Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Forwards a store chosen in a child screen (request 111) as this screen's own RESULT_OK,
         // then finishes.

@@ -33,7 +33,7 @@ import java.util.List;
 import callback.AuthCallback;
 import callback.DataCallback;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import org.byteam.superadapter.SuperAdapter;
 

@@ -27,7 +27,7 @@ import holder.ViewHolder;
 
 import callback.AuthCallback;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import org.byteam.superadapter.SuperAdapter;
 

@@ -19,7 +19,7 @@ import java.util.List;
 
 import callback.AuthCallback;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import org.byteam.superadapter.SuperAdapter;
 

@@ -20,7 +20,7 @@ import java.util.List;
 
 import callback.AuthCallback;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.util.CommonUtils;
 import app.util.ImageLoadUtils;

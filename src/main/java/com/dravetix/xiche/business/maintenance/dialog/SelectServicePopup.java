@@ -17,7 +17,7 @@ import java.util.List;
 
 import callback.DataCallback;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import org.byteam.superadapter.SuperAdapter;
 

@@ -4,7 +4,7 @@ import app.util.CommonUtils;
 import app.base2.ActivityHost;
 import aq.ViewHolder;
 import kc.DataCallback;
-import n.NonNull;
+import androidx.annotation.NonNull;
 import a5.DimenUtils;
 
 import android.content.Context;

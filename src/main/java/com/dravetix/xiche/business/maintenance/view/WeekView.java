@@ -11,8 +11,8 @@ import android.view.View;
 
 import com.dravetix.xiche.R;
 
-import annotation.NullableArg;
-import annotation.ColorValue;
+import androidx.annotation.Nullable;
+import androidx.annotation.ColorInt;
 
 /**
  * Draws the seven weekday labels, starting with Sunday, centred in equal columns across the padded
@@ -37,7 +37,7 @@ public class WeekView extends View {
         this(context, attrs, 0);
     }
 
-    public WeekView(Context context, @NullableArg AttributeSet attrs, int defStyleAttr) {
+    public WeekView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
         TypedArray attr = context.obtainStyledAttributes(attrs, R.styleable.WeekView);
@@ -104,7 +104,7 @@ public class WeekView extends View {
         setMeasuredDimension(width, height);
     }
 
-    public void setTextColor(@ColorValue int textColor) {
+    public void setTextColor(@ColorInt int textColor) {
         this.textColor = textColor;
         paint.setColor(textColor);
     }

@@ -28,7 +28,7 @@ import java.util.List;
 
 import payreturn.ChannelJumper;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import org.byteam.superadapter.SuperAdapter;
 

@@ -10,7 +10,7 @@ import com.lxj.xpopup.core.BottomPopupView;
 
 import java.util.List;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.util.CommonUtils;
 

@@ -74,7 +74,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import nullness.NotNullResult;
+import androidx.annotation.NonNull;
 
 import org.byteam.superadapter.SuperAdapter;
 
@@ -191,7 +191,7 @@ public class CarWashDetailsHeadView extends PageSection implements View.OnClickL
         initViews();
     }
 
-    @NotNullResult
+    @NonNull
     private AuthCallback getLoginCallback() {
         return () -> requireLoginAndLoad();
     }

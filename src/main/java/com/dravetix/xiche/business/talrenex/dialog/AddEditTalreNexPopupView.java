@@ -13,7 +13,7 @@ import com.lxj.xpopup.core.CenterPopupView;
 
 import listener.DataCallback;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.talrenex.TalreNexResponses;
 

@@ -8,7 +8,7 @@ import com.lxj.xpopup.core.AttachPopupView;
 
 import listener.NoticeBarListener;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Small popup anchored to a view, offering edit or delete for a card.

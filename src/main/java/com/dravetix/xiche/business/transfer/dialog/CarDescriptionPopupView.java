@@ -9,7 +9,7 @@ import com.dravetix.xiche.R;
 import com.dravetix.xiche.business.transfer.data.LocalCarData;
 import com.lxj.xpopup.core.BottomPopupView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Bottom sheet that shows one transfer car's picture, name, description and capacity counts; the

@@ -6,7 +6,7 @@ import com.dravetix.xiche.R;
 import com.dravetix.xiche.base.activity.BaseActivity;
 import com.lxj.xpopup.core.BottomPopupView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Bottom sheet with a fixed hint layout whose only behaviour is closing it from its close view.

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.checkout.VipBanner;
 

@@ -6,7 +6,7 @@ import com.dravetix.xiche.R;
 import com.dravetix.xiche.base.activity.BaseActivity;
 import com.lxj.xpopup.core.BottomPopupView;
 
-import n.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Bottom sheet showing the violation hint layout; its close button dismisses it.

@@ -19,8 +19,8 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import callback.OneIntListener;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import refresh.RefreshHeader;
 import refresh.RefreshKernel;

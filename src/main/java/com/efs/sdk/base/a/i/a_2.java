@@ -3,7 +3,7 @@ package com.efs.sdk.base.a.i;
 import android.os.Handler;
 import android.os.Message;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Repeating timer: a() runs about once every 60 seconds on the looper of the handler thread held

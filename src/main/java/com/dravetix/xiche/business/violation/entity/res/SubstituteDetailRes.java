@@ -8,7 +8,7 @@ import com.dravetix.xiche.config.orderstate.Violation;
 import java.io.Serializable;
 import java.util.List;
 
-import annotation.DrawableRes;
+import androidx.annotation.DrawableRes;
 
 /**
  * Serializable response bean for a substitute-payment order, holding its violation list and its
