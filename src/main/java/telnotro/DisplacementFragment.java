@@ -1,6 +1,6 @@
 package telnotro;
 
-import utils.DimenUtils;
+import dimen.DimenUtils;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -90,7 +90,7 @@ public class DisplacementFragment extends BaseRecyclerFragment<DisplacementRes.L
     public void initView() {
         setBgWhite();
         stickyHeader = findView(R.id.displacement_title);
-        stickyHeader.setTop(DimenUtils.dpToPx(40.0F));
+        stickyHeader.setTop(DimenUtils.dp2px(40.0F));
 
         titleView = (TextView) findView(R.id.item_displacetitle_name);
         rvDisplacementList = (XRecyclerView) findView(R.id.displacement_list);

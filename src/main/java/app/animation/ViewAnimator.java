@@ -1,6 +1,6 @@
 package app.animation;
 
-import display.DimenUtils;
+import dimen.DimenUtils;
 
 import android.graphics.Rect;
 import android.view.View;

@@ -2,7 +2,7 @@ package app.carwash;
 
 import adapter.ViewHolder;
 
-import display.DimenUtils;
+import dimen.DimenUtils;
 
 import android.util.TypedValue;
 import android.view.View;

@@ -1,6 +1,6 @@
 package app.carwash;
 
-import a5.DimenUtils;
+import dimen.DimenUtils;
 
 import android.view.View;
 import android.widget.TextView;

@@ -26,7 +26,7 @@ import com.dravetix.xiche.view.media.view.VideoPlayView;
 
 import java.util.concurrent.TimeUnit;
 
-import a5.DimenUtils;
+import dimen.DimenUtils;
 
 import app.ui.PageSection;
 

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.display.DimenUtils;
+import dimen.DimenUtils;
 
 import app.adapter.ViewHolder;
 

@@ -89,7 +89,7 @@ import app.util.SpUtil;
 import banner.BannerInfo;
 import carousel.CarouselHelper;
 import common.Initializable;
-import display.DimenUtils;
+import dimen.DimenUtils;
 import holder.BaseViewHolder;
 import mine.MineResponses;
 import msg.MsgCountViewModel;
@@ -409,7 +409,7 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
             // Banner width is the screen width less 30dp, with a 334:90 aspect ratio. For example,
             // 1080px wide at 3x density gives 990px by 990*90/334 = 266px with integer division.
             ViewGroup.LayoutParams layoutParams = banner.getLayoutParams();
-            int width = DimenUtils.getScreenWidth() - DimenUtils.dpToPx(30);
+            int width = DimenUtils.getScreenWidth() - DimenUtils.dp2px(30);
             int height = width * 90 / 334;
             layoutParams.width = width;
             layoutParams.height =  height;
@@ -570,8 +570,8 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
 
             // Order pager width is the screen width less 50dp, with height at 70/325 of that. At
             // 1080px and 3x density this gives 930 by 200px.
-            CommonUtils.setViewSize(orderPager, DimenUtils.getScreenWidth() - DimenUtils.dpToPx(50)
-            , ((DimenUtils.getScreenWidth() - DimenUtils.dpToPx(50)) * 70 / 325));
+            CommonUtils.setViewSize(orderPager, DimenUtils.getScreenWidth() - DimenUtils.dp2px(50)
+            , ((DimenUtils.getScreenWidth() - DimenUtils.dp2px(50)) * 70 / 325));
 
             writeOffAdapter = new OrderListAdapter() {
 

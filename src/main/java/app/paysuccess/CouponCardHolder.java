@@ -40,10 +40,10 @@ public class CouponCardHolder extends PageSection {
   private void adjustCardWidth() {
     int cardWidth = cardLayout.getWidth();
     int resultWidth;
-    if(cardWidth <= DimenUtils.dpToPx(70)){
-      resultWidth = DimenUtils.dpToPx(70);
-    }else if(cardWidth <= DimenUtils.dpToPx(80)){
-      resultWidth = DimenUtils.dpToPx(80);
+    if(cardWidth <= DimenUtils.dp2px(70)){
+      resultWidth = DimenUtils.dp2px(70);
+    }else if(cardWidth <= DimenUtils.dp2px(80)){
+      resultWidth = DimenUtils.dp2px(80);
     }else{
       resultWidth = cardWidth;
     }

@@ -448,12 +448,12 @@ public class SprayPaintOrderView extends PageSection{
         rootLayout.setBackground(builder1.build());
 
 
-        int topMargin = DimenUtils.dp(10);//10dp
+        int topMargin = DimenUtils.dp2px(10);//10dp
         if (collapsed){
             qrCodeView.setVisibility(View.GONE);
 
             DrawableCreator.Builder builder= new DrawableCreator.Builder()
-                    .setCornersRadius(0, 0, DimenUtils.dp(10), DimenUtils.dp(10))
+                    .setCornersRadius(0, 0, DimenUtils.dp2px(10), DimenUtils.dp2px(10))
                     .setSolidColor(ContextCompat.getColor(getActivity(),com.chengniu.base.R.color.white));
             rootLayout.setBackground(builder.build());
             topMargin = 0;

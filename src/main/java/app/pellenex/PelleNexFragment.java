@@ -992,8 +992,8 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
         goodsRecycler = (YRecyclerView) findView(R.id.pellenex_recycler);
         floatButton1 = (FloatButton) findView(R.id.pellenex_suspensionImg1);
         floatButton2 = (FloatButton) findView(R.id.pellenex_suspensionImg2);
-        floatButton1.setTopHeight(DimenUtils.getPx(87.0F));
-        floatButton2.setTopHeight(DimenUtils.getPx(87.0F));
+        floatButton1.setTopHeight(DimenUtils.dp2px(87.0F));
+        floatButton2.setTopHeight(DimenUtils.dp2px(87.0F));
         floatButton1.setScreenHeight(DimenUtils.getScreenHeight());
         floatButton1.setScreenWidth(DimenUtils.getScreenWidth());
         floatButton2.setScreenHeight(DimenUtils.getScreenHeight());

@@ -1,6 +1,6 @@
 package app.promo;
 
-import app.dimen.DimenUtils;
+import dimen.DimenUtils;
 
 import android.graphics.Bitmap;
 import android.graphics.Paint;
@@ -199,7 +199,7 @@ public class ShareStoreView extends PageSection {
             // The QR code arrives as a Base64 image, which is decoded, resized and compressed
             // before display; with no image the previous bitmap stays.
             if (!TextUtils.isEmpty(data.getImage())) {
-                qrCode.setImageBitmap(ImageUtils.compressBitmap(ImageUtils.resizeBitmap(BitmapUtils.decodeBase64Bitmap(data.getImage()), DimenUtils.dpToPxInt(10))));
+                qrCode.setImageBitmap(ImageUtils.compressBitmap(ImageUtils.resizeBitmap(BitmapUtils.decodeBase64Bitmap(data.getImage()), DimenUtils.dp2px(10))));
             }
         }
 

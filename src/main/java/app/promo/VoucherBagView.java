@@ -1,6 +1,6 @@
 package app.promo;
 
-import app.dimen.DimenUtils;
+import dimen.DimenUtils;
 
 import android.graphics.Paint;
 import android.text.TextUtils;
@@ -143,13 +143,13 @@ public class VoucherBagView extends PageSection {
         int layoutId = cardStyle
                 ? (bagCount == 2 ? R.layout.item_cardbag_2 : R.layout.item_cardbag_3)
                 : (bagCount == 2 ? R.layout.item_cardbaglist_2 : R.layout.item_cardbaglist_3);
-        final int defaultPaddingRight1 = DimenUtils.dpToPx(7.5f);
-        final int defaultPaddingRight2 = DimenUtils.dpToPxInt(5);
+        final int defaultPaddingRight1 = DimenUtils.dp2px(7.5f);
+        final int defaultPaddingRight2 = DimenUtils.dp2px(5);
         int paddingRight;
         // Screen width minus fixed side space, split evenly. For example, a 1080 px screen at 3 px
         // per dp in list style with three bags gives (1080 − 171.9) / 3 ≈ 302.7 px per item.
-        float itemWidth = 1.0f * (DimenUtils.screenWidth() - (cardStyle
-                ? DimenUtils.dpToPxInt(70) : DimenUtils.dpToPx(bagCount == 3 ? 57.3f : 50)))
+        float itemWidth = 1.0f * (DimenUtils.getScreenWidth() - (cardStyle
+                ? DimenUtils.dp2px(70) : DimenUtils.dp2px(bagCount == 3 ? 57.3f : 50)))
                 / bagCount;
         for (int i = 0; i < bagCount; i++) {
             VoucherBagRes.DataBean bag = dataList.get(i);
@@ -176,7 +176,7 @@ public class VoucherBagView extends PageSection {
             // container.
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
             paddingRight = cardStyle
-                    ? (bagCount == 3 ? defaultPaddingRight1 : DimenUtils.dpToPxInt(15))
+                    ? (bagCount == 3 ? defaultPaddingRight1 : DimenUtils.dp2px(15))
                     : defaultPaddingRight2;
             // The right padding is added to the width so the content area keeps the full share of
             // the screen.

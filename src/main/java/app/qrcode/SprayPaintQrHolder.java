@@ -24,7 +24,7 @@ import com.dravetix.xiche.business.maintenance.javabean.res.OrderDetailRes.Store
 import com.dravetix.xiche.business.spraypaint.res.SprayPaintOrderDetail.SubOrderInfosBean;
 import com.dravetix.xiche.config.orderstate.OrderStates.OrderState;
 
-import display.DimenUtils;
+import dimen.DimenUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -260,7 +260,7 @@ public class SprayPaintQrHolder extends PageSection {
     // With several pages, pad the inner RecyclerView so neighbouring pages peek in
     if (viewPager != null && viewPager.getChildCount() > 0) {
       RecyclerView recyclerView = (RecyclerView) viewPager.getChildAt(0);
-      int pageLayoutWidth = DimenUtils.getScreenWidth() - DimenUtils.dpToPxInt(
+      int pageLayoutWidth = DimenUtils.getScreenWidth() - DimenUtils.dp2px(
           20 * 8);
       // Side padding is 4/13 of the width left after 160 dp. Example: 1080 px screen at 3x density
       // leaves 600 px, so padding is 184 px on each side.
@@ -382,8 +382,8 @@ public class SprayPaintQrHolder extends PageSection {
                 Bitmap bmp =
                     QrCodeUtil.createQrCode(
                         bean.getQrString(),
-                        DimenUtils.dpToPx((float) (4 * 45)),
-                        DimenUtils.dpToPx((float) (4 * 45)),
+                        DimenUtils.dp2px((float) (4 * 45)),
+                        DimenUtils.dp2px((float) (4 * 45)),
                         true, null
                     );
                 qrcodeIV.setImageBitmap(bmp);

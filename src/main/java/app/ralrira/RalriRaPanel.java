@@ -6,7 +6,7 @@ import app.ui.PageSection;
 
 import adapter.ViewHolder;
 
-import display.DimenUtils;
+import dimen.DimenUtils;
 
 import android.view.View;
 import android.widget.GridView;
@@ -280,7 +280,7 @@ public class RalriRaPanel extends PageSection {
                             RoundingParams params = RoundingParams.fromCornersRadius(5);
                             params.p(getColor2(com.chengniu.base.R.color.transparent));
                             img.getHierarchy().setRoundingParams(params);
-                            DrawableCreator.Builder creator = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dpToPx(5));
+                            DrawableCreator.Builder creator = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dp2px(5));
 
                             // Binding forces items that cannot be checked to false in the map. A
                             // flag left over from an earlier result is cleared once the item is
@@ -290,7 +290,7 @@ public class RalriRaPanel extends PageSection {
                                 holder.setTextColor(R.id.oil_screen_type1_name, getColor2(com.chengniu.base.R.color.c222222));
                                 holder.setAlpha(R.id.oil_screen_type1_name, 0.5f);
                                 creator.setSolidColor(ColorResources.getColor(getContext(), com.chengniu.base.R.color.cf8f8f8));
-                                creator.setStrokeWidth(DimenUtils.dpToPxFloat(0f));
+                                creator.setStrokeWidth(DimenUtils.dp2pxFloat(0f));
                                 creator.setStrokeColor(getContext().getResources().getColor(com.chengniu.base.R.color.transparent));
                                 img.setAlpha(0.5f);
                             } else {
@@ -302,14 +302,14 @@ public class RalriRaPanel extends PageSection {
                                 if (isChecked) {
                                     // 选中状态
                                     creator.setSolidColor(ColorResources.getColor(getContext(), com.chengniu.base.R.color.cfffaf7));
-                                    creator.setStrokeWidth(DimenUtils.dpToPxFloat(0.5f));
+                                    creator.setStrokeWidth(DimenUtils.dp2pxFloat(0.5f));
                                     creator.setStrokeColor(getContext().getResources().getColor(R.color.cff712c));
                                     holder.setTextColor(R.id.oil_screen_type1_name, getColor2(com.chengniu.base.R.color.cff5400));
 
                                 } else {
                                     //  未选中状态
                                     creator.setSolidColor(ColorResources.getColor(getContext(), com.chengniu.base.R.color.cf8f8f8));
-                                    creator.setStrokeWidth(DimenUtils.dpToPxFloat(0f));
+                                    creator.setStrokeWidth(DimenUtils.dp2pxFloat(0f));
                                     creator.setStrokeColor(getContext().getResources().getColor(com.chengniu.base.R.color.transparent));
                                     holder.setTextColor(R.id.oil_screen_type1_name, getColor2(com.chengniu.base.R.color.c222222));
                                 }

@@ -16,7 +16,7 @@ import indicator.PagerTitleView;
 import java.util.ArrayList;
 import java.util.List;
 
-import display.DimenUtils;
+import dimen.DimenUtils;
 
 import listeners.OneIntListener;
 
@@ -78,15 +78,15 @@ public class TabTitleAdapter extends NavigatorAdapter {
   public PagerIndicator getIndicator(Context context) {
     CNLinePagerIndicator indicator = new CNLinePagerIndicator(context);
     // yOffset is in dp; for example 0 gives 5 dp and 8 gives 8 dp, both converted to pixels here.
-    indicator.setYOffset(DimenUtils.dpToPx(yOffset > 0 ? yOffset : 5.0f));
+    indicator.setYOffset(DimenUtils.dp2px(yOffset > 0 ? yOffset : 5.0f));
     indicator.setMode(2);
     indicator.setColors(
         context.getResources().getColor(R.color.c3c89ff),
         context.getResources().getColor(R.color.c0062ff));
-    indicator.setLineHeight(DimenUtils.dpToPx(3.0f));
-    indicator.setRoundRadius(DimenUtils.dpToPx(1.5f));
+    indicator.setLineHeight(DimenUtils.dp2px(3.0f));
+    indicator.setRoundRadius(DimenUtils.dp2px(1.5f));
     // The line is a fixed 20 dp wide whatever the title width.
-    int width = DimenUtils.dpToPx(20.0f);
+    int width = DimenUtils.dp2px(20.0f);
     indicator.setLineWidth(width);
     return indicator;
   }

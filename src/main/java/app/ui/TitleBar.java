@@ -1,6 +1,6 @@
 package app.ui;
 
-import util.DimenUtils;
+import dimen.DimenUtils;
 
 import android.graphics.Bitmap;
 import android.text.TextUtils;
@@ -100,13 +100,13 @@ public class TitleBar extends PageSection implements View.OnClickListener {
         AppLog.logInfo("--------------------setTitleHeight statusBarHeight = " + statusBarHeight);
         if (titleLayout.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) titleLayout.getLayoutParams();
-            params.setMargins(0, statusBarHeight <= 0 ? DimenUtils.dpToPx(25.0F) : statusBarHeight, 0, 0);
+            params.setMargins(0, statusBarHeight <= 0 ? DimenUtils.dp2px(25.0F) : statusBarHeight, 0, 0);
         } else if (titleLayout.getLayoutParams() instanceof LinearLayout.LayoutParams) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) titleLayout.getLayoutParams();
-            params.setMargins(0, statusBarHeight <= 0 ? DimenUtils.dpToPx(25.0F) : statusBarHeight, 0, 0);
+            params.setMargins(0, statusBarHeight <= 0 ? DimenUtils.dp2px(25.0F) : statusBarHeight, 0, 0);
         } else if (titleLayout.getLayoutParams() instanceof FrameLayout.LayoutParams) {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) titleLayout.getLayoutParams();
-            params.setMargins(0, statusBarHeight <= 0 ? DimenUtils.dpToPx(25.0F) : statusBarHeight, 0, 0);
+            params.setMargins(0, statusBarHeight <= 0 ? DimenUtils.dp2px(25.0F) : statusBarHeight, 0, 0);
         }
     }
 
@@ -216,8 +216,8 @@ public class TitleBar extends PageSection implements View.OnClickListener {
     private void loadSharePicture(String picture, Bitmap bitmap) {
         if (bitmap != null) {
             ViewGroup.LayoutParams layoutParams = shareImage.getLayoutParams();
-            layoutParams.width = DimenUtils.pxToDp(bitmap.getWidth()/2);
-            layoutParams.height = DimenUtils.pxToDp(bitmap.getHeight()/2);
+            layoutParams.width = DimenUtils.px2dp(bitmap.getWidth()/2);
+            layoutParams.height = DimenUtils.px2dp(bitmap.getHeight()/2);
             shareImage.setLayoutParams(layoutParams);
 
             ImageLoadUtils.loadUrlSimple((SimpleDraweeView) shareImage, picture);
@@ -378,8 +378,8 @@ public class TitleBar extends PageSection implements View.OnClickListener {
     private void loadShareImage(String picture, Bitmap bitmap) {
         if (bitmap != null) {
             ViewGroup.LayoutParams layoutParams = shareImage.getLayoutParams();
-            layoutParams.width = DimenUtils.pxToDp(bitmap.getWidth()/2);
-            layoutParams.height = DimenUtils.pxToDp(bitmap.getHeight()/2);
+            layoutParams.width = DimenUtils.px2dp(bitmap.getWidth()/2);
+            layoutParams.height = DimenUtils.px2dp(bitmap.getHeight()/2);
             shareImage.setLayoutParams(layoutParams);
 
             ImageLoadUtils.loadUrlSimple((SimpleDraweeView) shareImage, picture);

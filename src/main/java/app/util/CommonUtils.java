@@ -97,7 +97,7 @@ import app.http.ApiClient;
 
 import stats.StatsReporter;
 
-import ui.DimenUtils;
+import dimen.DimenUtils;
 
 /**
  * Static helpers shared across screens; the only state kept here is the single live toast and the

@@ -18,7 +18,7 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.dravetix.xiche.R;
 
-import display.DimenUtils;
+import dimen.DimenUtils;
 
 import e6.d_2;
 
@@ -153,8 +153,8 @@ public class ImageLoadUtils {
         ViewGroup.LayoutParams layoutParams = simpleDraweeView.getLayoutParams();
         // The layout size is set before loading, so the view already has its final size when the
         // image arrives.
-        layoutParams.width = DimenUtils.toLayoutSize(i);
-        layoutParams.height = DimenUtils.toLayoutSize(i2);
+        layoutParams.width = DimenUtils.dp2px(i);
+        layoutParams.height = DimenUtils.dp2px(i2);
         simpleDraweeView.setLayoutParams(layoutParams);
         loadUrl(str, simpleDraweeView);
     }
@@ -192,8 +192,8 @@ public class ImageLoadUtils {
                 // A positive factor divides the decoded size, so 600x400 with f = 2 gives 300x200;
                 // zero or a negative value uses the image's own pixel size.
                 if (f > 0.0f) {
-                    layoutParams.width = DimenUtils.roundSize((float) (width / f));
-                    layoutParams.height = DimenUtils.roundSize((float) (height / f));
+                    layoutParams.width = Math.round((float) (width / f));
+                    layoutParams.height = Math.round((float) (height / f));
                 } else {
                     layoutParams.width = width;
                     layoutParams.height = height;
@@ -282,7 +282,7 @@ public class ImageLoadUtils {
             return;
         }
         simpleDraweeView.setTag(R.id.tag_fresco, str);
-        ImageRequest request = ImageRequestBuilder.u(Uri.parse(str)).F(new s7.d_2(DimenUtils.toPixelSize(i), DimenUtils.toPixelSize(i2))).a();
+        ImageRequest request = ImageRequestBuilder.u(Uri.parse(str)).F(new s7.d_2(DimenUtils.dp2px(i), DimenUtils.dp2px(i2))).a();
         simpleDraweeView.setController(d_2.j().P(request).d(simpleDraweeView.getController()).K(new j6.b<>()).S());
     }
 }

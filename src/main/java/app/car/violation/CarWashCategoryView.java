@@ -32,7 +32,7 @@ import callback.SelectionCallback;
 import app.ui.PageSection;
 import app.base2.ActivityHost;
 import app.core.UserSession;
-import display.DimenUtils;
+import dimen.DimenUtils;
 import aq.p_2;
 import category.CategoryData.CategoryViewModel;
 import oil.OilData.OilNoViewModel;
@@ -137,7 +137,7 @@ public class CarWashCategoryView extends PageSection {
             @Override
             public void onBind(p_2 holder, int viewType, int position, SubCategoryBeanListBean item) {
                 BLTextView tv = (BLTextView) holder.A(R.id.item_carwashserver_sublist_name);
-                DrawableCreator.Builder builder = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dip2px(15));
+                DrawableCreator.Builder builder = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dp2px(15));
                 if (selectedSub == position) {
                     tv.setTextColor(b.e(activity, com.chengniu.base.R.color.c0062ff));
                     builder.setSolidColor(b.e(activity, com.chengniu.base.R.color.cf1f6ff));

@@ -64,7 +64,7 @@ public class HomeAdBannerHolder extends PageSection {
                     (android.widget.LinearLayout.LayoutParams) adImageViews[i].getLayoutParams();
             // Four equal widths from the screen minus 39dp of gaps, e.g. 1080px screen, 39dp =
             // 117px at 3x, giving (1080-117)/4 = 240px each.
-            linearLayoutParams.width = (DimenUtils.getScreenWidth() - DimenUtils.dpToPx(39)) / 4;
+            linearLayoutParams.width = (DimenUtils.getScreenWidth() - DimenUtils.dp2px(39)) / 4;
             // Height follows the first ad's ratio; the product and division are done before ceil,
             // so for integer getters the result is truncated before rounding up.
             linearLayoutParams.height = (int) Math.ceil(
@@ -72,7 +72,7 @@ public class HomeAdBannerHolder extends PageSection {
                             / adList.get(0).getAdveSpaceWidth());
             // Only the last image has no right margin, keeping the row flush at its right edge.
             linearLayoutParams.rightMargin =
-                    DimenUtils.dpToPx(i == 3 ? 0 : 3);
+                    DimenUtils.dp2px(i == 3 ? 0 : 3);
 
             adImageViews[i].setOnClickListener(v -> onAdItemClick(idx, adList, idx, v));
         }

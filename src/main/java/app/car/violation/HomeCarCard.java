@@ -24,7 +24,7 @@ import com.dravetix.xiche.business.violation.entity.res.PeccancyQueryDataRes;
 import com.dravetix.xiche.business.violation.entity.res.PeccancyQueryRes;
 import com.umeng.analytics.MobclickAgent;
 
-import app.display.DimenUtils;
+import dimen.DimenUtils;
 
 import app.base2.ActivityHost;
 import app.core.UserSession;

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import display.DimenUtils;
+import dimen.DimenUtils;
 import app.base2.ActivityHost;
 import app.ui.PageSection;
 import app.util.CommonUtils;
@@ -147,13 +147,13 @@ public class HomeCarouselHolder extends PageSection {
 
         // Requested size is half the screen width minus 30 dp, so the two main images sit side by
         // side.
-        ImageLoadUtils.loadUrlSizedDefault(ad1Image, ad1.get(0).getAdveImgUrl(), (DimenUtils.getScreenWidth() - DimenUtils.dpToPx(30)) / 2, 0);
+        ImageLoadUtils.loadUrlSizedDefault(ad1Image, ad1.get(0).getAdveImgUrl(), (DimenUtils.getScreenWidth() - DimenUtils.dp2px(30)) / 2, 0);
         ad1Image.setOnClickListener(v -> openAd1Item1(ad1, v));
 
         adItems[0].bindAd(ad1.get(1), clickArea1, "home_ad1_", 1);
         adItems[1].bindAd(ad1.get(2), clickArea2, "home_ad1_", 1);
 
-        ImageLoadUtils.loadUrlSizedDefault(ad2Image, ad2.get(0).getAdveImgUrl(), (DimenUtils.getScreenWidth() - DimenUtils.dpToPx(30)) / 2, 0);
+        ImageLoadUtils.loadUrlSizedDefault(ad2Image, ad2.get(0).getAdveImgUrl(), (DimenUtils.getScreenWidth() - DimenUtils.dp2px(30)) / 2, 0);
         ad2Image.setOnClickListener(v -> openAd2Item1(ad2, v));
 
         adItems[2].bindAd(ad2.get(1), clickArea3, "home_ad2_", 1);
@@ -176,7 +176,7 @@ public class HomeCarouselHolder extends PageSection {
         if (ad4 == null || ad4.size() < 2 || ad4.get(0) == null || ad4.get(1) == null) return;
 
         ad3Image.setVisibility(View.VISIBLE);
-        ImageLoadUtils.loadUrlSizedDefault(ad3Image, ad3.get(0).getAdveImgUrl(), (DimenUtils.getScreenWidth() - DimenUtils.dpToPx(30)) / 2, 0);
+        ImageLoadUtils.loadUrlSizedDefault(ad3Image, ad3.get(0).getAdveImgUrl(), (DimenUtils.getScreenWidth() - DimenUtils.dp2px(30)) / 2, 0);
         ad3Image.setOnClickListener(v -> openAd3Item1(ad3, v));
 
         extraImages[0].setVisibility(View.VISIBLE);
@@ -184,14 +184,14 @@ public class HomeCarouselHolder extends PageSection {
         // For example, a 1080 px screen with 30 dp at density 3 gives (1080 - 90) / 2 = 495, and a
         // 2:1 slot gives 495 * 1 / 2 = 247. A zero space width would divide by zero here. The same
         // height is reused for the ad4 row.
-        int othHeight = (int) ((DimenUtils.getScreenWidth() - DimenUtils.dpToPx(30)) / 2 * ad3.get(0).getAdveSpaceHeight() / ad3.get(0).getAdveSpaceWidth());
+        int othHeight = (int) ((DimenUtils.getScreenWidth() - DimenUtils.dp2px(30)) / 2 * ad3.get(0).getAdveSpaceHeight() / ad3.get(0).getAdveSpaceWidth());
         // A third non-null entry turns on the second side image; otherwise only one side image is
         // shown for ad3.
         if (ad3.size() >= 3 && ad3.get(2) != null) {
             // Subtracts 55 dp from the column height and scales by ad3's second slot width over
             // height. The result is passed as the load size argument. A zero space height would
             // divide by zero.
-            int imgHeight = (int) ((othHeight - DimenUtils.dpToPx(55)) * ad3.get(1).getAdveSpaceWidth() / ad3.get(1).getAdveSpaceHeight());
+            int imgHeight = (int) ((othHeight - DimenUtils.dp2px(55)) * ad3.get(1).getAdveSpaceWidth() / ad3.get(1).getAdveSpaceHeight());
             extraImages[1].setVisibility(View.VISIBLE);
             ImageLoadUtils.loadUrlSizedDefault(extraImages[0], ad3.get(1).getAdveImgUrl(), imgHeight, 0);
             extraImages[0].setOnClickListener(v -> openAd3Item2Alt(ad3, v));
@@ -199,20 +199,20 @@ public class HomeCarouselHolder extends PageSection {
             ImageLoadUtils.loadUrlSizedDefault(extraImages[1], ad3.get(2).getAdveImgUrl(), imgHeight, 0);
             extraImages[1].setOnClickListener(v -> openAd3Item3(ad3, v));
         } else {
-            int imgHeight = (int) ((othHeight - DimenUtils.dpToPx(55)) * ad3.get(1).getAdveSpaceWidth() / ad3.get(1).getAdveSpaceHeight());
+            int imgHeight = (int) ((othHeight - DimenUtils.dp2px(55)) * ad3.get(1).getAdveSpaceWidth() / ad3.get(1).getAdveSpaceHeight());
             ImageLoadUtils.loadUrlSizedDefault(extraImages[0], ad3.get(1).getAdveImgUrl(), imgHeight, 0);
             extraImages[0].setOnClickListener(v -> openAd3Item2(ad3, v));
         }
 
         ad4Image.setVisibility(View.VISIBLE);
-        ImageLoadUtils.loadUrlSizedDefault(ad4Image, ad4.get(0).getAdveImgUrl(), (DimenUtils.getScreenWidth() - DimenUtils.dpToPx(30)) / 2, 0);
+        ImageLoadUtils.loadUrlSizedDefault(ad4Image, ad4.get(0).getAdveImgUrl(), (DimenUtils.getScreenWidth() - DimenUtils.dp2px(30)) / 2, 0);
         ad4Image.setOnClickListener(v -> openAd4Item1(ad4, v));
 
         // This follows the same rule as ad3: a third non-null entry shows two side images,
         // otherwise only one. Widths are derived from othHeight, so ad4 is sized to match ad3's
         // column.
         if (ad4.size() >= 3 && ad4.get(2) != null) {
-            int imgHeight = (int) ((othHeight - DimenUtils.dpToPx(55)) * ad4.get(1).getAdveSpaceWidth() / ad4.get(1).getAdveSpaceHeight());
+            int imgHeight = (int) ((othHeight - DimenUtils.dp2px(55)) * ad4.get(1).getAdveSpaceWidth() / ad4.get(1).getAdveSpaceHeight());
             extraImages[2].setVisibility(View.VISIBLE);
             extraImages[3].setVisibility(View.VISIBLE);
             ImageLoadUtils.loadUrlSizedDefault(extraImages[2], ad4.get(1).getAdveImgUrl(), imgHeight, 0);
@@ -222,7 +222,7 @@ public class HomeCarouselHolder extends PageSection {
             extraImages[3].setOnClickListener(v -> openAd4Item3(ad4, v));
         } else {
             extraImages[2].setVisibility(View.VISIBLE);
-            int imgHeight = (int) ((othHeight - DimenUtils.dpToPx(55)) * ad4.get(1).getAdveSpaceWidth() / ad4.get(1).getAdveSpaceHeight());
+            int imgHeight = (int) ((othHeight - DimenUtils.dp2px(55)) * ad4.get(1).getAdveSpaceWidth() / ad4.get(1).getAdveSpaceHeight());
             ImageLoadUtils.loadUrlSizedDefault(extraImages[2], ad4.get(1).getAdveImgUrl(), imgHeight, 0);
             extraImages[2].setOnClickListener(v -> openAd4LoneItem(ad4, v));
         }

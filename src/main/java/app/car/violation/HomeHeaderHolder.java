@@ -179,7 +179,7 @@ public class HomeHeaderHolder extends PageSection implements LocateCallback {
             // Visible only in the scrolled state, matching updateHeaderStyle.
             rightAdView.setVisibility(scrolledState ? View.VISIBLE : View.GONE);
             ImageLoadUtils.loadUrlSizedDefault(rightAdView, ad.getAdveImgUrl(),
-                    0, DimenUtils.dpToPx(24));
+                    0, DimenUtils.dp2px(24));
 
             // Both the top ad container and the right ad open the same ad; topAdView must be
             // non-null here.
@@ -254,7 +254,7 @@ public class HomeHeaderHolder extends PageSection implements LocateCallback {
      * 获取Header栏高度
      */
     public int getBarHeight() {
-        return DimenUtils.floatDpToPx(77);
+        return DimenUtils.dp2px(77);
     }
 
     @Override

@@ -73,7 +73,7 @@ public class HomeIconItemHolder extends PageSection {
         rootLayoutParams.width = DimenUtils.getScreenWidth() / 5;
         view.setLayoutParams(rootLayoutParams);
 
-        int iconWidth = DimenUtils.dpToPx(46);
+        int iconWidth = DimenUtils.dp2px(46);
         ConstraintLayout.LayoutParams layoutParams =
                 (ConstraintLayout.LayoutParams) iconImg.getLayoutParams();
         layoutParams.width = iconWidth;
@@ -84,7 +84,7 @@ public class HomeIconItemHolder extends PageSection {
      * 设置店铺图标宽高
      */
     private void resizeStoreIcon(int position, int count) {
-        int iconSize = DimenUtils.dpToPx(47);
+        int iconSize = DimenUtils.dp2px(47);
         LinearLayout.LayoutParams addLayoutParams =
                 new LinearLayout.LayoutParams(iconSize, iconSize);
         iconImg.setLayoutParams(addLayoutParams);
@@ -92,7 +92,7 @@ public class HomeIconItemHolder extends PageSection {
         LinearLayout.LayoutParams rootLayoutParams =
                 (LinearLayout.LayoutParams) view.getLayoutParams();
         // Store items split the screen minus 30dp evenly by count; count must be above zero.
-        rootLayoutParams.width = (DimenUtils.getScreenWidth() - DimenUtils.dpToPx(30)) / count;
+        rootLayoutParams.width = (DimenUtils.getScreenWidth() - DimenUtils.dp2px(30)) / count;
         view.setLayoutParams(rootLayoutParams);
     }
 

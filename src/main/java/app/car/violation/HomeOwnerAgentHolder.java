@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import display.DimenUtils;
+import dimen.DimenUtils;
 import app.base2.ActivityHost;
 import app.ui.PageSection;
 import app.util.CommonUtils;
@@ -95,18 +95,18 @@ public class HomeOwnerAgentHolder extends PageSection {
             b3 = agentAds.get(3);
         }
 
-        agentAdImage.getLayoutParams().width = (DimenUtils.getScreenWidth() - DimenUtils.dpToPx(30));
+        agentAdImage.getLayoutParams().width = (DimenUtils.getScreenWidth() - DimenUtils.dp2px(30));
         // Height keeps the first entry's slot ratio across the full usable width. For example,
         // with 990 px width and a 3:1 slot the height is 330, and a zero space width would divide
         // by zero.
-        agentAdImage.getLayoutParams().height = (int) ((DimenUtils.getScreenWidth() - DimenUtils.dpToPx(30)) * b.getAdveSpaceHeight() / b.getAdveSpaceWidth());
+        agentAdImage.getLayoutParams().height = (int) ((DimenUtils.getScreenWidth() - DimenUtils.dp2px(30)) * b.getAdveSpaceHeight() / b.getAdveSpaceWidth());
         ImageLoadUtils.loadUrlSimple(agentAdImage, b.getAdveImgUrl());
         agentAdImage.setOnClickListener(v -> openAgentBanner1(b, v));
 
         ViewGroup.LayoutParams p = agentAdImage.getLayoutParams();
         // Side images are 20.5 dp shorter than the banner, and each width follows its own slot
         // ratio.
-        int lh = p.height - DimenUtils.dpToPxFloat(20.5f);
+        int lh = p.height - DimenUtils.dp2pxFloat(20.5f);
         // Hidden by default; only images whose entry is present are shown again below.
         agentAdImage1.setVisibility(View.GONE);
         agentAdImage2.setVisibility(View.GONE);

@@ -152,12 +152,12 @@ public class IndexAdCarousel extends PageSection {
         // The large image width is half of the screen width minus 30dp. For example, a 1080px
         // screen at density 3 gives (1080 - 90) / 2 = 495px. The same width is used for all four
         // large images.
-        ImageLoadUtils.loadUrlSizedDefault(adImage1, ad1List.get(0).getAdveImgUrl(), (DimenUtils.getScreenWidth()-DimenUtils.dpToPx(30))/2,0);
+        ImageLoadUtils.loadUrlSizedDefault(adImage1, ad1List.get(0).getAdveImgUrl(), (DimenUtils.getScreenWidth()-DimenUtils.dp2px(30))/2,0);
         adImage1.setOnClickListener(v->openAd1Item0(ad1List, v));
         adItems[0].bindAd(ad1List.get(1), click1, "home_ad1_", 1);
         adItems[1].bindAd(ad1List.get(2), click2, "home_ad1_", 1);
 
-        ImageLoadUtils.loadUrlSizedDefault(adImage2, ad2List.get(0).getAdveImgUrl(), (DimenUtils.getScreenWidth()-DimenUtils.dpToPx(30))/2,0);
+        ImageLoadUtils.loadUrlSizedDefault(adImage2, ad2List.get(0).getAdveImgUrl(), (DimenUtils.getScreenWidth()-DimenUtils.dp2px(30))/2,0);
         adImage2.setOnClickListener(v->openAd2Item0(ad2List, v));
         adItems[2].bindAd(ad2List.get(1), click3, "home_ad2_", 1);
         adItems[3].bindAd(ad2List.get(2), click4, "home_ad2_", 2);
@@ -186,40 +186,40 @@ public class IndexAdCarousel extends PageSection {
         }
 
         adImage3.setVisibility(View.VISIBLE);
-        ImageLoadUtils.loadUrlSizedDefault(adImage3, ad3List.get(0).getAdveImgUrl(), (DimenUtils.getScreenWidth()-DimenUtils.dpToPx(30))/2,0);
+        ImageLoadUtils.loadUrlSizedDefault(adImage3, ad3List.get(0).getAdveImgUrl(), (DimenUtils.getScreenWidth()-DimenUtils.dp2px(30))/2,0);
         adImage3.setOnClickListener(v->openAd3Item0(ad3List, v));
 
         subImages[0].setVisibility(View.VISIBLE);
         //这里计算ad3中一些height/width
         //1.subImage[0]和[1] 由ad3决定
         //2.subImage[2]和[3] 由ad4决定
-        int data = (int)(((DimenUtils.getScreenWidth()-DimenUtils.dpToPx(30))/2) * ad3List.get(0).getAdveSpaceHeight() / ad3List.get(0).getAdveSpaceWidth());
+        int data = (int)(((DimenUtils.getScreenWidth()-DimenUtils.dp2px(30))/2) * ad3List.get(0).getAdveSpaceHeight() / ad3List.get(0).getAdveSpaceWidth());
         // A third non-null ad3 entry fills both small slots. Without it, only slot 0 is shown, and
         // slot 1 stays hidden from the reset above.
         if (ad3List.size() >= 3 && ad3List.get(2) != null) {
             // The small image width is the row height minus 55dp, scaled by the width over the
             // height of entry 1. For example, (247 - 165) * 300 / 150 = 164px at density 3. Both
             // small images in the row share this width.
-            int data2 = (int)((data - DimenUtils.dpToPx(55)) * ad3List.get(1).getAdveSpaceWidth() / ad3List.get(1).getAdveSpaceHeight());
+            int data2 = (int)((data - DimenUtils.dp2px(55)) * ad3List.get(1).getAdveSpaceWidth() / ad3List.get(1).getAdveSpaceHeight());
             subImages[1].setVisibility(View.VISIBLE);
             ImageLoadUtils.loadUrlSizedDefault(subImages[0], ad3List.get(1).getAdveImgUrl(), data2,0);
             subImages[0].setOnClickListener(v->openAd3Item1Alt(ad3List, v));
             ImageLoadUtils.loadUrlSizedDefault(subImages[1], ad3List.get(2).getAdveImgUrl(), data2,0);
             subImages[1].setOnClickListener(v->openAd3Item2(ad3List, v));
         } else {
-            int data2 = (int)((data - DimenUtils.dpToPx(55)) * ad3List.get(1).getAdveSpaceWidth() / ad3List.get(1).getAdveSpaceHeight());
+            int data2 = (int)((data - DimenUtils.dp2px(55)) * ad3List.get(1).getAdveSpaceWidth() / ad3List.get(1).getAdveSpaceHeight());
             ImageLoadUtils.loadUrlSizedDefault(subImages[0], ad3List.get(1).getAdveImgUrl(), data2,0);
             subImages[0].setOnClickListener(v->openAd3Item1(ad3List, v));
         }
 
         adImage4.setVisibility(View.VISIBLE);
-        ImageLoadUtils.loadUrlSizedDefault(adImage4, ad4List.get(0).getAdveImgUrl(), (DimenUtils.getScreenWidth()-DimenUtils.dpToPx(30))/2,0);
+        ImageLoadUtils.loadUrlSizedDefault(adImage4, ad4List.get(0).getAdveImgUrl(), (DimenUtils.getScreenWidth()-DimenUtils.dp2px(30))/2,0);
         adImage4.setOnClickListener(v->openAd4Item0(ad4List, v));
         // This follows the same rule as ad3. A third non-null entry fills slots 2 and 3, and
         // otherwise only slot 2 is shown. The width uses data from ad3 together with the ratio of
         // ad4 entry 1.
         if (ad4List.size() >= 3 && ad4List.get(2) != null) {
-            int data3 = (int)((data - DimenUtils.dpToPx(55)) * ad4List.get(1).getAdveSpaceWidth() / ad4List.get(1).getAdveSpaceHeight());
+            int data3 = (int)((data - DimenUtils.dp2px(55)) * ad4List.get(1).getAdveSpaceWidth() / ad4List.get(1).getAdveSpaceHeight());
             subImages[2].setVisibility(View.VISIBLE);
             subImages[3].setVisibility(View.VISIBLE);
             ImageLoadUtils.loadUrlSizedDefault(subImages[2], ad4List.get(1).getAdveImgUrl(), data3,0);
@@ -228,7 +228,7 @@ public class IndexAdCarousel extends PageSection {
             subImages[3].setOnClickListener(v->openAd4Item2(ad4List, v));
         } else {
             subImages[2].setVisibility(View.VISIBLE);
-            int data3 = (int)((data - DimenUtils.dpToPx(55)) * ad4List.get(1).getAdveSpaceWidth() / ad4List.get(1).getAdveSpaceHeight());
+            int data3 = (int)((data - DimenUtils.dp2px(55)) * ad4List.get(1).getAdveSpaceWidth() / ad4List.get(1).getAdveSpaceHeight());
             ImageLoadUtils.loadUrlSizedDefault(subImages[2], ad4List.get(1).getAdveImgUrl(), data3,0);
             subImages[2].setOnClickListener(v->openAd4SecondItem(ad4List, v));
         }

@@ -1,6 +1,6 @@
 package app.car.violation;
 
-import display.DimenUtils;
+import dimen.DimenUtils;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -51,14 +51,14 @@ public class MaintenanceListView extends PageSection {
         // Both branches split the width into thirds: with more than three items 60dp is taken off
         // the screen width, otherwise 41.3dp. On a 1080px screen at 3x density with four items
         // this gives (1080-180)/3 = 300px per cell.
-        final int cellWidth = ((list.size() > 3 ? DimenUtils.getScreenWidth() - DimenUtils.dip2px(60) : DimenUtils.getScreenWidth() - DimenUtils.dip2pxFloat(41.3f)) / 3);
+        final int cellWidth = ((list.size() > 3 ? DimenUtils.getScreenWidth() - DimenUtils.dp2px(60) : DimenUtils.getScreenWidth() - DimenUtils.dp2pxFloat(41.3f)) / 3);
         recycler.setSimpleAdapter(new SuperAdapter<QueryIndexEngineOilRes.EngineOilsBean>(activity, list, R.layout.view_indexhead_maintenance_type3_item) {
             @Override
             public void onBind(p_2 holder, int viewType, int position, QueryIndexEngineOilRes.EngineOilsBean item) {
                 int right = position + 1;
                 // The last cell hides its right divider and is 5dp narrower.
                 holder.l(R.id.indexhead_maintenance3_right, right == list.size() ? View.GONE : View.VISIBLE);
-                holder.A(R.id.indexhead_maintenance3_root).getLayoutParams().width = cellWidth - (right == list.size() ? DimenUtils.dip2px(5) : 0);
+                holder.A(R.id.indexhead_maintenance3_root).getLayoutParams().width = cellWidth - (right == list.size() ? DimenUtils.dp2px(5) : 0);
                 SimpleDraweeView imageView = (SimpleDraweeView) holder.A(R.id.indexhead_maintenance3_img);
                 TextView nameView = (TextView) holder.A(R.id.indexhead_maintenance3_name);
                 TextView currentPriceView = (TextView) holder.A(R.id.indexhead_maintenance3_cprice), priceView = (TextView) holder.A(R.id.indexhead_maintenance3_price), marketPriceView = (TextView) holder.A(R.id.indexhead_maintenance3_yprice), typeView = (TextView) holder.A(R.id.indexhead_maintenance3_type), priceHintView = (TextView) holder.A(R.id.indexhead_maintenance3_pricehint);

@@ -2,7 +2,7 @@ package app.car.violation;
 
 import app.util.CommonUtils;
 import app.util.ImageLoadUtils;
-import screen.DimenUtils;
+import dimen.DimenUtils;
 
 import android.view.View;
 
@@ -71,7 +71,7 @@ public class NewUserAdHolder extends PageSection {
                 // ratio. For example, with 330px width and a 2:1 space, height is 165px. A zero
                 // space width would throw ArithmeticException only if the getters return integral
                 // types.
-                ad1Img.getLayoutParams().width = DimenUtils.screenWidth() - DimenUtils.dp2px(30);
+                ad1Img.getLayoutParams().width = DimenUtils.getScreenWidth() - DimenUtils.dp2px(30);
                 ad1Img.getLayoutParams().height = (int) ((ad1Img.getLayoutParams().width * res.get(0).getAdveSpaceHeight()) / res.get(0).getAdveSpaceWidth());
                 ad1Img.setOnClickListener(v -> onFirstAdClick(res, v));
                 ImageLoadUtils.loadUrlSimple(ad1Img, res.get(0).getAdveImgUrl());
@@ -86,7 +86,7 @@ public class NewUserAdHolder extends PageSection {
                 // The list is copied, so the adapter does not hold a view of res.
                 mList.addAll(res.subList(2, res.size()));
 
-                int sHeight = DimenUtils.dpToPx(67);
+                int sHeight = DimenUtils.dp2px(67);
                 // Every list item gets the size derived from the fifth ad's space. Its width
                 // follows that ad's aspect ratio at a fixed 67dp height.
                 int sWidth = (int) ((sHeight * mList.get(2).getAdveSpaceWidth()) / mList.get(2).getAdveSpaceHeight());

@@ -1,6 +1,6 @@
 package app.car.violation;
 
-import screen.DimenUtils;
+import dimen.DimenUtils;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,7 +114,7 @@ public class OldHandAdHolder extends PageSection implements View.OnClickListener
 
                 // 35dp is subtracted from the screen width before the split, presumably as margins
                 // and gap.
-                int newSize = DimenUtils.dipToPx(CNApplication.getInstance(), 35);
+                int newSize = DimenUtils.dp2px(35);
 
                 // sizes follow the 165 : 175 split of a 340 wide design
                 int img31Width = (DimenUtils.getScreenWidth(CNApplication.getInstance()) - newSize) * 165 / 340;

@@ -1,6 +1,6 @@
 package app.carwash.holder;
 
-import display.DimenUtils;
+import dimen.DimenUtils;
 
 import android.text.TextUtils;
 import android.view.View;

@@ -1,6 +1,6 @@
 package app.carwash.store;
 
-import app.display.DimenUtils;
+import dimen.DimenUtils;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -500,7 +500,7 @@ public class CarWashStoreListFragment extends PagedListFragment<CarWashStoreList
      * Scrolls the header into place, shows the pinned tabs, then opens tab i.
      */
     private void selectTab(int i) {
-        ((MyListView) contentView).smoothScrollToPositionFromTop(listOffset, DimenUtils.dip2px(68.0F), 0);
+        ((MyListView) contentView).smoothScrollToPositionFromTop(listOffset, DimenUtils.dp2px(68.0F), 0);
         setHeadVisible(false, false);
         tabs[i].switchTab();
     }
@@ -706,7 +706,7 @@ public class CarWashStoreListFragment extends PagedListFragment<CarWashStoreList
      * The pinned tab is opened 100ms after the scroll starts, and selectTab scrolls again.
      */
     private void scrollToTab(int i) {
-        ((MyListView) contentView).smoothScrollToPositionFromTop(listOffset, DimenUtils.dip2px(68.0F), 0);
+        ((MyListView) contentView).smoothScrollToPositionFromTop(listOffset, DimenUtils.dp2px(68.0F), 0);
         contentView.postDelayed(() -> selectTab(i), 100);
     }
 
@@ -848,7 +848,7 @@ public class CarWashStoreListFragment extends PagedListFragment<CarWashStoreList
         headBanner = headAdView.findViewById(R.id.carwash_head_xbanner);
 
         ViewGroup.LayoutParams bannerParams = headBanner.getLayoutParams();
-        bannerParams.width = DimenUtils.getScreenWidth() - DimenUtils.dip2px(30.0F);
+        bannerParams.width = DimenUtils.getScreenWidth() - DimenUtils.dp2px(30.0F);
         // The banner keeps a 345:92 ratio on the screen width minus 30dp. Example: a 690px width
         // gives 690*92/345 = 184px.
         bannerParams.height = bannerParams.width * 92 / 345;

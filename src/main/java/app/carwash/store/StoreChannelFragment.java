@@ -49,7 +49,7 @@ import app.util.CommonUtils;
 import app.util.ImageLoadUtils;
 import app.util.SpUtil;
 
-import screen.DimenUtils;
+import dimen.DimenUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -601,7 +601,7 @@ public class StoreChannelFragment extends PagedListFragment<StoreChannelListBean
 
   private void updateStoreList(StoreChannelDataRes data, boolean isError) {
     // Space left for the footer: the height of the listheight view minus 40dp.
-    int listheight = findView(R.id.listheight).getHeight()-DimenUtils.dip2px(40);
+    int listheight = findView(R.id.listheight).getHeight()-DimenUtils.dp2px(40);
     int filHeight=0;
     if (data != null && data.getCarWashStoreList() != null
         && data.getCarWashStoreList().size() > 0) {
@@ -621,7 +621,7 @@ public class StoreChannelFragment extends PagedListFragment<StoreChannelListBean
           View v = this.adapter.getView(i, null, (MyListView)listView);
           v.measure(0, 0);
           int vHeight = v.getMeasuredHeight();
-          listheight = listheight - vHeight - (i==0?DimenUtils.dip2px(20):DimenUtils.dip2px(10));
+          listheight = listheight - vHeight - (i==0?DimenUtils.dp2px(20):DimenUtils.dp2px(10));
         }
         // A negative result means the rows already fill the screen, so no filler footer is added.
         if (listheight >= 0) {

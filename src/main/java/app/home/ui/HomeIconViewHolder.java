@@ -22,7 +22,7 @@ import app.util.CommonUtils;
 import app.util.ImageLoadUtils;
 import app.holder.BaseViewHolder;
 import payreturn.ChannelJumper;
-import app.DimenUtils;
+import dimen.DimenUtils;
 
 public class HomeIconViewHolder extends BaseViewHolder {
     private RelativeLayout subLayout;

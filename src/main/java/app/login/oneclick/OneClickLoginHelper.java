@@ -1,6 +1,6 @@
 package app.login.oneclick;
 
-import screen.DimenUtils;
+import dimen.DimenUtils;
 
 import android.Manifest;
 import android.content.Intent;
@@ -88,7 +88,7 @@ public class OneClickLoginHelper {
 
         ImageView imgcolse = new ImageView(CNApplication.getInstance());
         imgcolse.setImageResource(com.dravetix.xiche.R.mipmap.icon_title_close1);
-        RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams(DimenUtils.dpToPx(30), DimenUtils.dpToPx(30));
+        RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams(DimenUtils.dp2px(30), DimenUtils.dp2px(30));
         params4.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         params4.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         params4.setMargins(0, DimenUtils.dp2px(10), DimenUtils.dp2px(13), 0);
@@ -182,7 +182,7 @@ public class OneClickLoginHelper {
 
         ImageView imgcolse = new ImageView(CNApplication.getInstance());
         imgcolse.setImageResource(com.dravetix.xiche.R.mipmap.icon_title_close1);
-        RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams(DimenUtils.dpToPx(30), DimenUtils.dpToPx(30));
+        RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams(DimenUtils.dp2px(30), DimenUtils.dp2px(30));
         params4.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         params4.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         params4.setMargins(0, DimenUtils.dp2px(55), DimenUtils.dp2px(13), 0);

@@ -1,6 +1,6 @@
 package app.maintenance.fragment;
 
-import dimens.DimenUtils;
+import dimen.DimenUtils;
 
 import android.content.Context;
 import android.graphics.Rect;

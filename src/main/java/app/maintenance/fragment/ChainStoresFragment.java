@@ -3,7 +3,7 @@ package app.maintenance.fragment;
 import android.os.Bundle;
 import android.view.View;
 
-import dimens.DimenUtils;
+import dimen.DimenUtils;
 
 import adapter.ViewHolder;
 

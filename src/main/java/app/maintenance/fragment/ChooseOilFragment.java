@@ -1,6 +1,6 @@
 package app.maintenance.fragment;
 
-import a5.DimenUtils;
+import dimen.DimenUtils;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -102,18 +102,18 @@ public class ChooseOilFragment extends PagedListFragment<EngineOilDefaultRes.Def
         // used for both the border and the text.
         int color1 = CommonUtils.parseColorOrDefault(bean.getEngineOilTypeColor(), self.getColorRes(com.chengniu.base.R.color.c2c7bfc));
 
-        DrawableCreator.Builder builder = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dpToPx(10));
+        DrawableCreator.Builder builder = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dp2px(10));
         builder.setSolidColor(self.getColorRes(com.chengniu.base.R.color.white));
-        builder.setStrokeWidth(DimenUtils.dpToPxFloat(0.5f));
+        builder.setStrokeWidth(DimenUtils.dp2pxFloat(0.5f));
         builder.setStrokeColor(color1);
         Drawable drawable = builder.build();
         tv1.setBackground(drawable);
         tv1.setTextColor(color1);
 
         int color2 = CommonUtils.parseColorOrDefault(bean.getCapacityColor(), self.getColorRes(com.chengniu.base.R.color.cff3f40));
-        DrawableCreator.Builder builder1 = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dpToPx(10));
+        DrawableCreator.Builder builder1 = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dp2px(10));
         builder1.setSolidColor(self.getColorRes(com.chengniu.base.R.color.white));
-        builder1.setStrokeWidth(DimenUtils.dpToPxFloat(0.5f));
+        builder1.setStrokeWidth(DimenUtils.dp2pxFloat(0.5f));
         builder1.setStrokeColor(color2);
         Drawable drawable1 = builder1.build();
         tv2.setBackground(drawable1);

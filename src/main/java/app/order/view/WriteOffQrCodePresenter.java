@@ -41,7 +41,7 @@ import app.util.AppExecutors;
 
 import app.qrcode2.QrCodeUtil;
 
-import app.display.DimenUtils;
+import dimen.DimenUtils;
 
 import app.viewmodel.AppointViewModels;
 
@@ -543,7 +543,7 @@ public class WriteOffQrCodePresenter extends PageSection {
             qrImg.setVisibility(View.VISIBLE);
             // The code is drawn 180 dp square, converted to pixels for the current density.
             qrImg.setImageBitmap(QrCodeUtil.createQrCode(res.getQrCode(),
-                    DimenUtils.dpToPx(180.0F), DimenUtils.dpToPx(180.0F), true, null));
+                    DimenUtils.dp2px(180.0F), DimenUtils.dp2px(180.0F), true, null));
         }
 
     }

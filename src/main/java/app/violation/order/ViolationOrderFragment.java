@@ -1,6 +1,6 @@
 package app.violation.order;
 
-import screen.DimenUtils;
+import dimen.DimenUtils;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -88,7 +88,7 @@ public class ViolationOrderFragment extends PagedListFragment<PeccancyListRes.Da
                 if (!TextUtils.isEmpty(labelName)){
                     // The 60dp right margin keeps the address text from running under the label,
                     // which is shown only when labelName is non-empty.
-                    paramsS.setMargins(0,0,DimenUtils.dpToPx(60),0);
+                    paramsS.setMargins(0,0,DimenUtils.dp2px(60),0);
                     tvType.setText(labelName);
                     tvType.setVisibility(View.VISIBLE);
                     int drawable=bean.getLabelBgDrawable();

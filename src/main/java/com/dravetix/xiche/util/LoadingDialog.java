@@ -1,6 +1,6 @@
 package com.dravetix.xiche.util;
 
-import screen.DimenUtils;
+import dimen.DimenUtils;
 
 import android.app.AlertDialog;
 import android.content.Context;

@@ -54,7 +54,7 @@ import app.util.CardPageTransformer;
 import app.util.CommonUtils;
 import app.util.ImageLoadUtils;
 
-import screen.DimenUtils;
+import dimen.DimenUtils;
 
 import aq.p_2;
 
@@ -143,7 +143,7 @@ public class MyLoveCarActivity extends BaseMvpActivity<CarAddContract.CarAddView
         ViewGroup.LayoutParams vpParams = mylovecar_viewpagerhint.getLayoutParams();
         // The hint pager width is the screen width less 124dp, and its height is 10/9 of that
         // width; for example, 900px wide gives 1000px tall.
-        vpParams.width = DimenUtils.screenWidth() - DimenUtils.dip2px(124.0F);
+        vpParams.width = DimenUtils.getScreenWidth() - DimenUtils.dp2px(124.0F);
         vpParams.height = (vpParams.width * 10) / 9;
 
         erroLin = findViewById(R.id.erroLin);
@@ -164,7 +164,7 @@ public class MyLoveCarActivity extends BaseMvpActivity<CarAddContract.CarAddView
         erroLin.setBackgroundResource(R.color.white);
 
         ViewGroup.LayoutParams xbannerParams = mylovecar_xbanner.getLayoutParams();
-        xbannerParams.width = DimenUtils.screenWidth() - DimenUtils.dpToPx(30);
+        xbannerParams.width = DimenUtils.getScreenWidth() - DimenUtils.dp2px(30);
         // Banner ratio is 345:80; a 690px width gives a 160px height.
         xbannerParams.height = (xbannerParams.width * 80) / 345;
         mylovecar_xbanner.setLayoutParams(xbannerParams);
@@ -182,10 +182,10 @@ public class MyLoveCarActivity extends BaseMvpActivity<CarAddContract.CarAddView
             carViewPager.setVisibility(View.VISIBLE);
             adapter = new LoveCarPagerAdapter(self, listData);
             carViewPager.setAdapter(adapter);
-            layoutParams.setMargins(DimenUtils.dpToPx(15), DimenUtils.dpToPx(15), DimenUtils.dpToPx(15), 0);
+            layoutParams.setMargins(DimenUtils.dp2px(15), DimenUtils.dp2px(15), DimenUtils.dp2px(15), 0);
         } else {
             carViewPager.setVisibility(View.GONE);
-            layoutParams.setMargins(DimenUtils.dpToPx(15), DimenUtils.dpToPx(45), DimenUtils.dpToPx(15), 0);
+            layoutParams.setMargins(DimenUtils.dp2px(15), DimenUtils.dp2px(45), DimenUtils.dp2px(15), 0);
         }
 
         mMyLoveCarsViewPagerAdapter = new MyLoveCarsPagerAdapter(self, listData);
@@ -396,8 +396,8 @@ public class MyLoveCarActivity extends BaseMvpActivity<CarAddContract.CarAddView
         int pointSize = listData.size();
 
         bannerLin.removeAllViews();
-        int margin = DimenUtils.dpToPx(5);
-        int margin1 = DimenUtils.dpToPx(10);
+        int margin = DimenUtils.dp2px(5);
+        int margin1 = DimenUtils.dp2px(10);
         LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         params1.setMargins(0, 0, margin, margin1);
@@ -464,7 +464,7 @@ public class MyLoveCarActivity extends BaseMvpActivity<CarAddContract.CarAddView
             txtTitle.setTextColor(i0.b.e(this, R.color.c222222));
             mycar_notcar.setVisibility(View.VISIBLE);
             mylovecar_viewpagerhint.setOffscreenPageLimit(3);
-            mylovecar_viewpagerhint.setPageMargin(DimenUtils.dip2px(15.0F));
+            mylovecar_viewpagerhint.setPageMargin(DimenUtils.dp2px(15.0F));
             mylovecar_viewpagerhint.setPageTransformer(true, new CardPageTransformer());
             mylovecar_viewpagerhint.setAdapter(new PagerAdapter() {
                 // 刷新后仍需重建的页面数

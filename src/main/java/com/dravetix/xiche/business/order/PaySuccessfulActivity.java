@@ -96,7 +96,7 @@ public class PaySuccessfulActivity extends BaseActivity {
         paysuccessful_fbtn = findViewById(R.id.paysuccessful_fbtn);
         paysuccessful_fbtn.setScreenHeight(DimenUtils.getScreenHeight());
         paysuccessful_fbtn.setScreenWidth(DimenUtils.getScreenWidth());
-        paysuccessful_fbtn.setTopHeight(DimenUtils.dpToPx(86));
+        paysuccessful_fbtn.setTopHeight(DimenUtils.dp2px(86));
 
         mPaySuccessfulText = findViewById(R.id.pay_successful_text);
         mPaySuccessfulText.setOnClickListener(this::onFinishClick);
@@ -116,18 +116,18 @@ public class PaySuccessfulActivity extends BaseActivity {
         mPaySuccessfulText5 = findViewById(R.id.pay_successful_text5);
         mPaySuccessfulText5.setText(mPayCompletedRes.getBtnName());
         // Corner radius is 17.5dp, half of 35, which rounds the ends of the button.
-        DrawableCreator.Builder builder = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dpToPxFloat(35f / 2));
+        DrawableCreator.Builder builder = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dp2pxFloat(35f / 2));
         // Two styles: with isRedBg, white fill, orange text and no stroke; otherwise a transparent
         // fill with white text and a 1dp white border.
         if (mPayCompletedRes.isRedBg()) {
             builder.setSolidColor(getColorRes(R.color.white));
             mPaySuccessfulText5.setTextColor(getColorRes(R.color.cff7e3f));
-            builder.setStrokeWidth(DimenUtils.dpToPx(0));
+            builder.setStrokeWidth(DimenUtils.dp2px(0));
             builder.setStrokeColor(getColorRes(R.color.transparent));
         } else {
             builder.setSolidColor(getColorRes(R.color.transparent));
             mPaySuccessfulText5.setTextColor(getColorRes(R.color.white));
-            builder.setStrokeWidth(DimenUtils.dpToPx(1));
+            builder.setStrokeWidth(DimenUtils.dp2px(1));
             builder.setStrokeColor(getColorRes(R.color.white));
         }
         mPaySuccessfulText5.setBackground(builder.build());
@@ -143,7 +143,7 @@ public class PaySuccessfulActivity extends BaseActivity {
         // height keeps an 80:345 ratio. For example, on a 1080px-wide screen at density 3: width
         // 1080 - 90 = 990, height 990 * 80 / 345 = 229 (integer division).
         ViewGroup.LayoutParams layoutParams = pay_successful_xbanner1.getLayoutParams();
-        layoutParams.width = DimenUtils.getScreenWidth() - DimenUtils.dpToPx(30);
+        layoutParams.width = DimenUtils.getScreenWidth() - DimenUtils.dp2px(30);
         layoutParams.height = layoutParams.width * 80 / 345;
         pay_successful_xbanner1.setLayoutParams(layoutParams);
 
@@ -307,7 +307,7 @@ public class PaySuccessfulActivity extends BaseActivity {
                 // ratio instead of 80:345. For example, width 990px with a 690x200 ad gives a
                 // height of about 990 * 200 / 690 = 286.
                 if (list.get(0).getAdveSpaceHeight() > 0 && list.get(0).getAdveSpaceWidth() > 0) {
-                    xBanner.getLayoutParams().width = DimenUtils.getScreenWidth() - DimenUtils.dpToPxInt(30f);
+                    xBanner.getLayoutParams().width = DimenUtils.getScreenWidth() - DimenUtils.dp2px(30f);
                     xBanner.getLayoutParams().height = (int) ((xBanner.getLayoutParams().width) * list.get(0).getAdveSpaceHeight() / list.get(0).getAdveSpaceWidth());
                 }
                 xBanner.loadImage((new XBanner.XBannerAdapter() {

@@ -22,7 +22,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import app.tabs.TabTitleAdapter;
-import display.DimenUtils;
+import dimen.DimenUtils;
 import ui.adapter.TitledFragmentAdapter;
 
 /**
@@ -92,7 +92,7 @@ public class RoadsideAssistanceOrdersActivity extends BaseMVVMActivity {
 
             }
         });
-        commonNavigator.setRightPadding(DimenUtils.dpToPx(20.0F));
+        commonNavigator.setRightPadding(DimenUtils.dp2px(20.0F));
         // The titles come from the same array as the pager adapter, so the tab order matches the
         // fragments.
         commonNavigator.setAdapter(new TabTitleAdapter(Arrays.asList(self.getResources().getStringArray(R.array.roadrescue)), viewPager));

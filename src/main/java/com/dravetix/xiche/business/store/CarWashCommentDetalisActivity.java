@@ -107,7 +107,7 @@ public class CarWashCommentDetalisActivity extends BaseMvpActivity<StoreEvaluate
                 
                 viewHolder.setOnClickListener(R.id.comment_item, v -> onLabelClick( layoutPosition, v));
                 labelNameTex.setText(String.format("%s（%s）", CommonUtils.defaultEmpty(item.getLabelName()), CommonUtils.defaultEmpty(item.getEvaluteCount())));
-                DrawableCreator.Builder builder = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dpToPx(14));
+                DrawableCreator.Builder builder = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dp2px(14));
                 // Only the string "1" counts as the selected tag; any other value, including null,
                 // draws the grey unselected style.
                 if (TextUtils.equals(item.getIsClick(), "1")) {

@@ -38,7 +38,7 @@ import app.carwash.CarWashPaymentController;
 import app.carwash.ServiceTabController;
 import contract.CarWashStoreDetailContract;
 import app.core.UserSession;
-import display.DimenUtils;
+import dimen.DimenUtils;
 import app.presenter.StoreDetailPresenter;
 import app.store.types.StoreResultTypes;
 import app.util.CommonUtils;
@@ -240,7 +240,7 @@ public class CarWashDetailsActivity extends BaseMvpActivity<CarWashStoreDetailCo
      * shown and the nearby section when they are not. Nearby is index 4 only when both are shown.
      */
     private void scrollToTab(int tabindex) {
-        int height = DimenUtils.dpToPx(133.0F);
+        int height = DimenUtils.dp2px(133.0F);
         isScroll = true;
         if (tabindex == 0) {
             carwashdetails_scollview.scrollTo(0, 0);

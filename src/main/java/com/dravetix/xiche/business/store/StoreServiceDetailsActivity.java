@@ -52,7 +52,7 @@ import app.carwash.VideoPlayerController;
 
 import app.store.types.StoreResultTypes;
 
-import a5.DimenUtils;
+import dimen.DimenUtils;
 
 import org.byteam.superadapter.SuperAdapter;
 

@@ -27,7 +27,7 @@ import com.dravetix.xiche.business.order.OrdersActivity;
 import com.dravetix.xiche.view.recycleview.XRecyclerView;
 import com.umeng.analytics.MobclickAgent;
 
-import display.DimenUtils;
+import dimen.DimenUtils;
 
 import java.util.ArrayList;
 import java.util.List;

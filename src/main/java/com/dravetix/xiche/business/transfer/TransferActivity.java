@@ -55,7 +55,7 @@ import app.widget.PickupOffPresenter;
 import app.widget.ScheduleTimePicker;
 import payreturn.ChannelJumper;
 import map.BaiduGeoCoder;
-import display.DimenUtils;
+import dimen.DimenUtils;
 import ad.OilViewModelProvider;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.dravetix.xiche.ui.dialog;
 
-import a5.DimenUtils;
+import dimen.DimenUtils;
 
 import android.content.DialogInterface;
 import android.graphics.Bitmap;

@@ -17,7 +17,7 @@ import callback.ConfirmCallback;
 import callback.ConfirmDialogListener;
 import callback.DataCallback;
 
-import screen.ScreenUtils;
+import app.ui.ext.ScreenUtils;
 
 import writeoff.WriteOffQrCodeHelper;
 

@@ -1,6 +1,6 @@
 package com.dravetix.xiche.ui.xpopup;
 
-import screen.DimenUtils;
+import dimen.DimenUtils;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -14,7 +14,7 @@ import com.dravetix.xiche.view.recycleview.YRecyclerView;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.BottomPopupView;
 
-import display.DimenUtils;
+import dimen.DimenUtils;
 
 import popup.PopupFactory;
 

@@ -45,7 +45,7 @@ import app.compat.ColorCompat;
 
 import app.core.UserSession;
 
-import app.display.DensityUtils;
+import dimen.DimenUtils;
 
 import app.navigation.ActivityStackUtil;
 
@@ -325,17 +325,17 @@ public class CarWashConfirmationPopupView extends BottomPopupView {
         }
         BLView bl_bg = holder.findView(R.id.item_carwash_account_bg_1);
         BLView bl_bg_2_real = holder.findView(R.id.item_carwash_account_bg_3);
-        DrawableCreator.Builder builder_l = new DrawableCreator.Builder().setCornersRadius(DensityUtils.dp2px(10), 0, DensityUtils.dp2px(10), 0);
-        DrawableCreator.Builder builder_r = new DrawableCreator.Builder().setCornersRadius(0, DensityUtils.dp2px(10), 0, DensityUtils.dp2px(10));
+        DrawableCreator.Builder builder_l = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dp2px(10), 0, DimenUtils.dp2px(10), 0);
+        DrawableCreator.Builder builder_r = new DrawableCreator.Builder().setCornersRadius(0, DimenUtils.dp2px(10), 0, DimenUtils.dp2px(10));
         // VIP coupons get a filled style with no visible stroke. Ordinary coupons get a white body
         // with a half-dp coloured stroke.
         if (item.isVIP()) {
             builder_l.setSolidColor(ColorCompat.getColor(getContext(), R.color.cf8e8ca));
-            builder_l.setStrokeWidth(DensityUtils.dp2pxFloat(0f));
+            builder_l.setStrokeWidth(DimenUtils.dp2pxFloat(0f));
             builder_l.setStrokeColor(getContext().getResources().getColor(R.color.transparent));
 
             builder_r.setSolidColor(ColorCompat.getColor(getContext(), R.color.cf8e8ca));
-            builder_r.setStrokeWidth(DensityUtils.dp2pxFloat(0f));
+            builder_r.setStrokeWidth(DimenUtils.dp2pxFloat(0f));
             builder_r.setStrokeColor(getContext().getResources().getColor(R.color.transparent));
 
             holder.setImageResource(R.id.item_carwash_account_bg_2, R.mipmap.icon_bg_coupon_member);
@@ -347,11 +347,11 @@ public class CarWashConfirmationPopupView extends BottomPopupView {
             holder.setTextColor(R.id.carwash_account_effective_time, getColor(R.color.c644830));
         } else {
             builder_l.setSolidColor(ColorCompat.getColor(getContext(), R.color.white));
-            builder_l.setStrokeWidth(DensityUtils.scaledDp(0.5f));
+            builder_l.setStrokeWidth(DimenUtils.dp2pxFloat(0.5f));
             builder_l.setStrokeColor(ColorCompat.getColor(getContext(), R.color.cfd7e2d));
 
             builder_r.setSolidColor(ColorCompat.getColor(getContext(), R.color.white));
-            builder_r.setStrokeWidth(DensityUtils.scaledDp(0.5f));
+            builder_r.setStrokeWidth(DimenUtils.dp2pxFloat(0.5f));
             builder_r.setStrokeColor(ColorCompat.getColor(getContext(), R.color.cfebe96));
 
             holder.setImageResource(R.id.item_carwash_account_bg_2, R.mipmap.icon_bg_coupon);
@@ -633,7 +633,7 @@ public class CarWashConfirmationPopupView extends BottomPopupView {
                 popup_store_member_vp_amount.setText(String.format("%s", mDetails.getCount()));
             } else if (mDetails.isFree()) {//免费
                 popup_store_member_vp_title_hint.setVisibility(GONE);
-                ((ConstraintLayout.LayoutParams) popup_store_member_vp_title.getLayoutParams()).setMargins(DensityUtils.dp2px(9), 0, 0, 0);
+                ((ConstraintLayout.LayoutParams) popup_store_member_vp_title.getLayoutParams()).setMargins(DimenUtils.dp2px(9), 0, 0, 0);
                 popup_store_member_vp_title.setText(mDetails.getRuleFullDes());
                 popup_store_member_vp_title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f);
                 popup_store_member_vp_amount.setText(String.format("%s", mDetails.getCount()));

@@ -1,6 +1,6 @@
 package com.dravetix.xiche.business.carwash.dialog;
 
-import display.DimenUtils;
+import dimen.DimenUtils;
 
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -197,7 +197,7 @@ public class RedeemPointsPopupView extends BottomPopupView {
                     Group item_voucher_desbg = holder.findView(R.id.item_voucher_desbg);
                     // A new builder is made on each bind because the background depends on the
                     // row's state, and holders are reused across rows.
-                    DrawableCreator.Builder builder = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dpToPxFloat(13));
+                    DrawableCreator.Builder builder = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dp2pxFloat(13));
                     if (item.isConvertSuccess()) {
                         //已兑换
                         root_carwashvoucher_activation.setImageResource(R.mipmap.icon_redemption_successfully);
@@ -213,7 +213,7 @@ public class RedeemPointsPopupView extends BottomPopupView {
                             // The width is set on every bind, 80 dp here and 108 dp for the
                             // exchange label. A recycled holder would otherwise keep the other
                             // state's width.
-                            item_voucher_touse.getLayoutParams().width = DimenUtils.dpToPx(80);
+                            item_voucher_touse.getLayoutParams().width = DimenUtils.dp2px(80);
                             item_voucher_touse.setCompoundDrawables(null, null, null, null);
                             item_voucher_touse.setText("已兑完");
                             item_voucher_touse.setTextColor(ColorResolver.getColor(mBaseActivity, R.color.c999999));
@@ -228,7 +228,7 @@ public class RedeemPointsPopupView extends BottomPopupView {
                             //普通
                             root_carwashvoucher_activation.setVisibility(View.GONE);
                             item_voucher_touse.setVisibility(View.VISIBLE);
-                            item_voucher_touse.getLayoutParams().width = DimenUtils.dpToPx(108);
+                            item_voucher_touse.getLayoutParams().width = DimenUtils.dp2px(108);
                             item_voucher_touse.setCompoundDrawables(null, null, null, null);
                             // The label reads as the item's consume points followed by the suffix,
                             // e.g. 200 gives "200积分兑换".
@@ -362,7 +362,7 @@ public class RedeemPointsPopupView extends BottomPopupView {
 
                     // This is rebuilt per bind for the same reason as in the points list: the
                     // colors depend on the row state.
-                    DrawableCreator.Builder builder = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dpToPxFloat(13));
+                    DrawableCreator.Builder builder = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dp2pxFloat(13));
                     if (item.isReceivedSuccessfully()) {
                         //领取成功
                         root_carwashvoucher_activation.setImageResource(R.mipmap.icon_received_successfully);
@@ -374,7 +374,7 @@ public class RedeemPointsPopupView extends BottomPopupView {
                             //库存不足
                             root_carwashvoucher_activation.setVisibility(View.GONE);
                             item_voucher_touse.setVisibility(View.VISIBLE);
-                            item_voucher_touse.getLayoutParams().width = DimenUtils.dpToPx(80);
+                            item_voucher_touse.getLayoutParams().width = DimenUtils.dp2px(80);
                             item_voucher_touse.setCompoundDrawables(null, null, null, null);
                             item_voucher_touse.setText("已领完");
                             item_voucher_touse.setTextColor(ColorResolver.getColor(mBaseActivity, R.color.c999999));
@@ -387,7 +387,7 @@ public class RedeemPointsPopupView extends BottomPopupView {
                             //普通
                             root_carwashvoucher_activation.setVisibility(View.GONE);
                             item_voucher_touse.setVisibility(View.VISIBLE);
-                            item_voucher_touse.getLayoutParams().width = DimenUtils.dpToPx(80);
+                            item_voucher_touse.getLayoutParams().width = DimenUtils.dp2px(80);
                             item_voucher_touse.setCompoundDrawables(null, null, null, null);
                             item_voucher_touse.setText("立即领取");
                             item_voucher_touse.setTextColor(ColorResolver.getColor(mBaseActivity, R.color.white));

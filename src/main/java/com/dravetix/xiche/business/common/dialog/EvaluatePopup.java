@@ -1,6 +1,6 @@
 package com.dravetix.xiche.business.common.dialog;
 
-import screen.DimenUtils;
+import dimen.DimenUtils;
 
 import android.content.Intent;
 import android.view.View;

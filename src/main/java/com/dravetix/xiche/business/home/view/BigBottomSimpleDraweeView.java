@@ -151,7 +151,7 @@ public class BigBottomSimpleDraweeView extends SimpleDraweeView {
                     }
                 }
                 // The URL is loaded again on every state change, at the current size in pixels.
-                ImageLoadUtils.loadUrlSizedDefault(this, imgUrl2, DimenUtils.toPixels(mSize), 0);
+                ImageLoadUtils.loadUrlSizedDefault(this, imgUrl2, DimenUtils.dp2px(mSize), 0);
             }
         } else {
             if (!TextUtils.isEmpty(imgUrl1)) {
@@ -174,7 +174,7 @@ public class BigBottomSimpleDraweeView extends SimpleDraweeView {
                         hierarchy.setImageDrawable(new BitmapDrawable(mBitmap1));
                     }
                 }
-                ImageLoadUtils.loadUrlSizedDefault(this, imgUrl1, DimenUtils.toPixels(mSize), 0);
+                ImageLoadUtils.loadUrlSizedDefault(this, imgUrl1, DimenUtils.dp2px(mSize), 0);
             }
         }
     }
@@ -190,7 +190,7 @@ public class BigBottomSimpleDraweeView extends SimpleDraweeView {
         this.isBig = isBig;
         this.on = on;
         this.off = off;
-        getLayoutParams().width = DimenUtils.toPixels(mSize);
+        getLayoutParams().width = DimenUtils.dp2px(mSize);
         // Both bitmaps are fetched on every call; whichever arrives later updates the icon through
         // setCheck.
         ImageLoadUtils.fetchBitmap(imgUrl1, this::applyFirstBitmap);

@@ -24,7 +24,7 @@ import util.AppLog;
 import app.util.CommonUtils;
 import app.util.FragmentUtils;
 
-import display.DimenUtils;
+import dimen.DimenUtils;
 
 import viewmodel.AppointViewModels;
 

@@ -66,7 +66,7 @@ import app.base2.BaseStatusFragment;
 
 import banner.BannerItem;
 
-import screen.DimenUtils;
+import dimen.DimenUtils;
 
 import car.CarViewModelProvider.CarListViewModel;
 import car.CarViewModelProvider.CarViewModel;

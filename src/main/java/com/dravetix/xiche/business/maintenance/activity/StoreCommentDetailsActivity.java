@@ -123,7 +123,7 @@ private SuperAdapter mSuperAdapter;
                 BLTextView labelNameTex = viewHolder.getView(R.id.labelNameTex);
                 // A new 14dp rounded drawable is built on every bind, so the fill always matches
                 // the item's current isClick.
-                DrawableCreator.Builder builder = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dpToPx(14));
+                DrawableCreator.Builder builder = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dp2px(14));
                 viewHolder.setOnClickListener(R.id.comment_item, v -> {
                     onLabelClick(layoutPosition,v);
                 });

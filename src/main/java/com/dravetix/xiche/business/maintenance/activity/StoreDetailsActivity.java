@@ -49,7 +49,7 @@ import app.util.BigDecimalUtils;
 import app.util.CommonUtils;
 import app.util.ImageLoadUtils;
 
-import display.DimenUtils;
+import dimen.DimenUtils;
 
 import banner.BannerItem;
 

@@ -19,7 +19,7 @@ import app.date.DateUtils;
 
 import app.ui.ErrorSection;
 
-import display.DimenUtils;
+import dimen.DimenUtils;
 
 import app.util.CommonUtils;
 

@@ -1,6 +1,6 @@
 package com.dravetix.xiche.business.maintenance.dialog;
 
-import display.DimenUtils;
+import dimen.DimenUtils;
 
 import android.os.Bundle;
 import android.view.View;

@@ -1,6 +1,6 @@
 package com.dravetix.xiche.business.maintenance.dialog;
 
-import display.DimenUtils;
+import dimen.DimenUtils;
 
 import android.view.LayoutInflater;
 import android.view.View;

@@ -5,7 +5,7 @@ import app.base2.ActivityHost;
 import aq.ViewHolder;
 import kc.DataCallback;
 import androidx.annotation.NonNull;
-import a5.DimenUtils;
+import dimen.DimenUtils;
 
 import android.content.Context;
 import android.text.TextUtils;

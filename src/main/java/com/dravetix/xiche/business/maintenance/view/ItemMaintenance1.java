@@ -27,7 +27,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
 import java.util.List;
 
-import display.DimenUtils;
+import dimen.DimenUtils;
 
 import app.util.CommonUtils;
 import app.util.ImageLoadUtils;
@@ -196,18 +196,18 @@ public class ItemMaintenance1 extends BaseLinearLayout
         // Each badge gets a white fill and a 0.5dp border in that colour.
         int color = CommonUtils.parseColorOrDefault(mData_4L.getEngineOilTypeColor(), mBaseActivity.getColorRes(R.color.c2e7bfd));
         DrawableCreator.Builder builder2 = new DrawableCreator.Builder();
-        builder2.setCornersRadius(DimenUtils.dpToPx(10));
+        builder2.setCornersRadius(DimenUtils.dp2px(10));
         builder2.setSolidColor(mBaseActivity.getColorRes(R.color.white));
-        builder2.setStrokeWidth(DimenUtils.dpToPxF(0.5f));
+        builder2.setStrokeWidth(DimenUtils.dp2pxFloat(0.5f));
         builder2.setStrokeColor(color);
         itemMaintenance1Text4_2.setBackground(builder2.build());
         itemMaintenance1Text4_2.setTextColor(color);
 
         int color2 = CommonUtils.parseColorOrDefault(mData_4L.getCapacityColor(), mBaseActivity.getColorRes(R.color.cff3f40));
         DrawableCreator.Builder builder3 = new DrawableCreator.Builder();
-        builder3.setCornersRadius(DimenUtils.dpToPx(10));
+        builder3.setCornersRadius(DimenUtils.dp2px(10));
         builder3.setSolidColor(mBaseActivity.getColorRes(R.color.white));
-        builder3.setStrokeWidth(DimenUtils.dpToPxF(0.5f));
+        builder3.setStrokeWidth(DimenUtils.dp2pxFloat(0.5f));
         builder3.setStrokeColor(color2);
         itemMaintenance1Text4_3.setBackground(builder3.build());
         itemMaintenance1Text4_3.setTextColor(color2);
@@ -255,18 +255,18 @@ public class ItemMaintenance1 extends BaseLinearLayout
       // early return above guarantees.
       int color = CommonUtils.parseColorOrDefault(mData_4L.getEngineOilTypeColor(), mBaseActivity.getColorRes(R.color.c2e7bfd));
       DrawableCreator.Builder builder2 = new DrawableCreator.Builder();
-      builder2.setCornersRadius(DimenUtils.dpToPx(10));
+      builder2.setCornersRadius(DimenUtils.dp2px(10));
       builder2.setSolidColor(mBaseActivity.getColorRes(R.color.white));
-      builder2.setStrokeWidth(DimenUtils.dpToPxF(0.5f));
+      builder2.setStrokeWidth(DimenUtils.dp2pxFloat(0.5f));
       builder2.setStrokeColor(color);
       itemMaintenance1Text1_2.setBackground(builder2.build());
       itemMaintenance1Text1_2.setTextColor(color);
 
       int color2 = CommonUtils.parseColorOrDefault(mData_4L.getCapacityColor(), mBaseActivity.getColorRes(R.color.cff3f40));
       DrawableCreator.Builder builder3 = new DrawableCreator.Builder();
-      builder3.setCornersRadius(DimenUtils.dpToPx(10));
+      builder3.setCornersRadius(DimenUtils.dp2px(10));
       builder3.setSolidColor(mBaseActivity.getColorRes(R.color.white));
-      builder3.setStrokeWidth(DimenUtils.dpToPxF(0.5f));
+      builder3.setStrokeWidth(DimenUtils.dp2pxFloat(0.5f));
       builder3.setStrokeColor(color2);
       itemMaintenance1Text1_3.setBackground(builder3.build());
       itemMaintenance1Text1_3.setTextColor(color2);

@@ -80,21 +80,21 @@ public class SelectBtnView extends BLTextView implements View.OnClickListener {
      */
     public void setStyle() {
         DrawableCreator.Builder builder = new DrawableCreator.Builder()
-                .setCornersRadius(DimenUtils.dpToPx(5));
+                .setCornersRadius(DimenUtils.dp2px(5));
         //Color = Hex:#F1F6FF  Border=Hex:#0062FF  size=0.5dp
         if (!isEnabled()) {
             builder.setSolidColor(ColorCompat.getColor(getContext(), R.color.cf8f8f8))
-                    .setStrokeWidth(DimenUtils.dpToPxFloat(0))
+                    .setStrokeWidth(DimenUtils.dp2pxFloat(0))
                     .setStrokeColor(getContext().getResources().getColor(R.color.transparent));
             setTextColor(getContext().getResources().getColor(R.color.c80333333));
         } else if (!isCheck) {
             builder.setSolidColor(ColorCompat.getColor(getContext(), R.color.cf8f8f8))
-                    .setStrokeWidth(DimenUtils.dpToPxFloat(0))
+                    .setStrokeWidth(DimenUtils.dp2pxFloat(0))
                     .setStrokeColor(getContext().getResources().getColor(R.color.transparent));
             setTextColor(getResources().getColor(R.color.c222222));
         } else {
             builder.setSolidColor(ColorCompat.getColor(getContext(), R.color.cf1f6ff))
-                    .setStrokeWidth(DimenUtils.dpToPxFloat(0.5f))
+                    .setStrokeWidth(DimenUtils.dp2pxFloat(0.5f))
                     .setStrokeColor(getContext().getResources().getColor(R.color.c0062ff));
             setTextColor(getContext().getResources().getColor(R.color.c0062ff));
         }

@@ -36,7 +36,7 @@ import app.util.CommonUtils;
 
 import app.order.model.OrderViewModels;
 
-import screen.DimenUtils;
+import dimen.DimenUtils;
 
 public class ClassifyPopup extends PartShadowPopupView {
     private BaseActivity mBaseActivity;

@@ -53,7 +53,7 @@ public class CWEvaluteLabeldapter extends XYBaseAdapter<CWLabelList> {
         // A new rounded background with a 12.5 dp corner radius is built for each bind, because
         // the fill color depends on the selection state.
         DrawableCreator.Builder builder = new DrawableCreator.Builder()
-                .setCornersRadius(DimenUtils.dpToPx(12.5f));
+                .setCornersRadius(DimenUtils.dp2px(12.5f));
         // TextUtils.equals accepts a null value, and null is treated as unselected. Both branches
         // set the text and fill colors so that recycled chips are reset.
         if (TextUtils.equals(model.getIsClick(),"1")) {

@@ -197,7 +197,7 @@ public class CarWashStoreListAdapter extends XYBaseAdapter<HomeListData<Serializ
                         // selection callback exists.
                         holder1.bindServiceDetails(serviceList.get(i), index != personCount, mIgetTwoServiceListBean != null);
                         // Each service row is added at full width with a fixed height of 61dp.
-                        holder.serviceLayout().addView(holder1.view, ViewGroup.LayoutParams.MATCH_PARENT, DimenUtils.dpToPx(61));
+                        holder.serviceLayout().addView(holder1.view, ViewGroup.LayoutParams.MATCH_PARENT, DimenUtils.dp2px(61));
 
                     }
                 }

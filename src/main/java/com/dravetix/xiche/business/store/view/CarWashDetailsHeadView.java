@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import adapter.ItemProvider;
 import adapter.ViewHolder;
 
-import display.DimenUtils;
+import dimen.DimenUtils;
 
 import app.carwash.CarWashServiceView;
 import app.dialog2.PhoneCallDialog;
@@ -267,7 +267,7 @@ public class CarWashDetailsHeadView extends PageSection implements View.OnClickL
             if (adbeans1135 != null && adbeans1135.size() > 0 && adbeans1135.get(0) != null) {
                 couponClickView.setVisibility(View.VISIBLE);
                 // The name dp30 does not match the 60dp value it holds.
-                int dp30 = DimenUtils.dpToPx(60);
+                int dp30 = DimenUtils.dp2px(60);
                 int viewWidth = DimenUtils.getScreenWidth() - dp30;
                 int viewHeight = (int) (viewWidth * adbeans1135.get(0).getAdveSpaceHeight() / adbeans1135.get(0).getAdveSpaceWidth());
                 couponClickView.getLayoutParams().width = viewWidth;
@@ -296,7 +296,7 @@ public class CarWashDetailsHeadView extends PageSection implements View.OnClickL
                 vipAdBgView.setVisibility(View.VISIBLE);
                 // Slot 1149 uses the screen width minus 30dp, with the height kept to the ad
                 // space's ratio.
-                int imageWidth = DimenUtils.getScreenWidth() - DimenUtils.dpToPxInt(30);
+                int imageWidth = DimenUtils.getScreenWidth() - DimenUtils.dp2px(30);
                 int imageHeight = (int) (imageWidth * adbeans1149.get(0).getAdveSpaceHeight() / adbeans1149.get(0).getAdveSpaceWidth());
                 vipAdView.getLayoutParams().width = imageWidth;
                 vipAdView.getLayoutParams().height = imageHeight;
@@ -508,7 +508,7 @@ public class CarWashDetailsHeadView extends PageSection implements View.OnClickL
 
         evaluationText = (BLTextView) findView(R.id.carwashdetails_evaluation);
         // Caps the tip text at half the screen width minus 15dp.
-        evaluationText.setMaxWidth(DimenUtils.getScreenWidth() / 2 - DimenUtils.dpToPx(15));
+        evaluationText.setMaxWidth(DimenUtils.getScreenWidth() / 2 - DimenUtils.dp2px(15));
         dividerLine = (View) findView(R.id.carwashdetails_dividline8);
         findView(R.id.allCommentTex).setOnClickListener(this);
         serviceGroup = new CarWashServiceView(activity, findView(R.id.service_group));
@@ -568,7 +568,7 @@ public class CarWashDetailsHeadView extends PageSection implements View.OnClickL
                     // The tag holds the last loaded URL, so rebinding the same image on a notify
                     // does not reload it and cause a flicker.
                     if (!TextUtils.equals(simpleDraweeView.getTag() + "", image)) {
-                        ImageLoadUtils.loadUrlSizedDefault(simpleDraweeView, image, 0, DimenUtils.dpToPx(24));
+                        ImageLoadUtils.loadUrlSizedDefault(simpleDraweeView, image, 0, DimenUtils.dp2px(24));
                         simpleDraweeView.setTag(image);
                     }
                     simpleDraweeView.setOnClickListener(v -> onNewUserClick(v));
@@ -629,7 +629,7 @@ public class CarWashDetailsHeadView extends PageSection implements View.OnClickL
             @Override
             public void onBind(ViewHolder holder, int viewType, int pos, StoreEvaluteLabelDetailBeanList entity) {
                 BLTextView textView = (BLTextView) holder.findView(R.id.labelNameTex);
-                DrawableCreator.Builder builder = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dpToPxInt(14));
+                DrawableCreator.Builder builder = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dp2px(14));
                 holder.setOnClickListener(R.id.comment_item, v -> onLabelClick(pos, v));
                 textView.setText(String.format("%s（%s）", CommonUtils.defaultEmpty(entity.getLabelName()), CommonUtils.defaultEmpty(entity.getEvaluteCount())));
                 if (TextUtils.equals(entity.getIsClick(), "1")) {

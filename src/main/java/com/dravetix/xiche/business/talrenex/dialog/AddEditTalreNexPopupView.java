@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 
 import app.talrenex.TalreNexResponses;
 
-import display.DimenUtils;
+import dimen.DimenUtils;
 
 import app.util.CommonUtils;
 

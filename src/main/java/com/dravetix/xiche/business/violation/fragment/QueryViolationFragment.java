@@ -158,7 +158,7 @@ public class QueryViolationFragment extends SimpleBaseFragment implements Initia
         // pass through applyListHeight.
         if (heightApplied) {
             int tempHeight = listHeight - headerView.view.getHeight();
-            int padding = noticeView.isShowing() ? DimenUtils.dpToPx(28.0F) : 0;
+            int padding = noticeView.isShowing() ? DimenUtils.dp2px(28.0F) : 0;
             tempHeight -= padding;
             errorView.getLayoutParams().height = tempHeight;
         } else {
@@ -355,7 +355,7 @@ public class QueryViolationFragment extends SimpleBaseFragment implements Initia
                 // 28dp while the notice bar shows. For example, a 1200px list with a 500px header
                 // and the notice showing at 3x density gives 1200 - 500 - 84 = 616px.
                 int tempHeight = listHeight - headerView.view.getHeight();
-                int padding = noticeView.isShowing() ? DimenUtils.dpToPx(28.0F) : 0;
+                int padding = noticeView.isShowing() ? DimenUtils.dp2px(28.0F) : 0;
                 tempHeight -= padding;
                 errorView.getLayoutParams().height = tempHeight;
             }
@@ -752,7 +752,7 @@ public class QueryViolationFragment extends SimpleBaseFragment implements Initia
         if (!heightApplied){
             heightApplied = true;
             int tempHeight = listHeight - headerView.view.getHeight();
-            int padding = noticeView.isShowing() ? DimenUtils.dpToPx(28.0F) : 0;
+            int padding = noticeView.isShowing() ? DimenUtils.dp2px(28.0F) : 0;
             tempHeight -= padding;
             errorView.getLayoutParams().height = tempHeight;
             recordsAdapter.notifyDataSetChanged();

@@ -1,6 +1,6 @@
 package com.dravetix.xiche.view.recycleview.footview;
 
-import display.DimenUtils;
+import dimen.DimenUtils;
 
 import android.content.Context;
 import android.util.AttributeSet;

@@ -1,6 +1,6 @@
 package com.dravetix.xiche.view.recycleview.headview;
 
-import display.DimenUtils;
+import dimen.DimenUtils;
 
 import android.content.Context;
 import android.graphics.drawable.Animatable;

@@ -21,7 +21,7 @@ import java.util.List;
 
 import listener.EvaluateClickListener;
 
-import screen.DimenUtils;
+import dimen.DimenUtils;
 
 import app.util.CommonUtils;
 
@@ -131,7 +131,7 @@ public class FailureVouchAdapter extends XYBaseAdapter<GetCashCouponInfoResData>
         GetCashCouponInfoResData item = data.get(position);
         // Only the two top corners of the description background are rounded, 5dp each. The bottom
         // corners stay square.
-        DrawableCreator.Builder solidColor = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dpToPxFloat(5), DimenUtils.dpToPxFloat(5), 0, 0);
+        DrawableCreator.Builder solidColor = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dp2pxFloat(5), DimenUtils.dp2pxFloat(5), 0, 0);
         // The quota branch below may hide this view, so it is made visible here first. Without
         // this, a recycled row would keep it hidden.
         holder.availableAmount.setVisibility(View.VISIBLE);

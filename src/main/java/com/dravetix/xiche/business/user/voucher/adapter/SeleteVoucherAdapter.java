@@ -24,7 +24,7 @@ import java.util.List;
 import listener.BooleanCallback;
 import listener.EvaluateClickListener;
 
-import screen.DimenUtils;
+import dimen.DimenUtils;
 
 import app.util.CommonUtils;
 
@@ -166,10 +166,10 @@ public class SeleteVoucherAdapter extends XYBaseAdapter<GetCashCouponInfoResData
         // Every view property below is set again for each bind. A recycled row still carries the
         // colours, alpha, listeners and text left by the coupon it showed before.
         final GetCashCouponInfoResData item = data.get(position);
-        DrawableCreator.Builder solidColor = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dpToPxFloat(5), DimenUtils.dpToPxFloat(5), 0, 0);
+        DrawableCreator.Builder solidColor = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dp2pxFloat(5), DimenUtils.dp2pxFloat(5), 0, 0);
         // solidColor2 is a fully rounded pill, 13dp, with a horizontal gradient. It is used as the
         // background of the use and activate button.
-        DrawableCreator.Builder solidColor2 = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dpToPxFloat(13));
+        DrawableCreator.Builder solidColor2 = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dp2pxFloat(13));
         // The quota branch below may hide this view, so it is made visible here first. Without
         // this, a recycled row would keep it hidden.
         holder.availableAmount.setVisibility(View.VISIBLE);
@@ -304,8 +304,8 @@ public class SeleteVoucherAdapter extends XYBaseAdapter<GetCashCouponInfoResData
             // The width changes on the shared layout params without a requestLayout call. The
             // non-activated branch sets it back to 80dp so recycled rows do not keep the 95dp
             // width.
-            holder.getToUse().getLayoutParams().width=DimenUtils.dpToPx(95);
-            holder.getToUse().setPadding(DimenUtils.dpToPx(15),0,DimenUtils.dpToPx(10),0);
+            holder.getToUse().getLayoutParams().width=DimenUtils.dp2px(95);
+            holder.getToUse().setPadding(DimenUtils.dp2px(15),0,DimenUtils.dp2px(10),0);
             Drawable drawable = context.getResources().getDrawable(R.mipmap.icon_voucher_activation);
             // setCompoundDrawables draws nothing unless the drawable has bounds. They are set here
             // to the drawable's intrinsic size.
@@ -320,7 +320,7 @@ public class SeleteVoucherAdapter extends XYBaseAdapter<GetCashCouponInfoResData
 
         }else {
             holder.getVoucherLayout().setOnClickListener(v->{onVoucherClick(position,v);});
-            holder.getToUse().getLayoutParams().width=DimenUtils.dpToPx(80);
+            holder.getToUse().getLayoutParams().width=DimenUtils.dp2px(80);
             holder.getToUse().setCompoundDrawables(null,null,null,null);
             holder.getToUse().setPadding(0,0,0,0);
             holder.getToUse().setText("");

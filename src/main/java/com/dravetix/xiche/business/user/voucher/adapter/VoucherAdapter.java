@@ -75,8 +75,8 @@ public class VoucherAdapter extends XYBaseAdapter<GetCashCouponInfoResData> {
         GetCashCouponInfoResData item = data.get(position);
         // Only the top two corners are rounded (5dp each), so the description strip joins the card
         // body below it without a rounded bottom edge.
-        DrawableCreator.Builder descBG = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dpToPxF(5), DimenUtils.dpToPxF(5), 0, 0);
-        DrawableCreator.Builder useBG = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dpToPxF(13));
+        DrawableCreator.Builder descBG = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dp2pxFloat(5), DimenUtils.dp2pxFloat(5), 0, 0);
+        DrawableCreator.Builder useBG = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dp2pxFloat(13));
         // Reset to visible first because the plain-coupon branch can hide it for quota coupons;
         // without this a recycled row would stay hidden for the next coupon.
         ViewHolder.getAvailableAmount(viewHolder).setVisibility(View.VISIBLE);
@@ -118,8 +118,8 @@ public class VoucherAdapter extends XYBaseAdapter<GetCashCouponInfoResData> {
         // The activate state widens the button from 80dp to 95dp to fit the left icon; the else
         // branch must undo width, padding and drawable, or a recycled row keeps them.
         if (item.isNotActivateState()) {
-            ViewHolder.getToUse(viewHolder).getLayoutParams().width = DimenUtils.dpToPx(95f);
-            ViewHolder.getToUse(viewHolder).setPadding(DimenUtils.dpToPx(15f), 0, DimenUtils.dpToPx(10f), 0);
+            ViewHolder.getToUse(viewHolder).getLayoutParams().width = DimenUtils.dp2px(95f);
+            ViewHolder.getToUse(viewHolder).setPadding(DimenUtils.dp2px(15f), 0, DimenUtils.dp2px(10f), 0);
             Drawable drawable = context.getResources().getDrawable(R.mipmap.icon_voucher_activation);
             // setCompoundDrawables draws nothing for a drawable without bounds, so the intrinsic
             // size is set here first.
@@ -127,7 +127,7 @@ public class VoucherAdapter extends XYBaseAdapter<GetCashCouponInfoResData> {
             ViewHolder.getToUse(viewHolder).setCompoundDrawables(drawable, null, null, null);
             ViewHolder.getToUse(viewHolder).setText("去激活");
         } else {
-            ViewHolder.getToUse(viewHolder).getLayoutParams().width = DimenUtils.dpToPx(80f);
+            ViewHolder.getToUse(viewHolder).getLayoutParams().width = DimenUtils.dp2px(80f);
             ViewHolder.getToUse(viewHolder).setCompoundDrawables(null, null, null, null);
             ViewHolder.getToUse(viewHolder).setPadding(0, 0, 0, 0);
             ViewHolder.getToUse(viewHolder).setText("去使用");
