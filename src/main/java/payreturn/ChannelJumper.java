@@ -29,7 +29,7 @@ import app.util.AnnualInspectionNavigator;
 import app.util.CommonUtils;
 import app.util.H5UrlParser;
 import app.util.SpUtil;
-import util.AppLog;
+import app.util.AppLog;
 
 /**
  * class: ChannelJumper

@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 
 import java.util.List;
 
-import stats.StatsReporter;
+import app.init.StatsReporter;
 
 import androidx.annotation.NonNull;
 
@@ -234,7 +234,7 @@ public class UserSession {
             }
 
             // Reported even when there was no current data to update.
-            StatsReporter.report(CNApplication.getInstance(), 15, null);
+            StatsReporter.runInitTask(CNApplication.getInstance(), 15, null);
         }
 
         /**

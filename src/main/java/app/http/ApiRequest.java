@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import log.AppLogger;
+import app.log.AppLogger;
 
 import okhttp3.FormBody;
 import okhttp3.Interceptor;

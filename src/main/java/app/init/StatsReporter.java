@@ -38,7 +38,7 @@ import com.unionpay.UPPayAssistEx;
 import com.unionpay.UPQuerySEPayInfoCallback;
 
 import app.util.AppConfig;
-import util.AppLog;
+import app.util.AppLog;
 import app.util.CityParseTask;
 import app.util.CommonUtils;
 
@@ -67,7 +67,7 @@ import qe.a_2;
 
 import t7.i_2;
 
-import logging.AppLogger;
+import app.log.AppLogger;
 
 /**
  * 应用启动时初始化部分工具、SDK的配置和执行

@@ -1,6 +1,6 @@
 package app.log;
 
-import logger.AppLogger;
+import app.log.AppLogger;
 
 public interface LogSink {
     void log(int priority, String tag, String message);

@@ -97,7 +97,7 @@ import nickname.NicknameViewModel;
 import pager.OrderListAdapter;
 import payreturn.ChannelJumper;
 import popup.PopupBuilder;
-import stats.StatsReporter;
+import app.init.StatsReporter;
 import title.TitleBarHelper;
 import viewmodel.OilViewModelProvider;
 import violation.ViewModelHolder;
@@ -1083,7 +1083,7 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
 
             // The report is sent only for logged-in loads, together with the personal, order and
             // store requests.
-            StatsReporter.report(CNApplication.getInstance(), 15, null);
+            StatsReporter.runInitTask(CNApplication.getInstance(), 15, null);
 
             //已购商户
             loadingStores = true;

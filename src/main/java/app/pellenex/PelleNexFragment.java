@@ -800,7 +800,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
      * whichever happens last.
      */
     private void checkNetIfReady() {
-        AppLog.log("-----------isInit = " + isInitialized + " isShow = " + isShown + " isCheckNet = " + isNetChecked);
+        AppLog.logInfo("-----------isInit = " + isInitialized + " isShow = " + isShown + " isCheckNet = " + isNetChecked);
         if (isInitialized && isShown && !isNetChecked) {
             isNetChecked = true;
             checkNet();

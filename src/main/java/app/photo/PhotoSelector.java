@@ -29,7 +29,7 @@ import path.PathUtils;
 
 import qq.f_2;
 
-import util.AppLog;
+import app.util.AppLog;
 import app.util.CommonUtils;
 import app.util.DialogManager2;
 

@@ -21,7 +21,7 @@ import app.util.SpUtil;
 import app.util.StorageUtils;
 import contract.CarInfoContract;
 import ocr.OcrHelper;
-import stats.StatsReporter;
+import app.init.StatsReporter;
 
 import java.util.List;
 import java.util.Map;
@@ -57,7 +57,7 @@ public class CarEditPresenter extends CarInfoContract.Presenter {
                 // After a change, initData broadcasts so that car lists and violation screens held
                 // elsewhere reload.
                 initData();
-                StatsReporter.report(CNApplication.getInstance(), 13, null);
+                StatsReporter.runInitTask(CNApplication.getInstance(), 13, null);
             }else{
                 CommonUtils.showToast(getBaseActivity(),carAddRes.getResultDesc());
             }
@@ -73,7 +73,7 @@ public class CarEditPresenter extends CarInfoContract.Presenter {
                 // listeners receive it twice.
                 CommonUtils.sendPeccancyBroadcast(getBaseActivity());
                 initData();
-                StatsReporter.report(CNApplication.getInstance(), 13, null);
+                StatsReporter.runInitTask(CNApplication.getInstance(), 13, null);
             }else{
                 CommonUtils.showToast(getBaseActivity(),loveCarDeleteRes.getResultDesc());
             }
@@ -86,7 +86,7 @@ public class CarEditPresenter extends CarInfoContract.Presenter {
             if (updateCarRes.getResultCode().equals("0000")){
                 getView().updateResult(updateCarRes.getData());
                 initData();
-                StatsReporter.report(CNApplication.getInstance(), 13, null);
+                StatsReporter.runInitTask(CNApplication.getInstance(), 13, null);
             }else{
                 CommonUtils.showToast(getBaseActivity(),updateCarRes.getResultDesc());
             }

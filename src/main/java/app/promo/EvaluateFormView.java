@@ -55,7 +55,7 @@ import org.byteam.superadapter.SuperAdapter;
 
 import qq.f_2;
 
-import util.AppLog;
+import app.util.AppLog;
 import app.util.CommonUtils;
 import app.util.ImageLoadUtils;
 

@@ -95,7 +95,7 @@ import org.byteam.superadapter.SuperAdapter;
 
 import app.http.ApiClient;
 
-import stats.StatsReporter;
+import app.init.StatsReporter;
 
 import dimen.DimenUtils;
 
@@ -601,7 +601,7 @@ public class CommonUtils {
         UserSession.getShared().getVipStore().setVipInfo(data.getVipInfo());
        JPushInterface.setAlias(context,1,data.getUserCode());
        MobclickAgent.onProfileSignIn(data.getUserCode());
-        StatsReporter.onLogin();
+        StatsReporter.uploadLocalLoveCar();
         z1.a_2.b(context).d(new Intent("dafultCarRefresh"));
     }
 

@@ -27,7 +27,7 @@ import com.dravetix.xiche.business.home.fragment.IndexFragment;
 import kc.ConfirmDialogListener;
 import kc.LocationCallback;
 import kc.OneIntListener;
-import xd.AppLogger;
+import app.log.AppLogger;
 
 /**
  * Wraps one Baidu LocationClient for one activity; with a LocationResultListener the raw fix goes

@@ -34,7 +34,7 @@ import app.core.UserSession;
 import app.login.oneclick.OneClickLoginHelper;
 import app.ui.PageSection;
 
-import util.AppLog;
+import app.util.AppLog;
 import app.util.CommonUtils;
 import app.util.ImageLoadUtils;
 import app.util.LocationHelper;

@@ -44,7 +44,7 @@ import app.carwash.holder.StoreTagHolder;
 import app.core.UserSession;
 import app.order.view.NoticeBarPresenter;
 import app.ui.ErrorSection;
-import util.AppLog;
+import app.util.AppLog;
 import app.util.CommonUtils;
 import app.util.ImageLoadUtils;
 import app.util.SpUtil;

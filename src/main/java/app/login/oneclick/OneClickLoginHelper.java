@@ -30,7 +30,7 @@ import account.LoginModels;
 
 import app.util.AppConfig;
 import app.util.AppExecutors;
-import util.AppLog;
+import app.util.AppLog;
 import app.util.CommonUtils;
 import app.util.DeviceUtils2;
 

@@ -11,7 +11,7 @@ import com.dravetix.xiche.business.common.util.AppActivityMonitor;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import stats.StatsReporter;
+import app.init.StatsReporter;
 
 import java.util.LinkedList;
 import java.util.NoSuchElementException;
@@ -24,7 +24,7 @@ import reactive.Observable2;
 
 import app.util.SpUtil;
 import app.util.CommonUtils;
-import util.AppLog;
+import app.util.AppLog;
 import app.util.AppConfig;
 import app.util.AppUtils;
 
@@ -97,9 +97,9 @@ public class CNApplication extends Application {
 		executorService = Executors.newFixedThreadPool(poolSize);
 
 		executorService.submit(() -> {
-			StatsReporter.dispatch(instance, 12, null);
-			StatsReporter.dispatch(instance, 1, null);
-			StatsReporter.dispatch(instance, 3, null);
+			StatsReporter.runInitTask(instance, 12, null);
+			StatsReporter.runInitTask(instance, 1, null);
+			StatsReporter.runInitTask(instance, 3, null);
 			cd.countDown();
 		});
 
@@ -136,31 +136,31 @@ public class CNApplication extends Application {
 	}
 
 	private void runInitTask2() {
-		StatsReporter.dispatch(this, 2, null);
+		StatsReporter.runInitTask(this, 2, null);
 	}
 
 	private void runInitTask16() {
-		StatsReporter.dispatch(this, 16, null);
+		StatsReporter.runInitTask(this, 16, null);
 	}
 
 	private void runInitTask10() {
-		StatsReporter.dispatch(this, 10, null);
+		StatsReporter.runInitTask(this, 10, null);
 	}
 
 	private void runInitTask8() {
-		StatsReporter.dispatch(this, 8, null);
+		StatsReporter.runInitTask(this, 8, null);
 	}
 
 	private void runInitTask6() {
-		StatsReporter.dispatch(this, 6, null);
+		StatsReporter.runInitTask(this, 6, null);
 	}
 
 	private void runInitTask7() {
-		StatsReporter.dispatch(this, 7, null);
+		StatsReporter.runInitTask(this, 7, null);
 	}
 
 	private void runInitTask9() {
-		StatsReporter.dispatch(this, 9, null);
+		StatsReporter.runInitTask(this, 9, null);
 	}
 
 	private RxDisposable mDisposable1; // App攻击检测前一阶段
@@ -192,7 +192,7 @@ public class CNApplication extends Application {
 	 * 初始化最主要的SDK。
 	 */
 	public void initMainSDK() {
-		StatsReporter.dispatch(instance, 4, null);
+		StatsReporter.runInitTask(instance, 4, null);
 	}
 
 	/**
@@ -216,7 +216,7 @@ public class CNApplication extends Application {
 		});
 		// Dispatch 5 runs in order on the calling thread, while tasks 16, 10 and 8 may still be
 		// running in the pool.
-		StatsReporter.dispatch(this, 5, null);
+		StatsReporter.runInitTask(this, 5, null);
 		executorService.submit(() -> {
 			runInitTask6();
 		});
@@ -229,7 +229,7 @@ public class CNApplication extends Application {
 		executorService.submit(() -> {
 			runInitTask9();
 		});
-		StatsReporter.dispatch(this, 14, null);
+		StatsReporter.runInitTask(this, 14, null);
 	}
 
 	@Override

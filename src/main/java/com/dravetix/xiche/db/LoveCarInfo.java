@@ -7,7 +7,7 @@ import com.dravetix.xiche.business.car.javabean.res.LoveCarData;
 
 import app.core.UserSession;
 
-import stats.StatsReporter;
+import app.init.StatsReporter;
 
 import app.util.CommonUtils;
 
@@ -79,7 +79,7 @@ public class LoveCarInfo extends LitePalSupport {
         // Stats are reported only for a logged-in user. A guest's car is still saved locally and
         // in the session.
         if (CommonUtils.isLoggedIn()) {
-            StatsReporter.report();
+            StatsReporter.uploadLocalLoveCar();
         }
     }
 

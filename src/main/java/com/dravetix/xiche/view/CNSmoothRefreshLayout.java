@@ -12,7 +12,7 @@ import callback.OneIntListener;
 
 import androidx.annotation.NonNull;
 
-import utils.AppLog;
+import app.util.AppLog;
 import app.util.NetworkUtils;
 
 import vh.f_2;

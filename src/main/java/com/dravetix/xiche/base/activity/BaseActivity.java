@@ -39,7 +39,7 @@ import app.base2.ActivityHost;
 import app.net.viewmodel.BaseViewModel;
 import app.user.callback.LoginCallbacks;
 import app.util.AppExecutors;
-import util.AppLog;
+import app.util.AppLog;
 import app.util.CommonUtils;
 import app.util.KeyboardUtils;
 import app.util.NetworkUtils;

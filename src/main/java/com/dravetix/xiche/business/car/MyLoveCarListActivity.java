@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.base2.ActivityHost;
 import app.presenter.LoveCarPresenter;
-import util.AppLog;
+import app.util.AppLog;
 import app.util.CardPageTransformer;
 import app.util.CommonUtils;
 import util.ConfirmDialog;

@@ -86,7 +86,7 @@ import app.ui.TitleBar;
 import urlquery.UrlQueryParser;
 import app.util.AppConfig;
 import app.util.AppExecutors;
-import utils.AppLog;
+import app.util.AppLog;
 import app.util.CommonUtils;
 import app.util.H5UrlParser;
 import app.util.NetworkUtils;

@@ -69,7 +69,7 @@ import com.unionpay.UPPayAssistEx;
 
 import app.util.AppConfig;
 import app.util.AppExecutors;
-import util.AppLog;
+import app.util.AppLog;
 import app.util.CommonUtils;
 import app.util.H5UrlParser;
 import app.util.NetworkUtils;

@@ -36,7 +36,7 @@ import contract.ExpediteUploadContract;
 
 import app.presenter.ReviewImageUploadPresenter;
 
-import util.AppLog;
+import app.util.AppLog;
 import app.util.CommonUtils;
 import app.util.DialogManager;
 import app.util.DialogManager2;

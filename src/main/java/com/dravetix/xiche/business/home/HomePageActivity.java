@@ -41,7 +41,7 @@ import com.dravetix.xiche.business.violation.activity.ViolationOrderDetailsActiv
 import com.dravetix.xiche.receiver.NetReceiver;
 import com.google.gson.Gson;
 
-import stats.StatsReporter;
+import app.init.StatsReporter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -61,7 +61,7 @@ import app.core.UserSession;
 import app.car.violation.HomeTabController;
 
 import app.util.AppConfig;
-import util.AppLog;
+import app.util.AppLog;
 import app.util.BigDecimalUtils;
 import app.util.CommonUtils;
 import app.util.DialogManager;
@@ -178,7 +178,7 @@ public class HomePageActivity extends BaseMvpFragmentActivity<PushRouteContract.
             if (!ISUPDATE) {
                 getViewModel(StartViewModel.class).load();
             }
-            StatsReporter.dispatch(CNApplication.getInstance(), 15, null);
+            StatsReporter.runInitTask(CNApplication.getInstance(), 15, null);
         }
     }
 
@@ -289,7 +289,7 @@ public class HomePageActivity extends BaseMvpFragmentActivity<PushRouteContract.
         if (!TextUtils.isEmpty(aUrl)) {
             Bundle b = new Bundle();
             b.putString("DOWNLOAD_URL", aUrl);
-            StatsReporter.dispatch(CNApplication.getInstance(), 11, b);
+            StatsReporter.runInitTask(CNApplication.getInstance(), 11, b);
         }
 
     }

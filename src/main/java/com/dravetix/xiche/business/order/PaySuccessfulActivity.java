@@ -60,7 +60,7 @@ import app.paysuccess.OilRecommendHolder;
 
 import app.core.UserSession;
 
-import stats.StatsReporter;
+import app.init.StatsReporter;
 
 import viewmodel.OilViewModelProvider;
 
@@ -474,7 +474,7 @@ public class PaySuccessfulActivity extends BaseActivity {
                 RoadsideAssistanceConfirmActivity.isRefresh = true;
                 UserSession userSession = UserSession.getShared();
                 userSession.getUserManager().refreshUserInfo();
-                StatsReporter.report(CNApplication.getInstance(), 15, null);
+                StatsReporter.runInitTask(CNApplication.getInstance(), 15, null);
                 break;
             case STOREDVALUECARD: //储值卡
                 ActivityStackUtil.refreshSavingsCardOrders();

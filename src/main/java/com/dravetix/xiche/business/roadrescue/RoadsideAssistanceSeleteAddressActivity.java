@@ -37,7 +37,7 @@ import app.presenter.NearbyAddressPresenter;
 import util.ConfirmDialog;
 import app.util.SpUtil;
 import app.util.CommonUtils;
-import util.AppLog;
+import app.util.AppLog;
 
 public class RoadsideAssistanceSeleteAddressActivity extends BaseMvpActivity<RoadAddressSelectContract.View2, RoadAddressSelectContract.Presenter> implements RoadAddressSelectContract.View2, View.OnClickListener,
         TextWatcher, TextView.OnEditorActionListener, ConfirmDialogListener {

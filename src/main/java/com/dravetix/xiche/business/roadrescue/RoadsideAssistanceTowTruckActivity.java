@@ -62,7 +62,7 @@ import app.core.UserSession;
 import listener.ConfirmDialogListener;
 import app.presenter.RoadHelpPriceCalculator;
 import app.transfer.CashCouponLoader;
-import util.AppLog;
+import app.util.AppLog;
 import app.util.CommonUtils;
 import util.ConfirmDialog;
 import app.voucher.state.CouponSelectState;

@@ -66,7 +66,7 @@ import contract.CarWashEvaluateContract;
 import dimen.DimenUtils;
 import app.presenter.EvaluatePresenter;
 import stack.ActivityStackUtil;
-import util.AppLog;
+import app.util.AppLog;
 import app.util.CommonUtils;
 import app.util.DialogManager2;
 import app.util.ImageLoadUtils;

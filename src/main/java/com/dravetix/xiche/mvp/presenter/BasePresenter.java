@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import app.http.ApiRequest;
 import app.loading.LoadingView;
 import app.presenter.Callback;
-import util.AppLog;
+import app.util.AppLog;
 import app.util.CommonUtils;
 
 import com.dravetix.xiche.CNApplication;

@@ -14,7 +14,7 @@ import android.webkit.ValueCallback;
 
 import app.util.AppConfig;
 import app.util.AppExecutors;
-import util.AppLog;
+import app.util.AppLog;
 import app.util.CommonUtils;
 import app.util.NetworkUtils;
 import app.util.UrlUtils;
@@ -45,7 +45,7 @@ import java.util.Map;
 
 import callback.LoginCallback;
 
-import logger.AppLogger;
+import app.log.AppLogger;
 
 import broadcast.LocalBroadcast;
 

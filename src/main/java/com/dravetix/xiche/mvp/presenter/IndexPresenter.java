@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.text.TextUtils;
 
 import app.core.UserSession;
-import util.AppLog;
+import app.util.AppLog;
 import app.util.CommonUtils;
 import broadcast.LocalBroadcast;
 import app.util.NetworkUtils;

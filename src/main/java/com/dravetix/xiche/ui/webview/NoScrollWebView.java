@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.webkit.WebView;
 
-import util.AppLog;
+import app.util.AppLog;
 
 /**
  * WebView that keeps horizontal drags for itself and hands mostly vertical drags to the parent.

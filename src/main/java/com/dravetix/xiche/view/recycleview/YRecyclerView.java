@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import adapters.LoadMore;
 import adapters.LoadMoreAdapter;
 
-import util.AppLog;
+import app.util.AppLog;
 
 import callback.OneIntListener;
 

@@ -32,7 +32,7 @@ import app.promo.EvaluateFinishView;
 import app.promo.EvaluateFormView;
 import app.promo.EvaluateStyle1View;
 
-import util.AppLog;
+import app.util.AppLog;
 import app.util.CommonUtils;
 
 import viewmodel.AppraiseViewModels;

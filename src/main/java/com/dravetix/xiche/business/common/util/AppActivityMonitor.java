@@ -9,7 +9,7 @@ import com.dravetix.xiche.CNApplication;
 import com.dravetix.xiche.base.activity.BaseActivity;
 import com.dravetix.xiche.business.common.view.CountDownView;
 
-import gd.StatsReporter;
+import app.init.StatsReporter;
 
 import app.util.AppLog;
 import app.util.AppConfig;
@@ -58,7 +58,7 @@ public class AppActivityMonitor implements Application.ActivityLifecycleCallback
             if(AppConfig.isEnabled()&&!AppConfig.isFlagSet()){
                 return;
             }
-            StatsReporter.report(CNApplication.getInstance(),15,null);
+            StatsReporter.runInitTask(CNApplication.getInstance(),15,null);
         }
         // The countdown flag is handed to at most one matching activity, because
         // readyActivityNames is cleared once it is used. contains() matches substrings, so one

@@ -70,7 +70,7 @@ import io.reactivex.schedulers.Schedulers;
 import app.util.AnnualInspectionNavigator;
 import app.util.AppConfig;
 import app.util.AppExecutors;
-import util.AppLog;
+import app.util.AppLog;
 import app.util.CommonUtils;
 import app.util.ImageLoadUtils;
 import app.util.SpUtil;

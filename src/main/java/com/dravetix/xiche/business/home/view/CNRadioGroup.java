@@ -11,7 +11,7 @@ import com.dravetix.xiche.R;
 
 import androidx.annotation.IdRes;
 
-import util.AppLog;
+import app.util.AppLog;
 
 /**
  * Keeps at most one CNRadioButton child checked; the selected child's id is held in checkId, -1

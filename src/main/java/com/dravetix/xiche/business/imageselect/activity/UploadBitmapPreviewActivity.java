@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.ImageLoadUtils;
-import util.AppLog;
+import app.util.AppLog;
 
 public class UploadBitmapPreviewActivity extends Activity implements View.OnClickListener {
     private ViewPager mPhotoPager;

@@ -20,7 +20,7 @@ import com.dravetix.xiche.business.maintenance.javabean.res.EngineOilListRes;
 import app.base2.ActivityHost;
 import app.maintenance.fragment.ChooseOilFragment;
 import app.ralrira.RalriRaPanel;
-import util.AppLog;
+import app.util.AppLog;
 import app.util.CommonUtils;
 import app.util.FragmentUtils;
 

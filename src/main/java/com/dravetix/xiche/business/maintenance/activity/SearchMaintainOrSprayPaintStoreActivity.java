@@ -23,7 +23,7 @@ import androidx.annotation.Nullable;
 
 import app.util.FragmentUtils;
 import app.util.CommonUtils;
-import util.AppLog;
+import app.util.AppLog;
 
 /**
  * 这个界面来自 保养 门店列表， 喷漆 门店列表

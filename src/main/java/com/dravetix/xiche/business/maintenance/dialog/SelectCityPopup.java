@@ -25,7 +25,7 @@ import androidx.annotation.NonNull;
 
 import org.byteam.superadapter.SuperAdapter;
 
-import util.AppLog;
+import app.util.AppLog;
 import app.util.CommonUtils;
 
 /**

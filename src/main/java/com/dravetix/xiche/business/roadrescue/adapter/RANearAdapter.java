@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 
 import java.util.List;
 
-import util.AppLog;
+import app.util.AppLog;
 import app.util.CommonUtils;
 
 /**

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import util.AppLog;
+import app.util.AppLog;
 import app.util.ImageLoadUtils;
 
 import com.facebook.drawee.interfaces.DraweeController;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.dravetix.xiche.business.violation.entity.res.PeccancyQueryRes;
 
 import banner.BannerItem;
-import logging.AppLog;
+import app.util.AppLog;
 
 import java.io.Serializable;
 import java.util.List;
