@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.SimpleBaseFragment;
-import app.listener.OneIntListener;
+import listener.OneIntListener;
 import app.util.CommonUtils;
 
 import com.dravetix.xiche.CNApplication;

@@ -21,8 +21,8 @@ import ih.h_2;
 import java.util.HashMap;
 import java.util.List;
 
-import kc.AuthCallback;
-import kc.OilListCallback;
+import callback.AuthCallback;
+import callback.OilListCallback;
 
 import app.ui.PageSection;
 
@@ -69,7 +69,7 @@ public class CarWashPaymentController extends PageSection
         {
             this.currentCity = city;
             if (authCallback != null)
-                authCallback.refresh();
+                authCallback.onCallback();
             // Work left pending by onSubmit resumes after the city, and with it the session,
             // changes: either the non-"1" submit callback is repeated, or the confirmation popup
             // is bound. It runs once, then is cleared.

@@ -28,7 +28,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-import kc.DataCallback;
+import callback.DataCallback;
 
 import app.ui.PageSection;
 

@@ -14,7 +14,7 @@ import com.dravetix.xiche.view.recycleview.YRecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import kc.OneIntListener;
+import listener.OneIntListener;
 
 import app.ui.PageSection;
 

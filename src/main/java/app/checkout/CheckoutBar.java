@@ -11,7 +11,7 @@ import com.dravetix.xiche.business.store.res.CarWashStoreDetailBean;
 import com.dravetix.xiche.business.store.res.StoreDedtailData;
 import com.umeng.analytics.MobclickAgent;
 
-import app.callback.AuthCallback;
+import callback.AuthCallback;
 
 import app.ui.PageSection;
 
@@ -56,7 +56,7 @@ public class CheckoutBar extends PageSection {
 
     private void onSubmitClick(AuthCallback onPayment, View v) {
         if (onPayment != null) {
-            onPayment.invoke();
+            onPayment.onCallback();
         }
         MobclickAgent.onEvent(activity,"shop_detail_submit");
     }
@@ -97,7 +97,7 @@ public class CheckoutBar extends PageSection {
 
     private void onPayClick(AuthCallback onPayment, View v) {
         if (onPayment != null) {
-            onPayment.invoke();
+            onPayment.onCallback();
         }
         MobclickAgent.onEvent(activity,"shop_detail_submit");
 

@@ -16,7 +16,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import listener.DataCallback;
+import callback.DataCallback;
 
 import app.util.DialogManager;
 import app.util.CommonUtils;

@@ -9,7 +9,7 @@ import androidx.annotation.DrawableRes;
 
 import com.dravetix.xiche.R;
 
-import listener.AuthCallback;
+import callback.AuthCallback;
 
 import app.util.DialogManager;
 

@@ -58,7 +58,7 @@ import java.util.List;
 import stack.ActivityStackUtil;
 
 import callback.AuthCallback;
-import callback.ConfirmDialogListener;
+import listener.ConfirmDialogListener;
 
 import app.dialog2.PhoneCallDialog;
 import app.dialog2.RefundDialog;
@@ -1143,7 +1143,7 @@ public class SprayPaintOrderView extends PageSection{
                 if (CommonUtils.isActivityGone(getActivity())) return;
                 cancelCountdown();
                 if (listener!=null){
-                    listener.onFinished();
+                    listener.onCallback();
                 }
             }
         };

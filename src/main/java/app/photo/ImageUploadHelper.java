@@ -29,7 +29,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.callback.BooleanCallback;
+import listener.BooleanCallback;
 import app.callback.ImageResultCallback;
 
 import app.image.TitleBarHelper;

@@ -69,7 +69,7 @@ public class EvaluateFinishView extends PageSection {
 
     private void onBackClicked(View v) {
         MobclickAgent.onEvent(activity,"evaluate_alert_finish_back");
-        if (finishListener != null) finishListener.callback();
+        if (finishListener != null) finishListener.onCallback();
     }
 
     /**
@@ -85,6 +85,6 @@ public class EvaluateFinishView extends PageSection {
                 CommonUtils.openWebPage(activity, UrlUtils.appendParams(this.labelData.getEvaluateTipBean().getEvaDrawUrl(), "orderNo", pushRes.getOrderBean().getOrderNo()), null);
             }
         }
-        if (finishListener != null) finishListener.callback();
+        if (finishListener != null) finishListener.onCallback();
     }
 }

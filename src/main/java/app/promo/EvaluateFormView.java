@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import callback.AuthCallback;
-import callback.NoticeBarListener;
+import listener.NoticeBarListener;
 
 import keyboard.KeyboardUtil;
 
@@ -125,7 +125,7 @@ public class EvaluateFormView extends PageSection {
             hideKeyboard();
         } else {
             closeRequested = false;
-            if (callback != null) callback.onChanged(false);
+            if (callback != null) callback.onVisibilityChanged(false);
         }
     }
 
@@ -261,11 +261,11 @@ public class EvaluateFormView extends PageSection {
     }
 
     private void notifyCallback() {
-        if (this.callback != null) this.callback.onChanged(false);
+        if (this.callback != null) this.callback.onVisibilityChanged(false);
     }
 
     private void notifyFinished() {
-        if (this.finishListener != null) this.finishListener.callback();
+        if (this.finishListener != null) this.finishListener.onCallback();
     }
 
     public void showKeyboard() {

@@ -31,7 +31,7 @@ import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
 
-import listeners.AuthCallback;
+import callback.AuthCallback;
 
 import org.byteam.superadapter.SuperAdapter;
 
@@ -83,7 +83,7 @@ public class SprayPaintQrHolder extends PageSection {
     logoIV.setImageResource(R.mipmap.icon_qrcode_refresh);
     logoIV.startAnimation(rotateAnimation);
     if (null != authCallback) {
-      authCallback.onRefresh();
+      authCallback.onCallback();
     }
   }
 
@@ -284,7 +284,7 @@ public class SprayPaintQrHolder extends PageSection {
             logoIV.setImageResource(R.mipmap.icon_qrcode_refresh);
             logoIV.startAnimation(rotateAnimation);
             if (null != authCallback) {
-              authCallback.onRefresh();
+              authCallback.onCallback();
             }
           }
 

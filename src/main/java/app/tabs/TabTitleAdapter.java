@@ -18,7 +18,7 @@ import java.util.List;
 
 import dimen.DimenUtils;
 
-import listeners.OneIntListener;
+import listener.OneIntListener;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 

@@ -255,7 +255,7 @@ public class ImageLoadUtils {
                 simpleDraweeView.setLayoutParams(layoutParams);
                 AuthCallback authCallback2 = authCallback;
                 if (authCallback2 != null) {
-                    authCallback2.onComplete();
+                    authCallback2.onCallback();
                 }
             }
         };

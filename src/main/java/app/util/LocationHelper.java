@@ -24,9 +24,9 @@ import com.dravetix.xiche.business.home.DialogPriorityManage;
 import com.dravetix.xiche.business.home.HomePageActivity;
 import com.dravetix.xiche.business.home.fragment.IndexFragment;
 
-import kc.ConfirmDialogListener;
+import listener.ConfirmDialogListener;
 import kc.LocationCallback;
-import kc.OneIntListener;
+import listener.OneIntListener;
 import app.log.AppLogger;
 
 /**

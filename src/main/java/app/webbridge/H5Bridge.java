@@ -84,8 +84,8 @@ import java.util.Map;
 
 import mine.TaskCodeByTaskIdViewModel;
 
-import app.callback.ConfirmDialogListener;
-import app.callback.DataCallback;
+import listener.ConfirmDialogListener;
+import callback.DataCallback;
 
 import contract.ShareContract;
 

@@ -86,7 +86,7 @@ import java.util.UUID;
 import mine.TaskCodeSubmitter;
 
 import listener.ConfirmDialogListener;
-import listener.DataCallback;
+import callback.DataCallback;
 
 import contract.ShareContract;
 

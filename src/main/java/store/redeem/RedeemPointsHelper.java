@@ -64,7 +64,7 @@ public class RedeemPointsHelper {
         // The callback is optional; with null only the pending flag and the analytics event take
         // effect.
         if (callback != null) {
-            callback.call();
+            callback.onCallback();
         }
     }
 

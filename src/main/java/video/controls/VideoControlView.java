@@ -252,7 +252,7 @@ public class VideoControlView implements ControlOverlay {
         loadingProgress.setVisibility(View.GONE);
         videoView.pause();
         if (playStateListener != null)
-            playStateListener.onPlayStateChanged(false);
+            playStateListener.onVisibilityChanged(false);
 
         handler.removeMessages(MSG_PROGRESS);
         handler.removeMessages(MSG_FADE_OUT);
@@ -270,7 +270,7 @@ public class VideoControlView implements ControlOverlay {
         playButton.setImageResource(R.mipmap.icon_video_pause);
         videoView.start();
         if (playStateListener != null)
-            playStateListener.onPlayStateChanged(true);
+            playStateListener.onVisibilityChanged(true);
 
         handler.removeMessages(MSG_PROGRESS);
         handler.sendEmptyMessage(MSG_PROGRESS);
@@ -294,7 +294,7 @@ public class VideoControlView implements ControlOverlay {
         playButton.setImageResource(R.mipmap.icon_video_play);
         updateProgress();
         if (playStateListener != null)
-            playStateListener.onPlayStateChanged(false);
+            playStateListener.onVisibilityChanged(false);
 
         lastFrame = null;
     }

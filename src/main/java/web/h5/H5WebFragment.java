@@ -87,7 +87,7 @@ import app.util.SpUtil;
 
 import contract.H5WebContract;
 import listener.ConfirmDialogListener;
-import listener.DataCallback;
+import callback.DataCallback;
 import listener.Initializable;
 import net.UrlQueryParser;
 import payresult.AliPayInterceptResult;

@@ -124,7 +124,7 @@ public class CarWashCategoryView extends PageSection {
                     selectTab(tabIndex, selectedSub);
                     if (selectionListener != null) {
                         if (listener != null)
-                            listener.onCall();
+                            listener.onCallback();
                         // Reports the first sub item of the new tab, or null when that tab has no
                         // items yet, so the listener must accept a null item.
                         selectionListener.onSelectionChanged(selectedTab, selectedSub, subItems != null && subItems.size() > 0 ? subItems.get(selectedSub) : null);
@@ -164,7 +164,7 @@ public class CarWashCategoryView extends PageSection {
                 }
                 if (selectionListener != null) {
                     if (listener != null)
-                        listener.onCall();
+                        listener.onCallback();
 
                     selectionListener.onSelectionChanged(selectedTab, selectedSub, bean);
                 }

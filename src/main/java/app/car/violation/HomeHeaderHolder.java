@@ -40,7 +40,7 @@ import app.util.ImageLoadUtils;
 import app.util.LocationHelper;
 import app.util.SpUtil;
 
-import listener.AuthCallback;
+import callback.AuthCallback;
 import listener.LocateCallback;
 import listener.OneIntListener;
 
@@ -284,7 +284,7 @@ public class HomeHeaderHolder extends PageSection implements LocateCallback {
 
         UserSession.getShared().saveSession(city, cityCode);
         if (locationCallback != null) {
-            locationCallback.onResult();
+            locationCallback.onCallback();
         }
     }
 
@@ -399,7 +399,7 @@ public class HomeHeaderHolder extends PageSection implements LocateCallback {
 
     private void runFallback() {
         if (fallbackCallback != null) {
-            fallbackCallback.onResult();
+            fallbackCallback.onCallback();
         }
     }
 }

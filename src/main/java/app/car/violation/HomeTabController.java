@@ -213,7 +213,7 @@ public class HomeTabController extends PageSection implements CNRadioGroup.Check
         tabGroup.setVisibility(View.GONE);
         if (data == null || data.size() == 0) {
             if (callback != null) {
-                callback.onEmpty();
+                callback.onCallback();
             }
             return;
         }

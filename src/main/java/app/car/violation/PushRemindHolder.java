@@ -21,7 +21,7 @@ import payreturn.ChannelJumper;
 
 import callback.AuthCallback;
 import callback.DataCallback;
-import callback.OneIntListener;
+import listener.OneIntListener;
 
 import app.ui.PageSection;
 import app.base2.ActivityHost;

@@ -31,9 +31,9 @@ import app.listener.PopupCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.callback.DataCallback;
-import app.callback.OilListCallback;
-import app.callback.OneIntListener;
+import callback.DataCallback;
+import callback.OilListCallback;
+import listener.OneIntListener;
 
 import app.ui.PageSection;
 

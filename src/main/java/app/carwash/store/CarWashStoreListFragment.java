@@ -67,7 +67,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.callback.DataCallback;
+import callback.DataCallback;
 import app.callback.Initializable;
 
 import payreturn.ChannelJumper;

@@ -24,7 +24,7 @@ import com.dravetix.xiche.business.user.login.LogInActivity;
 import com.dravetix.xiche.business.user.login.req.loginReq;
 import com.dravetix.xiche.business.user.login.res.LoginDataRes;
 
-import auth.AuthCallback;
+import callback.AuthCallback;
 
 import account.LoginModels;
 

@@ -23,8 +23,8 @@ import app.util.CommonUtils;
 import app.util.ImageLoadUtils;
 import app.base2.PagedListFragment;
 
-import kc.DataCallback;
-import kc.OilListCallback;
+import callback.DataCallback;
+import callback.OilListCallback;
 
 // 所有机油列表
 public class ChooseOilFragment extends PagedListFragment<EngineOilDefaultRes.DefalutBeanListBean> {

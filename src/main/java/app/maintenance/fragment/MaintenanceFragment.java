@@ -27,7 +27,7 @@ import app.base.SimpleBaseFragment;
 
 import java.util.List;
 
-import kc.DataCallback;
+import callback.DataCallback;
 
 /**
  * Shows the oil and paid/free service items for the selected car and hands the chosen oil data to

@@ -13,7 +13,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
-import app.callback.NoticeBarListener;
+import listener.NoticeBarListener;
 
 import app.ui.PageSection;
 

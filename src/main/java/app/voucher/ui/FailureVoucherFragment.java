@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.base2.MvpActivity;
 import contract.VoucherContract;
-import app.listener.EvaluateClickListener;
+import listener.EvaluateClickListener;
 import app.presenter.CouponListPresenter;
 
 /**

@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.base2.MvpActivity;
 import contract.CouponListContract;
-import app.listener.EvaluateClickListener;
+import listener.EvaluateClickListener;
 import app.presenter.UsedCouponPresenter;
 
 /**

@@ -8,7 +8,7 @@ import com.dravetix.xiche.view.recycleview.footview.CNFooterView;
 import com.dravetix.xiche.view.recycleview.headview.CNHeadView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import callback.OneIntListener;
+import listener.OneIntListener;
 
 import androidx.annotation.NonNull;
 

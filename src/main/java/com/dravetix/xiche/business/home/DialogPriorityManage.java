@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import listener.AuthCallback;
+import callback.AuthCallback;
 import listener.OneIntListener;
 
 /**
@@ -77,7 +77,7 @@ public class DialogPriorityManage implements OneIntListener {
         if (max != null && max.inotification != null) {
             currentPriority = p;
             max.isShow = 0;
-            max.inotification.onShow();
+            max.inotification.onCallback();
         }
     }
 

@@ -37,7 +37,7 @@ import app.order.model.OrderViewModels.OrderBooleanTaskViewModel;
 import app.order.model.OrderViewModels.OrderBooleanViewModel;
 import detail.DetailViewModels.OrderDetailViewModel;
 import stack.ActivityStackUtil;
-import callback.ConfirmDialogListener;
+import listener.ConfirmDialogListener;
 
 public class SavingsCardOrderDetailsActivity extends BaseActivity {
 

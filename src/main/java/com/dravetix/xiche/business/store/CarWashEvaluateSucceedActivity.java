@@ -24,7 +24,7 @@ import java.util.List;
 import app.dialog2.EvaluateTipDialog;
 import app.presenter.SimplePresenter;
 import contract.MyOrderContract;
-import app.listener.EvaluateClickListener;
+import listener.EvaluateClickListener;
 
 /**
  * 评论成功

@@ -22,7 +22,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
-import dialog.ConfirmDialogListener;
+import listener.ConfirmDialogListener;
 
 import keyboard.KeyboardUtil;
 

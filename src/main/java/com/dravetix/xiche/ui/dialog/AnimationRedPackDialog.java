@@ -32,7 +32,7 @@ import java.util.List;
 
 import payreturn.ChannelJumper;
 
-import kc.AuthCallback;
+import callback.AuthCallback;
 import kc.HttpCallback;
 
 import p1.LifecycleObserver;

@@ -34,7 +34,7 @@ import java.util.List;
 
 import callback.AuthCallback;
 import callback.HttpCallback;
-import callback.OneIntListener;
+import listener.OneIntListener;
 
 import lifecycle.LifecycleObserver;
 import lifecycle.LifecycleOwner;
@@ -232,7 +232,7 @@ public class ChannelRedPackDialog implements LifecycleObserver {
             }
 
             if (noPopupCallback != null) {
-                noPopupCallback.onAuth();
+                noPopupCallback.onCallback();
             }
         }
     }
@@ -600,7 +600,7 @@ public class ChannelRedPackDialog implements LifecycleObserver {
 
                         // 领取成功
                         if (voucherCallback != null)
-                            voucherCallback.onAuth();
+                            voucherCallback.onCallback();
 
                         CommonUtils.showToast(activity, "领取成功");
                     }

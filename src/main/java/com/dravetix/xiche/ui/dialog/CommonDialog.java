@@ -14,7 +14,7 @@ import com.lxj.xpopup.core.CenterPopupView;
 import popup.PopupBuilder;
 
 import callback.ConfirmCallback;
-import callback.ConfirmDialogListener;
+import listener.ConfirmDialogListener;
 import callback.DataCallback;
 
 import app.ui.ext.ScreenUtils;

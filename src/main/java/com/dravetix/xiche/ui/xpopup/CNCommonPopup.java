@@ -47,7 +47,7 @@ public class CNCommonPopup extends CenterPopupView {
     // The callback fires once per onCreate, after the layout is inflated, so it can touch views
     // before they are shown.
     if (null != mInotification) {
-      mInotification.onNotify();
+      mInotification.onCallback();
     }
     if (null != mIds && mIds.length > 0) {
       for (int i = 0; i < mIds.length; i++) {

@@ -16,7 +16,7 @@ import adapters.LoadMoreAdapter;
 
 import app.util.AppLog;
 
-import callback.OneIntListener;
+import listener.OneIntListener;
 
 public class YRecyclerView extends RecyclerView {
 

@@ -16,7 +16,7 @@ import com.dravetix.xiche.business.car.javabean.res.BrandList;
 
 import java.util.List;
 
-import listener.DataCallback;
+import callback.DataCallback;
 
 /**
  * Adapter for the grid of hot brands in the list header; a tap passes the BrandList to the

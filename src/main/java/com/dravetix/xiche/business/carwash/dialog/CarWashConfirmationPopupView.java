@@ -37,7 +37,7 @@ import app.adapter.ViewHolder;
 
 import androidx.annotation.NonNull;
 
-import app.callback.AuthCallback;
+import callback.AuthCallback;
 
 import app.carwash.net.CarWashApiCalls;
 
@@ -574,7 +574,7 @@ public class CarWashConfirmationPopupView extends BottomPopupView {
      */
     private void onVoucherResult(GetCashCouponInfoRes data) {
         if (mInotification != null) {
-            mInotification.onNotify();
+            mInotification.onCallback();
         }
         mGetCashCouponInfoRes = data;
         processVoucher(data);

@@ -528,7 +528,7 @@ public class RedeemPointsPopupView extends BottomPopupView {
         // Closing is left to the callback. This view does not dismiss itself, so with a null
         // callback the button does nothing.
         if (null != mInotification) {
-            mInotification.onNotify();
+            mInotification.onCallback();
         }
     }
 

@@ -315,7 +315,7 @@ public class EvaluatePopup extends BottomPopupView {
 
             if (mInotification != null) {
                 // The callback is optional and fires once for each complete result received.
-                mInotification.onComplete();
+                mInotification.onCallback();
             }
         }
     }

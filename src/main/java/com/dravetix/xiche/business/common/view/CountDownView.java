@@ -13,7 +13,7 @@ import com.dravetix.xiche.R;
 import com.dravetix.xiche.base.activity.BaseActivity;
 import com.dravetix.xiche.business.common.entity.h5.ActivityH5PassValueData;
 
-import kc.AuthCallback;
+import callback.AuthCallback;
 
 import app.ui.PageSection;
 

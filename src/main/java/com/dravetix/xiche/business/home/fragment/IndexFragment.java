@@ -80,8 +80,8 @@ import dimen.DimenUtils;
 import callback.ClickCallback;
 import callback.DataCallback;
 import callback.Initializable;
-import callback.ItemClickListener;
-import callback.OneIntListener;
+import listener.ItemClickListener;
+import listener.OneIntListener;
 
 import app.core.UserSession;
 

@@ -38,8 +38,8 @@ import java.util.List;
 
 import jc.ActivityStackUtil;
 
-import kc.AuthCallback;
-import kc.ConfirmDialogListener;
+import callback.AuthCallback;
+import listener.ConfirmDialogListener;
 
 import app.dialog2.GiftCouponDialog;
 import app.dialog2.PhoneCallDialog;

@@ -94,7 +94,7 @@ public class AppointMentPopupView extends BottomPopupView {
 
     private void onCloseClick(View view) {
         if (mInotification != null) {
-            mInotification.onNotify();
+            mInotification.onCallback();
         }
     }
 
@@ -224,7 +224,7 @@ public class AppointMentPopupView extends BottomPopupView {
             // false for automatic picks, so those do not close the popup.
             mIgetOneT.getOneT(begTime + " " + mCheckTimeInfos.getAppointTimeName());
             if (mInotification != null && refresh) {
-                mInotification.onNotify();
+                mInotification.onCallback();
             }
         }
     }
@@ -312,7 +312,7 @@ public class AppointMentPopupView extends BottomPopupView {
                 // The shop-check callback runs only when slots came back. It is cleared either
                 // way, so it fires at most once per request.
                 if (mCheckShopInotification != null) {
-                    mCheckShopInotification.onNotify();
+                    mCheckShopInotification.onCallback();
                 }
             } else {
                 CommonUtils.showToast(CNApplication.getInstance(), "获取预约时间失败");
@@ -426,7 +426,7 @@ public class AppointMentPopupView extends BottomPopupView {
         } else {
             mCheckShopInotification = null;
             if (inotification != null) {
-                inotification.onNotify();
+                inotification.onCallback();
             }
         }
     }

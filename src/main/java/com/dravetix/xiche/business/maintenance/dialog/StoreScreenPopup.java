@@ -3,7 +3,7 @@ package com.dravetix.xiche.business.maintenance.dialog;
 import app.util.CommonUtils;
 import app.base2.ActivityHost;
 import aq.ViewHolder;
-import kc.DataCallback;
+import callback.DataCallback;
 import androidx.annotation.NonNull;
 import dimen.DimenUtils;
 

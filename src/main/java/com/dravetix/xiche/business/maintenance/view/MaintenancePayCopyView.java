@@ -65,17 +65,17 @@ public class MaintenancePayCopyView extends PageSection {
      */
     private void onSubmitClick(View view) {
         if (cancelListener != null) {
-            cancelListener.onResult();
+            cancelListener.onCallback();
         }
 
         if (submitListener != null) {
-            submitListener.onResult();
+            submitListener.onCallback();
         }
     }
 
     private void onPayClick(View view) {
         if (submitListener != null) {
-            submitListener.onResult();
+            submitListener.onCallback();
         }
     }
 

@@ -16,7 +16,7 @@ import com.dravetix.xiche.business.store.res.EveluteInfData;
 
 import java.util.List;
 
-import listeners.EvaluateClickListener;
+import listener.EvaluateClickListener;
 
 import app.util.CommonUtils;
 import app.util.DateUtils;

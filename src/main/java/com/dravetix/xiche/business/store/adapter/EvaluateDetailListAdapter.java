@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import listeners.EvaluateClickListener;
+import listener.EvaluateClickListener;
 
 import org.byteam.superadapter.SuperAdapter;
 

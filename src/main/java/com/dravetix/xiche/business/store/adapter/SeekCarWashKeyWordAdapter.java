@@ -14,7 +14,7 @@ import com.dravetix.xiche.business.transfer.res.SearchStoreData;
 
 import java.util.List;
 
-import listeners.EvaluateClickListener;
+import listener.EvaluateClickListener;
 
 import app.util.CommonUtils;
 

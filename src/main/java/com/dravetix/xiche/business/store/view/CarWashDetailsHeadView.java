@@ -68,7 +68,7 @@ import location.LocationHelper;
 
 import callback.AuthCallback;
 import callback.DataCallback;
-import callback.EvaluateClickListener;
+import listener.EvaluateClickListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -202,7 +202,7 @@ public class CarWashDetailsHeadView extends PageSection implements View.OnClickL
      */
     private void requireLoginAndLoad() {
         if (!CommonUtils.isLoggedIn()) {
-            if (loginCallback != null) loginCallback.onRequireLogin();
+            if (loginCallback != null) loginCallback.onCallback();
             LogInActivity.startAct(activity);
             return;
         }

@@ -11,7 +11,7 @@ import com.dravetix.xiche.business.talrenex.req.TalreNexReq;
 import com.dravetix.xiche.business.talrenex.res.TalreNexListData;
 import com.lxj.xpopup.core.CenterPopupView;
 
-import listener.DataCallback;
+import callback.DataCallback;
 
 import androidx.annotation.NonNull;
 

@@ -41,7 +41,7 @@ public class OilEditOrDelPopupView extends AttachPopupView {
      */
     private void onEditClick(View view) {
         if (null != mOnClickBtn)
-            mOnClickBtn.onClickBtn(true);
+            mOnClickBtn.onVisibilityChanged(true);
         dismiss();
     }
 
@@ -50,7 +50,7 @@ public class OilEditOrDelPopupView extends AttachPopupView {
      */
     private void onDeleteClick(View view) {
         if (null != mOnClickBtn)
-            mOnClickBtn.onClickBtn(false);
+            mOnClickBtn.onVisibilityChanged(false);
         dismiss();
     }
 }

@@ -40,7 +40,7 @@ import com.dravetix.xiche.sdk.share.ShareUtil;
 import com.dravetix.xiche.ui.xpopup.CNPopup;
 import com.umeng.analytics.MobclickAgent;
 
-import auth.AuthCallback;
+import callback.AuthCallback;
 
 import callback.SocialCallback;
 

@@ -39,8 +39,8 @@ import java.util.Map;
 
 import payreturn.ChannelJumper;
 
-import kc.BooleanCallback;
-import kc.ItemClickListener;
+import listener.BooleanCallback;
+import listener.ItemClickListener;
 
 import contract.VoucherListContract;
 

@@ -20,7 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-import kc.AuthCallback;
+import callback.AuthCallback;
 
 import app.util.DialogManager2;
 import app.util.CommonUtils;
@@ -101,7 +101,7 @@ public class PeccancyRecordsAdapter extends XYBaseAdapter<PeccancyQueryRes.Pecca
             // listener reads.
             notifyDataSetChanged();
             if (inotification != null) {
-                inotification.onChanged();
+                inotification.onCallback();
             }
         } else {
             if (TextUtils.equals(data.get(position).getIsSupportSubstitude(), "2")) {
@@ -276,7 +276,7 @@ public class PeccancyRecordsAdapter extends XYBaseAdapter<PeccancyQueryRes.Pecca
         }
         // Unlike single-row toggles, the listener here is notified before the list is redrawn.
         if (inotification != null) {
-            inotification.onChanged();
+            inotification.onCallback();
         }
         notifyDataSetChanged();
     }

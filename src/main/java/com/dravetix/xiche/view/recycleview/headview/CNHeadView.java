@@ -17,7 +17,7 @@ import com.dravetix.xiche.R;
 import com.dravetix.xiche.base.view.BaseRelativeLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import callback.OneIntListener;
+import listener.OneIntListener;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;

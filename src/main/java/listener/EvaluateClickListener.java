@@ -1,0 +1,5 @@
+package listener;
+
+public interface EvaluateClickListener {
+    void click(int position);
+}
