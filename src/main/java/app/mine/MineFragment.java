@@ -302,13 +302,13 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
     public void hideLoading() {
         if (CommonUtils.isLoggedIn()) {
             modifyNameIcon.setVisibility(View.VISIBLE);
-            if (!TextUtils.isEmpty(SpUtil.get("userImg"))) {
-                ImageLoadUtils.loadUrlSimple(avatarImg, SpUtil.get("userImg"));
+            if (!TextUtils.isEmpty(SpUtil.getString("userImg"))) {
+                ImageLoadUtils.loadUrlSimple(avatarImg, SpUtil.getString("userImg"));
             } else {
                 ImageLoadUtils.loadResource(avatarImg, R.mipmap.icon_default_head);
             }
-            if (!TextUtils.isEmpty(SpUtil.get("nickname"))) {
-                userNameText.setText(SpUtil.get("nickname"));
+            if (!TextUtils.isEmpty(SpUtil.getString("nickname"))) {
+                userNameText.setText(SpUtil.getString("nickname"));
             } else {
                 userNameText.setText("请编辑昵称");
             }
@@ -603,7 +603,7 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
             // -----------------------------------------------------------------------------
             // 监听Token变化
             UserSession.getShared().observeSessionToken(this, this::onCodeChanged);
-            currentUserCode = SpUtil.get("userCode");
+            currentUserCode = SpUtil.getString("userCode");
             // 监听UserCode变化
             UserSession.getShared().getPreferences().getUserCodeLiveData()
                     .observe(this, this::onUserCodeChanged);
@@ -1089,7 +1089,7 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
             loadingStores = true;
             getViewModel(MineResponses.BoughtStoreCallback.class)
                     .setListBlocking(false)
-                    .loadWithHeader("/v6_4/personalCenter/getBoughtStore", new BoughtStoreReq(SpUtil.get("log"), SpUtil.get("lat")), BoughtStoreRes[].class);
+                    .loadWithHeader("/v6_4/personalCenter/getBoughtStore", new BoughtStoreReq(SpUtil.getString("log"), SpUtil.getString("lat")), BoughtStoreRes[].class);
         }
 
         // loadingPersonal is set true on every call, so the check below can never pass and the
@@ -1481,18 +1481,18 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
         );
         // The key is the userCode followed by WAIT_ACTIVATION_KEY, so each account keeps its own
         // "last shown" date and the dialog appears at most once per user per formatted day.
-        String key = SpUtil.get("userCode") + WAIT_ACTIVATION_KEY; // 根据用户分开存储
+        String key = SpUtil.getString("userCode") + WAIT_ACTIVATION_KEY; // 根据用户分开存储
         String date = DateUtils.formatDate(System.currentTimeMillis());
         SpUtil.put(key , date);
     }
 
     private boolean shouldShowWaitActivation() {
         if (CommonUtils.isLoggedIn()) {
-            String key = SpUtil.get("userCode") + WAIT_ACTIVATION_KEY;
+            String key = SpUtil.getString("userCode") + WAIT_ACTIVATION_KEY;
             // The key always ends with WAIT_ACTIVATION_KEY, so it is never empty and this check
             // always passes.
             if (!TextUtils.isEmpty(key)) {
-                String lastTime = SpUtil.get(key);
+                String lastTime = SpUtil.getString(key);
                 String today = DateUtils.formatDate(System.currentTimeMillis());
                 // Equal date strings mean the dialog was already shown today; any other stored
                 // value, including none, allows it.

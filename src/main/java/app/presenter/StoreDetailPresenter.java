@@ -211,13 +211,13 @@ public class StoreDetailPresenter extends CarWashStoreDetailContract.Presenter {
 
             // The user code is attached only when one is stored, so requests without it stay
             // valid.
-            if (!TextUtils.isEmpty(SpUtil.get("userCode"))) {
-                req.setUserCode(SpUtil.get("userCode"));
+            if (!TextUtils.isEmpty(SpUtil.getString("userCode"))) {
+                req.setUserCode(SpUtil.getString("userCode"));
             }
             // Location values are read from SpUtil under the keys "lat" and "log" and sent as they
             // are.
-            req.setLatitude(SpUtil.get("lat"));
-            req.setLongitude(SpUtil.get("log"));
+            req.setLatitude(SpUtil.getString("lat"));
+            req.setLongitude(SpUtil.getString("log"));
             req.setBigCar(bigCar);
             request(req, StoreDedtailRes.class, "v6_4/carwashStore/queryStoreDedtail");
         } else {

@@ -882,7 +882,7 @@ public class CommonUtils {
      */
 
     public static void setDefaultCity() {
-           SpUtil.save("city", "上海市");
+           SpUtil.put("city", "上海市");
     }
 
     public static String toJson2(Object obj) {
@@ -893,7 +893,7 @@ public class CommonUtils {
      * 设置默认区
      */
     public static void setDefaultDistrict() {
-            SpUtil.save("district", "静安区");
+            SpUtil.put("district", "静安区");
 
     }
 
@@ -906,8 +906,8 @@ public class CommonUtils {
      */
 
     public static void setDefaultLocation() {
-            SpUtil.save("lat", "31.23136");
-            SpUtil.save("log", "121.47004");
+            SpUtil.put("lat", "31.23136");
+            SpUtil.put("log", "121.47004");
 
     }
 
@@ -919,7 +919,7 @@ public class CommonUtils {
      * 设置默认省份
      */
     public static void setDefaultProvince() {
-            SpUtil.save("province", "上海市");
+            SpUtil.put("province", "上海市");
     }
 
     @n.l0_2(api = Build.VERSION_CODES.Q)

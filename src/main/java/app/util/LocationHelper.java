@@ -192,7 +192,7 @@ public class LocationHelper implements ConfirmDialogListener {
             SpUtil.put("district", String.valueOf(district));
             SpUtil.put("addrStr", String.valueOf(addressStr));
             SpUtil.put("cityCode", String.valueOf(cityCode));
-        } else if (TextUtils.isEmpty(SpUtil.get("lat")) || TextUtils.isEmpty(SpUtil.get("city"))) {
+        } else if (TextUtils.isEmpty(SpUtil.getString("lat")) || TextUtils.isEmpty(SpUtil.getString("city"))) {
             CommonUtils.setDefaultLocation();
             CommonUtils.setDefaultProvince();
             CommonUtils.setDefaultCity();
@@ -353,11 +353,11 @@ public class LocationHelper implements ConfirmDialogListener {
                     && latitude != 0 && longitude != 0) {
                 success = true;
                 AppLogger.debug("--------定位结果：成功 city = "
-                        + city + "-------oldCity = " + SpUtil.get("city"));
+                        + city + "-------oldCity = " + SpUtil.getString("city"));
                 // A city that differs from the cached one does not overwrite the cache here; the
                 // prompt decides, and the callback is told success before the user answers.
-                if (!TextUtils.isEmpty(SpUtil.get("city"))
-                        && !TextUtils.equals(SpUtil.get("city"), city)) {
+                if (!TextUtils.isEmpty(SpUtil.getString("city"))
+                        && !TextUtils.equals(SpUtil.getString("city"), city)) {
                     if (usePriorityDialog) {
                         if (cityChangeDialog == null){
                             cityChangeDialog = DialogPriorityManage.getInstance().register(777, LocationHelper.this::onCityChangeAgain);

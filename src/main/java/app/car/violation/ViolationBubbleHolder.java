@@ -96,7 +96,7 @@ public final class ViolationBubbleHolder {
                 if (mLoveCarData != null) {
                     LoveCarData data = mLoveCarData;
                     // Remember the plate whose bubble was tapped so it is not flagged again
-                    SpUtil.putString("SHOWANNUALREVIEWTAGBYADD", data.getPlateNumber());
+                    SpUtil.put("SHOWANNUALREVIEWTAGBYADD", data.getPlateNumber());
                 }
                 DebugFlags action = getRightFlagAction();
                 if (action != null) {

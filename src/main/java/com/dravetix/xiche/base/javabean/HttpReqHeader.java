@@ -22,7 +22,7 @@ public abstract class HttpReqHeader implements Serializable {
             deviceNo = DeviceUtils2.getDeviceId();
             // The value "0" is not cached, so the next request asks the device again.
             if (!TextUtils.equals("0", deviceNo))//判断去除辣鸡缓存
-                SpUtil.putString("deviceNo", deviceNo);
+                SpUtil.put("deviceNo", deviceNo);
         }
         // Every field is read once when the request is built, so a login or logout only affects
         // requests built after it.

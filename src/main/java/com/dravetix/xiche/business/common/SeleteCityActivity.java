@@ -427,13 +427,13 @@ public class SeleteCityActivity extends BaseMvpActivity<CityListContract.View2, 
         if (isChangeCity) {
             // Overwrites the stored location, including a null district and address for list
             // picks.
-            SpUtil.putString("lat", latitude);
-            SpUtil.putString("log", longitude);
-            SpUtil.putString("province", province);
-            SpUtil.putString("city", cityName);
-            SpUtil.putString("cityCode", cityCode);
-            SpUtil.putString("district", district);
-            SpUtil.putString("addrStr", addrStr);
+            SpUtil.put("lat", latitude);
+            SpUtil.put("log", longitude);
+            SpUtil.put("province", province);
+            SpUtil.put("city", cityName);
+            SpUtil.put("cityCode", cityCode);
+            SpUtil.put("district", district);
+            SpUtil.put("addrStr", addrStr);
             IndexFragment.cityName = cityName;
             UserSession.getInstance().updateCity(cityName, cityCode);
         }

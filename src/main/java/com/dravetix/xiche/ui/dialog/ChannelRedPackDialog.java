@@ -298,7 +298,7 @@ public class ChannelRedPackDialog implements LifecycleObserver {
             // The key is the stored userCode with the popup code appended, and the value is
             // today's formatted date. isShownToday compares against it, so each popup is shown at
             // most once per day for each logged-in user.
-            SpUtil.putString(SpUtil.getString("userCode") + popupsCode, DateUtils.formatDate(System.currentTimeMillis()));
+            SpUtil.put(SpUtil.getString("userCode") + popupsCode, DateUtils.formatDate(System.currentTimeMillis()));
         }
     }
 

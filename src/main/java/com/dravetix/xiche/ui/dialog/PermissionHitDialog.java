@@ -225,7 +225,7 @@ public class PermissionHitDialog extends CenterPopupView {
         }
         // The key is stored before the list is built or the popup shown, so even if nothing ends
         // up displayed this combination will not prompt again.
-        SpUtil.putBoolean(sb.toString(), true);
+        SpUtil.put(sb.toString(), true);
         data.clear();
         if (isPhone) {
             data.add(new PermissonHitBean(R.mipmap.icon_permission_iphone, "设备信息", "用于认证、服务推送、保障账号安全"));
