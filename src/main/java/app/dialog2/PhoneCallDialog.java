@@ -28,7 +28,7 @@ public class PhoneCallDialog {
     public static void callServiceHotline(final Activity activity) {
         ConfirmDialog dialog = new ConfirmDialog(103, "拨打客服电话？",
                 "400-123-4567", "拨打");
-        dialog.setOnDialogListener(new ConfirmDialogListener() {
+        dialog.setListener(new ConfirmDialogListener() {
             @Override
             public void onConfirmClicked(int code) {
                 // The permission is checked at click time, not when the dialog is built, so a
@@ -64,7 +64,7 @@ public class PhoneCallDialog {
         });
 
         // The listener must be set before the dialog is shown so that the first click is handled.
-        dialog.showDialog(activity);
+        dialog.show(activity);
     }
 
     public static void callNumber(Activity activity, String number) {
@@ -77,7 +77,7 @@ public class PhoneCallDialog {
      */
     public static void callNumberWithTitle(Activity activity, String title, String number) {
         ConfirmDialog dialog = new ConfirmDialog(103, title, number, "拨打");
-        dialog.setOnDialogListener(new ConfirmDialogListener() {
+        dialog.setListener(new ConfirmDialogListener() {
             @Override
             public void onConfirmClicked(int code) {
                 int permissionCheck = ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE);
@@ -105,6 +105,6 @@ public class PhoneCallDialog {
             }
         });
 
-        dialog.showDialog(activity);
+        dialog.show(activity);
     }
 }

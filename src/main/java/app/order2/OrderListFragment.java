@@ -374,8 +374,8 @@ public class OrderListFragment extends MvpActivity<OrderListContract.OrderListVi
             ConfirmDialog dlg = new ConfirmDialog(104, "提示",
                     "优惠不等人，真的要取消吗？", "确定");
 
-            dlg.setConfirmListener(this);
-            dlg.showDialog(self);
+            dlg.setListener(this);
+            dlg.show(self);
 
         } else if (type2.equals("退款")) {//退款
             // Refund applies only to types "1", "3" and "6". Type "6" first fetches the refund
@@ -428,8 +428,8 @@ public class OrderListFragment extends MvpActivity<OrderListContract.OrderListVi
         deletePosition = pos;
         deleteOrderType = orderList.get(pos).getOrderType();
         ConfirmDialog dlg = new ConfirmDialog(102, "提示", "确定删除订单", "确定");
-        dlg.setConfirmListener(this);
-        dlg.showDialog(self);
+        dlg.setListener(this);
+        dlg.show(self);
     }
 
     /**

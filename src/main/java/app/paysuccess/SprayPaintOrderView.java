@@ -72,7 +72,7 @@ import app.order.view.RefundTimePresenter;
 import app.order.view.WriteOffQrCodePresenter;
 
 import app.util.CommonUtils;
-import util.ConfirmDialog;
+import app.util.ConfirmDialog;
 import app.util.DateUtils;
 import app.util.AppConfig;
 import app.util.ImageLoadUtils;
@@ -1049,7 +1049,7 @@ public class SprayPaintOrderView extends PageSection{
             public void onConCancelClicked(int code) {
             }
         });
-        dialog.showCancelable(getActivity());
+        dialog.show(getActivity());
     }
 
     //订单取消

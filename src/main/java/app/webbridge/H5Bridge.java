@@ -649,7 +649,7 @@ public class H5Bridge {
                 }.getType());
                 final String phoneNo = valueData1.getData().getPhoneNo();
                 ConfirmDialog confirmDialog = new ConfirmDialog(104, "拨打客服电话", phoneNo, "拨打");
-                confirmDialog.setOnConfirmListener(new ConfirmDialogListener() {
+                confirmDialog.setListener(new ConfirmDialogListener() {
                     @Override
                     public void onConfirmClicked(int index) {
                         if (index == 104) {

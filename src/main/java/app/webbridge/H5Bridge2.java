@@ -695,7 +695,7 @@ public class H5Bridge2 {
                     final String phoneNo = h5PassValue.getData().getPhoneNo();
 
                     ConfirmDialog dialog = new ConfirmDialog(104, "拨打客服电话", phoneNo, "拨打");
-                    dialog.setOnDialogListener(new ConfirmDialogListener() {
+                    dialog.setListener(new ConfirmDialogListener() {
                         @Override
                         public void onConfirmClicked(int which) {
                             if (which == 104) {

@@ -21,7 +21,7 @@ import app.presenter.LoveCarPresenter;
 import app.util.AppLog;
 import app.util.CardPageTransformer;
 import app.util.CommonUtils;
-import util.ConfirmDialog;
+import app.util.ConfirmDialog;
 
 import com.dravetix.xiche.R;
 import com.dravetix.xiche.base.activity.BaseActivity;
@@ -456,7 +456,7 @@ public class MyLoveCarListActivity extends BaseMvpActivity<CarListContract.CarLi
             content = "车辆信息删除后无法恢复，确定删除？";
         }
         ConfirmDialog dialog = new ConfirmDialog(104, "提示", content, "确定");
-        dialog.setOnConfirmListener(this);
+        dialog.setListener(this);
         dialog.show(self);
     }
 

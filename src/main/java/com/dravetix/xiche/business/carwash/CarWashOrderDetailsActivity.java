@@ -50,7 +50,7 @@ import app.promo.VoucherBagView;
 import app.util.AppConfig;
 import app.util.BigDecimalUtils;
 import app.util.CommonUtils;
-import util.ConfirmDialog;
+import app.util.ConfirmDialog;
 import app.util.ImageLoadUtils;
 
 /**
@@ -545,7 +545,7 @@ public class CarWashOrderDetailsActivity extends BaseMvpActivity<CwOrderDetailCo
                 // match against; keep them in step.
                 ConfirmDialog mConfirmDialog = new ConfirmDialog(102, "提示", "确定删除订单?", "确定");
                 mConfirmDialog.setListener(this);
-                mConfirmDialog.showAt(self);
+                mConfirmDialog.show(self);
                 break;
             case R.id.refund_btn:
                 isRefresh = true;

@@ -13,7 +13,7 @@ import com.dravetix.xiche.business.home.HomePageActivity;
 
 import app.util.AppConfig;
 import app.util.CommonUtils;
-import util.ConfirmDialog;
+import app.util.ConfirmDialog;
 import app.util.SpUtil;
 import app.presenter.SettingsPresenter;
 import contract.SettingsContract;

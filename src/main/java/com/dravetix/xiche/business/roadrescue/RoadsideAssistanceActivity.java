@@ -83,7 +83,7 @@ import app.presenter.RoadRescuePresenter;
 import app.tabs.TabTitleAdapter;
 
 import app.util.CommonUtils;
-import util.ConfirmDialog;
+import app.util.ConfirmDialog;
 import app.util.LocationHelper;
 import app.util.SpUtil;
 

@@ -49,7 +49,7 @@ import listener.ConfirmDialogListener;
 import app.dialog2.PhoneCallDialog;
 import app.util.AppConfig;
 import app.util.CommonUtils;
-import util.ConfirmDialog;
+import app.util.ConfirmDialog;
 import app.util.DateUtils;
 import viewmodel.request.CancelOrderViewModel;
 import viewmodel.request.OrderInfoViewModel;

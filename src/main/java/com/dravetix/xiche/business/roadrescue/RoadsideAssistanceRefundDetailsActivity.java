@@ -24,7 +24,7 @@ import java.util.Map;
 
 import listener.ConfirmDialogListener;
 
-import util.ConfirmDialog;
+import app.util.ConfirmDialog;
 import app.util.CommonUtils;
 
 import app.transfer.RefundDetailsLoader;

@@ -34,7 +34,7 @@ import listener.ConfirmDialogListener;
 
 import app.presenter.NearbyAddressPresenter;
 
-import util.ConfirmDialog;
+import app.util.ConfirmDialog;
 import app.util.SpUtil;
 import app.util.CommonUtils;
 import app.util.AppLog;

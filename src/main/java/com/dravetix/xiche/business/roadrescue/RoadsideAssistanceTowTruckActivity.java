@@ -64,7 +64,7 @@ import app.presenter.RoadHelpPriceCalculator;
 import app.transfer.CashCouponLoader;
 import app.util.AppLog;
 import app.util.CommonUtils;
-import util.ConfirmDialog;
+import app.util.ConfirmDialog;
 import app.voucher.state.CouponSelectState;
 
 import static android.content.pm.PackageManager.PERMISSION_GRANTED;

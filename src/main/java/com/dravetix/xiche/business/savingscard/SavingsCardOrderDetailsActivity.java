@@ -26,7 +26,7 @@ import java.util.List;
 
 import app.dialog2.PhoneCallDialog;
 
-import util.ConfirmDialog;
+import app.util.ConfirmDialog;
 import app.util.CommonUtils;
 import app.util.BigDecimalUtils;
 import app.util.AppConfig;
@@ -403,7 +403,7 @@ public class SavingsCardOrderDetailsActivity extends BaseActivity {
 			public void onConCancelClicked(int id) {
 			}
 		});
-		cDialog.showWithTitle(self);
+		cDialog.show(self);
 	}
 
 	public void cancelTime() {

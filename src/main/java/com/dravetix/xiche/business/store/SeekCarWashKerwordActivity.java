@@ -40,7 +40,7 @@ import app.presenter.CarWashSearchPresenter;
 
 import androidx.annotation.NonNull;
 
-import util.ConfirmDialog;
+import app.util.ConfirmDialog;
 import app.util.SpUtil;
 import app.util.CommonUtils;
 

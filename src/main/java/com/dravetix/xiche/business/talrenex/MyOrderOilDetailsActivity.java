@@ -39,7 +39,7 @@ import app.util2.KeyValuePair;
 import app.presenter.TalreNexOrderPresenter;
 import app.util.BigDecimalUtils;
 import app.util.CommonUtils;
-import util.ConfirmDialog;
+import app.util.ConfirmDialog;
 import app.util.ImageLoadUtils;
 import util.OrderQueryUtils;
 import app.order.view.NoticeBarPresenter;

@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import app.transfer.ContactPresenter;
 import app.util.CommonUtils;
-import util.ConfirmDialog;
+import app.util.ConfirmDialog;
 
 import com.dravetix.xiche.R;
 import com.dravetix.xiche.base.activity.BaseMVVMActivity;

@@ -28,7 +28,7 @@ import java.util.Map;
 
 import app.dialog2.PhoneCallDialog;
 
-import util.ConfirmDialog;
+import app.util.ConfirmDialog;
 import app.util.CommonUtils;
 
 import app.transfer.RefundDetailsLoader;

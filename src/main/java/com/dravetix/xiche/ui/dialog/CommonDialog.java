@@ -26,7 +26,7 @@ import androidx.annotation.StringRes;
 
 import app.util.AppConfig;
 import app.util.CommonUtils;
-import utils.ConfirmDialog;
+import app.util.ConfirmDialog;
 
 /**
  * 公共dialog

@@ -465,7 +465,7 @@ public class MaintenanceOrderDetailsActivity extends BaseMVVMActivity {
 
             }
         });
-        confirmDialog.showWithTitle(self);
+        confirmDialog.show(self);
     }
 
     private void onEvatipClick(OrderDetailRes res, View v) {

@@ -219,7 +219,7 @@ public class MyAidOderFragment extends MvpActivity<RoadRescueListContract.RoadRe
                 listData.get(cancelPosition).getDriverPhone(),//拨打电话行为
                 "确定");
 
-        dialog.setConfirmDialogListener(this);
+        dialog.setListener(this);
         dialog.show(self);
     }
 
@@ -231,7 +231,7 @@ public class MyAidOderFragment extends MvpActivity<RoadRescueListContract.RoadRe
                 "优惠不等人，真的要取消吗？",//取消订单
                 "确定");
 
-        dialog.setConfirmDialogListener(this);
+        dialog.setListener(this);
         dialog.show(self);
 
     }
