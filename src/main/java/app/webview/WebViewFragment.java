@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 
 import app.base2.MvpActivity;
 import app.common.Initializable;
-import app.permission.PermissionRequester;
+import permission.PermissionRequester;
 import app.presenter.PersonalMessagePresenter;
 import app.ui.TitleBar;
 import app.util.AppConfig;

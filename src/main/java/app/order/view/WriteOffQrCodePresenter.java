@@ -23,7 +23,7 @@ import com.dravetix.xiche.business.maintenance.javabean.res.QrCodeRes;
 import com.dravetix.xiche.business.mine.res.OrderInfo;
 import com.dravetix.xiche.business.order.res.CWOrderDetailData;
 
-import gi.c_2;
+import permission.PermissionRequester;
 
 import i0.b;
 
@@ -93,7 +93,7 @@ public class WriteOffQrCodePresenter extends PageSection {
     private View suvImgView;
     private TextView suvHintText;
     private Runnable restoreRunnable;
-    private c_2 permissionRequester;
+    private PermissionRequester permissionRequester;
 
     public WriteOffQrCodePresenter(BaseActivity activity, View container) {
         super(activity, container);
@@ -395,15 +395,15 @@ public class WriteOffQrCodePresenter extends PageSection {
             }
         } else {
             if (permissionRequester == null) {
-                permissionRequester = new c_2(activity);
+                permissionRequester = new PermissionRequester(activity);
             }
             if (CommonUtils.isAndroidQOrLater()) {
                 // On Android Q and later, coarse and fine location are requested together. Before
                 // Q, only coarse is requested.
-                permissionRequester.q(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+                permissionRequester.request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
                         .B5(granted -> onPermissionResult(granted));
             } else {
-                permissionRequester.q(Manifest.permission.ACCESS_COARSE_LOCATION)
+                permissionRequester.request(Manifest.permission.ACCESS_COARSE_LOCATION)
                         .B5(granted -> onPermissionResult(granted));
             }
         }

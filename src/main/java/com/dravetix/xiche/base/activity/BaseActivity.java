@@ -57,7 +57,7 @@ import androidx.annotation.StringRes;
 import lifecycle.ResultCallback;
 import lifecycle.ViewModelProviderHelper;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * activity基类
@@ -192,7 +192,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (null != crosTokenRes) {
             YHB.with(self)
                     .imageEngine((context, imageView, url) -> {
-                        ImageLoader.with(context).load(url).into(imageView);
+                        Glide.with(context).load(url).into(imageView);
                     })
                     .baseUrl(mCrosUrl)
                     .phone(SpUtil.getString("phoneNo"))

@@ -30,7 +30,7 @@ public class NewsActivity extends BaseActivity {
         // The fragment is added into the container view inside the layout returned by getLayoutId,
         // so that view must exist in this layout.
         FragmentUtils.addFragment(getSupportFragmentManager(), mNewsFragment, R.id.cnscrollview);
-        FragmentUtils.bindFragment(mNewsFragment);
+        FragmentUtils.showFragment(mNewsFragment);
     }
 
     @Override

@@ -80,7 +80,7 @@ public class PreferentialCarWashActivity extends BaseActivity  {
 		mCarWashFragment= CarWashStoreListFragment.newInstanceWithFlag(categoryInfoByServiceCodeRes,ticketId,getBoolean("ARG_3",true));
 
 		FragmentUtils.addFragment(getSupportFragmentManager(), mCarWashFragment, R.id.cnscrollview);
-		FragmentUtils.onHeadTab2Loading(mCarWashFragment);
+		FragmentUtils.showFragment(mCarWashFragment);
 	}
 
 	@Override

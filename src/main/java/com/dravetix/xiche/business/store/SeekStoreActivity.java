@@ -73,7 +73,7 @@ public class SeekStoreActivity extends BaseActivity{
         // shopName.
         mSeekStoreChannelFragment = SeekStoreChannelFragment.newInstance(bigCar,shopName,cityName,mLoveCarData);
         FragmentUtils.addFragment(getSupportFragmentManager(),mSeekStoreChannelFragment, R.id.cnscrollview);
-        FragmentUtils.setupFragment(mSeekStoreChannelFragment);
+        FragmentUtils.showFragment(mSeekStoreChannelFragment);
         findViewById(R.id.cancelTex).setOnClickListener(this::onCancelClick);
         ((TextView)findViewById(R.id.seekTex)).setText(shopName);
         findViewById(R.id.seekTex).setOnClickListener(this::onSeekTextClick);

@@ -38,7 +38,7 @@ public class StoreChannelActivity extends BaseActivity{
         isRefresh = false;
         mStoreChannelFragment = StoreChannelFragment.newInstance();
         FragmentUtils.addFragment(getSupportFragmentManager(),mStoreChannelFragment, R.id.cnscrollview);
-        FragmentUtils.setupFragment(mStoreChannelFragment);
+        FragmentUtils.showFragment(mStoreChannelFragment);
     }
 
     @Override

@@ -149,22 +149,22 @@ public class PelleNexTabActivity extends BaseMVVMActivity {
         if (_isShowmExpeditedServiceFragment) {
             //先加载第一个界面
             if (mExpeditedServiceFragment != null && !mExpeditedServiceFragment.isAdded()) {
-                FragmentUtils.add(getSupportFragmentManager(), mExpeditedServiceFragment, R.id.oilrushfeetab_layout);
+                FragmentUtils.addFragment(getSupportFragmentManager(), mExpeditedServiceFragment, R.id.oilrushfeetab_layout);
             }
 
             //在加载第二个界面
             if (mPelleNexFragment != null && !mPelleNexFragment.isAdded()) {
-                FragmentUtils.add(getSupportFragmentManager(), mPelleNexFragment, R.id.oilrushfeetab_layout);
+                FragmentUtils.addFragment(getSupportFragmentManager(), mPelleNexFragment, R.id.oilrushfeetab_layout);
             }
         } else {
             //先加载第一个界面
             if (mPelleNexFragment != null && !mPelleNexFragment.isAdded()) {
-                FragmentUtils.add(getSupportFragmentManager(), mPelleNexFragment, R.id.oilrushfeetab_layout);
+                FragmentUtils.addFragment(getSupportFragmentManager(), mPelleNexFragment, R.id.oilrushfeetab_layout);
             }
 
             //在加载第二个界面
             if (mExpeditedServiceFragment != null && !mExpeditedServiceFragment.isAdded()) {
-                FragmentUtils.add(getSupportFragmentManager(), mExpeditedServiceFragment, R.id.oilrushfeetab_layout);
+                FragmentUtils.addFragment(getSupportFragmentManager(), mExpeditedServiceFragment, R.id.oilrushfeetab_layout);
             }
         }
         List<GetBottomInfoRes.BottomListBean> listByteam = new ArrayList<>();
@@ -295,9 +295,9 @@ public class PelleNexTabActivity extends BaseMVVMActivity {
             // With a single tab, whichever fragment exists is shown, and the H5 page takes
             // precedence.
             if (mExpeditedServiceFragment != null) {
-                FragmentUtils.show(mExpeditedServiceFragment);
+                FragmentUtils.showFragment(mExpeditedServiceFragment);
             } else if (mPelleNexFragment != null) {
-                FragmentUtils.show(mPelleNexFragment);
+                FragmentUtils.showFragment(mPelleNexFragment);
                 mPelleNexFragment.onShown();
             }
         }

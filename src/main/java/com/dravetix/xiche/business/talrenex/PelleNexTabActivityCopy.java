@@ -140,22 +140,22 @@ public class PelleNexTabActivityCopy extends BaseMVVMActivity {
         if (_isShowmExpeditedServiceFragment) {
             //先加载第一个界面
             if (!mExpeditedServiceFragment.isAdded()) {
-                FragmentUtils.add(getSupportFragmentManager(), mExpeditedServiceFragment, R.id.oilrushfeetab_layout);
+                FragmentUtils.addFragment(getSupportFragmentManager(), mExpeditedServiceFragment, R.id.oilrushfeetab_layout);
             }
 
             //在加载第二个界面
             if (!mPelleNexFragment.isAdded()) {
-                FragmentUtils.add(getSupportFragmentManager(), mPelleNexFragment, R.id.oilrushfeetab_layout);
+                FragmentUtils.addFragment(getSupportFragmentManager(), mPelleNexFragment, R.id.oilrushfeetab_layout);
             }
         } else {
             //先加载第一个界面
             if (!mPelleNexFragment.isAdded()) {
-                FragmentUtils.add(getSupportFragmentManager(), mPelleNexFragment, R.id.oilrushfeetab_layout);
+                FragmentUtils.addFragment(getSupportFragmentManager(), mPelleNexFragment, R.id.oilrushfeetab_layout);
             }
 
             //在加载第二个界面
             if (!mExpeditedServiceFragment.isAdded()) {
-                FragmentUtils.add(getSupportFragmentManager(), mExpeditedServiceFragment, R.id.oilrushfeetab_layout);
+                FragmentUtils.addFragment(getSupportFragmentManager(), mExpeditedServiceFragment, R.id.oilrushfeetab_layout);
             }
         }
 
