@@ -41,7 +41,7 @@ public class ForceUpdateDialog {
             return;
         }
 
-        View dialogView = DialogManager.getInstance().showLayoutDialogWithDismiss(activity, R.layout.dialog_update,
+        View dialogView = DialogManager.getInstance().showDialog(activity, R.layout.dialog_update,
                 new int[]{R.id.dismiss, R.id.confirm}, v -> {
                     switch (v.getId()) {
                         case R.id.dismiss:

@@ -30,7 +30,7 @@ public class InsufficientPointsDialog {
             text, String des, String btnText, AuthCallback callback) {
         // The view is filled in after showLayoutDialog returns, so the texts are set on a dialog
         // that is already showing.
-        View view = DialogManager.getInstance().showLayoutDialog(
+        View view = DialogManager.getInstance().showDialog(
                 activity, R.layout.dialog_insufficient_points,
                 new int[]{R.id.insufficient_points_btn, R.id.insufficient_points_dimss},
                 v -> {

@@ -296,7 +296,7 @@ public class PhotoSelector {
      */
     public void showDialog() {
         // viewIds are passed so clicks on those controls reach onViewClick.
-        DialogManager2.getInstance().show(activity, R.layout.dialog_car_wash_evaluate, view,
+        DialogManager2.getInstance().showDialog(activity, R.layout.dialog_car_wash_evaluate, view,
                 viewIds, v -> onViewClick(v));
     }
 

@@ -404,7 +404,7 @@ public class ExpediteServiceUploadMaterialActivity extends BaseMvpActivity<Exped
 
     @Override
     public void showDialogHint(int icon) {
-       Dialog dialog= DialogManager.getInstance().showDialog(self, R.layout.dialog_expedite_service_hint, resIds, this, true);
+       View dialog= DialogManager.getInstance().showDialog(self, R.layout.dialog_expedite_service_hint, resIds, this, true);
        ImageView imageView=dialog.findViewById(R.id.hintImage);
        imageView.setImageResource(icon);
     }
@@ -468,11 +468,11 @@ public class ExpediteServiceUploadMaterialActivity extends BaseMvpActivity<Exped
                 break;
             case R.id.dimssDiaogLin:
             case R.id.dimssDiaog:
-                DialogManager.getInstance().dismissDialog();
+                DialogManager.getInstance().dismiss();
                 break;
             case R.id.carWashEvaluatePop:
             case R.id.dimssTex://取消
-                DialogManager2.getInstance().dismissDialog();
+                DialogManager2.getInstance().dismiss();
                 break;
             case R.id.photoTex://拍照
                 // 0 is PackageManager.PERMISSION_GRANTED. Both camera and read-storage access are
@@ -485,7 +485,7 @@ public class ExpediteServiceUploadMaterialActivity extends BaseMvpActivity<Exped
                 }
                 // The chooser dialog is closed on both paths, whether or not permission was
                 // already granted.
-                DialogManager2.getInstance().dismissDialog();
+                DialogManager2.getInstance().dismiss();
                 break;
             case R.id.glaryTex://相册
                 if (ContextCompat.checkSelfPermission(self, Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
@@ -493,7 +493,7 @@ public class ExpediteServiceUploadMaterialActivity extends BaseMvpActivity<Exped
                 } else {
                     startFolderListActivity();
                 }
-                DialogManager2.getInstance().dismissDialog();
+                DialogManager2.getInstance().dismiss();
                 break;
         }
     }

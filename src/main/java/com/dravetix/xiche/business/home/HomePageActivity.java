@@ -202,7 +202,7 @@ public class HomePageActivity extends BaseMvpFragmentActivity<PushRouteContract.
             if (recall != null) {
                 recall.getOneInt(DialogPriorityManage.PRIORITY_FORCE_UPDATE);
             }
-            DialogManager.getInstance().showNext();
+            DialogPriorityManage.getInstance().showNextDialog();
         });
     }
 

@@ -303,7 +303,7 @@ public class CarWashEvaluateActivity extends BaseMvpActivity<CarWashEvaluateCont
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 在这里可以判断，如果点击的图片的位置是“拍照按钮”图片的位置，就开启调用摄像头的方法，否则，查看大图
         if (galaryList.get(position).getPath().equals("+")) {// 如果是最后的拍照按钮 则进行跳转拍照
-            DialogManager2.getInstance().showPopup(self, R.layout.dialog_car_wash_evaluate, angel, resIds, this);
+            DialogManager2.getInstance().showDialog(self, R.layout.dialog_car_wash_evaluate, angel, resIds, this);
         } else {
             Intent intent = new Intent(self, UploadBitmapPreviewActivity.class);
             intent.putExtra("position", position);

@@ -269,7 +269,7 @@ public class SeekCarWashActivity extends BaseMvpActivity<CarWashStoreListContrac
     public void onClick(View view) {
         int i = view.getId();
         if (i == R.id.cancelTex) {
-            DialogManager.getInstance().dismissAll();
+            DialogManager.getInstance().dismiss();
         } else if (i == R.id.seekTex) {
             // 跳转门店搜索
             finish();

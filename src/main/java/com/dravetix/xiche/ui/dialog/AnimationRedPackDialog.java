@@ -425,7 +425,7 @@ public class AnimationRedPackDialog implements LifecycleObserver {
         // attached. Tapping a dismiss view plays the reverse transition back to startRect instead
         // of closing at once.
         DialogManager.getInstance()
-                .show(activity, R.style.MyDialogStyle, animView, dismissViewIds, view -> runFlyBackAnimation(startRect, view), this::onDialogDismissed, true);
+                .showDialog(activity, R.style.MyDialogStyle, animView, dismissViewIds, view -> runFlyBackAnimation(startRect, view), this::onDialogDismissed, true);
         dimView.setVisibility(View.INVISIBLE);
         ViewAnimator.getInstance().playTransition(redPackImgCopy, redPackImg, startRect, true, new Animation.AnimationListener() {
             @Override
