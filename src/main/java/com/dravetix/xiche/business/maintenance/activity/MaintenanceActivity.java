@@ -62,7 +62,7 @@ import app.util.ImageLoadUtils;
 import app.util.CommonUtils;
 
 import app.base2.ActivityHost;
-import app.base2.BaseStatusFragment;
+import app.base2.StatusViewFragment;
 
 import banner.BannerItem;
 
@@ -84,7 +84,7 @@ public class MaintenanceActivity extends BaseMVVMActivity implements DataCallbac
     private TextView maintenance_hint2;
     private TextView maintenance_hint3;
     private TextView maintenance_hint4;
-    private BaseStatusFragment mBaseStatusFragment;
+    private StatusViewFragment mBaseStatusFragment;
 
     private boolean isFrist = true;
     private boolean isShowBrand = false;
@@ -510,7 +510,7 @@ public class MaintenanceActivity extends BaseMVVMActivity implements DataCallbac
     public void showBaseStatusFragment(boolean isNotSupport) {
         //没有支持城市的图文显示
         if (mBaseStatusFragment == null) {
-            mBaseStatusFragment = BaseStatusFragment.newInstance(R.mipmap.icon_empty_addcar, R.string.not_support_city);
+            mBaseStatusFragment = StatusViewFragment.newInstance(R.mipmap.icon_empty_addcar, R.string.not_support_city);
             FragmentUtils.addFragment(getSupportFragmentManager(), mBaseStatusFragment, R.id.maintenance_content);
         }
         if (isNotSupport) {
