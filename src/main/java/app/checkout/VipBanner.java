@@ -280,11 +280,11 @@ public class VipBanner extends PageSection {
 
         // Seeds the static cache from the current session value even while inactive, so the static
         // VIP checks can still answer.
-        cachedVipInfo = (IsVIPRRes) UserSession.getShared().getVipStore().getVipInfo().getValue();
+        cachedVipInfo = (IsVIPRRes) UserSession.getShared().getVipStore().getData().getValue();
         if (!active) {
             this.setVisible(false);
         } else {
-            UserSession.getShared().getVipStore().getVipInfo().observe(this.activity, this::onVipInfo);
+            UserSession.getShared().getVipStore().getData().observe(this.activity, this::onVipInfo);
             view.setOnClickListener(this::onVipClick);
         }
 

@@ -212,7 +212,7 @@ public class UserSession {
          * store are not notified; does nothing if nothing is cached.
          */
         public void activateVip() {
-            IsVIPRRes o = VipBanner.cachedVipRes;
+            IsVIPRRes o = VipBanner.cachedVipInfo;
             if (o != null) {
                 IsVIPRRes.UserVipInfo userVipInfo = o.getUserVipInfo();
                 if (userVipInfo == null) {
@@ -221,7 +221,7 @@ public class UserSession {
 
                 userVipInfo.setState("1");
                 o.setUserVipInfo(userVipInfo);
-                VipBanner.cachedVipRes = o;
+                VipBanner.cachedVipInfo = o;
             }
 
         }
@@ -238,13 +238,13 @@ public class UserSession {
         }
 
         /**
-         * Every setData also replaces VipBanner.cachedVipRes, keeping both in step, including with
+         * Every setData also replaces VipBanner.cachedVipInfo, keeping both in step, including with
          * null.
          */
         @Override
         public void setData(IsVIPRRes isVIPRRes) {
             super.setData(isVIPRRes);
-            VipBanner.cachedVipRes = isVIPRRes;
+            VipBanner.cachedVipInfo = isVIPRRes;
         }
     }
 

@@ -605,7 +605,7 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
             UserSession.getShared().observeSessionToken(this, this::onCodeChanged);
             currentUserCode = SpUtil.getString("userCode");
             // 监听UserCode变化
-            UserSession.getShared().getPreferences().getUserCodeLiveData()
+            UserSession.getShared().getPreferences().getLiveData()
                     .observe(this, this::onUserCodeChanged);
             // 监听车辆信息
             UserSession.getShared().observeCarData(this, this::onCarData);

@@ -312,7 +312,7 @@ public class CommonUtils {
         // Stored login keys are cleared first, then the in-memory session, vip info, saved cars
         // and current car, so no screen can still read the old user afterwards.
         CommonUtils.clearLoginData();
-        UserSession.getShared().getPreferences().setUserCode(null);
+        UserSession.getShared().getPreferences().setValue(null);
         UserSession.getShared().getVipStore().clearVipInfo();
         LoveCarInfo.deleteAllLoveCarInfo();
         UserSession.getShared().setCarData(null);
@@ -597,8 +597,8 @@ public class CommonUtils {
         // All keys above are committed together before the session, push alias and analytics are
         // updated, so later readers of SpUtil see the new login.
         SpUtil.commit();
-        UserSession.getShared().getPreferences().setUserCode(data.getUserCode());
-        UserSession.getShared().getVipStore().setVipInfo(data.getVipInfo());
+        UserSession.getShared().getPreferences().setValue(data.getUserCode());
+        UserSession.getShared().getVipStore().saveVipInfo(data.getVipInfo());
        JPushInterface.setAlias(context,1,data.getUserCode());
        MobclickAgent.onProfileSignIn(data.getUserCode());
         StatsReporter.uploadLocalLoveCar();

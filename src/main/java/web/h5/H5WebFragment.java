@@ -307,7 +307,7 @@ public class H5WebFragment extends MvpActivity<H5WebContract.View2, ExpeditedSer
             backHandler = new PayReturnTip(self);
 
             //监听用户编码变化
-            UserSession.getShared().getPreferences().getUserCode()
+            UserSession.getShared().getPreferences().getLiveData()
                     .observe(this, c -> onUserCodeChanged(c));
 
             cachedCity = IndexFragment.cityName;

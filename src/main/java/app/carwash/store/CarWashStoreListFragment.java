@@ -810,8 +810,8 @@ public class CarWashStoreListFragment extends PagedListFragment<CarWashStoreList
         // titleText is set below, so a second call after the views exist skips all setup and
         // observer registration.
         if (titleText != null) return;
-        locationCode = (String) UserSession.getShared().getPreferences().getLocationCode().getValue();
-        UserSession.getShared().getPreferences().getLocationCode().observe(this, this::onLocationChanged);
+        locationCode = (String) UserSession.getShared().getPreferences().getLiveData().getValue();
+        UserSession.getShared().getPreferences().getLiveData().observe(this, this::onLocationChanged);
         channelDialog = new ChannelRedPackDialog(this, this);
         channelDialog.setRewardCallback(this::refreshIfLogged);
 

@@ -850,7 +850,7 @@ public class StoreChannelFragment extends PagedListFragment<StoreChannelListBean
 
     // The city-code value is fed into the keyword handler, which refreshes whenever the value
     // differs from the stored keyword.
-    UserSession.getShared().getPreferences().getCityCode().observe(this, this::onKeywordChanged);
+    UserSession.getShared().getPreferences().getLiveData().observe(this, this::onKeywordChanged);
 
     cityName = IndexFragment.cityName;
 

@@ -247,7 +247,7 @@ public class RoadsideAssistanceActivity extends BaseMvpActivity<RoadHelpContract
         showVIPIcon();
         // VIP status and the coupon list arrive asynchronously. Both observers recompute
         // isUserVIP, and the coupon observer also rebuilds the coupon list and the price display.
-        UserSession.getShared().getVipStore().getVipInfo().observe(this, data -> onVipStatusResult(data));
+        UserSession.getShared().getVipStore().getData().observe(this, data -> onVipStatusResult(data));
         getViewModel(CashCouponLoader.class).getData().observe(this, type -> processVoucher(type));
         // The first map-status change after start must reverse-geocode, so the flag starts out
         // true.

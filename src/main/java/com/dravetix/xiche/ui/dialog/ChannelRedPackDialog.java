@@ -486,7 +486,7 @@ public class ChannelRedPackDialog implements LifecycleObserver {
         loadingDialog = new LoadingDialog(this.activity);
         loadingDialog.setCancelable(false);
 
-        UserSession.getShared().getPreferences().getCityCode().observe(activity, code -> onCityChanged(code));
+        UserSession.getShared().getPreferences().getLiveData().observe(activity, code -> onCityChanged(code));
     }
 
     private void onCityChanged(String code) {

@@ -315,7 +315,7 @@ public class IndexFragment extends BaseListFragment<HomeListData<Serializable>, 
             getViewModel(OilViewModelProvider.OilStationViewModel.class).getLiveData()
                     .observe(this, res -> processOilList(res));
             mTopUserCode = SpUtil.getString("userCode");
-            UserSession.getShared().getPreferences().getUserCodeData()
+            UserSession.getShared().getPreferences().getLiveData()
                     .observe(this, topUserCode -> onTopUserCodeChanged(topUserCode));
             UserSession.getShared().observeSessionToken(this, city -> onCityChanged(city));
             presenter.loadAdInfo();
