@@ -99,7 +99,7 @@ public class GiftCouponDialog {
         List<String> list = new ArrayList<>();
         list.add(gift.getTicketId());
         req.setCouponSource("13");
-        req.setTicketIds(CommonUtils.toJson(list));
+        req.setTicketIds(CommonUtils.toJson2(list));
         // The view model comes from the activity, so the observer registered in showCouponDialog
         // receives this post's result.
         VoucherApiCalls.BaseResBooleanCall call = activity.getViewModel(VoucherApiCalls.BaseResBooleanCall.class);
@@ -131,7 +131,7 @@ public class GiftCouponDialog {
                 ticketIds.add(selectedGift.getTicketId());
             }
         }
-        request.setTicketIds(CommonUtils.toJson(ticketIds));
+        request.setTicketIds(CommonUtils.toJson2(ticketIds));
         request.setCouponSource("12");
         VoucherApiCalls.BaseResBooleanCall call = activity.getViewModel(VoucherApiCalls.BaseResBooleanCall.class);
         call.post("v6_1/personalCenter/userGetVoucher", request, BaseResBoolean.class);

@@ -409,7 +409,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
             // isAddMode is null while deleting, so without this check a successful delete would
             // show no toast. The deleted flag supplies the delete wording instead.
             if (isAddMode != null || deleted) {
-                CommonUtils.toast(!deleted
+                CommonUtils.showToastApp(!deleted
                         ? (isAddMode ? "\u6dfb\u52a0" : "\u4fee\u6539") + "\u6cb9\u5361\u6210\u529f"
                         : "\u5220\u9664\u6cb9\u5361\u6210\u529f");
             }
@@ -494,7 +494,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
         if (res != null && res.isComplete() && res.getData() != null) {
             OilpriceData data = res.getData();
             if (!TextUtils.isEmpty(data.getPriceOf92())) {
-                firstLine = "92# <font color='#FF3F40'>" + CommonUtils.formatMoney(data.getPriceOf92()) + "</font>";
+                firstLine = "92# <font color='#FF3F40'>" + CommonUtils.defaultEmpty(data.getPriceOf92()) + "</font>";
             } else {
                 firstLine = "";
             }
@@ -502,24 +502,24 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
                 // The separator is added only when a 92 price came before, so a lone 95 price has
                 // no leading gap.
                 firstLine = firstLine + (!TextUtils.isEmpty(firstLine) ? "&#8195" : "")
-                        + " 95# <font color='#FF3F40'>" + CommonUtils.formatMoney(data.getPriceOf95()) + "</font>";
+                        + " 95# <font color='#FF3F40'>" + CommonUtils.defaultEmpty(data.getPriceOf95()) + "</font>";
             }
             if (!TextUtils.isEmpty(data.getPriceOf0())) {
-                secondLine = "0# <font color='#FF3F40'>" + CommonUtils.formatMoney(data.getPriceOf0()) + "</font>";
+                secondLine = "0# <font color='#FF3F40'>" + CommonUtils.defaultEmpty(data.getPriceOf0()) + "</font>";
             } else {
                 secondLine = "";
             }
             if (!TextUtils.isEmpty(data.getPriceOf98())) {
                 secondLine = secondLine + (TextUtils.isEmpty(secondLine) ? "" : separator)
-                        + " 98# <font color='#FF3F40'>" + CommonUtils.formatMoney(data.getPriceOf98()) + "</font>";
+                        + " 98# <font color='#FF3F40'>" + CommonUtils.defaultEmpty(data.getPriceOf98()) + "</font>";
             }
         } else {
-            String price92 = "92# <font color='#FF3F40'>" + CommonUtils.formatMoney("--") + "</font>";
+            String price92 = "92# <font color='#FF3F40'>" + CommonUtils.defaultEmpty("--") + "</font>";
             firstLine = price92 + (!TextUtils.isEmpty(price92) ? "&#8195" : "")
-                    + " 95# <font color='#FF3F40'>" + CommonUtils.formatMoney("--") + "</font>";
-            String price0 = "0# <font color='#FF3F40'>" + CommonUtils.formatMoney("--") + "</font>";
+                    + " 95# <font color='#FF3F40'>" + CommonUtils.defaultEmpty("--") + "</font>";
+            String price0 = "0# <font color='#FF3F40'>" + CommonUtils.defaultEmpty("--") + "</font>";
             secondLine = price0 + (TextUtils.isEmpty(price0) ? "" : separator)
-                    + " 98# <font color='#FF3F40'>" + CommonUtils.formatMoney("--") + "</font>";
+                    + " 98# <font color='#FF3F40'>" + CommonUtils.defaultEmpty("--") + "</font>";
         }
         if (!TextUtils.isEmpty(firstLine)) {
             list.add(Html.fromHtml(firstLine));
@@ -578,7 +578,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
         DrawableCreator.Builder builder = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dp2px(20.0F));
         if (selectedGoods != null) {
             originalPriceText.setVisibility(View.VISIBLE);
-            originalPriceText.setText(CommonUtils.formatMoney(CommonUtils.formatPrice(selectedGoods.getOriginalPrice())));
+            originalPriceText.setText(CommonUtils.defaultEmpty(CommonUtils.formatPrice(selectedGoods.getOriginalPrice())));
             // priceText shows the amount from couponHelper, with the order price fed in by
             // selectGoods.
             priceText.setText(CommonUtils.formatPrice("" + couponHelper.getCouponAmount()));
@@ -615,7 +615,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
     }
 
     private void refreshCoupons() {
-        if (CommonUtils.isLogin()) {
+        if (CommonUtils.isLoggedIn()) {
             getViewModel(CouponViewModel.class).loadCoupons("YKCZ0001");
         }
     }
@@ -718,7 +718,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
         if (position >= list.size()) {
             return;
         }
-        MobclickAgent.onEvent(self, "oil_card_banner_event_" + CommonUtils.formatIndex(position));
+        MobclickAgent.onEvent(self, "oil_card_banner_event_" + CommonUtils.formatTwoDigits(position));
         GetAdInfoRes.AdveMapBean.AdveInfoListBean bean = (GetAdInfoRes.AdveMapBean.AdveInfoListBean) list.get(position);
         ChannelJumper.jumpWithExtras(self, bean, bean.getChannel(),
                 getResources().getString(com.lihang.R.string.app_name), bean.getLinkAddress(), null, null, null, false);
@@ -764,7 +764,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
         getViewModel(TalreNexViewModels.PropertyUpdateViewModel.class).setShowLoading(false).setShowToast(false)
                 .post("v6_1/property/update", propertyReq);
         OderAddReq orderReq = new OderAddReq();
-        orderReq.setTrueIp(CommonUtils.getIpAddress());
+        orderReq.setTrueIp(CommonUtils.getLocalIpAddress());
         orderReq.setAmount(selectedGoods.getOriginalPrice());
         orderReq.setGoodsCode(selectedGoods.getGoodsCode());
         orderReq.setTalreNex(selectedCard.getTalreNex());
@@ -812,7 +812,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
      * rebuilt locally.
      */
     private void loadCards() {
-        if (CommonUtils.isLogin()) {
+        if (CommonUtils.isLoggedIn()) {
             getViewModel(CouponViewModel.class).loadCoupons("YKCZ0001");
             getViewModel(TalreNexViewModels.TalreNexListViewModel.class)
                     .request("v6_1/talreNex/list", new TalreNexListReq(), TalreNexListRes.class);
@@ -951,7 +951,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
 
             private void addSinopecCard(View anchor) {
                 MobclickAgent.onEvent(PelleNexFragment.this.self, "oil_card_list_add_zsh");
-                if (CommonUtils.checkLogin(PelleNexFragment.this.self)) {
+                if (CommonUtils.checkLoginOrRedirect(PelleNexFragment.this.self)) {
                     isAddMode = Boolean.TRUE;
                     popupView = new PopupBuilder(getContext()).autoDestroy(true).atView(anchor)
                             .asCustom(new AddEditTalreNexPopupView(PelleNexFragment.this, false,
@@ -961,7 +961,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
 
             private void addPetroChinaCard(View anchor) {
                 MobclickAgent.onEvent(PelleNexFragment.this.self, "oil_card_list_add_zsy");
-                if (CommonUtils.checkLogin(PelleNexFragment.this.self)) {
+                if (CommonUtils.checkLoginOrRedirect(PelleNexFragment.this.self)) {
                     isAddMode = Boolean.TRUE;
                     popupView = new PopupBuilder(getContext()).autoDestroy(true).atView(anchor)
                             .asCustom(new AddEditTalreNexPopupView(PelleNexFragment.this, true,
@@ -1034,7 +1034,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
 
     @Override
     public void initObserver() {
-        isLoggedIn = CommonUtils.isLogin();
+        isLoggedIn = CommonUtils.isLoggedIn();
         GlobalState.getInstance().getUser().getToken().observe(this, token -> onLoginChanged(token));
         getViewModel(AdViewModels.AdInfoViewModel.class).getLiveData().observe(this, res -> onAdInfo(res));
         getViewModel(CouponViewModel.class).getLiveData().observe(this, list -> onCoupons(list));
@@ -1095,7 +1095,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
      * require a login.
      */
     public void onRestart() {
-        if ((needRefreshCoupon || couponHelper.isNeedRefresh()) && CommonUtils.isLogin()) {
+        if ((needRefreshCoupon || couponHelper.isNeedRefresh()) && CommonUtils.isLoggedIn()) {
             needRefreshCoupon = false;
             getViewModel(CouponViewModel.class).loadCoupons("YKCZ0001");
         }

@@ -150,7 +150,7 @@ public class ImageUploadHelper {
                 Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
-        CommonUtils.showRoundToast(activity, "请在设置权限管理中对该应用授予相机和SD卡读取权限");
+        CommonUtils.showToast(activity, "请在设置权限管理中对该应用授予相机和SD卡读取权限");
 
     }
 
@@ -159,7 +159,7 @@ public class ImageUploadHelper {
         ActivityCompat.requestPermissions(activity, new String[]{
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE}, 4);
-        CommonUtils.showRoundToast(activity, "请在设置权限管理中对该应用授予SD卡读取权限");
+        CommonUtils.showToast(activity, "请在设置权限管理中对该应用授予SD卡读取权限");
     }
 
 
@@ -173,7 +173,7 @@ public class ImageUploadHelper {
                 Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
-        CommonUtils.showRoundToast(activity, "请在设置权限管理中对该应用授予相机和SD卡读取权限");
+        CommonUtils.showToast(activity, "请在设置权限管理中对该应用授予相机和SD卡读取权限");
 
     }
 
@@ -181,7 +181,7 @@ public class ImageUploadHelper {
         ActivityCompat.requestPermissions(activity, new String[]{
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE}, 4);
-        CommonUtils.showRoundToast(activity, "请在设置权限管理中对该应用授予SD卡读取权限");
+        CommonUtils.showToast(activity, "请在设置权限管理中对该应用授予SD卡读取权限");
     }
 
     /**
@@ -210,7 +210,7 @@ public class ImageUploadHelper {
         if (resultCallback != null) {
             resultCallback.getOneInt(requestType, null);
         }
-        CommonUtils.showRoundToast(CNApplication.getInstance(), "图片加载失败");
+        CommonUtils.showToast(CNApplication.getInstance(), "图片加载失败");
     }
 
     /**
@@ -400,15 +400,15 @@ public class ImageUploadHelper {
                     // Q and later bypass compression: the path and URI go straight to uriCallback.
                     path = getRealPathFromUri(activity, cameraUri);
                     if (TextUtils.isEmpty(path)) {
-                        CommonUtils.showRoundToast(CNApplication.getInstance(), "图片加载失败");
+                        CommonUtils.showToast(CNApplication.getInstance(), "图片加载失败");
                         return;
                     }
                     if (cameraUri == null) {
-                        CommonUtils.showRoundToast(CNApplication.getInstance(), "图片加载失败");
+                        CommonUtils.showToast(CNApplication.getInstance(), "图片加载失败");
                         return;
                     }
                     if (uriCallback == null) {
-                        CommonUtils.showRoundToast(CNApplication.getInstance(), "图片加载失败");
+                        CommonUtils.showToast(CNApplication.getInstance(), "图片加载失败");
                         return;
                     }
                     uriCallback.onResult(requestType, path, cameraUri);
@@ -418,7 +418,7 @@ public class ImageUploadHelper {
                     path = photoDir + cameraPhotoName;
                     File file = new File(path);
                     if (!file.exists()) {
-                        CommonUtils.showRoundToast(CNApplication.getInstance(), "图片加载失败");
+                        CommonUtils.showToast(CNApplication.getInstance(), "图片加载失败");
                         return;
                     }
                 }
@@ -426,14 +426,14 @@ public class ImageUploadHelper {
             case REQUEST_PICK_IMAGE:
                 if (CommonUtils.isAndroidQOrLater()) {
                     if (Matisse.obtainPathResult(data) == null || Matisse.obtainPathResult(data).size() == 0) {
-                        CommonUtils.showRoundToast(CNApplication.getInstance(), "图片加载失败");
+                        CommonUtils.showToast(CNApplication.getInstance(), "图片加载失败");
                         return;
                     }
                     if (uriCallback != null) {
                         uriCallback.onResult(requestType, Matisse.obtainPathResult(data).get(0), Matisse.obtainResult(data).get(0));
                         return;
                     } else {
-                        CommonUtils.showRoundToast(CNApplication.getInstance(), "图片加载失败");
+                        CommonUtils.showToast(CNApplication.getInstance(), "图片加载失败");
                         return;
                     }
                 } else {
@@ -442,7 +442,7 @@ public class ImageUploadHelper {
                         path = Matisse.obtainPathResult(data).get(0);
                     }
                     if (!new File(path).exists()) {
-                        CommonUtils.showRoundToast(CNApplication.getInstance(), "图片加载失败");
+                        CommonUtils.showToast(CNApplication.getInstance(), "图片加载失败");
                         return;
                     }
                 }

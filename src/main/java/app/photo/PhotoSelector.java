@@ -193,7 +193,7 @@ public class PhotoSelector {
 
     public void openCamera() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (CommonUtils.isAndroidQ()) {
+        if (CommonUtils.isAndroidQOrLater()) {
             // On Q the camera writes into a MediaStore row granted for writing; if the insert
             // fails nothing starts and no callback fires.
             photoUri = createImageUri();
@@ -221,8 +221,8 @@ public class PhotoSelector {
         String filename = null;
         switch (requestCode) {
             case CAPTURE_REQUEST:
-                if (CommonUtils.isAndroidQ()) {
-                    filename = CommonUtils.getPathFromUri(activity, this.photoUri);
+                if (CommonUtils.isAndroidQOrLater()) {
+                    filename = CommonUtils.getFilePathFromUri(activity, this.photoUri);
                 } else {
                     filename = cacheDir + photoFileName;
                     if (!new File(filename).exists()) {
@@ -232,10 +232,10 @@ public class PhotoSelector {
                 }
                 break;
             case PICK_REQUEST:
-                if (CommonUtils.isAndroidQ()) {
+                if (CommonUtils.isAndroidQOrLater()) {
                     // An empty or missing selection leaves filename null.
                     filename = zi.b.i(data) == null || zi.b.i(data).size() <= 0
-                            ? null : CommonUtils.getPathFromUri(activity, (Uri) zi.b.i(data).get(0));
+                            ? null : CommonUtils.getFilePathFromUri(activity, (Uri) zi.b.i(data).get(0));
                     if (!new File(filename).exists()){
                         CommonUtils.showToast(CNApplication.getInstance(), "图片加载失败");
                         return;

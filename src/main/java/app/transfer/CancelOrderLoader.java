@@ -38,7 +38,7 @@ public class CancelOrderLoader extends BaseViewModel<Boolean> {
         w_2.a_2 builder = new w_2.a_2().g(w_2.k);
         Map<String, Object> map = null;
         try {
-            map = CommonUtils.beanToMap(req);
+            map = CommonUtils.objectToMap(req);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
@@ -59,7 +59,7 @@ public class CancelOrderLoader extends BaseViewModel<Boolean> {
         if (!TextUtils.isEmpty(filePath)) {
             File file = new File(filePath);
             if (file.exists()) {
-                builder.b("files", file.getName(), CommonUtils.fileToRequestBody(file));
+                builder.b("files", file.getName(), CommonUtils.createImagePart(file));
             }
         }
 

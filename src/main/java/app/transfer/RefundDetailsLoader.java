@@ -169,7 +169,7 @@ public class RefundDetailsLoader extends BaseViewModel<List<AidRund>> {
                     record1 = new AidRund("2", "0", "退款申请已提交", "您的退款申请已经提交", time1);
                     String time2 = result.getExamineTime();
                     record2 = new AidRund("2", "0", "客服审核完成", "客服审核完成", time2);
-                    String time3_5 = "您的审核已通过，" + CommonUtils.formatMoney(result.getTkAmount() + "") + "元原路退款失败，请联系客服退款";
+                    String time3_5 = "您的审核已通过，" + CommonUtils.defaultEmpty(result.getTkAmount() + "") + "元原路退款失败，请联系客服退款";
                     String time = result.getExamineTime();
                     record3 = new AidRund("3", "1", "系统退款失败", time3_5, time);
                 }
@@ -192,7 +192,7 @@ public class RefundDetailsLoader extends BaseViewModel<List<AidRund>> {
                 } else {
                     //部分退款
                     stringStringMap.put("key1", "" + result.getTkAmount());
-                    stringStringMap.put("key2", "已扣除¥" + CommonUtils.formatMoney((result.getAmount() - result.getTkAmount()) + "") + "违约费");
+                    stringStringMap.put("key2", "已扣除¥" + CommonUtils.defaultEmpty((result.getAmount() - result.getTkAmount()) + "") + "违约费");
                     String payType = result.getRefundChannel().equals("1") ? "支付宝支付账户" :
                             (result.getRefundChannel().equals("2") ? "微信支付账户" : "银联支付账号");
                     stringStringMap.put("key3", payType);

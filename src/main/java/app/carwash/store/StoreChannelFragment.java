@@ -230,7 +230,7 @@ public class StoreChannelFragment extends PagedListFragment<StoreChannelListBean
   private void onStoreItemClicked(int position, StoreChannelListBean item, View view) {
     //统计
     Map<String, String> umAppkey = new HashMap<>();
-    umAppkey.put("info", CommonUtils.intToString(position));
+    umAppkey.put("info", CommonUtils.formatTwoDigits(position));
     MobclickAgent.onEvent(self, "store_list", umAppkey);
     CarWashDetailsActivity.startAct(self, cityName, item.getShopCode(), categoryCode, subcategoryCode, loveCar, true,
         108, "3", null);
@@ -411,7 +411,7 @@ public class StoreChannelFragment extends PagedListFragment<StoreChannelListBean
     }
     //友盟统计次数
     Map<String, String> umAppkey = new HashMap<>();
-    umAppkey.put("info", CommonUtils.intToString(page));
+    umAppkey.put("info", CommonUtils.formatTwoDigits(page));
     MobclickAgent.onEvent(self, "store_list_index", umAppkey);
     //请求门店列表
     CarwashStoreListReq req = new CarwashStoreListReq();
@@ -532,7 +532,7 @@ public class StoreChannelFragment extends PagedListFragment<StoreChannelListBean
   public void onClick(View v) {
     int id = v.getId();
     if (id == R.id.titleclick) {
-      if (CommonUtils.isLogin(self)) {
+      if (CommonUtils.checkLoginOrRedirect(self)) {
         //切换车型的相关统计
         MobclickAgent.onEvent(self, "store_detail_car_switch");
         MyLoveCarListActivity.startAct(this, "carWash",false);

@@ -347,13 +347,13 @@ public class SeleteCityActivity extends BaseMvpActivity<CityListContract.View2, 
         // needsFineLocation; requestLocationPermission asks for the same pair.
         if (  ContextCompat.checkSelfPermission(self, ACCESS_COARSE_LOCATION)
                 != PERMISSION_GRANTED
-                || (!CommonUtils.needsFineLocation() && ContextCompat.checkSelfPermission(self, READ_PHONE_STATE)
+                || (!CommonUtils.isAndroidQOrLater() && ContextCompat.checkSelfPermission(self, READ_PHONE_STATE)
                 != PERMISSION_GRANTED)
-                || (CommonUtils.needsFineLocation() && ContextCompat.checkSelfPermission(self, ACCESS_FINE_LOCATION)
+                || (CommonUtils.isAndroidQOrLater() && ContextCompat.checkSelfPermission(self, ACCESS_FINE_LOCATION)
                 != PERMISSION_GRANTED)
                 ) {
             PermissionHitDialog dialog = new PermissionHitDialog(self, () -> requestLocationPermission()).setLocation(true);
-            if (!CommonUtils.needsFineLocation()) {
+            if (!CommonUtils.isAndroidQOrLater()) {
                 dialog.setPhone(true);
             }
             dialog.showHitDialog();
@@ -367,10 +367,10 @@ public class SeleteCityActivity extends BaseMvpActivity<CityListContract.View2, 
     }
 
     private void requestLocationPermission() {
-        String[] permissions = CommonUtils.needsFineLocation() ? new String[]{ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION} : new String[]{ACCESS_COARSE_LOCATION, READ_PHONE_STATE};
+        String[] permissions = CommonUtils.isAndroidQOrLater() ? new String[]{ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION} : new String[]{ACCESS_COARSE_LOCATION, READ_PHONE_STATE};
         // Request code 3 must match the check in onRequestPermissionsResult.
         ActivityCompat.requestPermissions(self, permissions, 3);
-        CommonUtils.showToast(self, "请在设置权限管理中对该应用授予定位、" + (CommonUtils.needsFineLocation() ? "" : "电话") + "权限");
+        CommonUtils.showToast(self, "请在设置权限管理中对该应用授予定位、" + (CommonUtils.isAndroidQOrLater() ? "" : "电话") + "权限");
     }
 
     @Override

@@ -200,7 +200,7 @@ public class WebViewByThirdActivity extends BaseMVVMActivity implements View.OnC
         if (uActivity != null) {
             if (TextUtils.isEmpty(url))
                 return;
-            String parsedUrl = CommonUtils.normalizeUrl(url);
+            String parsedUrl = CommonUtils.urlDecode(url);
             Intent intent = new Intent(uActivity, WebViewByThirdActivity.class);
             intent.putExtra(URL, url);
             if (!TextUtils.isEmpty(title)) {
@@ -531,21 +531,21 @@ public class WebViewByThirdActivity extends BaseMVVMActivity implements View.OnC
         BaseH5TPassValue h5TPassValue = new BaseH5TPassValue();
         h5TPassValue.setData(mH5TitleInfo.getTapData());
         h5TPassValue.setPageType("1");
-        onCallbackToH5("getValueCommon", CommonUtils.toJson(h5TPassValue));
+        onCallbackToH5("getValueCommon", CommonUtils.toJson2(h5TPassValue));
     }
 
     private void onBottomTitleClick(View view) {
         BaseH5TPassValue h5TPassValue = new BaseH5TPassValue();
         h5TPassValue.setData(mH5TitleInfo.getTapData());
         h5TPassValue.setPageType("1");
-        onCallbackToH5("getValueCommon", CommonUtils.toJson(h5TPassValue));
+        onCallbackToH5("getValueCommon", CommonUtils.toJson2(h5TPassValue));
     }
 
     private void onTopRightClick(View view) {
         BaseH5TPassValue h5TPassValue = new BaseH5TPassValue();
         h5TPassValue.setData(mH5TitleInfo.getTapData());
         h5TPassValue.setPageType("1");
-        onCallbackToH5("getValueCommon", CommonUtils.toJson(h5TPassValue));
+        onCallbackToH5("getValueCommon", CommonUtils.toJson2(h5TPassValue));
     }
 
     /**
@@ -603,7 +603,7 @@ public class WebViewByThirdActivity extends BaseMVVMActivity implements View.OnC
                         exh5PassValue.setData(map);
                     }
 
-                    onCallbackToH5(callbackName, CommonUtils.toJson(exh5PassValue));
+                    onCallbackToH5(callbackName, CommonUtils.toJson2(exh5PassValue));
                 }
                 break;
             default:
@@ -797,7 +797,7 @@ public class WebViewByThirdActivity extends BaseMVVMActivity implements View.OnC
         @JavascriptInterface
         public void common(String h5dataJsonStr, String callbackName) {
             AppLog.logInfo("----------------------common---h5dataJsonStr = " + h5dataJsonStr + "---callbackName = " + callbackName);
-            H5PassValue exh5PassValue = (H5PassValue) CommonUtils.fromJson(h5dataJsonStr, H5PassValue.class);
+            H5PassValue exh5PassValue = (H5PassValue) CommonUtils.parseJson(h5dataJsonStr, H5PassValue.class);
             if (exh5PassValue != null) {
                 String PageType = exh5PassValue.getPageType();
                 setCallbackNamePageType(callbackName);
@@ -829,12 +829,12 @@ public class WebViewByThirdActivity extends BaseMVVMActivity implements View.OnC
 
         private void handleSetValue(String h5dataJsonStr, String callbackName) {
             if (!TextUtils.isEmpty(h5dataJsonStr)) {
-                EXH5ShareValue exH5ShareValue = (EXH5ShareValue) CommonUtils.fromJson(h5dataJsonStr, EXH5ShareValue.class);
+                EXH5ShareValue exH5ShareValue = (EXH5ShareValue) CommonUtils.parseJson(h5dataJsonStr, EXH5ShareValue.class);
                 setCallbackNamePageType(callbackName);
                 if (exH5ShareValue != null && !TextUtils.isEmpty(exH5ShareValue.getPageType())) {
                     //支付后返回H5传下来的
                     if (TextUtils.equals(exH5ShareValue.getPageType(), "13")) {
-                        EXH5PassValue exh5PassValue = CommonUtils.fromJson(h5dataJsonStr, EXH5PassValue.class);
+                        EXH5PassValue exh5PassValue = CommonUtils.parseJson(h5dataJsonStr, EXH5PassValue.class);
                         if (exh5PassValue.getData().getPayWay().equals("3")) {//银联支付
                             asPayWay = "3";
                             Tn = exh5PassValue.getData().getTn();
@@ -854,7 +854,7 @@ public class WebViewByThirdActivity extends BaseMVVMActivity implements View.OnC
 
                         if (h5CouponResDataH5TPassValue == null || h5CouponResDataH5TPassValue.getData() == null)
                             return;
-                        if (CommonUtils.isLogin()) {
+                        if (CommonUtils.isLoggedIn()) {
                             double couponAmount = 0;
                             try {
                                 couponAmount = h5CouponResDataH5TPassValue != null && !TextUtils.isEmpty(h5CouponResDataH5TPassValue.getData().getAmount()) ? Double.parseDouble(h5CouponResDataH5TPassValue.getData().getAmount()) : 0;
@@ -923,7 +923,7 @@ public class WebViewByThirdActivity extends BaseMVVMActivity implements View.OnC
                 if (url.startsWith("https://wx.tenpay.com")) {
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-                        String referer = UrlQueryParser.parse(CommonUtils.normalizeUrl(url)).queryParameter("redirect_url");
+                        String referer = UrlQueryParser.parse(CommonUtils.urlDecode(url)).queryParameter("redirect_url");
                         AppLog.logInfo("--------------------H5WebViewClient url = " + url + "  referer = " + referer);
                         Map<String, String> extraHeaders = new HashMap<>();
                         extraHeaders.put("Referer", !TextUtils.isEmpty(referer) ? referer : AppConfig.appBaseUrl);
@@ -991,7 +991,7 @@ public class WebViewByThirdActivity extends BaseMVVMActivity implements View.OnC
             String s = alipay.fetchOrderInfoFromH5PayUrl(url);
             if (!TextUtils.isEmpty(s)) {
                 //未安装支付宝时提示并拦截
-                if (!CommonUtils.isAliPayInstalled(self)) {
+                if (!CommonUtils.isAlipayInstalled(self)) {
                     CommonUtils.showToast(self, getResources().getString(R.string.uninstalled_zfb));
                     return true;
                 }

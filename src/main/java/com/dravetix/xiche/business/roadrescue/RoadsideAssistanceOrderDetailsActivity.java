@@ -305,7 +305,7 @@ public class RoadsideAssistanceOrderDetailsActivity extends BaseMVVMActivity {
             } else if (TextUtils.isEmpty(data.getExamine())) {
                 violation_cancel_btn.setVisibility(View.VISIBLE);
             }
-            roadsidead_infoaddress.setText(CommonUtils.safeText(data.getRescueLocation()));
+            roadsidead_infoaddress.setText(CommonUtils.nullToEmpty(data.getRescueLocation()));
             roadsidead_infophone.setText(data.getTelephone());
 
             // The right arrow starts hidden. Only the cancel/refund branches and the
@@ -332,7 +332,7 @@ public class RoadsideAssistanceOrderDetailsActivity extends BaseMVVMActivity {
                     double cancelServiceFee = Double.parseDouble(data.getCouponAmount()) - Double.parseDouble(data.getTkAmount());
                     if (cancelServiceFee > 0) {
                         roadsidead_stateright.setVisibility(data.isShowRight() ? View.VISIBLE : View.GONE);
-                        roadsidead_statehint.setText(Html.fromHtml(String.format("您的救援呼叫已取消，并收取<font color='#FF4C4C'>%s</font>元违约取消费用，剩余<font color='#FF4C4C'>%s</font>元会在1-3个工作日内原路退回", CommonUtils.formatAmount(cancelServiceFee+""), data.getTkAmount())));
+                        roadsidead_statehint.setText(Html.fromHtml(String.format("您的救援呼叫已取消，并收取<font color='#FF4C4C'>%s</font>元违约取消费用，剩余<font color='#FF4C4C'>%s</font>元会在1-3个工作日内原路退回", CommonUtils.formatDecimal(cancelServiceFee+""), data.getTkAmount())));
                     } else {
                         roadsidead_statehint.setText("您的救援呼叫已取消，支付金额会在1-3个工作日内原路退回");
                     }
@@ -375,8 +375,8 @@ public class RoadsideAssistanceOrderDetailsActivity extends BaseMVVMActivity {
                 roadsidead_driverclick.setOnClickListener(v -> {
                     onDialDriverClick(data, v);
                 });
-                roadsidead_drivercarinfo.setText(CommonUtils.safeText(data.getDriverCarInfo()));
-                roadsidead_driverchauffeur.setText(CommonUtils.safeText(data.getDrivername()));
+                roadsidead_drivercarinfo.setText(CommonUtils.nullToEmpty(data.getDriverCarInfo()));
+                roadsidead_driverchauffeur.setText(CommonUtils.nullToEmpty(data.getDrivername()));
             }
             // The pay and cancel buttons are cleared and hidden on every load, and are only wired
             // up and shown while the order is waiting for payment.
@@ -401,7 +401,7 @@ public class RoadsideAssistanceOrderDetailsActivity extends BaseMVVMActivity {
                 addMakeStart(Double.parseDouble(data.getResLatitude()), Double.parseDouble(data.getResLongitude()), data.getServiceType());
             } else if (data.equalsState("3")) {
                 roadsidead_infodestinationids.setVisibility(View.VISIBLE);
-                roadsidead_infodestination.setText(CommonUtils.safeText(data.getDestination()));
+                roadsidead_infodestination.setText(CommonUtils.nullToEmpty(data.getDestination()));
                 addMakeStartEnd(Double.parseDouble(data.getResLatitude()), Double.parseDouble(data.getResLongitude()), Double.parseDouble(data.getDesLatitude()), Double.parseDouble(data.getDesLongitude()), data.getServiceType());
             }
 
@@ -439,7 +439,7 @@ public class RoadsideAssistanceOrderDetailsActivity extends BaseMVVMActivity {
             } else {
                 roadsidead_businessactuallypaid_price.setText(String.format("%s", CommonUtils.formatPrice(data.getRealAmount() + "")));
             }
-            roadsidead_businessprice.setText(CommonUtils.withCurrency(CommonUtils.formatPrice(data.getAmount() + "")));
+            roadsidead_businessprice.setText(CommonUtils.defaultEmpty(CommonUtils.formatPrice(data.getAmount() + "")));
 
             // The coupon row is hidden for empty, "0", "0.0" and "0.00". Any other string, such as
             // "0.000", shows as a discount.
@@ -447,7 +447,7 @@ public class RoadsideAssistanceOrderDetailsActivity extends BaseMVVMActivity {
                 roadsidead_businessfavorableids.setVisibility(View.GONE);
             } else {
                 roadsidead_businessfavorableids.setVisibility(View.VISIBLE);
-                roadsidead_businessfavorable.setText(String.format("-%s", CommonUtils.withCurrency(CommonUtils.formatPrice(data.getCoupon() + ""))));
+                roadsidead_businessfavorable.setText(String.format("-%s", CommonUtils.defaultEmpty(CommonUtils.formatPrice(data.getCoupon() + ""))));
             }
 
             roadsidead_businessfavorablevipids.setVisibility(View.GONE);
@@ -457,7 +457,7 @@ public class RoadsideAssistanceOrderDetailsActivity extends BaseMVVMActivity {
                 roadsidead_businessfavorablevipids.setVisibility(View.GONE);
             } else {
                 roadsidead_businessfavorablevipids.setVisibility(View.VISIBLE);
-                roadsidead_businessfavorablevip.setText(String.format("-%s", CommonUtils.withCurrency(CommonUtils.formatPrice(data.getVipCoupon()))));
+                roadsidead_businessfavorablevip.setText(String.format("-%s", CommonUtils.defaultEmpty(CommonUtils.formatPrice(data.getVipCoupon()))));
             }
             violation_orderno.setText(data.getOrderNo());
             violation_copyorderno.setOnClickListener(v -> {
@@ -706,16 +706,16 @@ public class RoadsideAssistanceOrderDetailsActivity extends BaseMVVMActivity {
             public void onTick(long millisUntilFinished) {
                 // Ticks and the finish are ignored once the activity is finishing, so no views are
                 // touched and no reload is made after leaving.
-                if (!CommonUtils.isActivityFinished(self)) {
+                if (!CommonUtils.isActivityGone(self)) {
                     int minutes = Integer.parseInt(DateUtils.getMinutes(millisUntilFinished));
-                    String minutes1 = CommonUtils.padZero(minutes);
-                    String second = CommonUtils.padZero(Integer.parseInt(DateUtils.getSeconds(millisUntilFinished)));
+                    String minutes1 = CommonUtils.formatTwoDigits(minutes);
+                    String second = CommonUtils.formatTwoDigits(Integer.parseInt(DateUtils.getSeconds(millisUntilFinished)));
                     spraypaint_text2.setText(String.format("%s:%s", minutes1, second));
                 }
             }
 
             public void onFinish() {
-                if (!CommonUtils.isActivityFinished(self)) {
+                if (!CommonUtils.isActivityGone(self)) {
                     cancelTime();
                     // When the countdown ends, the order is reloaded so the screen picks up the
                     // new state from the server.

@@ -274,7 +274,7 @@ import app.util.SpUtil;
           BLTextView text = viewHolder.getView(R.id.labelNameTex);
           DrawableCreator.Builder builder = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dp2px(14));
           viewHolder.setOnClickListener(R.id.comment_item, openCarWashComment(storeLabel, item.getLabelCode()));
-          text.setText(String.format("%s（%s）", CommonUtils.safeString(item.getLabelName()), CommonUtils.safeString(item.getEvaluteCount())));
+          text.setText(String.format("%s（%s）", CommonUtils.nullToEmpty(item.getLabelName()), CommonUtils.nullToEmpty(item.getEvaluteCount())));
           // A label whose isClick is "1" is drawn highlighted in white on the theme color. Any
           // other value, including null, gets the grey style.
           if (TextUtils.equals(item.getIsClick(), "1")) {
@@ -290,10 +290,10 @@ import app.util.SpUtil;
       storeservice_details_label.setAdapter(mTagAdapter);
       storeservice_details_label.setVisibility(View.VISIBLE);
     }
-    storeservice_details_evaluationnum.setText(String.format("门店评价（%s）", CommonUtils.safeString("" + storeLabel.getStoreEvaluteRatingBean().getAllEvalute())));
+    storeservice_details_evaluationnum.setText(String.format("门店评价（%s）", CommonUtils.nullToEmpty("" + storeLabel.getStoreEvaluteRatingBean().getAllEvalute())));
 
     storeservice_details_allevaluate.setVisibility(View.VISIBLE);
-    storeservice_details_allevaluate.setText(String.format("查看全部评价（%s）", CommonUtils.safeString("" + storeLabel.getStoreEvaluteRatingBean().getAllEvalute())));
+    storeservice_details_allevaluate.setText(String.format("查看全部评价（%s）", CommonUtils.nullToEmpty("" + storeLabel.getStoreEvaluteRatingBean().getAllEvalute())));
   }
 
   private void processStoreService(StoreServiceTRes storeService) {

@@ -131,7 +131,7 @@ public class TransferActivity extends BaseMVVMActivity implements View.OnClickLi
             if (size > 0) {
                 transfer_voucher_layout.setVisibility(View.VISIBLE);
                 transfer_voucher_text1.setText(String.format("您有%s张代金券，最多可减", size));
-                transfer_voucher_text2.setText(CommonUtils.formatMoney(CommonUtils.formatNumber("" + ruleRedece)));
+                transfer_voucher_text2.setText(CommonUtils.defaultEmpty(CommonUtils.formatDecimal("" + ruleRedece)));
             }
         }
     }
@@ -140,7 +140,7 @@ public class TransferActivity extends BaseMVVMActivity implements View.OnClickLi
         Bundle bundle = new Bundle();
         // The quotation list travels as JSON, while line and order data go as Serializable extras
         // under "LINE" and "ORDER".
-        bundle.putString(SelectTransferCarActivity.KEY, CommonUtils.toJson(list));
+        bundle.putString(SelectTransferCarActivity.KEY, CommonUtils.toJson2(list));
         bundle.putSerializable("LINE", mLineData);
         bundle.putSerializable("ORDER", mTransferOrderH5);
         startActivity(SelectTransferCarActivity.class, bundle);
@@ -190,7 +190,7 @@ public class TransferActivity extends BaseMVVMActivity implements View.OnClickLi
     }
 
     private void onRightImgClick(View view) {
-        if (CommonUtils.checkLogin(self)) {
+        if (CommonUtils.checkLoginOrRedirect(self)) {
             startActivity(MyStrokeActivity.class);
         }
     }
@@ -460,7 +460,7 @@ public class TransferActivity extends BaseMVVMActivity implements View.OnClickLi
         super.onRestart();
         // Returning to this screen re-checks the under-way order, for example after an order is
         // placed elsewhere, and resumes location tracking.
-        if (CommonUtils.isLogin()) {
+        if (CommonUtils.isLoggedIn()) {
             getViewModel(UnderWayOrderLoader.class).loadUnderWayOrder();
         }
         locationUtil.onResume();
@@ -497,7 +497,7 @@ public class TransferActivity extends BaseMVVMActivity implements View.OnClickLi
         if (mNoticeViewUtil != null) {
             mNoticeViewUtil.requestNotice("JSJ002");
         }
-        if (CommonUtils.isLogin()) {
+        if (CommonUtils.isLoggedIn()) {
             getViewModel(UnderWayOrderLoader.class).loadUnderWayOrder();
             // 我的代金卷
             TicketForServiceReq request = new TicketForServiceReq();
@@ -510,16 +510,16 @@ public class TransferActivity extends BaseMVVMActivity implements View.OnClickLi
 
     public void startLocation() {
         // Location starts at once only when coarse location is granted and, where
-        // CommonUtils.needFineLocation() holds, fine location is granted too. Otherwise it asks
+        // CommonUtils.isAndroidQOrLater() holds, fine location is granted too. Otherwise it asks
         // for the needed set under request code 3.
         if (i0.b.a(self, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            if (!CommonUtils.needFineLocation() || i0.b.a(self, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (!CommonUtils.isAndroidQOrLater() || i0.b.a(self, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 locationUtil.checkGpsAndLocate();
                 return;
             }
         }
 
-        String[] permission = CommonUtils.needFineLocation()
+        String[] permission = CommonUtils.isAndroidQOrLater()
                 ? new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION}
                 : new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION};
         // Request code 3 must match the case in onRequestPermissionsResult, which retries locating

@@ -72,11 +72,11 @@ public class CooperationPageActivity extends BaseMvpActivity<CancelTimeContract.
         // The channel metadata is read only while "isFirstApp" is still empty; GuidanceIMGActivity
         // writes that key.
         if (TextUtils.isEmpty(SpUtil.getString("isFirstApp"))) {//第一次启动(先走渠道)
-            CommonUtils.getMetaData(CNApplication.getInstance(), "UMENG_CHANNEL");
+            CommonUtils.getMetaDataString(CNApplication.getInstance(), "UMENG_CHANNEL");
         }
         this.skipLin.setVisibility(View.VISIBLE);
         String add = SpUtil.getString("ADDATA");
-        final GetAdInfoRes.AdveMapBean.AdveInfoListBean advData = CommonUtils.fromJson(add, GetAdInfoRes.AdveMapBean.AdveInfoListBean.class);
+        final GetAdInfoRes.AdveMapBean.AdveInfoListBean advData = CommonUtils.parseJson(add, GetAdInfoRes.AdveMapBean.AdveInfoListBean.class);
         String adPath = SpUtil.getString("ADPATH");
         // The ad screen is kept only when both a cached file name and parseable ad data exist;
         // otherwise the flow goes straight on.

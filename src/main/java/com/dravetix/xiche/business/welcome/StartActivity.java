@@ -215,7 +215,7 @@ public class StartActivity extends BaseMVVMActivity {
 		if (isEmpty) {
 			// The ad path string itself is parsed as ad JSON here, unlike CooperationPageActivity,
 			// which reads "ADDATA".
-			final GetAdInfoRes.AdveMapBean.AdveInfoListBean advData = CommonUtils.fromJson(adPath, GetAdInfoRes.AdveMapBean.AdveInfoListBean.class);
+			final GetAdInfoRes.AdveMapBean.AdveInfoListBean advData = CommonUtils.parseJson(adPath, GetAdInfoRes.AdveMapBean.AdveInfoListBean.class);
 			if (advData != null) {
 				skipAd = !new File(CNApplication.getInstance().getCacheDir(), adPath).exists();
 			} else {

@@ -376,13 +376,13 @@ public class CarWashConfirmationPopupView extends BottomPopupView {
         if (TextUtils.equals(item.getTicketMold(), "1") || TextUtils.equals(item.getTicketMold(), "3")) {
             //满减券
             holder.setText(R.id.carwash_account_less, item.getRulbReduceStr());
-            holder.setText(R.id.carwash_account_full, "满" + CommonUtils.trimZeros(item.getRuleFull()) + "可用");
+            holder.setText(R.id.carwash_account_full, "满" + CommonUtils.trimTrailingZeros(item.getRuleFull()) + "可用");
         } else if (TextUtils.equals(item.getTicketMold(), "2") || TextUtils.equals(item.getTicketMold(), "4")) {
             holder.setVisibility(R.id.carwash_account_symbol, View.GONE);
             holder.setVisibility(R.id.carwash_account_hint, View.VISIBLE);
             holder.setVisibility(R.id.carwash_account_less, View.INVISIBLE);
             holder.setTextColor(R.id.carwash_account_hint, ColorCompat.getColor(mBaseActivity, TextUtils.equals(item.getTicketMold(), "4") ? R.color.c644830 : R.color.cff4c4c));
-            holder.setText(R.id.carwash_account_full, "剩余" + CommonUtils.formatCount(item.getUseCount()) + "次");
+            holder.setText(R.id.carwash_account_full, "剩余" + CommonUtils.toIntString(item.getUseCount()) + "次");
         }else if (TextUtils.equals(item.getTicketMold(), "5")) {
             holder.setText(R.id.carwash_account_less, item.getRuleFull());
             holder.setVisibility(R.id.carwash_account_full, View.GONE);
@@ -643,10 +643,10 @@ public class CarWashConfirmationPopupView extends BottomPopupView {
                 popup_store_member_vp_amount.setText(String.format("%s", mDetails.getCount()));
             }
             popup_store_coupon_voucherpackage.setVisibility(VISIBLE);
-            popup_store_coupon_voucherpackage_text.setText(CommonUtils.formatPrice(CommonUtils.trimZeros("" + ticketBagInfo.getCprice())));
+            popup_store_coupon_voucherpackage_text.setText(CommonUtils.formatPrice(CommonUtils.trimTrailingZeros("" + ticketBagInfo.getCprice())));
             popup_store_member_vp_name.setText(ticketBagInfo.getTicketBagName());
-            popup_store_member_vp_cprice.setText(CommonUtils.trimZeros("" + ticketBagInfo.getCprice()));
-            popup_store_member_vp_delcprice.setText(CommonUtils.formatPrice(CommonUtils.trimZeros("" + ticketBagInfo.getPrice())));
+            popup_store_member_vp_cprice.setText(CommonUtils.trimTrailingZeros("" + ticketBagInfo.getCprice()));
+            popup_store_member_vp_delcprice.setText(CommonUtils.formatPrice(CommonUtils.trimTrailingZeros("" + ticketBagInfo.getPrice())));
             popup_store_member_vp_delcprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); //中划线
             popup_store_member_vp_delcprice.getPaint().setAntiAlias(true);//抗锯齿
             isSupportBag = true;

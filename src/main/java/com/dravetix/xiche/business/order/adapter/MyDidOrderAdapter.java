@@ -64,7 +64,7 @@ public class MyDidOrderAdapter extends XYBaseAdapter<MyRoadHelpsDataLists> {
         MyRoadHelpsDataLists obj = data.get(position);
         // An unknown or empty service type gives an empty suffix, e.g. plate "A12345", type "3"
         // gives "A12345·拖车" before formatting.
-        holder.plateNumberType.setText(CommonUtils.formatPlateTitle(obj.getPlateNumber() + "·" + getServiceType(obj.getServiceType())));
+        holder.plateNumberType.setText(CommonUtils.nullToEmpty(obj.getPlateNumber() + "·" + getServiceType(obj.getServiceType())));
         /**
          * 状态：1待支付,2发布成功,3等待救援,4救援人员已出发,5救援人员已到达,6服务中,7服务已结束,8已取消
          */

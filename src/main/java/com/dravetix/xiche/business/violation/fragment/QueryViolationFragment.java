@@ -376,7 +376,7 @@ public class QueryViolationFragment extends SimpleBaseFragment implements Initia
             refreshLayout.resetFooter();
             // Violations are queried only for a logged-in user, while the ads are fetched
             // regardless.
-            if (CommonUtils.isLogin()) {
+            if (CommonUtils.isLoggedIn()) {
                 headerView.queryViolations();
             }
             //重新获取广告
@@ -470,7 +470,7 @@ public class QueryViolationFragment extends SimpleBaseFragment implements Initia
     //违章订单列表
     private void onOrderListClick(View v) {
         MobclickAgent.onEvent(self, "peccancy_list_order_list");
-        if (CommonUtils.checkLogin(self))
+        if (CommonUtils.checkLoginOrRedirect(self))
             ViolationOrdersActivity.startAct(self);
     }
 
@@ -496,7 +496,7 @@ public class QueryViolationFragment extends SimpleBaseFragment implements Initia
 
     private void refreshCarListIfNeeded() {
         //先检查是否登录，登录后去车辆列表;未登录展示添加爱车
-        if (!CommonUtils.isLogin()) {
+        if (!CommonUtils.isLoggedIn()) {
             showNoCarState(false);
         } else {
             //是否已经拿到车辆列表，若没有去获取车辆列表
