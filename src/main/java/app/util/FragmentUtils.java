@@ -3,11 +3,8 @@ package app.util;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.base2.VisibleHintFragment;
-
 /**
- * Adds fragments to a container and shows or hides them. A VisibleHintFragment that is shown is
- * marked added, so its next resume counts as its first visible moment.
+ * Adds fragments to a container and shows or hides them.
  */
 public class FragmentUtils {
 
@@ -17,9 +14,6 @@ public class FragmentUtils {
 
     @SuppressWarnings("deprecation")
     public static void showFragment(Fragment fragment) {
-        if (fragment instanceof VisibleHintFragment) {
-            ((VisibleHintFragment) fragment).setAdded(true);
-        }
         FragmentManager manager = fragment.getFragmentManager();
         if (manager != null) {
             manager.beginTransaction().show(fragment).commitAllowingStateLoss();

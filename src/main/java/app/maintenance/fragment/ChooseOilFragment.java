@@ -138,7 +138,7 @@ public class ChooseOilFragment extends PagedListFragment<EngineOilDefaultRes.Def
 
     @Override
     public void initBeforeView() { // 设置布局前,可对fragment中部分变量进行配置
-        setLazyLoad(true);
+        setAdded(true);
         carBrand = getString("ARG1");
         carSeries = getString("ARG2");
         displacementCode = getString("ARG3");

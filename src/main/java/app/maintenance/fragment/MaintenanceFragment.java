@@ -102,7 +102,7 @@ public class MaintenanceFragment extends SimpleBaseFragment implements View.OnCl
 
     @Override
     public void initBeforeView() { // 设置布局前,可对fragment中部分变量进行配置
-        setLazyLoad(true);
+        setAdded(true);
     }
 
     @Override

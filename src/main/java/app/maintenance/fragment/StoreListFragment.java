@@ -177,7 +177,7 @@ public class StoreListFragment extends PagedListFragment <StoreListRes.MaintainS
 
     @Override
     public void initBeforeView() { // 设置布局前,可对fragment中部分变量进行配置
-        setLazyLoad(true);
+        setAdded(true);
         serviceCode = getString("ARG0");
         shopType = getString("ARG1");
         cityCode = getString("ARG2");
