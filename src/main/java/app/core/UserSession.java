@@ -16,9 +16,9 @@ import com.google.gson.Gson;
 
 import java.util.List;
 
-import stats.StatsReporter;
+import app.init.StatsReporter;
 
-import annotation.NonNullArg;
+import androidx.annotation.NonNull;
 
 import lifecycle.ObserverOwner;
 import lifecycle.ObservableValue;
@@ -185,7 +185,7 @@ public class UserSession {
     }
 
     public static class StringStore extends SimpleLiveViewModel<String> {
-        public StringStore(@NonNullArg Application app) {
+        public StringStore(@NonNull Application app) {
             super(app);
         }
     }
@@ -212,7 +212,7 @@ public class UserSession {
          * store are not notified; does nothing if nothing is cached.
          */
         public void activateVip() {
-            IsVIPRRes o = VipBanner.cachedVipRes;
+            IsVIPRRes o = VipBanner.cachedVipInfo;
             if (o != null) {
                 IsVIPRRes.UserVipInfo userVipInfo = o.getUserVipInfo();
                 if (userVipInfo == null) {
@@ -221,7 +221,7 @@ public class UserSession {
 
                 userVipInfo.setState("1");
                 o.setUserVipInfo(userVipInfo);
-                VipBanner.cachedVipRes = o;
+                VipBanner.cachedVipInfo = o;
             }
 
         }
@@ -234,17 +234,17 @@ public class UserSession {
             }
 
             // Reported even when there was no current data to update.
-            StatsReporter.report(CNApplication.getInstance(), 15, null);
+            StatsReporter.runInitTask(CNApplication.getInstance(), 15, null);
         }
 
         /**
-         * Every setData also replaces VipBanner.cachedVipRes, keeping both in step, including with
+         * Every setData also replaces VipBanner.cachedVipInfo, keeping both in step, including with
          * null.
          */
         @Override
         public void setData(IsVIPRRes isVIPRRes) {
             super.setData(isVIPRRes);
-            VipBanner.cachedVipRes = isVIPRRes;
+            VipBanner.cachedVipInfo = isVIPRRes;
         }
     }
 

@@ -32,7 +32,7 @@ import callback.SelectionCallback;
 import app.ui.PageSection;
 import app.base2.ActivityHost;
 import app.core.UserSession;
-import display.DimenUtils;
+import dimen.DimenUtils;
 import org.byteam.superadapter.SuperViewHolder;
 import category.CategoryData.CategoryViewModel;
 import oil.OilData.OilNoViewModel;
@@ -124,7 +124,7 @@ public class CarWashCategoryView extends PageSection {
                     selectTab(tabIndex, selectedSub);
                     if (selectionListener != null) {
                         if (listener != null)
-                            listener.onCall();
+                            listener.onCallback();
                         // Reports the first sub item of the new tab, or null when that tab has no
                         // items yet, so the listener must accept a null item.
                         selectionListener.onSelectionChanged(selectedTab, selectedSub, subItems != null && subItems.size() > 0 ? subItems.get(selectedSub) : null);
@@ -137,7 +137,7 @@ public class CarWashCategoryView extends PageSection {
             @Override
             public void onBind(SuperViewHolder holder, int viewType, int position, SubCategoryBeanListBean item) {
                 BLTextView tv = (BLTextView) holder.A(R.id.item_carwashserver_sublist_name);
-                DrawableCreator.Builder builder = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dip2px(15));
+                DrawableCreator.Builder builder = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dp2px(15));
                 if (selectedSub == position) {
                     tv.setTextColor(b.e(activity, com.chengniu.base.R.color.c0062ff));
                     builder.setSolidColor(b.e(activity, com.chengniu.base.R.color.cf1f6ff));
@@ -164,7 +164,7 @@ public class CarWashCategoryView extends PageSection {
                 }
                 if (selectionListener != null) {
                     if (listener != null)
-                        listener.onCall();
+                        listener.onCallback();
 
                     selectionListener.onSelectionChanged(selectedTab, selectedSub, bean);
                 }

@@ -8,11 +8,11 @@ import com.dravetix.xiche.view.recycleview.footview.CNFooterView;
 import com.dravetix.xiche.view.recycleview.headview.CNHeadView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import callback.OneIntListener;
+import listener.OneIntListener;
 
-import n.g0_2;
+import androidx.annotation.NonNull;
 
-import utils.AppLog;
+import app.util.AppLog;
 import app.util.NetworkUtils;
 
 import vh.f_2;
@@ -90,14 +90,14 @@ public class CNSmoothRefreshLayout extends SmartRefreshLayout {
     this.refreshListener = refreshListener;
     k0(new h_2() {
       @Override
-      public void c(@g0_2 f_2 refreshLayout) {
+      public void c(@NonNull f_2 refreshLayout) {
         if (CNSmoothRefreshLayout.getRefreshListener(CNSmoothRefreshLayout.this) != null) {
           CNSmoothRefreshLayout.getRefreshListener(CNSmoothRefreshLayout.this).onRefreshing();
         }
       }
 
       @Override
-      public void h(@g0_2 f_2 refreshLayout) {
+      public void h(@NonNull f_2 refreshLayout) {
         AppLog.logInfo("--------------onLoadMore");
         //检查是否无网络
         if (!NetworkUtils.getInstance().isNetworkConnected(CNApplication.getInstance())) {

@@ -9,9 +9,9 @@ import com.lxj.xpopup.XPopup;
 
 import callback.AuthCallback;
 
-import n.b0_2;
-import n.g0_2;
-import n.w_2;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.DrawableRes;
 
 /**
  * Center popup whose layout and clickable child ids are supplied by the caller rather than fixed
@@ -19,14 +19,14 @@ import n.w_2;
  */
 public class CNCommonPopup extends CenterPopupView {
   private AuthCallback mInotification;
-  @w_2
+  @DrawableRes
   private int layoutId;
   //id
   private int[] mIds;
 
   private View.OnClickListener mClickListener;
 
-  public CNCommonPopup(@g0_2 Context context, @b0_2 int layoutId,
+  public CNCommonPopup(@NonNull Context context, @LayoutRes int layoutId,
                        AuthCallback mInotification,
                        int[] ids, View.OnClickListener clickListener) {
     super(context);
@@ -47,7 +47,7 @@ public class CNCommonPopup extends CenterPopupView {
     // The callback fires once per onCreate, after the layout is inflated, so it can touch views
     // before they are shown.
     if (null != mInotification) {
-      mInotification.onNotify();
+      mInotification.onCallback();
     }
     if (null != mIds && mIds.length > 0) {
       for (int i = 0; i < mIds.length; i++) {

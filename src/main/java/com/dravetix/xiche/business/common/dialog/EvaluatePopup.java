@@ -1,6 +1,6 @@
 package com.dravetix.xiche.business.common.dialog;
 
-import screen.DimenUtils;
+import dimen.DimenUtils;
 
 import android.content.Intent;
 import android.view.View;
@@ -33,7 +33,7 @@ import app.promo.EvaluateFinishView;
 import app.promo.EvaluateFormView;
 import app.promo.EvaluateStyle1View;
 
-import util.AppLog;
+import app.util.AppLog;
 import app.util.CommonUtils;
 
 import viewmodel.AppraiseViewModels;
@@ -316,7 +316,7 @@ public class EvaluatePopup extends BottomPopupView {
 
             if (mInotification != null) {
                 // The callback is optional and fires once for each complete result received.
-                mInotification.onComplete();
+                mInotification.onCallback();
             }
         }
     }

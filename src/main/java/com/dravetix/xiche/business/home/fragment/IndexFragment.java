@@ -70,7 +70,7 @@ import io.reactivex.schedulers.Schedulers;
 import app.util.AnnualInspectionNavigator;
 import app.util.AppConfig;
 import app.util.AppExecutors;
-import util.AppLog;
+import app.util.AppLog;
 import app.util.CommonUtils;
 import app.util.ImageLoadUtils;
 import app.util.SpUtil;
@@ -80,8 +80,8 @@ import dimen.DimenUtils;
 import callback.ClickCallback;
 import callback.DataCallback;
 import callback.Initializable;
-import callback.ItemClickListener;
-import callback.OneIntListener;
+import listener.ItemClickListener;
+import listener.OneIntListener;
 
 import app.core.UserSession;
 
@@ -315,7 +315,7 @@ public class IndexFragment extends BaseListFragment<HomeListData<Serializable>, 
             getViewModel(OilViewModelProvider.OilStationViewModel.class).getLiveData()
                     .observe(this, res -> processOilList(res));
             mTopUserCode = SpUtil.getString("userCode");
-            UserSession.getShared().getPreferences().getUserCodeData()
+            UserSession.getShared().getPreferences().getLiveData()
                     .observe(this, topUserCode -> onTopUserCodeChanged(topUserCode));
             UserSession.getShared().observeSessionToken(this, city -> onCityChanged(city));
             presenter.loadAdInfo();

@@ -19,7 +19,7 @@ import app.date.DateUtils;
 
 import app.ui.ErrorSection;
 
-import display.DimenUtils;
+import dimen.DimenUtils;
 
 import app.util.CommonUtils;
 
@@ -33,7 +33,7 @@ import java.util.List;
 import callback.AuthCallback;
 import callback.DataCallback;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import org.byteam.superadapter.SuperAdapter;
 
@@ -94,7 +94,7 @@ public class AppointMentPopupView extends BottomPopupView {
 
     private void onCloseClick(View view) {
         if (mInotification != null) {
-            mInotification.onNotify();
+            mInotification.onCallback();
         }
     }
 
@@ -224,7 +224,7 @@ public class AppointMentPopupView extends BottomPopupView {
             // false for automatic picks, so those do not close the popup.
             mIgetOneT.getOneT(begTime + " " + mCheckTimeInfos.getAppointTimeName());
             if (mInotification != null && refresh) {
-                mInotification.onNotify();
+                mInotification.onCallback();
             }
         }
     }
@@ -312,7 +312,7 @@ public class AppointMentPopupView extends BottomPopupView {
                 // The shop-check callback runs only when slots came back. It is cleared either
                 // way, so it fires at most once per request.
                 if (mCheckShopInotification != null) {
-                    mCheckShopInotification.onNotify();
+                    mCheckShopInotification.onCallback();
                 }
             } else {
                 CommonUtils.showToast(CNApplication.getInstance(), "获取预约时间失败");
@@ -426,7 +426,7 @@ public class AppointMentPopupView extends BottomPopupView {
         } else {
             mCheckShopInotification = null;
             if (inotification != null) {
-                inotification.onNotify();
+                inotification.onCallback();
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.dravetix.xiche.business.maintenance.dialog;
 
-import display.DimenUtils;
+import dimen.DimenUtils;
 
 import android.os.Bundle;
 import android.view.View;
@@ -27,7 +27,7 @@ import org.byteam.superadapter.SuperViewHolder;
 
 import callback.AuthCallback;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import org.byteam.superadapter.SuperAdapter;
 
