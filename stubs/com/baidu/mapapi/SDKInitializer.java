@@ -1,20 +1,14 @@
-// Stand-in for Baidu Map SDK's SDKInitializer (not served here): keeps the settings it is given; there is no map engine to start.
+// Stand-in for Baidu Map SDK's SDKInitializer (not served here): there is no map engine to start, and the
+// stand-ins work in BD-09 coordinates whatever type is set.
 package com.baidu.mapapi;
 
 import android.content.Context;
 
 public class SDKInitializer {
-    private static CoordType coordType = CoordType.BD09LL;
 
-    public static void initialize(Context c) {
-        // nothing to start: there is no map engine
+    public static void initialize(Context context) {
     }
 
     public static void setCoordType(CoordType type) {
-        coordType = type;
-    }
-
-    public static CoordType getCoordType() {
-        return coordType;
     }
 }
