@@ -32,8 +32,8 @@ import callback.SelectionCallback;
 import app.ui.PageSection;
 import app.base2.ActivityHost;
 import app.core.UserSession;
-import display.DimenUtils;
-import aq.p_2;
+import dimen.DimenUtils;
+import org.byteam.superadapter.SuperViewHolder;
 import category.CategoryData.CategoryViewModel;
 import oil.OilData.OilNoViewModel;
 import lh.a_2;
@@ -97,7 +97,7 @@ public class CarWashCategoryView extends PageSection {
 
         tabAdapter = new SuperAdapter<SubCategoryBeanListBean>(activity, tabItems, R.layout.item_hometab_list2) {
             @Override
-            public void onBind(p_2 holder, int viewType, int position, SubCategoryBeanListBean item) {
+            public void onBind(SuperViewHolder holder, int viewType, int position, SubCategoryBeanListBean item) {
                 View tabIndicator = holder.A(R.id.item_carwashserver_list_view);
                 TextView nameView = (TextView) holder.A(R.id.item_carwashserver_list_name);
                 nameView.setText(item.getSubcategoryName());
@@ -124,7 +124,7 @@ public class CarWashCategoryView extends PageSection {
                     selectTab(tabIndex, selectedSub);
                     if (selectionListener != null) {
                         if (listener != null)
-                            listener.onCall();
+                            listener.onCallback();
                         // Reports the first sub item of the new tab, or null when that tab has no
                         // items yet, so the listener must accept a null item.
                         selectionListener.onSelectionChanged(selectedTab, selectedSub, subItems != null && subItems.size() > 0 ? subItems.get(selectedSub) : null);
@@ -135,9 +135,9 @@ public class CarWashCategoryView extends PageSection {
 
         subAdapter = new SuperAdapter<SubCategoryBeanListBean>(activity, subItems, R.layout.item_carwashserver_sublist) {
             @Override
-            public void onBind(p_2 holder, int viewType, int position, SubCategoryBeanListBean item) {
+            public void onBind(SuperViewHolder holder, int viewType, int position, SubCategoryBeanListBean item) {
                 BLTextView tv = (BLTextView) holder.A(R.id.item_carwashserver_sublist_name);
-                DrawableCreator.Builder builder = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dip2px(15));
+                DrawableCreator.Builder builder = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dp2px(15));
                 if (selectedSub == position) {
                     tv.setTextColor(b.e(activity, com.chengniu.base.R.color.c0062ff));
                     builder.setSolidColor(b.e(activity, com.chengniu.base.R.color.cf1f6ff));
@@ -164,7 +164,7 @@ public class CarWashCategoryView extends PageSection {
                 }
                 if (selectionListener != null) {
                     if (listener != null)
-                        listener.onCall();
+                        listener.onCallback();
 
                     selectionListener.onSelectionChanged(selectedTab, selectedSub, bean);
                 }

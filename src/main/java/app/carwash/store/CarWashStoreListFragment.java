@@ -1,6 +1,6 @@
 package app.carwash.store;
 
-import app.display.DimenUtils;
+import dimen.DimenUtils;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.adapter.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 
 import app.ad.AdApi;
 import app.carwash.holder.CarWashHeaderHolder;
@@ -58,16 +58,16 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.stx.xhb.androidx.XBanner;
 import com.umeng.analytics.MobclickAgent;
 
-import app.popup.PopupBuilder;
+import com.lxj.xpopup.XPopup;
 
-import app.popup.callback.PopupCallback;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.callback.DataCallback;
+import callback.DataCallback;
 import app.callback.Initializable;
 
 import payreturn.ChannelJumper;
@@ -154,7 +154,7 @@ public class CarWashStoreListFragment extends PagedListFragment<CarWashStoreList
      * it wants to show.
      */
     private void showPopup() {
-        popupView = new PopupBuilder.Builder(self).setPopupCallback(new PopupCallback() {
+        popupView = new XPopup.Builder(self).setPopupCallback(new SimpleCallback() {
             @Override
             public void onShow(BasePopupView basePopupView) {
 
@@ -500,7 +500,7 @@ public class CarWashStoreListFragment extends PagedListFragment<CarWashStoreList
      * Scrolls the header into place, shows the pinned tabs, then opens tab i.
      */
     private void selectTab(int i) {
-        ((MyListView) contentView).smoothScrollToPositionFromTop(listOffset, DimenUtils.dip2px(68.0F), 0);
+        ((MyListView) contentView).smoothScrollToPositionFromTop(listOffset, DimenUtils.dp2px(68.0F), 0);
         setHeadVisible(false, false);
         tabs[i].switchTab();
     }
@@ -706,7 +706,7 @@ public class CarWashStoreListFragment extends PagedListFragment<CarWashStoreList
      * The pinned tab is opened 100ms after the scroll starts, and selectTab scrolls again.
      */
     private void scrollToTab(int i) {
-        ((MyListView) contentView).smoothScrollToPositionFromTop(listOffset, DimenUtils.dip2px(68.0F), 0);
+        ((MyListView) contentView).smoothScrollToPositionFromTop(listOffset, DimenUtils.dp2px(68.0F), 0);
         contentView.postDelayed(() -> selectTab(i), 100);
     }
 
@@ -810,8 +810,8 @@ public class CarWashStoreListFragment extends PagedListFragment<CarWashStoreList
         // titleText is set below, so a second call after the views exist skips all setup and
         // observer registration.
         if (titleText != null) return;
-        locationCode = (String) UserSession.getShared().getPreferences().getLocationCode().getValue();
-        UserSession.getShared().getPreferences().getLocationCode().observe(this, this::onLocationChanged);
+        locationCode = (String) UserSession.getShared().getPreferences().getLiveData().getValue();
+        UserSession.getShared().getPreferences().getLiveData().observe(this, this::onLocationChanged);
         channelDialog = new ChannelRedPackDialog(this, this);
         channelDialog.setRewardCallback(this::refreshIfLogged);
 
@@ -848,7 +848,7 @@ public class CarWashStoreListFragment extends PagedListFragment<CarWashStoreList
         headBanner = headAdView.findViewById(R.id.carwash_head_xbanner);
 
         ViewGroup.LayoutParams bannerParams = headBanner.getLayoutParams();
-        bannerParams.width = DimenUtils.getScreenWidth() - DimenUtils.dip2px(30.0F);
+        bannerParams.width = DimenUtils.getScreenWidth() - DimenUtils.dp2px(30.0F);
         // The banner keeps a 345:92 ratio on the screen width minus 30dp. Example: a 690px width
         // gives 690*92/345 = 184px.
         bannerParams.height = bannerParams.width * 92 / 345;
@@ -1150,7 +1150,7 @@ public class CarWashStoreListFragment extends PagedListFragment<CarWashStoreList
     }
 
     @Override
-    public void onBindItem(ViewHolder helper, int position, CarWashStoreListBean item) {
+    public void onBindItem(SuperViewHolder helper, int position, CarWashStoreListBean item) {
         // Skips binding, so a recycled row keeps its old content.
         if (helper == null || item == null) return;
         helper.setText(R.id.carwashdetails_shopname, CommonUtils.defaultEmpty(item.getShopName()));

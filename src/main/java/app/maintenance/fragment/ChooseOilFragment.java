@@ -1,13 +1,13 @@
 package app.maintenance.fragment;
 
-import a5.DimenUtils;
+import dimen.DimenUtils;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import aq.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dravetix.xiche.R;
@@ -23,8 +23,8 @@ import app.util.CommonUtils;
 import app.util.ImageLoadUtils;
 import app.base2.PagedListFragment;
 
-import kc.DataCallback;
-import kc.OilListCallback;
+import callback.DataCallback;
+import callback.OilListCallback;
 
 // 所有机油列表
 public class ChooseOilFragment extends PagedListFragment<EngineOilDefaultRes.DefalutBeanListBean> {
@@ -88,7 +88,7 @@ public class ChooseOilFragment extends PagedListFragment<EngineOilDefaultRes.Def
     }
 
     @Override
-    public void bindItem(ViewHolder holder, int index, final EngineOilDefaultRes.DefalutBeanListBean bean) {
+    public void bindItem(SuperViewHolder holder, int index, final EngineOilDefaultRes.DefalutBeanListBean bean) {
         ImageLoadUtils.loadUrlSimple((SimpleDraweeView) holder.getView(R.id.item_chooseoil_sview1), bean.getImgUrl());
         holder.setText(R.id.item_chooseoil_text1, bean.getDisplayName());
 
@@ -102,18 +102,18 @@ public class ChooseOilFragment extends PagedListFragment<EngineOilDefaultRes.Def
         // used for both the border and the text.
         int color1 = CommonUtils.parseColorOrDefault(bean.getEngineOilTypeColor(), self.getColorRes(com.chengniu.base.R.color.c2c7bfc));
 
-        DrawableCreator.Builder builder = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dpToPx(10));
+        DrawableCreator.Builder builder = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dp2px(10));
         builder.setSolidColor(self.getColorRes(com.chengniu.base.R.color.white));
-        builder.setStrokeWidth(DimenUtils.dpToPxFloat(0.5f));
+        builder.setStrokeWidth(DimenUtils.dp2pxFloat(0.5f));
         builder.setStrokeColor(color1);
         Drawable drawable = builder.build();
         tv1.setBackground(drawable);
         tv1.setTextColor(color1);
 
         int color2 = CommonUtils.parseColorOrDefault(bean.getCapacityColor(), self.getColorRes(com.chengniu.base.R.color.cff3f40));
-        DrawableCreator.Builder builder1 = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dpToPx(10));
+        DrawableCreator.Builder builder1 = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dp2px(10));
         builder1.setSolidColor(self.getColorRes(com.chengniu.base.R.color.white));
-        builder1.setStrokeWidth(DimenUtils.dpToPxFloat(0.5f));
+        builder1.setStrokeWidth(DimenUtils.dp2pxFloat(0.5f));
         builder1.setStrokeColor(color2);
         Drawable drawable1 = builder1.build();
         tv2.setBackground(drawable1);
@@ -138,7 +138,7 @@ public class ChooseOilFragment extends PagedListFragment<EngineOilDefaultRes.Def
 
     @Override
     public void initBeforeView() { // 设置布局前,可对fragment中部分变量进行配置
-        setLazyLoad(true);
+        setAdded(true);
         carBrand = getString("ARG1");
         carSeries = getString("ARG2");
         displacementCode = getString("ARG3");

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import aq.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 
 import com.dravetix.xiche.R;
 import com.dravetix.xiche.business.maintenance.activity.SelectStoreActivity;
@@ -147,7 +147,7 @@ public class StoreListFragment extends PagedListFragment <StoreListRes.MaintainS
     }
 
     @Override
-    public void bindItem(ViewHolder viewHolder, int index, final StoreListRes.MaintainStoreListBeanBean bean) {
+    public void bindItem(SuperViewHolder viewHolder, int index, final StoreListRes.MaintainStoreListBeanBean bean) {
         StoreItemBinder.bind(viewHolder, bean, priceText, true);
         viewHolder.getView(R.id.carWashItemLin).setOnClickListener(view->{
             onStoreClick(index, bean, view);
@@ -177,7 +177,7 @@ public class StoreListFragment extends PagedListFragment <StoreListRes.MaintainS
 
     @Override
     public void initBeforeView() { // 设置布局前,可对fragment中部分变量进行配置
-        setLazyLoad(true);
+        setAdded(true);
         serviceCode = getString("ARG0");
         shopType = getString("ARG1");
         cityCode = getString("ARG2");

@@ -36,7 +36,7 @@ import com.dravetix.xiche.view.viewpager.NoScrollViewPager;
 import com.stx.xhb.androidx.XBanner;
 import com.umeng.analytics.MobclickAgent;
 
-import di.c_2;
+import com.stx.xhb.androidx.entity.SimpleBannerInfo;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -54,9 +54,9 @@ import app.util.CardPageTransformer;
 import app.util.CommonUtils;
 import app.util.ImageLoadUtils;
 
-import screen.DimenUtils;
+import dimen.DimenUtils;
 
-import aq.p_2;
+import org.byteam.superadapter.SuperViewHolder;
 
 import peccancy.ViewModelHolder;
 
@@ -143,7 +143,7 @@ public class MyLoveCarActivity extends BaseMvpActivity<CarAddContract.CarAddView
         ViewGroup.LayoutParams vpParams = mylovecar_viewpagerhint.getLayoutParams();
         // The hint pager width is the screen width less 124dp, and its height is 10/9 of that
         // width; for example, 900px wide gives 1000px tall.
-        vpParams.width = DimenUtils.screenWidth() - DimenUtils.dip2px(124.0F);
+        vpParams.width = DimenUtils.getScreenWidth() - DimenUtils.dp2px(124.0F);
         vpParams.height = (vpParams.width * 10) / 9;
 
         erroLin = findViewById(R.id.erroLin);
@@ -164,7 +164,7 @@ public class MyLoveCarActivity extends BaseMvpActivity<CarAddContract.CarAddView
         erroLin.setBackgroundResource(R.color.white);
 
         ViewGroup.LayoutParams xbannerParams = mylovecar_xbanner.getLayoutParams();
-        xbannerParams.width = DimenUtils.screenWidth() - DimenUtils.dpToPx(30);
+        xbannerParams.width = DimenUtils.getScreenWidth() - DimenUtils.dp2px(30);
         // Banner ratio is 345:80; a 690px width gives a 160px height.
         xbannerParams.height = (xbannerParams.width * 80) / 345;
         mylovecar_xbanner.setLayoutParams(xbannerParams);
@@ -182,10 +182,10 @@ public class MyLoveCarActivity extends BaseMvpActivity<CarAddContract.CarAddView
             carViewPager.setVisibility(View.VISIBLE);
             adapter = new LoveCarPagerAdapter(self, listData);
             carViewPager.setAdapter(adapter);
-            layoutParams.setMargins(DimenUtils.dpToPx(15), DimenUtils.dpToPx(15), DimenUtils.dpToPx(15), 0);
+            layoutParams.setMargins(DimenUtils.dp2px(15), DimenUtils.dp2px(15), DimenUtils.dp2px(15), 0);
         } else {
             carViewPager.setVisibility(View.GONE);
-            layoutParams.setMargins(DimenUtils.dpToPx(15), DimenUtils.dpToPx(45), DimenUtils.dpToPx(15), 0);
+            layoutParams.setMargins(DimenUtils.dp2px(15), DimenUtils.dp2px(45), DimenUtils.dp2px(15), 0);
         }
 
         mMyLoveCarsViewPagerAdapter = new MyLoveCarsPagerAdapter(self, listData);
@@ -194,7 +194,7 @@ public class MyLoveCarActivity extends BaseMvpActivity<CarAddContract.CarAddView
 
         mCarServiceAdapter = new SuperAdapter<GetIconInfoRes.FirstIconListBean>(self, mFirstIconListBeans, R.layout.item_mylovecar_service) {
             @Override
-            public void onBind(p_2 holder, int viewType, int layoutPosition, GetIconInfoRes.FirstIconListBean item) {
+            public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, GetIconInfoRes.FirstIconListBean item) {
                 holder.A(R.id.item_service_root).setOnClickListener(view -> {
                     onServiceClick(item, layoutPosition, view);
                 });
@@ -396,8 +396,8 @@ public class MyLoveCarActivity extends BaseMvpActivity<CarAddContract.CarAddView
         int pointSize = listData.size();
 
         bannerLin.removeAllViews();
-        int margin = DimenUtils.dpToPx(5);
-        int margin1 = DimenUtils.dpToPx(10);
+        int margin = DimenUtils.dp2px(5);
+        int margin1 = DimenUtils.dp2px(10);
         LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         params1.setMargins(0, 0, margin, margin1);
@@ -464,7 +464,7 @@ public class MyLoveCarActivity extends BaseMvpActivity<CarAddContract.CarAddView
             txtTitle.setTextColor(i0.b.e(this, R.color.c222222));
             mycar_notcar.setVisibility(View.VISIBLE);
             mylovecar_viewpagerhint.setOffscreenPageLimit(3);
-            mylovecar_viewpagerhint.setPageMargin(DimenUtils.dip2px(15.0F));
+            mylovecar_viewpagerhint.setPageMargin(DimenUtils.dp2px(15.0F));
             mylovecar_viewpagerhint.setPageTransformer(true, new CardPageTransformer());
             mylovecar_viewpagerhint.setAdapter(new PagerAdapter() {
                 // 刷新后仍需重建的页面数
@@ -691,7 +691,7 @@ public class MyLoveCarActivity extends BaseMvpActivity<CarAddContract.CarAddView
                 mylovecar_xbanner.setVisibility(View.VISIBLE);
                 mylovecar_xbanner.loadImage((banner, model, view, position) -> {
                     SimpleDraweeView draweeView = (SimpleDraweeView) view.findViewById(R.id.item_fresco_img);
-                    ImageLoadUtils.loadUrlSimple(draweeView, "" + ((c_2) model).getXBannerUrl());
+                    ImageLoadUtils.loadUrlSimple(draweeView, "" + ((SimpleBannerInfo) model).getXBannerUrl());
                 });
                 mylovecar_xbanner.setOnItemClickListener((banner, object, view1, position1) -> onBannerItemClick(banner, object, view1, position1));
                 // Manual looping and the indicator are enabled only when there is more than one

@@ -34,7 +34,7 @@ import java.util.List;
 
 import callback.AuthCallback;
 import callback.HttpCallback;
-import callback.OneIntListener;
+import listener.OneIntListener;
 
 import lifecycle.LifecycleObserver;
 import lifecycle.LifecycleOwner;
@@ -232,7 +232,7 @@ public class ChannelRedPackDialog implements LifecycleObserver {
             }
 
             if (noPopupCallback != null) {
-                noPopupCallback.onAuth();
+                noPopupCallback.onCallback();
             }
         }
     }
@@ -298,7 +298,7 @@ public class ChannelRedPackDialog implements LifecycleObserver {
             // The key is the stored userCode with the popup code appended, and the value is
             // today's formatted date. isShownToday compares against it, so each popup is shown at
             // most once per day for each logged-in user.
-            SpUtil.putString(SpUtil.getString("userCode") + popupsCode, DateUtils.formatDate(System.currentTimeMillis()));
+            SpUtil.put(SpUtil.getString("userCode") + popupsCode, DateUtils.formatDate(System.currentTimeMillis()));
         }
     }
 
@@ -486,7 +486,7 @@ public class ChannelRedPackDialog implements LifecycleObserver {
         loadingDialog = new LoadingDialog(this.activity);
         loadingDialog.setCancelable(false);
 
-        UserSession.getShared().getPreferences().getCityCode().observe(activity, code -> onCityChanged(code));
+        UserSession.getShared().getPreferences().getLiveData().observe(activity, code -> onCityChanged(code));
     }
 
     private void onCityChanged(String code) {
@@ -600,7 +600,7 @@ public class ChannelRedPackDialog implements LifecycleObserver {
 
                         // 领取成功
                         if (voucherCallback != null)
-                            voucherCallback.onAuth();
+                            voucherCallback.onCallback();
 
                         CommonUtils.showToast(activity, "领取成功");
                     }

@@ -33,11 +33,11 @@ import com.noober.background.drawable.DrawableCreator;
 import com.noober.background.view.BLView;
 import com.umeng.analytics.MobclickAgent;
 
-import app.adapter.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 
-import app.annotation.NotNullable;
+import androidx.annotation.NonNull;
 
-import app.callback.AuthCallback;
+import callback.AuthCallback;
 
 import app.carwash.net.CarWashApiCalls;
 
@@ -45,7 +45,7 @@ import app.compat.ColorCompat;
 
 import app.core.UserSession;
 
-import app.display.DensityUtils;
+import dimen.DimenUtils;
 
 import app.navigation.ActivityStackUtil;
 
@@ -212,7 +212,7 @@ public class CarWashConfirmationPopupView extends BottomPopupView {
      * The voucher observer is registered here rather than in onCreate, so a response that arrives
      * before the views exist is still stored in mGetCashCouponInfoRes.
      */
-    public CarWashConfirmationPopupView(@NotNullable BaseActivity context, String carInfo) {
+    public CarWashConfirmationPopupView(@NonNull BaseActivity context, String carInfo) {
         super(context);
         this.mCarInfo = carInfo;
         this.mBaseActivity = context;
@@ -281,7 +281,7 @@ public class CarWashConfirmationPopupView extends BottomPopupView {
 
         mStoreMemberCouponAdpater = new SuperAdapter<GetCashCouponInfoResData>(mBaseActivity, mVIPs, R.layout.item_carwash_account) {
             @Override
-            public void onBind(ViewHolder holder, int viewType, int layoutPosition, GetCashCouponInfoResData item) {
+            public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, GetCashCouponInfoResData item) {
                 bindCouponInfoData(holder, item, layoutPosition, true);
             }
         };
@@ -290,7 +290,7 @@ public class CarWashConfirmationPopupView extends BottomPopupView {
         mPopupStoreCouponRecycler = findViewById(R.id.popup_store_coupon_recycler);
         mStoreCouponAdapter = new SuperAdapter<GetCashCouponInfoResData>(mBaseActivity, mOrdinarys, R.layout.item_carwash_account) {
             @Override
-            public void onBind(ViewHolder holder, int viewType, int layoutPosition, GetCashCouponInfoResData item) {
+            public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, GetCashCouponInfoResData item) {
                 bindCouponInfoData(holder, item, layoutPosition, false);
             }
         };
@@ -319,23 +319,23 @@ public class CarWashConfirmationPopupView extends BottomPopupView {
      * isVIP here is the list the row belongs to, not the user's VIP status. It decides which
      * selection the tap changes.
      */
-    private void bindCouponInfoData(ViewHolder holder, GetCashCouponInfoResData item, int layoutPosition, boolean isVIP) {
+    private void bindCouponInfoData(SuperViewHolder holder, GetCashCouponInfoResData item, int layoutPosition, boolean isVIP) {
         if (item == null) {
             return;
         }
         BLView bl_bg = holder.findView(R.id.item_carwash_account_bg_1);
         BLView bl_bg_2_real = holder.findView(R.id.item_carwash_account_bg_3);
-        DrawableCreator.Builder builder_l = new DrawableCreator.Builder().setCornersRadius(DensityUtils.dp2px(10), 0, DensityUtils.dp2px(10), 0);
-        DrawableCreator.Builder builder_r = new DrawableCreator.Builder().setCornersRadius(0, DensityUtils.dp2px(10), 0, DensityUtils.dp2px(10));
+        DrawableCreator.Builder builder_l = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dp2px(10), 0, DimenUtils.dp2px(10), 0);
+        DrawableCreator.Builder builder_r = new DrawableCreator.Builder().setCornersRadius(0, DimenUtils.dp2px(10), 0, DimenUtils.dp2px(10));
         // VIP coupons get a filled style with no visible stroke. Ordinary coupons get a white body
         // with a half-dp coloured stroke.
         if (item.isVIP()) {
             builder_l.setSolidColor(ColorCompat.getColor(getContext(), R.color.cf8e8ca));
-            builder_l.setStrokeWidth(DensityUtils.dp2pxFloat(0f));
+            builder_l.setStrokeWidth(DimenUtils.dp2pxFloat(0f));
             builder_l.setStrokeColor(getContext().getResources().getColor(R.color.transparent));
 
             builder_r.setSolidColor(ColorCompat.getColor(getContext(), R.color.cf8e8ca));
-            builder_r.setStrokeWidth(DensityUtils.dp2pxFloat(0f));
+            builder_r.setStrokeWidth(DimenUtils.dp2pxFloat(0f));
             builder_r.setStrokeColor(getContext().getResources().getColor(R.color.transparent));
 
             holder.setImageResource(R.id.item_carwash_account_bg_2, R.mipmap.icon_bg_coupon_member);
@@ -347,11 +347,11 @@ public class CarWashConfirmationPopupView extends BottomPopupView {
             holder.setTextColor(R.id.carwash_account_effective_time, getColor(R.color.c644830));
         } else {
             builder_l.setSolidColor(ColorCompat.getColor(getContext(), R.color.white));
-            builder_l.setStrokeWidth(DensityUtils.scaledDp(0.5f));
+            builder_l.setStrokeWidth(DimenUtils.dp2pxFloat(0.5f));
             builder_l.setStrokeColor(ColorCompat.getColor(getContext(), R.color.cfd7e2d));
 
             builder_r.setSolidColor(ColorCompat.getColor(getContext(), R.color.white));
-            builder_r.setStrokeWidth(DensityUtils.scaledDp(0.5f));
+            builder_r.setStrokeWidth(DimenUtils.dp2pxFloat(0.5f));
             builder_r.setStrokeColor(ColorCompat.getColor(getContext(), R.color.cfebe96));
 
             holder.setImageResource(R.id.item_carwash_account_bg_2, R.mipmap.icon_bg_coupon);
@@ -376,13 +376,13 @@ public class CarWashConfirmationPopupView extends BottomPopupView {
         if (TextUtils.equals(item.getTicketMold(), "1") || TextUtils.equals(item.getTicketMold(), "3")) {
             //满减券
             holder.setText(R.id.carwash_account_less, item.getRulbReduceStr());
-            holder.setText(R.id.carwash_account_full, "满" + CommonUtils.trimZeros(item.getRuleFull()) + "可用");
+            holder.setText(R.id.carwash_account_full, "满" + CommonUtils.trimTrailingZeros(item.getRuleFull()) + "可用");
         } else if (TextUtils.equals(item.getTicketMold(), "2") || TextUtils.equals(item.getTicketMold(), "4")) {
             holder.setVisibility(R.id.carwash_account_symbol, View.GONE);
             holder.setVisibility(R.id.carwash_account_hint, View.VISIBLE);
             holder.setVisibility(R.id.carwash_account_less, View.INVISIBLE);
             holder.setTextColor(R.id.carwash_account_hint, ColorCompat.getColor(mBaseActivity, TextUtils.equals(item.getTicketMold(), "4") ? R.color.c644830 : R.color.cff4c4c));
-            holder.setText(R.id.carwash_account_full, "剩余" + CommonUtils.formatCount(item.getUseCount()) + "次");
+            holder.setText(R.id.carwash_account_full, "剩余" + CommonUtils.toIntString(item.getUseCount()) + "次");
         }else if (TextUtils.equals(item.getTicketMold(), "5")) {
             holder.setText(R.id.carwash_account_less, item.getRuleFull());
             holder.setVisibility(R.id.carwash_account_full, View.GONE);
@@ -574,7 +574,7 @@ public class CarWashConfirmationPopupView extends BottomPopupView {
      */
     private void onVoucherResult(GetCashCouponInfoRes data) {
         if (mInotification != null) {
-            mInotification.onNotify();
+            mInotification.onCallback();
         }
         mGetCashCouponInfoRes = data;
         processVoucher(data);
@@ -633,7 +633,7 @@ public class CarWashConfirmationPopupView extends BottomPopupView {
                 popup_store_member_vp_amount.setText(String.format("%s", mDetails.getCount()));
             } else if (mDetails.isFree()) {//免费
                 popup_store_member_vp_title_hint.setVisibility(GONE);
-                ((ConstraintLayout.LayoutParams) popup_store_member_vp_title.getLayoutParams()).setMargins(DensityUtils.dp2px(9), 0, 0, 0);
+                ((ConstraintLayout.LayoutParams) popup_store_member_vp_title.getLayoutParams()).setMargins(DimenUtils.dp2px(9), 0, 0, 0);
                 popup_store_member_vp_title.setText(mDetails.getRuleFullDes());
                 popup_store_member_vp_title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f);
                 popup_store_member_vp_amount.setText(String.format("%s", mDetails.getCount()));
@@ -643,10 +643,10 @@ public class CarWashConfirmationPopupView extends BottomPopupView {
                 popup_store_member_vp_amount.setText(String.format("%s", mDetails.getCount()));
             }
             popup_store_coupon_voucherpackage.setVisibility(VISIBLE);
-            popup_store_coupon_voucherpackage_text.setText(CommonUtils.formatPrice(CommonUtils.trimZeros("" + ticketBagInfo.getCprice())));
+            popup_store_coupon_voucherpackage_text.setText(CommonUtils.formatPrice(CommonUtils.trimTrailingZeros("" + ticketBagInfo.getCprice())));
             popup_store_member_vp_name.setText(ticketBagInfo.getTicketBagName());
-            popup_store_member_vp_cprice.setText(CommonUtils.trimZeros("" + ticketBagInfo.getCprice()));
-            popup_store_member_vp_delcprice.setText(CommonUtils.formatPrice(CommonUtils.trimZeros("" + ticketBagInfo.getPrice())));
+            popup_store_member_vp_cprice.setText(CommonUtils.trimTrailingZeros("" + ticketBagInfo.getCprice()));
+            popup_store_member_vp_delcprice.setText(CommonUtils.formatPrice(CommonUtils.trimTrailingZeros("" + ticketBagInfo.getPrice())));
             popup_store_member_vp_delcprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); //中划线
             popup_store_member_vp_delcprice.getPaint().setAntiAlias(true);//抗锯齿
             isSupportBag = true;
