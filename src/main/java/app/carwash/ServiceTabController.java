@@ -1,11 +1,11 @@
 package app.carwash;
 
-import a5.DimenUtils;
+import dimen.DimenUtils;
 
 import android.view.View;
 import android.widget.TextView;
 
-import aq.p_2;
+import org.byteam.superadapter.SuperViewHolder;
 
 import com.dravetix.xiche.R;
 import com.dravetix.xiche.base.activity.BaseActivity;
@@ -14,7 +14,7 @@ import com.dravetix.xiche.view.recycleview.YRecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import kc.OneIntListener;
+import listener.OneIntListener;
 
 import app.ui.PageSection;
 
@@ -106,7 +106,7 @@ public class ServiceTabController extends PageSection
         this.tabAdapter = new SuperAdapter<String>(this.activity, this.tabTitles, R.layout.item_carwashserver_des) {
 
             @Override
-            public void onBind(p_2 holder, int viewType, int position, String title)
+            public void onBind(SuperViewHolder holder, int viewType, int position, String title)
             {
                 TextView view = (TextView) holder.A(R.id.item_carwashserver_list_name);
                 view.setText(title);

@@ -9,7 +9,7 @@ import androidx.annotation.DrawableRes;
 
 import com.dravetix.xiche.R;
 
-import listener.AuthCallback;
+import callback.AuthCallback;
 
 import app.util.DialogManager;
 
@@ -30,7 +30,7 @@ public class InsufficientPointsDialog {
             text, String des, String btnText, AuthCallback callback) {
         // The view is filled in after showLayoutDialog returns, so the texts are set on a dialog
         // that is already showing.
-        View view = DialogManager.getInstance().showLayoutDialog(
+        View view = DialogManager.getInstance().showDialog(
                 activity, R.layout.dialog_insufficient_points,
                 new int[]{R.id.insufficient_points_btn, R.id.insufficient_points_dimss},
                 v -> {

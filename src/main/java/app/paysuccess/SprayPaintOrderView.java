@@ -43,7 +43,7 @@ import com.noober.background.drawable.DrawableCreator;
 import com.noober.background.view.BLRelativeLayout;
 import com.umeng.analytics.MobclickAgent;
 
-import adapter.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 
 import dimen.DimenUtils;
 
@@ -58,7 +58,7 @@ import java.util.List;
 import stack.ActivityStackUtil;
 
 import callback.AuthCallback;
-import callback.ConfirmDialogListener;
+import listener.ConfirmDialogListener;
 
 import app.dialog2.PhoneCallDialog;
 import app.dialog2.RefundDialog;
@@ -72,7 +72,7 @@ import app.order.view.RefundTimePresenter;
 import app.order.view.WriteOffQrCodePresenter;
 
 import app.util.CommonUtils;
-import util.ConfirmDialog;
+import app.util.ConfirmDialog;
 import app.util.DateUtils;
 import app.util.AppConfig;
 import app.util.ImageLoadUtils;
@@ -448,12 +448,12 @@ public class SprayPaintOrderView extends PageSection{
         rootLayout.setBackground(builder1.build());
 
 
-        int topMargin = DimenUtils.dp(10);//10dp
+        int topMargin = DimenUtils.dp2px(10);//10dp
         if (collapsed){
             qrCodeView.setVisibility(View.GONE);
 
             DrawableCreator.Builder builder= new DrawableCreator.Builder()
-                    .setCornersRadius(0, 0, DimenUtils.dp(10), DimenUtils.dp(10))
+                    .setCornersRadius(0, 0, DimenUtils.dp2px(10), DimenUtils.dp2px(10))
                     .setSolidColor(ContextCompat.getColor(getActivity(),com.chengniu.base.R.color.white));
             rootLayout.setBackground(builder.build());
             topMargin = 0;
@@ -669,7 +669,7 @@ public class SprayPaintOrderView extends PageSection{
                     couponRecycler.setNoSlide(true);
                     couponRecycler.setSimpleAdapter(new SuperAdapter<SubOrderInfosBean>(getActivity(), subOrderInfos, R.layout.item_spraypaint_couponcode) {
                         @Override
-                        public void onBind(ViewHolder viewHolder, int viewType, int position, SubOrderInfosBean item) {
+                        public void onBind(SuperViewHolder viewHolder, int viewType, int position, SubOrderInfosBean item) {
                             OrderState subOrderState = OrderState.findNameByValue(item.getState());
                             TextView spraypaint_couponcode_text1 = (TextView) viewHolder.findView(R.id.spraypaint_couponcode_text1);
                             spraypaint_couponcode_text1.setText(String.format("券码：%s", item.getSerOrderNo()));
@@ -1049,7 +1049,7 @@ public class SprayPaintOrderView extends PageSection{
             public void onConCancelClicked(int code) {
             }
         });
-        dialog.showCancelable(getActivity());
+        dialog.show(getActivity());
     }
 
     //订单取消
@@ -1143,7 +1143,7 @@ public class SprayPaintOrderView extends PageSection{
                 if (CommonUtils.isActivityGone(getActivity())) return;
                 cancelCountdown();
                 if (listener!=null){
-                    listener.onFinished();
+                    listener.onCallback();
                 }
             }
         };

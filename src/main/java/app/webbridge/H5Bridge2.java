@@ -86,7 +86,7 @@ import java.util.UUID;
 import mine.TaskCodeSubmitter;
 
 import listener.ConfirmDialogListener;
-import listener.DataCallback;
+import callback.DataCallback;
 
 import contract.ShareContract;
 
@@ -641,7 +641,7 @@ public class H5Bridge2 {
             ImageLoadUtils.fetchBitmap(val.getH5ThumUrl(), bitmap -> shareH5Thumb(isWx, val, bitmap));
         } else {
             if (socialHelper != null) {
-                socialHelper.shareWx(activity, ShareMessageBuilder.buildWebPageWithIcon(isWx, val.getH5Url(), com.baidu.ocr.ui.R.mipmap.ic_launcher,
+                socialHelper.shareWx(activity, ShareMessageBuilder.buildWebPageWithIcon(isWx, val.getH5Url(), com.dravetix.xiche.R.mipmap.ic_launcher,
                         val.getH5Title(), val.getH5Descr()), shareListener);
             }
         }
@@ -695,7 +695,7 @@ public class H5Bridge2 {
                     final String phoneNo = h5PassValue.getData().getPhoneNo();
 
                     ConfirmDialog dialog = new ConfirmDialog(104, "拨打客服电话", phoneNo, "拨打");
-                    dialog.setOnDialogListener(new ConfirmDialogListener() {
+                    dialog.setListener(new ConfirmDialogListener() {
                         @Override
                         public void onConfirmClicked(int which) {
                             if (which == 104) {

@@ -39,7 +39,7 @@ import app.base2.ActivityHost;
 import app.net.viewmodel.BaseViewModel;
 import app.user.callback.LoginCallbacks;
 import app.util.AppExecutors;
-import util.AppLog;
+import app.util.AppLog;
 import app.util.CommonUtils;
 import app.util.KeyboardUtils;
 import app.util.NetworkUtils;
@@ -49,15 +49,15 @@ import app.voucher.net.VoucherApiCalls;
 
 import compat.ContextHelper;
 
-import annotation.ColorRes;
-import annotation.DrawableRes;
-import annotation.NonNull2;
-import annotation.StringRes;
+import androidx.annotation.ColorRes;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.StringRes;
 
 import lifecycle.ResultCallback;
 import lifecycle.ViewModelProviderHelper;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * activity基类
@@ -89,7 +89,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
     @Override
-    public void onCreate(@NonNull2 Bundle savedInstanceState) {
+    public void onCreate(@NonNull Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registration feeds getActivityListSize, which checkStartHomePage uses to decide whether
         // this is the last screen; onDestroy removes the entry again.
@@ -192,7 +192,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (null != crosTokenRes) {
             YHB.with(self)
                     .imageEngine((context, imageView, url) -> {
-                        ImageLoader.with(context).load(url).into(imageView);
+                        Glide.with(context).load(url).into(imageView);
                     })
                     .baseUrl(mCrosUrl)
                     .phone(SpUtil.getString("phoneNo"))

@@ -76,14 +76,14 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 
 import app.order.view.NoticeBarPresenter;
 
-import popup.PopupBuilder;
+import com.lxj.xpopup.XPopup;
 
 import app.presenter.RoadRescuePresenter;
 
 import app.tabs.TabTitleAdapter;
 
 import app.util.CommonUtils;
-import util.ConfirmDialog;
+import app.util.ConfirmDialog;
 import app.util.LocationHelper;
 import app.util.SpUtil;
 
@@ -247,7 +247,7 @@ public class RoadsideAssistanceActivity extends BaseMvpActivity<RoadHelpContract
         showVIPIcon();
         // VIP status and the coupon list arrive asynchronously. Both observers recompute
         // isUserVIP, and the coupon observer also rebuilds the coupon list and the price display.
-        UserSession.getShared().getVipStore().getVipInfo().observe(this, data -> onVipStatusResult(data));
+        UserSession.getShared().getVipStore().getData().observe(this, data -> onVipStatusResult(data));
         getViewModel(CashCouponLoader.class).getData().observe(this, type -> processVoucher(type));
         // The first map-status change after start must reverse-geocode, so the flag starts out
         // true.
@@ -302,7 +302,7 @@ public class RoadsideAssistanceActivity extends BaseMvpActivity<RoadHelpContract
                 if (mXPopup != null) {
                     mXPopup.dismiss();
                 }
-                mXPopup = new PopupBuilder(this)
+                mXPopup = new XPopup.Builder(this)
                         .hasShadowBg(false)
                         .isDestroyOnDismiss(true)
                         .asCustom(popupView).show();
@@ -339,7 +339,7 @@ public class RoadsideAssistanceActivity extends BaseMvpActivity<RoadHelpContract
                     View contentView = CommonUtils.inflateLayout(self, R.layout.dialog_update_phone);
                     phoneEdt = contentView.findViewById(R.id.phoneEdt);
                     customPopup.bindData(contentView, R.string.dialog_update_phone_title, this::onPopupViewClick);
-                    new PopupBuilder(self)
+                    new XPopup.Builder(self)
                             .isDestroyOnDismiss(true)
                             .hasShadowBg(true)
                             .asCustom(customPopup).show();

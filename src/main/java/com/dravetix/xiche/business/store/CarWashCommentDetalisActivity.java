@@ -14,7 +14,7 @@ import app.util.NetworkUtils;
 
 import app.presenter.StoreEvaluatePresenter;
 
-import holder.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 
 import contract.StoreEvaluateLabelContract;
 
@@ -102,12 +102,12 @@ public class CarWashCommentDetalisActivity extends BaseMvpActivity<StoreEvaluate
         mSuperAdapter = new SuperAdapter<StoreEvaluteLabelDetailBeanList>(this, evaluteLabelLists, R.layout.item_car_wash_comment) {
 
             @Override
-            public void onBind(ViewHolder viewHolder, int viewType, int layoutPosition, StoreEvaluteLabelDetailBeanList item) {
+            public void onBind(SuperViewHolder viewHolder, int viewType, int layoutPosition, StoreEvaluteLabelDetailBeanList item) {
                 final TextView labelNameTex = (BLTextView) viewHolder.getView(R.id.labelNameTex);
                 
                 viewHolder.setOnClickListener(R.id.comment_item, v -> onLabelClick( layoutPosition, v));
                 labelNameTex.setText(String.format("%s（%s）", CommonUtils.defaultEmpty(item.getLabelName()), CommonUtils.defaultEmpty(item.getEvaluteCount())));
-                DrawableCreator.Builder builder = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dpToPx(14));
+                DrawableCreator.Builder builder = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dp2px(14));
                 // Only the string "1" counts as the selected tag; any other value, including null,
                 // draws the grey unselected style.
                 if (TextUtils.equals(item.getIsClick(), "1")) {

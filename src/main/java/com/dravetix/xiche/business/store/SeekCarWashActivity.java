@@ -26,7 +26,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import app.carwash.holder.StoreFilterTabView;
 
-import callback.PopupCallback;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import java.util.List;
 
 import contract.CarWashStoreListContract;
 
-import popup.Popups;
+import com.lxj.xpopup.XPopup;
 
 import app.presenter.CarwashStoreListPresenter;
 
@@ -269,7 +269,7 @@ public class SeekCarWashActivity extends BaseMvpActivity<CarWashStoreListContrac
     public void onClick(View view) {
         int i = view.getId();
         if (i == R.id.cancelTex) {
-            DialogManager.getInstance().dismissAll();
+            DialogManager.getInstance().dismiss();
         } else if (i == R.id.seekTex) {
             // 跳转门店搜索
             finish();
@@ -382,9 +382,9 @@ public class SeekCarWashActivity extends BaseMvpActivity<CarWashStoreListContrac
     }
 
     private void showConfirmationPopup() {
-        mXPopup = new Popups.Builder(self)
+        mXPopup = new XPopup.Builder(self)
                 .hasShadowBg(true)
-                .setPopupCallback(new PopupCallback() {
+                .setPopupCallback(new SimpleCallback() {
                     @Override
                     public void onShow(BasePopupView popupView) {
                     }

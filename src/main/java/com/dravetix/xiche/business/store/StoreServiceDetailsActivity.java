@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import aq.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dravetix.xiche.R;
@@ -52,7 +52,7 @@ import app.carwash.VideoPlayerController;
 
 import app.store.types.StoreResultTypes;
 
-import a5.DimenUtils;
+import dimen.DimenUtils;
 
 import org.byteam.superadapter.SuperAdapter;
 
@@ -269,12 +269,12 @@ import app.util.SpUtil;
       List<StoreEvaluteLabelDetailBeanList> storeEvaluteLabelDetailBeanLists = storeLabel.getStoreEvaluteLabelDetailBeanList().subList(0, Math.min(storeLabel.getStoreEvaluteLabelDetailBeanList().size(), 3));
       SuperAdapter mTagAdapter = new SuperAdapter<StoreEvaluteLabelDetailBeanList>(self, storeEvaluteLabelDetailBeanLists, R.layout.item_car_wash_comment) {
         @Override
-        public void onBind(ViewHolder viewHolder, int viewType, int layoutPosition,
+        public void onBind(SuperViewHolder viewHolder, int viewType, int layoutPosition,
                            StoreEvaluteLabelDetailBeanList item) {
           BLTextView text = viewHolder.getView(R.id.labelNameTex);
           DrawableCreator.Builder builder = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dp2px(14));
           viewHolder.setOnClickListener(R.id.comment_item, openCarWashComment(storeLabel, item.getLabelCode()));
-          text.setText(String.format("%s（%s）", CommonUtils.safeString(item.getLabelName()), CommonUtils.safeString(item.getEvaluteCount())));
+          text.setText(String.format("%s（%s）", CommonUtils.nullToEmpty(item.getLabelName()), CommonUtils.nullToEmpty(item.getEvaluteCount())));
           // A label whose isClick is "1" is drawn highlighted in white on the theme color. Any
           // other value, including null, gets the grey style.
           if (TextUtils.equals(item.getIsClick(), "1")) {
@@ -290,10 +290,10 @@ import app.util.SpUtil;
       storeservice_details_label.setAdapter(mTagAdapter);
       storeservice_details_label.setVisibility(View.VISIBLE);
     }
-    storeservice_details_evaluationnum.setText(String.format("门店评价（%s）", CommonUtils.safeString("" + storeLabel.getStoreEvaluteRatingBean().getAllEvalute())));
+    storeservice_details_evaluationnum.setText(String.format("门店评价（%s）", CommonUtils.nullToEmpty("" + storeLabel.getStoreEvaluteRatingBean().getAllEvalute())));
 
     storeservice_details_allevaluate.setVisibility(View.VISIBLE);
-    storeservice_details_allevaluate.setText(String.format("查看全部评价（%s）", CommonUtils.safeString("" + storeLabel.getStoreEvaluteRatingBean().getAllEvalute())));
+    storeservice_details_allevaluate.setText(String.format("查看全部评价（%s）", CommonUtils.nullToEmpty("" + storeLabel.getStoreEvaluteRatingBean().getAllEvalute())));
   }
 
   private void processStoreService(StoreServiceTRes storeService) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import aq.p_2;
+import org.byteam.superadapter.SuperViewHolder;
 
 import app.pellenex.PelleNexFragment;
 import app.util.FragmentUtils;
@@ -27,12 +27,12 @@ import com.dravetix.xiche.business.order.OrdersActivity;
 import com.dravetix.xiche.view.recycleview.XRecyclerView;
 import com.umeng.analytics.MobclickAgent;
 
-import display.DimenUtils;
+import dimen.DimenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import n.h0_2;
+import androidx.annotation.Nullable;
 
 import viewmodel.PageViewModels;
 import web.h5.H5WebFragment;
@@ -149,22 +149,22 @@ public class PelleNexTabActivity extends BaseMVVMActivity {
         if (_isShowmExpeditedServiceFragment) {
             //先加载第一个界面
             if (mExpeditedServiceFragment != null && !mExpeditedServiceFragment.isAdded()) {
-                FragmentUtils.add(getSupportFragmentManager(), mExpeditedServiceFragment, R.id.oilrushfeetab_layout);
+                FragmentUtils.addFragment(getSupportFragmentManager(), mExpeditedServiceFragment, R.id.oilrushfeetab_layout);
             }
 
             //在加载第二个界面
             if (mPelleNexFragment != null && !mPelleNexFragment.isAdded()) {
-                FragmentUtils.add(getSupportFragmentManager(), mPelleNexFragment, R.id.oilrushfeetab_layout);
+                FragmentUtils.addFragment(getSupportFragmentManager(), mPelleNexFragment, R.id.oilrushfeetab_layout);
             }
         } else {
             //先加载第一个界面
             if (mPelleNexFragment != null && !mPelleNexFragment.isAdded()) {
-                FragmentUtils.add(getSupportFragmentManager(), mPelleNexFragment, R.id.oilrushfeetab_layout);
+                FragmentUtils.addFragment(getSupportFragmentManager(), mPelleNexFragment, R.id.oilrushfeetab_layout);
             }
 
             //在加载第二个界面
             if (mExpeditedServiceFragment != null && !mExpeditedServiceFragment.isAdded()) {
-                FragmentUtils.add(getSupportFragmentManager(), mExpeditedServiceFragment, R.id.oilrushfeetab_layout);
+                FragmentUtils.addFragment(getSupportFragmentManager(), mExpeditedServiceFragment, R.id.oilrushfeetab_layout);
             }
         }
         List<GetBottomInfoRes.BottomListBean> listByteam = new ArrayList<>();
@@ -197,7 +197,7 @@ public class PelleNexTabActivity extends BaseMVVMActivity {
         final boolean showFragmentStatus = isShowmExpeditedServiceFragment;
         oilrushfeetab_recycler.setAdapter(new SuperAdapter<GetBottomInfoRes.BottomListBean>(self, listByteam, R.layout.item_pellenex_tab) {
             @Override
-            public void onBind(p_2 holder, int viewType, int layoutPosition, GetBottomInfoRes.BottomListBean item) {
+            public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, GetBottomInfoRes.BottomListBean item) {
                 TextView mtv_name = holder.A(R.id.item_oilrushename);
                 mtv_name.setText(item.getBottomName());
                 ConstraintLayout clLayout =  holder.A(R.id.item_oilrushetab);
@@ -295,16 +295,16 @@ public class PelleNexTabActivity extends BaseMVVMActivity {
             // With a single tab, whichever fragment exists is shown, and the H5 page takes
             // precedence.
             if (mExpeditedServiceFragment != null) {
-                FragmentUtils.show(mExpeditedServiceFragment);
+                FragmentUtils.showFragment(mExpeditedServiceFragment);
             } else if (mPelleNexFragment != null) {
-                FragmentUtils.show(mPelleNexFragment);
+                FragmentUtils.showFragment(mPelleNexFragment);
                 mPelleNexFragment.onShown();
             }
         }
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @h0_2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The result goes only to the fragment currently on screen.
         if (isShowmExpeditedServiceFragment) {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import adapter.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 
 import app.maintenance.fragment.BrandMaintenanceFragment;
 import app.maintenance.fragment.MaintenanceFragment;
@@ -50,8 +50,8 @@ import app.core.UserSession;
 
 import callback.DataCallback;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import org.byteam.superadapter.SuperAdapter;
 
@@ -62,11 +62,11 @@ import app.util.ImageLoadUtils;
 import app.util.CommonUtils;
 
 import app.base2.ActivityHost;
-import app.base2.BaseStatusFragment;
+import app.base2.StatusViewFragment;
 
-import banner.BannerItem;
+import com.stx.xhb.androidx.entity.SimpleBannerInfo;
 
-import screen.DimenUtils;
+import dimen.DimenUtils;
 
 import car.CarViewModelProvider.CarListViewModel;
 import car.CarViewModelProvider.CarViewModel;
@@ -84,7 +84,7 @@ public class MaintenanceActivity extends BaseMVVMActivity implements DataCallbac
     private TextView maintenance_hint2;
     private TextView maintenance_hint3;
     private TextView maintenance_hint4;
-    private BaseStatusFragment mBaseStatusFragment;
+    private StatusViewFragment mBaseStatusFragment;
 
     private boolean isFrist = true;
     private boolean isShowBrand = false;
@@ -375,7 +375,7 @@ public class MaintenanceActivity extends BaseMVVMActivity implements DataCallbac
             maintenance_xbanner.setVisibility(View.VISIBLE);
             maintenance_xbanner.loadImage((banner, model, view, position) -> {
                 SimpleDraweeView simpleDraweeView = view.findViewById(R.id.item_fresco_img);
-                ImageLoadUtils.loadUrlSimple(simpleDraweeView, "" + ((BannerItem) model).getXBannerUrl());
+                ImageLoadUtils.loadUrlSimple(simpleDraweeView, "" + ((SimpleBannerInfo) model).getXBannerUrl());
             });
             maintenance_xbanner.setOnItemClickListener(this::onBannerItemClick);
             maintenance_xbanner.setHandLoop(banners.size() > 1);
@@ -472,7 +472,7 @@ public class MaintenanceActivity extends BaseMVVMActivity implements DataCallbac
             showBrandTab(isShowBrand);
             maintenance_lists.setAdapter(new SuperAdapter<String>(self, lists, R.layout.item_maintenance_tab) {
                 @Override
-                public void onBind(ViewHolder holder, int viewType, int layoutPosition, String item) {
+                public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, String item) {
                     BoldTextView boldTextView = (BoldTextView) holder.getView(R.id.item_maintenance_name);
                     View view = holder.getView(R.id.item_maintenance_view);
                     boldTextView.setText(item);
@@ -510,7 +510,7 @@ public class MaintenanceActivity extends BaseMVVMActivity implements DataCallbac
     public void showBaseStatusFragment(boolean isNotSupport) {
         //没有支持城市的图文显示
         if (mBaseStatusFragment == null) {
-            mBaseStatusFragment = BaseStatusFragment.newInstance(R.mipmap.icon_empty_addcar, R.string.not_support_city);
+            mBaseStatusFragment = StatusViewFragment.newInstance(R.mipmap.icon_empty_addcar, R.string.not_support_city);
             FragmentUtils.addFragment(getSupportFragmentManager(), mBaseStatusFragment, R.id.maintenance_content);
         }
         if (isNotSupport) {

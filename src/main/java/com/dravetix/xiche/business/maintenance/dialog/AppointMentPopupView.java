@@ -19,11 +19,11 @@ import app.date.DateUtils;
 
 import app.ui.ErrorSection;
 
-import display.DimenUtils;
+import dimen.DimenUtils;
 
 import app.util.CommonUtils;
 
-import adapter.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 
 import viewmodel.AppointViewModels;
 
@@ -33,7 +33,7 @@ import java.util.List;
 import callback.AuthCallback;
 import callback.DataCallback;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import org.byteam.superadapter.SuperAdapter;
 
@@ -94,7 +94,7 @@ public class AppointMentPopupView extends BottomPopupView {
 
     private void onCloseClick(View view) {
         if (mInotification != null) {
-            mInotification.onNotify();
+            mInotification.onCallback();
         }
     }
 
@@ -114,7 +114,7 @@ public class AppointMentPopupView extends BottomPopupView {
 
         mSuperAdapter1 = new SuperAdapter< DateInfo >(self, mDateInfos, R.layout.item_appointment_item1) {
             @Override
-            public void onBind(ViewHolder viewHolder, int viewType, final int layoutPosition, final DateInfo item) {
+            public void onBind(SuperViewHolder viewHolder, int viewType, final int layoutPosition, final DateInfo item) {
                 viewHolder.setOnClickListener(R.id.item_appointment_item1, view -> onItemClick(layoutPosition, view));
                 viewHolder.setText(R.id.item_appointment_item1, item.getDateStr());
                 viewHolder.setBackgroundColor(R.id.item_appointment_item1,
@@ -137,7 +137,7 @@ public class AppointMentPopupView extends BottomPopupView {
         mSuperAdapter2 = new SuperAdapter< AppointScheduleTimeRes.AppointScheduleTimeListBean >(self, mTimeInfos, R.layout.item_appointment_item2) {
 
             @Override
-            public void onBind(ViewHolder viewHolder, int viewType, final int layoutPosition, final AppointScheduleTimeRes.AppointScheduleTimeListBean item) {
+            public void onBind(SuperViewHolder viewHolder, int viewType, final int layoutPosition, final AppointScheduleTimeRes.AppointScheduleTimeListBean item) {
                 viewHolder.setText(R.id.item_appointment_item2, item.getAppointTimeName());
                 viewHolder.setOnClickListener(R.id.item_appointment_item2, view -> onItemClick(layoutPosition, view));
                 viewHolder.setVisibility(R.id.item_appointment_item2img, item.isCheck() ? View.VISIBLE : View.GONE);
@@ -224,7 +224,7 @@ public class AppointMentPopupView extends BottomPopupView {
             // false for automatic picks, so those do not close the popup.
             mIgetOneT.getOneT(begTime + " " + mCheckTimeInfos.getAppointTimeName());
             if (mInotification != null && refresh) {
-                mInotification.onNotify();
+                mInotification.onCallback();
             }
         }
     }
@@ -312,7 +312,7 @@ public class AppointMentPopupView extends BottomPopupView {
                 // The shop-check callback runs only when slots came back. It is cleared either
                 // way, so it fires at most once per request.
                 if (mCheckShopInotification != null) {
-                    mCheckShopInotification.onNotify();
+                    mCheckShopInotification.onCallback();
                 }
             } else {
                 CommonUtils.showToast(CNApplication.getInstance(), "获取预约时间失败");
@@ -426,7 +426,7 @@ public class AppointMentPopupView extends BottomPopupView {
         } else {
             mCheckShopInotification = null;
             if (inotification != null) {
-                inotification.onNotify();
+                inotification.onCallback();
             }
         }
     }

@@ -158,7 +158,7 @@ public class QueryViolationFragment extends SimpleBaseFragment implements Initia
         // pass through applyListHeight.
         if (heightApplied) {
             int tempHeight = listHeight - headerView.view.getHeight();
-            int padding = noticeView.isShowing() ? DimenUtils.dpToPx(28.0F) : 0;
+            int padding = noticeView.isShowing() ? DimenUtils.dp2px(28.0F) : 0;
             tempHeight -= padding;
             errorView.getLayoutParams().height = tempHeight;
         } else {
@@ -355,7 +355,7 @@ public class QueryViolationFragment extends SimpleBaseFragment implements Initia
                 // 28dp while the notice bar shows. For example, a 1200px list with a 500px header
                 // and the notice showing at 3x density gives 1200 - 500 - 84 = 616px.
                 int tempHeight = listHeight - headerView.view.getHeight();
-                int padding = noticeView.isShowing() ? DimenUtils.dpToPx(28.0F) : 0;
+                int padding = noticeView.isShowing() ? DimenUtils.dp2px(28.0F) : 0;
                 tempHeight -= padding;
                 errorView.getLayoutParams().height = tempHeight;
             }
@@ -376,7 +376,7 @@ public class QueryViolationFragment extends SimpleBaseFragment implements Initia
             refreshLayout.resetFooter();
             // Violations are queried only for a logged-in user, while the ads are fetched
             // regardless.
-            if (CommonUtils.isLogin()) {
+            if (CommonUtils.isLoggedIn()) {
                 headerView.queryViolations();
             }
             //重新获取广告
@@ -470,7 +470,7 @@ public class QueryViolationFragment extends SimpleBaseFragment implements Initia
     //违章订单列表
     private void onOrderListClick(View v) {
         MobclickAgent.onEvent(self, "peccancy_list_order_list");
-        if (CommonUtils.checkLogin(self))
+        if (CommonUtils.checkLoginOrRedirect(self))
             ViolationOrdersActivity.startAct(self);
     }
 
@@ -496,7 +496,7 @@ public class QueryViolationFragment extends SimpleBaseFragment implements Initia
 
     private void refreshCarListIfNeeded() {
         //先检查是否登录，登录后去车辆列表;未登录展示添加爱车
-        if (!CommonUtils.isLogin()) {
+        if (!CommonUtils.isLoggedIn()) {
             showNoCarState(false);
         } else {
             //是否已经拿到车辆列表，若没有去获取车辆列表
@@ -752,7 +752,7 @@ public class QueryViolationFragment extends SimpleBaseFragment implements Initia
         if (!heightApplied){
             heightApplied = true;
             int tempHeight = listHeight - headerView.view.getHeight();
-            int padding = noticeView.isShowing() ? DimenUtils.dpToPx(28.0F) : 0;
+            int padding = noticeView.isShowing() ? DimenUtils.dp2px(28.0F) : 0;
             tempHeight -= padding;
             errorView.getLayoutParams().height = tempHeight;
             recordsAdapter.notifyDataSetChanged();
