@@ -47,7 +47,7 @@ public class FailureVoucherFragment extends MvpActivity<VoucherContract.View2, V
 
     @Override
     public void initView(View view) {
-        listView = (ListView) view.findViewById(R.ViewId.vaLV);
+        listView = (ListView) view.findViewById(R.id.vaLV);
         // The "0" argument selects this list's item style in the shared adapter; the used list
         // passes "1".
         adapter = new FailureVouchAdapter(vouchers, self, "0");
@@ -60,18 +60,18 @@ public class FailureVoucherFragment extends MvpActivity<VoucherContract.View2, V
         footerView.setVisibility(View.GONE);
         listView.setAdapter(adapter);
 
-        erroText = (TextView) view.findViewById(R.ViewId.erroTex);
-        erroImage = (ImageView) view.findViewById(R.ViewId.erroImage);
-        loadBut = (TextView) view.findViewById(R.ViewId.loadBut);
+        erroText = (TextView) view.findViewById(R.id.erroTex);
+        erroImage = (ImageView) view.findViewById(R.id.erroImage);
+        loadBut = (TextView) view.findViewById(R.id.loadBut);
         loadBut.setOnClickListener(this);
-        erroLin = (LinearLayout) view.findViewById(R.ViewId.erroLin);
+        erroLin = (LinearLayout) view.findViewById(R.id.erroLin);
         // Loading starts before the empty-state views below are looked up, so a presenter that
         // answers synchronously would reach addDataList or manageErroLin while those fields are
         // still null.
         presenter.loadVoucherData();
-        notVoucherImage = view.findViewById(R.ViewId.voucher_notvoucher_img);
-        notVoucherHint = view.findViewById(R.ViewId.voucher_notvoucher_hint);
-        notVoucherBackground = view.findViewById(R.ViewId.voucher_notvoucher_bg);
+        notVoucherImage = view.findViewById(R.id.voucher_notvoucher_img);
+        notVoucherHint = view.findViewById(R.id.voucher_notvoucher_hint);
+        notVoucherBackground = view.findViewById(R.id.voucher_notvoucher_bg);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class FailureVoucherFragment extends MvpActivity<VoucherContract.View2, V
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewId.loadBut:
+            case R.id.loadBut:
                 //加载数据
                 presenter.loadVoucherData();
                 break;

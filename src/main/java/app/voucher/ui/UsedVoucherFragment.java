@@ -47,7 +47,7 @@ public class UsedVoucherFragment extends MvpActivity<CouponListContract.View2, C
 
     @Override
     public void initView(View view) {
-        listView = (ListView) view.findViewById(R.ViewId.vaLV);
+        listView = (ListView) view.findViewById(R.id.vaLV);
         // The "1" argument selects the used-coupon item style in the shared adapter.
         adapter = new FailureVouchAdapter(vouchers, self, "1");
         adapter.setViewClickListener(this);
@@ -58,14 +58,14 @@ public class UsedVoucherFragment extends MvpActivity<CouponListContract.View2, C
         listView.addFooterView(footerView);
         footerView.setVisibility(View.GONE);
         listView.setAdapter(adapter);
-        erroText = (TextView) view.findViewById(R.ViewId.erroTex);
-        erroImage = (ImageView) view.findViewById(R.ViewId.erroImage);
-        loadBut = (TextView) view.findViewById(R.ViewId.loadBut);
+        erroText = (TextView) view.findViewById(R.id.erroTex);
+        erroImage = (ImageView) view.findViewById(R.id.erroImage);
+        loadBut = (TextView) view.findViewById(R.id.loadBut);
         loadBut.setOnClickListener(this);
-        erroLin = (LinearLayout) view.findViewById(R.ViewId.erroLin);
-        notVoucherImage = view.findViewById(R.ViewId.voucher_notvoucher_img);
-        notVoucherHint = view.findViewById(R.ViewId.voucher_notvoucher_hint);
-        notVoucherBackground = view.findViewById(R.ViewId.voucher_notvoucher_bg);
+        erroLin = (LinearLayout) view.findViewById(R.id.erroLin);
+        notVoucherImage = view.findViewById(R.id.voucher_notvoucher_img);
+        notVoucherHint = view.findViewById(R.id.voucher_notvoucher_hint);
+        notVoucherBackground = view.findViewById(R.id.voucher_notvoucher_bg);
         // Loading starts only after every view is bound, so callbacks can touch them safely.
         presenter.loadCouponList();
     }
@@ -134,7 +134,7 @@ public class UsedVoucherFragment extends MvpActivity<CouponListContract.View2, C
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewId.loadBut:
+            case R.id.loadBut:
                 //加载数据
                 presenter.loadCouponList();
                 break;

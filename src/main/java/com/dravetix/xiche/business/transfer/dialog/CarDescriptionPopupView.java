@@ -41,12 +41,12 @@ public class CarDescriptionPopupView extends BottomPopupView {
 
     @Override
     public void onCreate() {
-        popup_cardescription_carimg = findViewById(R.ViewId.popup_cardescription_carimg);
-        popup_cardescription_carname = findViewById(R.ViewId.popup_cardescription_carname);
-        popup_cardescription_cardescription = findViewById(R.ViewId.popup_cardescription_cardescription);
-        popup_cardescription_people = findViewById(R.ViewId.popup_cardescription_people);
-        popup_cardescription_xl1 = findViewById(R.ViewId.popup_cardescription_xl1);
-        popup_cardescription_xl2 = findViewById(R.ViewId.popup_cardescription_xl2);
+        popup_cardescription_carimg = findViewById(R.id.popup_cardescription_carimg);
+        popup_cardescription_carname = findViewById(R.id.popup_cardescription_carname);
+        popup_cardescription_cardescription = findViewById(R.id.popup_cardescription_cardescription);
+        popup_cardescription_people = findViewById(R.id.popup_cardescription_people);
+        popup_cardescription_xl1 = findViewById(R.id.popup_cardescription_xl1);
+        popup_cardescription_xl2 = findViewById(R.id.popup_cardescription_xl2);
 
         // The image is set only when getCarIcon() is positive, yet the resource drawn comes from
         // getCarIconDes(); otherwise the layout's own image stays.
@@ -62,7 +62,7 @@ public class CarDescriptionPopupView extends BottomPopupView {
         popup_cardescription_xl2.setText(String.format("x%s",mLocalCarData.getBaggageNum()));
 
         // Tapping the close view dismisses the popup; there is no other way out handled here.
-        findViewById(R.ViewId.popup_cardescription_close).setOnClickListener(views -> closePopup(views));
+        findViewById(R.id.popup_cardescription_close).setOnClickListener(views -> closePopup(views));
     }
 
     @Override

@@ -26,7 +26,7 @@ public class TransferHint2PopupView extends BottomPopupView {
         // Runs the base popup setup before the close listener is attached.
         super.onCreate();
 
-        findViewById(R.ViewId.popup_transferupdate_close).setOnClickListener(v -> closePopup(v));
+        findViewById(R.id.popup_transferupdate_close).setOnClickListener(v -> closePopup(v));
     }
 
     @Override
