@@ -5,9 +5,9 @@ import com.dravetix.xiche.business.user.javabean.req.TaskindReq;
 
 import response.ResponseTransformer;
 
-import mainthread.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import background.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.user.api.TaskApi;
 
@@ -34,9 +34,9 @@ public class TaskCodeSubmitter extends BaseViewModel<Boolean> {
         // The request runs in the background with a loading indicator, and the result is delivered
         // on the main thread so setData can update the UI.
         addRequestWithLoading(ApiClient.getInstance().createJsonService(TaskApi.class).bindTask(taskReq)
-                .transform(new ResponseTransformer<>().create())
-                .runOn(BackgroundSchedulers.background())
-                .deliverOn(MainSchedulers.main())
-                .listen(res -> onTaskSubmitted(res), this));
+                .compose(new ResponseTransformer<>().create())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(res -> onTaskSubmitted(res), this));
     }
 }

@@ -10,7 +10,7 @@ import java.lang.reflect.Method;
 
 import h0.q_2;
 
-import n.l0_2;
+import androidx.annotation.RequiresApi;
 
 public class NotifyUtils {
 
@@ -21,7 +21,7 @@ public class NotifyUtils {
      * @param context 传入上下文
      * @return true为开启，false为关闭
      */
-    @l0_2(api = 19)
+    @RequiresApi(api = 19)
     public static boolean areNotificationsEnabled(Context context) {
         // API 19 and above is answered by the compatibility helper; the reflection below is used
         // only on older systems.

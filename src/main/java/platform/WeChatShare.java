@@ -37,7 +37,7 @@ import java.net.URL;
 
 import app.util.CommonUtils;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import listener.AuthListener;
 import listener.ErrorListener;
@@ -326,7 +326,7 @@ public final class WeChatShare implements SocialPlatform, LoginPlatform {
                     }
                 }
             };
-            LocalBroadcast.getInstance(this.activity).registerReceiver(this.authReceiver, new IntentFilter("wx_auth_receiver_action"));
+            LocalBroadcastManager.getInstance(this.activity).registerReceiver(this.authReceiver, new IntentFilter("wx_auth_receiver_action"));
         }
     }
 
@@ -380,7 +380,7 @@ public final class WeChatShare implements SocialPlatform, LoginPlatform {
                     }
                 }
             };
-            LocalBroadcast.getInstance(this.activity).registerReceiver(this.shareReceiver, new IntentFilter("wx_auth_receiver_action"));
+            LocalBroadcastManager.getInstance(this.activity).registerReceiver(this.shareReceiver, new IntentFilter("wx_auth_receiver_action"));
         }
     }
 
@@ -410,10 +410,10 @@ public final class WeChatShare implements SocialPlatform, LoginPlatform {
     public void onDestroy() {
         if (this.activity != null) {
             if (this.authReceiver != null) {
-                LocalBroadcast.getInstance(this.activity).unregisterReceiver(this.authReceiver);
+                LocalBroadcastManager.getInstance(this.activity).unregisterReceiver(this.authReceiver);
             }
             if (this.shareReceiver != null) {
-                LocalBroadcast.getInstance(this.activity).unregisterReceiver(this.shareReceiver);
+                LocalBroadcastManager.getInstance(this.activity).unregisterReceiver(this.shareReceiver);
             }
             this.activity = null;
         }

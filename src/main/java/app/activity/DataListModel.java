@@ -11,7 +11,7 @@ import com.dravetix.xiche.business.msg.res.MsgSuccessData;
 
 import app.api.MsgApiService;
 import app.http.ApiClient;
-import app.livedata.ObservableValue;
+import androidx.lifecycle.MutableLiveData;
 import app.net.viewmodel.BaseViewModel;
 import app.rx.ResponseTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -24,7 +24,7 @@ import io.reactivex.schedulers.Schedulers;
 public class DataListModel extends BaseViewModel<BaseResT<BaseListTDataRes<DataListBean>>> {
 
 
-    private ObservableValue<Boolean> resultData = new ObservableValue<>();
+    private MutableLiveData<Boolean> resultData = new MutableLiveData<>();
 
 
 

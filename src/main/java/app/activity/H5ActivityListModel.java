@@ -13,7 +13,7 @@ import com.dravetix.xiche.business.msg.res.MsgSuccessData;
 
 import app.api.MsgApiService;
 import app.http.ApiClient;
-import app.livedata.ObservableValue;
+import androidx.lifecycle.MutableLiveData;
 import app.net.viewmodel.BaseViewModel;
 import app.rx.ResponseTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -30,7 +30,7 @@ public class H5ActivityListModel extends BaseViewModel<BaseResT<BaseListTDataRes
     /**
      * Holds only the outcome of requestActivityInfo; the list itself goes through setData.
      */
-    private ObservableValue<Boolean> resultData = new ObservableValue<>();
+    private MutableLiveData<Boolean> resultData = new MutableLiveData<>();
 
 
 

@@ -17,11 +17,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.Observable2;
+import io.reactivex.Observable;
 
-import rxui.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import rxdisposables.RxDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * View的动画管理器，主要针对转场动画进行处理
@@ -30,7 +30,7 @@ public class ViewAnimator {
 
     private AnimationSet flashAnimation;
 
-    private RxDisposable disposable;
+    private Disposable disposable;
 
     /**
      * Private so that getInstance is the only way to get the shared instance.
@@ -237,8 +237,8 @@ public class ViewAnimator {
                 toView.setVisibility(View.VISIBLE);
                 // After a 250 ms pause showing toView, the same set restarts on fromView;
                 // onAnimationStart swaps the visibility back.
-                disposable = Observable2.timer(250, TimeUnit.MILLISECONDS)
-                        .observeOn(UiSchedulers.mainThread())
+                disposable = Observable.timer(250, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(aLong -> restartFlash(fromView, aLong));
             }
 

@@ -1,18 +1,19 @@
 package app.api;
 
-import hp.d0_2;
+import io.reactivex.Flowable;
 
-import mj.j_2;
+import okhttp3.ResponseBody;
 
-import oq.o_2;
-import oq.w_2;
-import oq.y_2;
+
+import retrofit2.http.POST;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 /**
  * Posts to a full URL that the caller supplies for each call, rather than to a fixed path.
  */
 public interface DetailApi {
-    @o_2
-    @w_2
-    j_2<d0_2> fetchData(@y_2 String url);
+    @POST
+    @Streaming
+    Flowable<ResponseBody> fetchData(@Url String url);
 }

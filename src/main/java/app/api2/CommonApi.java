@@ -5,20 +5,20 @@ import com.dravetix.xiche.base.javabean.BaseResT;
 import com.dravetix.xiche.business.msg.res.MsgCountData;
 import com.dravetix.xiche.business.user.javabean.res.NeedForceUpdateData;
 
-import rx.AdImageObservable;
+import io.reactivex.Observable;
 
-import httpapi.HttpPost;
+import retrofit2.http.POST;
 
-import httpapi.HttpBody;
+import retrofit2.http.Body;
 
 public interface CommonApi {
 
     /**
      * Both endpoints post a BaseHttpReq body.
      */
-    @HttpPost("v6_3/version/checkVersion")
-    AdImageObservable<BaseResT<NeedForceUpdateData>> checkVersion(@HttpBody BaseHttpReq body);
+    @POST("v6_3/version/checkVersion")
+    Observable<BaseResT<NeedForceUpdateData>> checkVersion(@Body BaseHttpReq body);
 
-    @HttpPost("v6_2/app/message/existNewMessage")
-    AdImageObservable<BaseResT<MsgCountData>> existNewMessage(@HttpBody BaseHttpReq req);
+    @POST("v6_2/app/message/existNewMessage")
+    Observable<BaseResT<MsgCountData>> existNewMessage(@Body BaseHttpReq req);
 }

@@ -1,14 +1,15 @@
 package app.api3;
 
+import io.reactivex.Observable;
+
 import com.dravetix.xiche.base.javabean.BaseResListT;
 import com.dravetix.xiche.business.common.entity.req.GetCountyInfoReq;
 import com.dravetix.xiche.business.common.entity.res.GetCountyInfoData;
 
-import mj.q_2;
 
-import oq.o_2;
+import retrofit2.http.POST;
 
-import oq.a_2;
+import retrofit2.http.Body;
 
 /**
  * Retrofit-style service. The call returns county info for stores across province, city and
@@ -18,6 +19,6 @@ public interface StoreApi {
     /**
      * 获取省市区门店区县信息
      */
-    @o_2("v6_2/carwashStore/getCountyInfo")
-    q_2<BaseResListT<GetCountyInfoData>> getCountyInfo(@a_2 GetCountyInfoReq getCountyInfoReq);
+    @POST("v6_2/carwashStore/getCountyInfo")
+    Observable<BaseResListT<GetCountyInfoData>> getCountyInfo(@Body GetCountyInfoReq getCountyInfoReq);
 }

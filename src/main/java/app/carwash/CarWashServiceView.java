@@ -1,5 +1,7 @@
 package app.carwash;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import android.graphics.Paint;
 import android.text.TextPaint;
 import android.text.TextUtils;
@@ -35,7 +37,7 @@ import app.ui.PageSection;
 import lh.Animator;
 import lh.ValueAnimator;
 
-import mj.Observable2;
+import io.reactivex.Observable;
 
 import org.byteam.superadapter.SuperAdapter;
 
@@ -44,10 +46,9 @@ import app.util.BigDecimalUtils;
 import app.util.ImageLoadUtils;
 import app.util.UrlUtils;
 
-import rj.RxDisposable;
+import io.reactivex.disposables.Disposable;
 
-import pj.AndroidSchedulers;
-import pk.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.base2.ActivityHost;
 
@@ -69,7 +70,7 @@ public class CarWashServiceView extends PageSection {
     private String type = "1";
     private DataCallback<StoreDedtailData.SubcategoryinfoBeanList> callback;
     private ValueAnimator animator;
-    private RxDisposable disposable;
+    private Disposable disposable;
     private String categoryCode;
     private String subcategoryCode;
     private String shopCode = "";
@@ -335,8 +336,8 @@ public class CarWashServiceView extends PageSection {
         if(disposable != null && !disposable.isDisposed())
             disposable.dispose();
         // 将列表合并
-        disposable = Observable2.just(1)
-                .subscribeOn(RxSchedulers.background())
+        disposable = Observable.just(1)
+                .subscribeOn(Schedulers.io())
                 .map(data -> loadData(categories, packageInfos, extraInfos, categoryCode, subcategoryCode, data))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onLoadDone);

@@ -1,14 +1,15 @@
 package app.carwash;
 
+import io.reactivex.functions.Function;
+
 import java.util.List;
 
-import uj.o_2;
 
 /**
  * Adapter that forwards one Integer to CarWashServiceView.loadData together with the lists and
  * keys captured at construction, then hands the same Integer back unchanged.
  */
-public final class ServiceRefreshAction implements o_2 {
+public final class ServiceRefreshAction implements Function {
     public final CarWashServiceView target;
     public final List firstList;
     public final List secondList;

@@ -1,5 +1,9 @@
 package app.carwash;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -30,11 +34,8 @@ import a5.DimenUtils;
 
 import app.ui.PageSection;
 
-import mj.z_2;
 
-import pj.a_2;
 
-import rj.b;
 
 import app.util.ImageLoadUtils;
 
@@ -61,7 +62,7 @@ public class VideoPlayerController extends PageSection
     private MyScollView scrollView;
     public boolean receiverRegistered;
     public AudioManager audioManager;
-    private b hideTimer;
+    private Disposable hideTimer;
     private boolean smallScreen = true;
 
     public VideoPlayerController(BaseActivity activity, View view)
@@ -135,10 +136,10 @@ public class VideoPlayerController extends PageSection
             this.fullScreenImage.setVisibility(View.VISIBLE);
             this.fullScreenButton.setVisibility(View.VISIBLE);
             // Controls auto-hide 3000 ms after being shown; the callback is delivered through
-            // a_2.c() before the views are touched.
-            this.hideTimer = z_2.M6(3000L, TimeUnit.MILLISECONDS)
-                    .Y3(a_2.c())
-                    .B5(t -> hideControls(t));
+            // AndroidSchedulers.mainThread() before the views are touched.
+            this.hideTimer = Observable.timer(3000L, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(t -> hideControls(t));
         }
     }
 

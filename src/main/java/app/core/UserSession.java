@@ -20,13 +20,13 @@ import stats.StatsReporter;
 
 import annotation.NonNullArg;
 
-import lifecycle.ObserverOwner;
-import lifecycle.ObservableValue;
-import lifecycle.ResultCallback;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 /**
  * Process-wide session state held in one instance; fields are plain, so reads and writes are not
- * synchronized beyond what ObservableValue itself gives.
+ * synchronized beyond what MutableLiveData itself gives.
  */
 public class UserSession {
 
@@ -42,10 +42,10 @@ public class UserSession {
     private StringStore preferences = new StringStore(CNApplication.getInstance());
     private VipStore vipStore = new VipStore();
 
-    private ObservableValue<LoveCarData> carData = new ObservableValue<>();
-    private ObservableValue<String> sessionToken = new ObservableValue<>();
-    private ObservableValue<String> accessToken = new ObservableValue<>();
-    private ObservableValue<Boolean> loginFlag = new ObservableValue<>();
+    private MutableLiveData<LoveCarData> carData = new MutableLiveData<>();
+    private MutableLiveData<String> sessionToken = new MutableLiveData<>();
+    private MutableLiveData<String> accessToken = new MutableLiveData<>();
+    private MutableLiveData<Boolean> loginFlag = new MutableLiveData<>();
 
     private boolean ready = false;
     private String cityCode = null;
@@ -56,17 +56,17 @@ public class UserSession {
         return vipStore;
     }
 
-    public void observeSessionToken(ObserverOwner owner, ResultCallback<String> callback) {
+    public void observeSessionToken(LifecycleOwner owner, Observer<String> callback) {
         sessionToken.observe(owner, callback);
     }
 
     public LoveCarData getCarData() { return carData.getValue(); }
 
-    public void observeCarData(ObserverOwner owner, ResultCallback<LoveCarData> callback) {
+    public void observeCarData(LifecycleOwner owner, Observer<LoveCarData> callback) {
         carData.observe(owner, callback);
     }
 
-    public void observeLoginFlag(ObserverOwner owner, ResultCallback<Boolean> callback) {
+    public void observeLoginFlag(LifecycleOwner owner, Observer<Boolean> callback) {
         loginFlag.observe(owner, callback);
     }
 

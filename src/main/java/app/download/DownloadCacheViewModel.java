@@ -8,7 +8,7 @@ import com.dravetix.xiche.CNApplication;
 
 import app.api.DetailApi;
 import app.http.ApiClient;
-import app.rx.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.util.FileNames;
 import app.util.SpUtil;
 import app.viewmodel.BaseViewModel;
@@ -124,7 +124,7 @@ public class DownloadCacheViewModel extends BaseViewModel {
         SpUtil.remove("ADPATH");
         String name = FileNames.fromUrl(url);
         addDisposable(ApiClient.getInstance().createJsonService(DetailApi.class).fetchData(url)
-                .subscribeOn(RxSchedulers.background())
+                .subscribeOn(Schedulers.io())
                 .flatMap(responseBody -> {
                     return createDownloadObservable(name, responseBody);
                 }).subscribe(o -> {

@@ -10,7 +10,7 @@ import converter.TextConverterFactory;
 import java.net.Proxy;
 import java.util.concurrent.TimeUnit;
 
-import logging.HttpLoggingInterceptor;
+import app.log.HttpLoggingInterceptor;
 
 import okhttp3.OkHttpClient;
 

@@ -1,5 +1,8 @@
 package app.msg;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import app.api2.CommonApi;
 import app.http.ApiClient;
 import app.net.viewmodel.BaseViewModel;
@@ -11,9 +14,7 @@ import com.dravetix.xiche.business.msg.res.MsgCountData;
 
 import net.ResponseTransformer;
 
-import pj.a_2;
 
-import pk.b;
 
 public class MsgCountViewModel extends BaseViewModel<MsgCountData> {
 
@@ -40,8 +41,8 @@ public class MsgCountViewModel extends BaseViewModel<MsgCountData> {
         BaseHttpReq req = new BaseHttpReq();
         addRequest(ApiClient.getInstance().createJsonService(CommonApi.class).existNewMessage(req)
                 .compose(new ResponseTransformer<>().transformer())
-                .r1(b.d())
-                .P0(a_2.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onResponse, this));
     }
 

@@ -1,5 +1,9 @@
 package app.photo;
 
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentValues;
@@ -23,7 +27,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import mj.j_2;
 
 import path.PathUtils;
 
@@ -258,10 +261,10 @@ public class PhotoSelector {
         if (!TextUtils.isEmpty(filename)) {
             final List<String> list = new ArrayList<>();
             list.add(filename);
-            j_2.r3(list)
-                    .h6(pk.b.d())
-                    .G3(list1->compressImages(list1))
-                    .G3(list1 -> {
+            Flowable.just(list)
+                    .subscribeOn(Schedulers.io())
+                    .map(list1->compressImages(list1))
+                    .map(list1 -> {
                         // An empty compression result maps to a null path.
                         if (list1 != null && list1.size() > 0) {
                             AppLog.logInfo("--------------------path = " + ((File)list1.get(0)).getPath());
@@ -269,8 +272,8 @@ public class PhotoSelector {
                         }
                         return null;
                     })
-                    .h4(pj.a_2.c())
-                    .c6(s ->   onCompressSuccess(s), e -> onCompressError(e));
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(s ->   onCompressSuccess(s), e -> onCompressError(e));
         }else {
             if (callback != null) {
                 callback.getOneT(null);

@@ -20,7 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
-import app.broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.stack.ActivityStackUtil;
 import app.util.CommonUtils;
 import app.util.NetworkUtils;
@@ -148,7 +148,7 @@ public class OrderListPresenter extends OrderListContract.Presenter {
                 if (res.getResultCode().equals("0000")) {
                     // The broadcast is sent before the activity stack is finished, so listeners
                     // learn of the cancel. finishAll then closes every activity on the stack.
-                    LocalBroadcast.getInstance(getBaseActivity()).sendBroadcast(new Intent("oderCancel"));
+                    LocalBroadcastManager.getInstance(getBaseActivity()).sendBroadcast(new Intent("oderCancel"));
                     getView().cwCancelOderSucceed();
                     ActivityStackUtil.finishAll();
                 } else {

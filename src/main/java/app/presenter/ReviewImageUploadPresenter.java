@@ -1,5 +1,9 @@
 package app.presenter;
 
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -21,15 +25,12 @@ import app.util.CommonUtils;
 import app.util.NetworkUtils;
 import contract.ExpediteUploadContract;
 
-import mj.j_2;
 
-import pk.b;
 
 import qq.f_2;
 
-import z1.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import pj.AndroidSchedulers;
 
 public class ReviewImageUploadPresenter extends ExpediteUploadContract.Presenter {
 
@@ -300,10 +301,10 @@ public class ReviewImageUploadPresenter extends ExpediteUploadContract.Presenter
             getView().showLoadding();
 
             if (galaryList.size() > 0) {
-                j_2
-                        .r3(galaryList)
-                        .h6(b.d())
-                        .G3(imageFloderList -> {
+                Flowable
+                        .just(galaryList)
+                        .subscribeOn(Schedulers.io())
+                        .map(imageFloderList -> {
                             List<String> data = new ArrayList<>();
                             if (imageFloderList != null) {
                                 for (int i = 0; i < imageFloderList.size(); i++) {
@@ -320,8 +321,8 @@ public class ReviewImageUploadPresenter extends ExpediteUploadContract.Presenter
                             }
                             return data;
                         })
-                        .G3(this::compressImages)
-                        .G3(paths -> {
+                        .map(this::compressImages)
+                        .map(paths -> {
                             HashMap imgMap = new HashMap<>();
                             for (int i = 0; i < paths.size(); i++) {
                                 if (paths.get(i) != null) {
@@ -337,7 +338,7 @@ public class ReviewImageUploadPresenter extends ExpediteUploadContract.Presenter
                                 }
                             }
                             return imgMap;
-                        }).h4(AndroidSchedulers.mainThread()).c6(map -> {
+                        }).observeOn(AndroidSchedulers.mainThread()).subscribe(map -> {
                     submitReviewImages(orderNo, map);
                 }, throwable -> {
                     onUploadError(throwable);

@@ -1,5 +1,9 @@
 package app.promo;
 
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -49,7 +53,6 @@ import keyboard.KeyboardUtil;
 
 import app.ui.PageSection;
 
-import mj.j_2;
 
 import org.byteam.superadapter.SuperAdapter;
 
@@ -207,7 +210,7 @@ public class EvaluateFormView extends PageSection {
             // Emits each path, compresses it on a background scheduler, keeps the first output
             // file's path, then collects results on the scheduler chosen by h4.
             // BackpressureStrategy.ERROR fails the stream if emissions outrun the consumer.
-            j_2.s1(
+            Flowable.create(
                             emitter -> {
                                 //循环发射
                                 for (int i = 0; i < tempPohotoList.size(); i++) {
@@ -215,9 +218,9 @@ public class EvaluateFormView extends PageSection {
                                 }
                                 emitter.onComplete();
                             }, BackpressureStrategy.ERROR)
-                    .h6(pk.b.d())
-                    .G3(s -> compressImage(s))//压缩
-                    .G3(files -> {
+                    .subscribeOn(Schedulers.io())
+                    .map(s -> compressImage(s))//压缩
+                    .map(files -> {
                         if (files != null && files.size() > 0) {
                             return ((File) files.get(0)).getPath();
                         }
@@ -225,8 +228,8 @@ public class EvaluateFormView extends PageSection {
                         // instead of onImagesLoaded.
                         return null;
                     })
-                    .h4(pj.a_2.c())
-                    .d6(s -> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(s -> {
                                 ImageFolderBean imageFolderBean = new ImageFolderBean();
                                 imageFolderBean.setPath(s);
                                 imageFolderBean.setNetworkPath(false);

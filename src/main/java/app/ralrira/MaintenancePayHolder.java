@@ -47,7 +47,7 @@ import app.voucher.state.CouponSelectState;
 
 import app.base2.ActivityHost;
 
-import app.mainthread.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.schedulers.WorkerSchedulers;
 
@@ -346,7 +346,7 @@ public class MaintenancePayHolder extends PageSection implements View.OnClickLis
             Source.just(engineOil)
                     .subscribeOn(WorkerSchedulers.io())
                     .map(ProductInfo::parseProductInfos)
-                    .observeOn(UiSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::calculateTotal);
         }
     }

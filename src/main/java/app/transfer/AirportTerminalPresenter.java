@@ -15,9 +15,9 @@ import app.transfer.api.AirportTransferApi;
 
 import response.ResponseTransformer;
 
-import rxui.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import rxio.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * The data maps a string key to that key's terminal list.
@@ -28,8 +28,8 @@ public class AirportTerminalPresenter extends BaseViewModel<Map<String, List<Air
         addRequestWithLoading(ApiClient.getInstance().createJsonService(AirportTransferApi.class)
                 .getAirportTerminal(new BaseHttpReq())
                 .compose(new ResponseTransformer<BaseResT<Map<String, List<AirporTerminalData>>>>().transformer())
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onResult(result), this));
     }
 

@@ -1,5 +1,8 @@
 package app.transfer;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import android.text.TextUtils;
 
 import com.dravetix.xiche.base.javabean.BaseResT;
@@ -12,9 +15,7 @@ import java.util.Set;
 
 import app.net.viewmodel.BaseViewModel;
 
-import pj.a_2;
 
-import pk.b;
 
 import app.http.ApiClient;
 
@@ -24,7 +25,7 @@ import app.rx.ResponseTransformer;
 
 import app.util.CommonUtils;
 
-import hp.w_2;
+import okhttp3.MultipartBody;
 
 /**
  * 取消订单
@@ -35,7 +36,7 @@ public class CancelOrderLoader extends BaseViewModel<Boolean> {
         // The access token is blanked before the fields are turned into form parts.
         req.setAccessToken("");
 
-        w_2.a_2 builder = new w_2.a_2().g(w_2.k);
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         Map<String, Object> map = null;
         try {
             map = CommonUtils.beanToMap(req);
@@ -50,7 +51,7 @@ public class CancelOrderLoader extends BaseViewModel<Boolean> {
                 String s = (String) it.next();
                 // Null and empty values are left out, so the server never receives blank fields.
                 if (map.get(s) != null && !TextUtils.isEmpty(map.get(s).toString()))
-                    builder.a(s, map.get(s).toString());
+                    builder.addFormDataPart(s, map.get(s).toString());
             }
         }
 
@@ -59,18 +60,18 @@ public class CancelOrderLoader extends BaseViewModel<Boolean> {
         if (!TextUtils.isEmpty(filePath)) {
             File file = new File(filePath);
             if (file.exists()) {
-                builder.b("files", file.getName(), CommonUtils.fileToRequestBody(file));
+                builder.addFormDataPart("files", file.getName(), CommonUtils.fileToRequestBody(file));
             }
         }
 
-        w_2 imagePart = builder.f();
+        MultipartBody imagePart = builder.build();
         addRequestWithLoading(ApiClient.getInstance()
                         .createTextService(AirportTransferApi.class)
                         .uploadCancelImg(imagePart)
-                        .l(new ResponseTransformer<BaseResT<Object>>().handleResult())
-                        .r1(b.d())
-                        .P0(a_2.c())
-                        .o1(response -> handleCancelResult(response), this)
+                        .compose(new ResponseTransformer<BaseResT<Object>>().handleResult())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(response -> handleCancelResult(response), this)
         );
     }
 

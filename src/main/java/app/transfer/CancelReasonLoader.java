@@ -1,5 +1,8 @@
 package app.transfer;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import com.dravetix.xiche.base.javabean.BaseResListT;
 import com.dravetix.xiche.business.transfer.req.CancelReasonReq;
 import com.dravetix.xiche.business.transfer.res.CancelReasonRes;
@@ -8,9 +11,7 @@ import java.util.List;
 
 import app.net.viewmodel.BaseViewModel;
 
-import pj.a_2;
 
-import pk.b;
 
 import app.http.ApiClient;
 
@@ -34,10 +35,10 @@ public class CancelReasonLoader extends BaseViewModel<List<CancelReasonRes>> {
         addRequest(ApiClient.getInstance()
                 .createJsonService(AirportTransferApi.class)
                 .getCancelReason(cancelReasonReq)
-                .l(new ResponseTransformer<BaseResListT<CancelReasonRes>>().handleResult())
-                .r1(b.d())
-                .P0(a_2.c())
-                .o1(response -> handleCancelReasonResult(response), this));
+                .compose(new ResponseTransformer<BaseResListT<CancelReasonRes>>().handleResult())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleCancelReasonResult(response), this));
     }
 
 

@@ -1,5 +1,9 @@
 package app.transfer;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import com.dravetix.xiche.base.javabean.BaseResListT;
 import com.dravetix.xiche.business.home.fragment.IndexFragment;
 import com.dravetix.xiche.business.user.voucher.javabean.req.TicketForServiceReq;
@@ -9,9 +13,7 @@ import java.util.List;
 
 import app.net.viewmodel.BaseViewModel;
 
-import pj.a_2;
 
-import rj.b;
 
 import app.http.ApiClient;
 
@@ -24,14 +26,14 @@ import app.rx.ResponseTransformer;
  */
 public class CashCouponLoader extends BaseViewModel<List<GetCashCouponInfoResData>> {
 
-    private b requestCashCoupons(TicketForServiceReq req) {
+    private Disposable requestCashCoupons(TicketForServiceReq req) {
         return ApiClient.getInstance()
                 .createJsonService(AirportTransferApi.class)
                 .getTicketForService(req)
-                .l(new ResponseTransformer<BaseResListT<GetCashCouponInfoResData>>().handleResult())
-                .r1(pk.b.d())
-                .P0(a_2.c())
-                .o1(response -> handleCashCouponResult(response), this);
+                .compose(new ResponseTransformer<BaseResListT<GetCashCouponInfoResData>>().handleResult())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleCashCouponResult(response), this);
     }
 
     /**

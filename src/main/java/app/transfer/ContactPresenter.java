@@ -17,11 +17,11 @@ import app.transfer.api.AirportTransferApi;
 
 import response.ResponseTransformer;
 
-import livevalue.ObservableValue;
+import androidx.lifecycle.MutableLiveData;
 
-import rxui.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import rxio.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Holds two outputs besides the base data: the contact list in contacts and a true flag in success
@@ -29,17 +29,17 @@ import rxio.RxSchedulers;
  */
 public class ContactPresenter extends BaseViewModel<String> {
 
-    private ObservableValue<List<ContactsData>> contacts = new ObservableValue<>();
+    private MutableLiveData<List<ContactsData>> contacts = new MutableLiveData<>();
 
-    private ObservableValue<Boolean> success = new ObservableValue<>();
+    private MutableLiveData<Boolean> success = new MutableLiveData<>();
 
     public void updateContact(final ContactsData data) {
         //修改联系人
         addRequestWithLoading(ApiClient.getInstance().createJsonService(AirportTransferApi.class)
                 .modifyContact(data)
                 .compose(new ResponseTransformer<BaseResT<String>>().transformer())
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onUpdateSuccess(result), this));
     }
 
@@ -58,8 +58,8 @@ public class ContactPresenter extends BaseViewModel<String> {
         addRequestWithLoading(ApiClient.getInstance().createJsonService(AirportTransferApi.class)
                 .addContact(req)
                 .compose(new ResponseTransformer<BaseResT<String>>().transformer())
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onAddSuccess(result), this));
     }
 
@@ -76,8 +76,8 @@ public class ContactPresenter extends BaseViewModel<String> {
         addRequestWithLoading(ApiClient.getInstance().createJsonService(AirportTransferApi.class)
                 .deleteContact(req)
                 .compose(new ResponseTransformer<BaseResT<String>>().transformer())
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onDeleteSuccess(result), this));
     }
 
@@ -86,7 +86,7 @@ public class ContactPresenter extends BaseViewModel<String> {
         success.setValue(true);
     }
 
-    public ObservableValue<Boolean> getSuccess() {
+    public MutableLiveData<Boolean> getSuccess() {
         return success;
     }
 
@@ -97,9 +97,9 @@ public class ContactPresenter extends BaseViewModel<String> {
     public void loadContacts() {
           addRequestWithLoading(ApiClient.getInstance().createJsonService(AirportTransferApi.class)
                 .getContacts(new BaseHttpReq())
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .compose(new ResponseTransformer<BaseResListT<ContactsData>>().transformer())
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onListLoaded(result), this));
     }
 
@@ -110,7 +110,7 @@ public class ContactPresenter extends BaseViewModel<String> {
         hideLoading();
     }
 
-    public ObservableValue<List<ContactsData>> getContacts() {
+    public MutableLiveData<List<ContactsData>> getContacts() {
         return contacts;
     }
 }

@@ -16,9 +16,9 @@ import app.util.AppLog;
 
 import response.ResponseTransformer;
 
-import rxui.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import rxio.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class FlightPresenter extends BaseViewModel<ArrayList<FlightData>> {
 
@@ -37,8 +37,8 @@ public class FlightPresenter extends BaseViewModel<ArrayList<FlightData>> {
         addRequestWithLoading(ApiClient.getInstance().createJsonService(AirportTransferApi.class)
                 .getTimeTable(req)
                 .compose(new ResponseTransformer<BaseResT<ArrayList<FlightData>>>().transformer())
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onResponse(result), this));
     }
 

@@ -1,13 +1,14 @@
 package app.transfer;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import com.dravetix.xiche.base.javabean.BaseResT;
 import com.dravetix.xiche.business.transfer.req.ModifyOrderReq;
 
 import app.net.viewmodel.BaseViewModel;
 
-import pj.a_2;
 
-import pk.b;
 
 import app.http.ApiClient;
 
@@ -24,10 +25,10 @@ public class ModifyOrderLoader extends BaseViewModel<String> {
         addRequestWithLoading(ApiClient.getInstance()
                 .createJsonService(AirportTransferApi.class)
                 .modifyOrderInfo(req)
-                .l(new ResponseTransformer<BaseResT<String>>().handleResult())
-                .r1(b.d())
-                .P0(a_2.c())
-                .o1(response -> handleModifyResult(response), this)
+                .compose(new ResponseTransformer<BaseResT<String>>().handleResult())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleModifyResult(response), this)
         );
     }
 

@@ -14,9 +14,9 @@ import app.transfer.api.AirportTransferApi;
 
 import response.ResponseTransformer;
 
-import rxui.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import rxio.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class OrderQuotationPresenter extends BaseViewModel<List<OrderQuotationRes>> {
 
@@ -25,8 +25,8 @@ public class OrderQuotationPresenter extends BaseViewModel<List<OrderQuotationRe
         addRequestWithLoading(ApiClient.getInstance().createJsonService(AirportTransferApi.class)
                 .getOrderQuotation(req)
                 .compose(new ResponseTransformer<BaseResListT<OrderQuotationRes>>().transformer())
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onResponse(result), this));
     }
 

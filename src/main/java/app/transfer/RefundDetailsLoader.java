@@ -1,5 +1,9 @@
 package app.transfer;
 
+import androidx.lifecycle.MutableLiveData;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import android.text.TextUtils;
 
 import com.dravetix.xiche.base.javabean.BaseResT;
@@ -14,11 +18,8 @@ import java.util.Map;
 
 import app.net.viewmodel.BaseViewModel;
 
-import p1.r_2;
 
-import pj.a_2;
 
-import pk.b;
 
 import app.http.ApiClient;
 
@@ -33,33 +34,33 @@ import app.rx.ResponseTransformer;
  */
 public class RefundDetailsLoader extends BaseViewModel<List<AidRund>> {
 
-    private r_2<String> title = new r_2<>();
-    private r_2<Boolean> showMessage = new r_2<>();
-    private r_2<String> message = new r_2<>();
-    private r_2<String> status = new r_2<>();
+    private MutableLiveData<String> title = new MutableLiveData<>();
+    private MutableLiveData<Boolean> showMessage = new MutableLiveData<>();
+    private MutableLiveData<String> message = new MutableLiveData<>();
+    private MutableLiveData<String> status = new MutableLiveData<>();
 
     /**
      * key1：退款金额，key2：退款说明，key3：退款账户
      */
-    private r_2<Map<String, String>> amounts = new r_2<>();
+    private MutableLiveData<Map<String, String>> amounts = new MutableLiveData<>();
 
-    public r_2<Map<String, String>> getAmounts() {
+    public MutableLiveData<Map<String, String>> getAmounts() {
         return amounts;
     }
 
-    public r_2<String> getStatus() {
+    public MutableLiveData<String> getStatus() {
         return status;
     }
 
-    public r_2<String> getMessage() {
+    public MutableLiveData<String> getMessage() {
         return message;
     }
 
-    public r_2<Boolean> getShowMessage() {
+    public MutableLiveData<Boolean> getShowMessage() {
         return showMessage;
     }
 
-    public r_2<String> getTitle() {
+    public MutableLiveData<String> getTitle() {
         return title;
     }
 
@@ -84,10 +85,10 @@ public class RefundDetailsLoader extends BaseViewModel<List<AidRund>> {
         if (result == null) {
             // status "1" means no data was returned and nothing else is posted; "0" means the
             // records follow.
-            status.p("1");
+            status.setValue("1");
             return;
         } else {
-            status.p("0");
+            status.setValue("0");
         }
         List<AidRund> data = new ArrayList<>();
         AidRund record1 = null;
@@ -99,9 +100,9 @@ public class RefundDetailsLoader extends BaseViewModel<List<AidRund>> {
                 && result.getExamine().equals("3")
                 && TextUtils.isEmpty(result.getTkState())) {
             //审核通过，尚无退款状态：客服退款中
-            title.p("客服退款中");
-            showMessage.p(true);
-            message.p("您的审核已通过，客服正在为您处理退款，请稍候");
+            title.setValue("客服退款中");
+            showMessage.setValue(true);
+            message.setValue("您的审核已通过，客服正在为您处理退款，请稍候");
             String time1 = result.getCancelTime();
             record1 = new AidRund("2", "0", "退款申请已提交", "您的退款申请已经提交", time1);
             String time2 = result.getExamineTime();
@@ -113,9 +114,9 @@ public class RefundDetailsLoader extends BaseViewModel<List<AidRund>> {
             // This reads getExamine() without a null check, unlike the test above.
             if (result.getExamine().equals("2")) {
                 //客服审核中
-                title.p("客服审核中");
-                showMessage.p(true);
-                message.p("客服正在审核您的退款请求，稍后客服可能致电您核实情况， 请保持电话畅通，审核最晚在2日内完成");
+                title.setValue("客服审核中");
+                showMessage.setValue(true);
+                message.setValue("客服正在审核您的退款请求，稍后客服可能致电您核实情况， 请保持电话畅通，审核最晚在2日内完成");
                 String time1 = result.getCancelTime();
                 record1 = new AidRund("2", "0", "退款申请已提交", "您的退款申请已经提交", time1);
                 String time2_3 = result.getCancelTime();
@@ -132,7 +133,7 @@ public class RefundDetailsLoader extends BaseViewModel<List<AidRund>> {
                 //审核通过
                 if (result.getTkState().equals("1")) {
                     //支付退款：1 系统退款
-                    title.p("客服审核通过");
+                    title.setValue("客服审核通过");
                     String time1 = result.getCancelTime();
                     record1 = new AidRund("2", "0", "退款申请已提交", "您的退款申请已经提交", time1);
                     String time2 = result.getExamineTime();
@@ -143,11 +144,11 @@ public class RefundDetailsLoader extends BaseViewModel<List<AidRund>> {
                 } else if (result.getTkState().equals("2")) {
                     //支付退款：2 支付退款
                     if (result.getRefundChannel().equals("1")) {
-                        title.p("支付宝支付到账处理中");
+                        title.setValue("支付宝支付到账处理中");
                     } else if (result.getRefundChannel().equals("2")){
-                        title.p("微信支付到账处理中");
+                        title.setValue("微信支付到账处理中");
                     }else {
-                        title.p("银联支付到账处理中");
+                        title.setValue("银联支付到账处理中");
                     }
                     String time1 = result.getCancelTime();
                     record1 = new AidRund("2", "0", "退款申请已提交", "您的退款申请已经提交", time1);
@@ -164,7 +165,7 @@ public class RefundDetailsLoader extends BaseViewModel<List<AidRund>> {
                     record3 = new AidRund("3", "1", "退款已受理", time3_5, time);
                 } else if (result.getTkState().equals("3")) {
                     //支付退款：3 支付退款失败
-                    title.p("退款失败");
+                    title.setValue("退款失败");
                     String time1 = result.getCancelTime();
                     record1 = new AidRund("2", "0", "退款申请已提交", "您的退款申请已经提交", time1);
                     String time2 = result.getExamineTime();
@@ -175,7 +176,7 @@ public class RefundDetailsLoader extends BaseViewModel<List<AidRund>> {
                 }
                 // The approved branch clears the banner message whatever the tkState; an unknown
                 // tkState still posts amounts but leaves the records null.
-                showMessage.p(false);
+                showMessage.setValue(false);
 
                 Map<String, String> stringStringMap = new HashMap<>();
                 // Compares the paid amount with the refund amount; if they differ the difference
@@ -188,7 +189,7 @@ public class RefundDetailsLoader extends BaseViewModel<List<AidRund>> {
                     String payType = result.getRefundChannel().equals("1") ? "支付宝支付账户" :
                             (result.getRefundChannel().equals("2") ? "微信支付账户" : "银联支付账号");
                     stringStringMap.put("key3", payType);
-                    amounts.p(stringStringMap);
+                    amounts.setValue(stringStringMap);
                 } else {
                     //部分退款
                     stringStringMap.put("key1", "" + result.getTkAmount());
@@ -196,12 +197,12 @@ public class RefundDetailsLoader extends BaseViewModel<List<AidRund>> {
                     String payType = result.getRefundChannel().equals("1") ? "支付宝支付账户" :
                             (result.getRefundChannel().equals("2") ? "微信支付账户" : "银联支付账号");
                     stringStringMap.put("key3", payType);
-                    amounts.p(stringStringMap);
+                    amounts.setValue(stringStringMap);
                 }
             } else if (result.getExamine().equals("4")) {
-                title.p("审核未通过");
-                showMessage.p(true);
-                message.p("您的退款申请未通过客服审核，本次订单将按照原预约信息 正常进行");
+                title.setValue("审核未通过");
+                showMessage.setValue(true);
+                message.setValue("您的退款申请未通过客服审核，本次订单将按照原预约信息 正常进行");
 
                 //审核未通过
                 String time1 = result.getCancelTime();
@@ -239,10 +240,10 @@ public class RefundDetailsLoader extends BaseViewModel<List<AidRund>> {
         addRequestWithLoading(ApiClient.getInstance()
                 .createJsonService(AirportTransferApi.class)
                 .getRoadHelpRefundDetails(transferOrderNoReq)
-                .l(new ResponseTransformer<BaseResT<RefundDetailsData>>())
-                .r1(b.d())
-                .P0(a_2.c())
-                .o1(response -> onRefundDetailsLoaded(orderNo, response), this));
+                .compose(new ResponseTransformer<BaseResT<RefundDetailsData>>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onRefundDetailsLoaded(orderNo, response), this));
     }
 
 
@@ -257,9 +258,9 @@ public class RefundDetailsLoader extends BaseViewModel<List<AidRund>> {
         addRequestWithLoading(ApiClient.getInstance()
                 .createJsonService(AirportTransferApi.class)
                 .getRefundInfo(transferOrderNoReq)
-                .l(new ResponseTransformer<BaseResT<RefundDetailsData>>())
-                .r1(b.d())
-                .P0(a_2.c())
-                .o1(response -> onRefundStatusLoaded(orderNo, response), this));
+                .compose(new ResponseTransformer<BaseResT<RefundDetailsData>>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onRefundStatusLoaded(orderNo, response), this));
     }
 }

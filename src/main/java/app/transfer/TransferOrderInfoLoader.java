@@ -1,14 +1,15 @@
 package app.transfer;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import com.dravetix.xiche.base.javabean.BaseResT;
 import com.dravetix.xiche.business.transfer.req.TransferOrderNoReq;
 import com.dravetix.xiche.business.transfer.res.TransferOrderInfo;
 
 import app.net.viewmodel.BaseViewModel;
 
-import pj.a_2;
 
-import pk.b;
 
 import app.http.ApiClient;
 
@@ -27,10 +28,10 @@ public class TransferOrderInfoLoader extends BaseViewModel<TransferOrderInfo> {
         addRequestWithLoading(ApiClient.getInstance()
                 .createJsonService(AirportTransferApi.class)
                 .getOrderInfo(transferOrderNoReq)
-                .l(new ResponseTransformer<BaseResT<TransferOrderInfo>>().handleResult())
-                .r1(b.d())
-                .P0(a_2.c())
-                .o1(response -> handleTransferOrderResult(response), this)
+                .compose(new ResponseTransformer<BaseResT<TransferOrderInfo>>().handleResult())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleTransferOrderResult(response), this)
         );
     }
 

@@ -13,11 +13,11 @@ import app.transfer.api.AirportTransferApi;
 
 import response.ResponseTransformer;
 
-import rxui.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import rxio.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import rxdisposables.RxDisposable;
+import io.reactivex.disposables.Disposable;
 
 public class TransferOrdersPresenter extends BaseViewModel<BaseListTDataRes<TransferOrderInfo>> {
 
@@ -27,11 +27,11 @@ public class TransferOrdersPresenter extends BaseViewModel<BaseListTDataRes<Tran
     public boolean loadTransferOrders(int statusId, int currentPage) {
         // Status is sent as a string, with a fixed page size of 10.
         TransferOrdersReq ordersReq = new TransferOrdersReq("" + statusId, currentPage, 10);
-        RxDisposable rxDisposable = ApiClient.getInstance().createJsonService(AirportTransferApi.class)
+        Disposable rxDisposable = ApiClient.getInstance().createJsonService(AirportTransferApi.class)
                 .getOrders(ordersReq)
                 .compose(new ResponseTransformer<BaseResT<BaseListTDataRes<TransferOrderInfo>>>().transformer())
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onResponse(result), this);
         // Only the first page shows the loading indicator; later pages load quietly. The return
         // value is whatever the base add method reports.

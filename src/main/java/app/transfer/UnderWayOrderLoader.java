@@ -1,14 +1,15 @@
 package app.transfer;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import com.dravetix.xiche.base.javabean.BaseHttpReq;
 import com.dravetix.xiche.base.javabean.BaseResT;
 import com.dravetix.xiche.business.transfer.res.UnderWayOrderRes;
 
 import app.net.viewmodel.BaseViewModel;
 
-import pj.a_2;
 
-import pk.b;
 
 import app.http.ApiClient;
 
@@ -29,10 +30,10 @@ public class UnderWayOrderLoader extends BaseViewModel<String> {
         addRequestWithLoading(ApiClient.getInstance()
                 .createJsonService(AirportTransferApi.class)
                 .getUnderWayOrder(httpReq)
-                .l(new ResponseTransformer<BaseResT<UnderWayOrderRes>>().handleResult())
-                .r1(b.d())
-                .P0(a_2.c())
-                .o1(response -> handleUnderWayResult(response), this));
+                .compose(new ResponseTransformer<BaseResT<UnderWayOrderRes>>().handleResult())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleUnderWayResult(response), this));
     }
 
     /**

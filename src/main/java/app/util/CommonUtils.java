@@ -171,12 +171,12 @@ public class CommonUtils {
     /**
      * 通过布局资源 ID 创建 View
      */
-    public static View inflateLayout(@n.g0_2 Context context, @n.b0_2 int layoutId) {
+    public static View inflateLayout(@androidx.annotation.NonNull Context context, @androidx.annotation.LayoutRes int layoutId) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         return inflater.inflate(layoutId, null);
     }
 
-    public static View inflateLayoutWithParent(@n.g0_2 Context context, @n.b0_2 int layoutId, ViewGroup parent, boolean attachToParent) {
+    public static View inflateLayoutWithParent(@androidx.annotation.NonNull Context context, @androidx.annotation.LayoutRes int layoutId, ViewGroup parent, boolean attachToParent) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         return inflater.inflate(layoutId, parent, attachToParent);
     }
@@ -745,7 +745,7 @@ public class CommonUtils {
 
     }
 
-    public static void showToastResource(Context context,@n.q0_2 int stringId) {
+    public static void showToastResource(Context context,@androidx.annotation.StringRes int stringId) {
         showToast(context,context.getString(stringId));
     }
 
@@ -835,9 +835,9 @@ public class CommonUtils {
     /**
      * 创建图片类型的请求体
      */
-    public static hp.b0_2 createImagePart(File file) {
-        hp.v_2 mediaType = hp.v_2.j("image/*");
-        return hp.b0_2.e(mediaType, file);
+    public static okhttp3.RequestBody createImagePart(File file) {
+        okhttp3.MediaType mediaType = okhttp3.MediaType.parse("image/*");
+        return okhttp3.RequestBody.create(mediaType, file);
     }
     public static String trimTrailingZeros(String num) {
         // 去除小数点后的零
@@ -922,7 +922,7 @@ public class CommonUtils {
             SpUtil.save("province", "上海市");
     }
 
-    @n.l0_2(api = Build.VERSION_CODES.Q)
+    @androidx.annotation.RequiresApi(api = Build.VERSION_CODES.Q)
     public static String getFilePathFromUri(Context context,Uri uri) {
         File file = null;
         if (uri == null) return null;
@@ -986,7 +986,7 @@ public class CommonUtils {
      * @param context
      * @return
      */
-    @n.h0_2
+    @androidx.annotation.Nullable
     public static Activity getActivity(Context context) {
         // Unwraps ContextWrapper layers recursively until an Activity is found; application and
         // service contexts end in null.

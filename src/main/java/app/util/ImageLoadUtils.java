@@ -22,7 +22,7 @@ import display.DimenUtils;
 
 import e6.d_2;
 
-import n.h0_2;
+import androidx.annotation.Nullable;
 
 import p5.i_2;
 
@@ -177,11 +177,11 @@ public class ImageLoadUtils {
             }
 
             @Override
-            public void a(String str2, @h0_2 g_2 imageInfo) {
+            public void a(String str2, @Nullable g_2 imageInfo) {
             }
 
             @Override
-            public void c(String str2, @h0_2 g_2 imageInfo, @h0_2 Animatable animatable) {
+            public void c(String str2, @Nullable g_2 imageInfo, @Nullable Animatable animatable) {
                 if (imageInfo == null) {
                     return;
                 }
@@ -225,11 +225,11 @@ public class ImageLoadUtils {
             }
 
             @Override
-            public void a(String str2, @h0_2 g_2 imageInfo) {
+            public void a(String str2, @Nullable g_2 imageInfo) {
             }
 
             @Override
-            public void c(String str2, @h0_2 g_2 imageInfo, @h0_2 Animatable animatable) {
+            public void c(String str2, @Nullable g_2 imageInfo, @Nullable Animatable animatable) {
                 if (imageInfo == null) {
                     return;
                 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.dravetix.xiche.business.common.entity.req.ExpeditedServiceReq;
 
-import hp.t_2;
+import okhttp3.HttpUrl;
 
 import app.core.UserSession;
 
@@ -19,13 +19,13 @@ public class UrlUtils {
         // The URL is decoded first, so an encoded input comes back decoded even when nothing is
         // appended.
         String urlDecode = CommonUtils.urlDecode(str);
-        t_2 httpUrl = t_2.J(urlDecode);
-        if (TextUtils.isEmpty(httpUrl != null ? httpUrl.F() : null)) {
+        HttpUrl httpUrl = HttpUrl.parse(urlDecode);
+        if (TextUtils.isEmpty(httpUrl != null ? httpUrl.host() : null)) {
             return urlDecode;
         }
         // Outside debug config, parameters are added only to hosts containing "service.example";
         // other URLs come back decoded but unchanged.
-        if (!(httpUrl.F().contains("service.example") || AppConfig.isEnabled())) {
+        if (!(httpUrl.host().contains("service.example") || AppConfig.isEnabled())) {
             return urlDecode;
         }
         StringBuilder sb = new StringBuilder(urlDecode);
@@ -47,11 +47,11 @@ public class UrlUtils {
             return str;
         }
         String urlDecode = CommonUtils.urlDecode(str);
-        t_2 httpUrl = t_2.J(urlDecode);
-        if (TextUtils.isEmpty(httpUrl != null ? httpUrl.F() : null)) {
+        HttpUrl httpUrl = HttpUrl.parse(urlDecode);
+        if (TextUtils.isEmpty(httpUrl != null ? httpUrl.host() : null)) {
             return urlDecode;
         }
-        if (!httpUrl.F().contains("service.example")) {
+        if (!httpUrl.host().contains("service.example")) {
             return urlDecode;
         }
         StringBuilder sb = new StringBuilder(urlDecode);

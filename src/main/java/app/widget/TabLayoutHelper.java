@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import n.e_2;
+import androidx.annotation.ArrayRes;
 
 import app.util.AppLog;
 
@@ -38,10 +38,10 @@ public class TabLayoutHelper implements TabLayout.OnTabSelectedListener, ViewPag
     public interface OnTabCheckListener{
         void onCheckTabPosition(int pos);
     }
-    public TabLayoutHelper(TabLayout tabLayout, @e_2 int currentPageIndex) {
+    public TabLayoutHelper(TabLayout tabLayout, @ArrayRes int currentPageIndex) {
         init(tabLayout,currentPageIndex,true);
     }
-    public TabLayoutHelper(TabLayout tabLayout, @e_2 int currentPageIndex,boolean isUpdateTabTextView) {
+    public TabLayoutHelper(TabLayout tabLayout, @ArrayRes int currentPageIndex,boolean isUpdateTabTextView) {
         init(tabLayout,currentPageIndex,isUpdateTabTextView);
     }
 
@@ -49,7 +49,7 @@ public class TabLayoutHelper implements TabLayout.OnTabSelectedListener, ViewPag
      * A null TabLayout leaves context and tabLayout null, so every later call returns early and
      * adds no tabs.
      */
-    private void init(TabLayout tabLayout, @e_2 int currentPageIndex, boolean isUpdateTabTextView){
+    private void init(TabLayout tabLayout, @ArrayRes int currentPageIndex, boolean isUpdateTabTextView){
         if (tabLayout==null)
             return;
         this.tabLayout = tabLayout;
@@ -123,7 +123,7 @@ public class TabLayoutHelper implements TabLayout.OnTabSelectedListener, ViewPag
      * The argument is a string-array resource id, not a tab count. Tabs are appended, so calling
      * this twice leaves duplicates, while tabTitles holds only the latest array.
      */
-    public void setTabs(@e_2 int tabs){
+    public void setTabs(@ArrayRes int tabs){
         if (context == null || tabLayout == null)
             return;
 

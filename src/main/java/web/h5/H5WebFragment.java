@@ -975,7 +975,7 @@ public class H5WebFragment extends MvpActivity<H5WebContract.View2, ExpeditedSer
                         String referer = UrlQueryParser.parse(CommonUtils.urlDecode(url)).getQueryParameter("redirect_url");
                         AppLog.logInfo("--------------------H5WebViewClient url = "+ url + "  referer = " + referer);
                         Map<String, String> extraHeaders = new HashMap<>();
-                        extraHeaders.put("Referer", TextUtils.isEmpty(referer) ? AppConfig.BASE_URL : referer);
+                        extraHeaders.put("Referer", TextUtils.isEmpty(referer) ? AppConfig.appBaseUrl : referer);
                         H5WebFragment.this.x5WebView.loadUrl(null, null);
                         H5WebFragment.this.x5WebView.loadUrl(url, extraHeaders);
                     } else {

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import app.ui.PageSection;
 import app.util.CommonUtils;
 import app.util.ImageLoadUtils;
-import n.w_2;
+import androidx.annotation.IdRes;
 import payreturn.ChannelJumper;
 
 /**
@@ -38,7 +38,7 @@ public class AdBannerHolder extends PageSection {
      * @param costPrice 原价ID
      */
     public AdBannerHolder(BaseActivity activity, View root,
-                          @w_2 int adImage, @w_2 int title, @w_2 int subtitle, @w_2 int price, @w_2 int costPrice) {
+                          @IdRes int adImage, @IdRes int title, @IdRes int subtitle, @IdRes int price, @IdRes int costPrice) {
         super(activity, root);
         this.adImage = (SimpleDraweeView) findView(adImage);
         this.titleText = (TextView) findView(title);

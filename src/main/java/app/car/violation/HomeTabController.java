@@ -1,5 +1,10 @@
 package app.car.violation;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -44,8 +49,6 @@ import callback.AuthCallback;
 import callback.Back;
 import callback.DataCallback;
 
-import mj.z_2;
-import rj.b;
 
 /**
  * Bottom tab bar driven by server channel data. Each of the five radio buttons is mapped to a
@@ -118,7 +121,7 @@ public class HomeTabController extends PageSection implements CNRadioGroup.Check
     private final Class[] currFragments = new Class[5];
     //底部按钮的id
     private int[] rabIDs = {R.id.indexRab, R.id.violationRad, R.id.news, R.id.carWash, R.id.mineRad};
-    private b loadDisposable;
+    private Disposable loadDisposable;
     public static final String KEY_PREFIX = "KEY";
     //底部按钮对应的link
     private HashMap<String, String> rabLinks = new HashMap<>();
@@ -550,12 +553,12 @@ public class HomeTabController extends PageSection implements CNRadioGroup.Check
     public void loadBottomTabs(GetBottomInfoRes bottomInfoRes) {
         if (bottomInfoRes != null && bottomInfoRes.getBottomList() != null && bottomInfoRes.getBottomList().size() != 0) {
             loadDisposable =
-                    z_2.j3(bottomInfoRes)
-                            .x3(GetBottomInfoRes::getBottomList)
-                            .x3(HomeTabController.this::sortList)
-                            .G5(pk.b.d())
-                            .Y3(pj.a_2.c())
-                            .C5(HomeTabController.this::changeTab, e -> {
+                    Observable.just(bottomInfoRes)
+                            .map(GetBottomInfoRes::getBottomList)
+                            .map(HomeTabController.this::sortList)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(HomeTabController.this::changeTab, e -> {
                             });
         } else {
             changeTab(null);

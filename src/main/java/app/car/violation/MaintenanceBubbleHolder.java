@@ -1,5 +1,9 @@
 package app.car.violation;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -19,16 +23,13 @@ import app.base2.ActivityHost;
 import app.util.CommonUtils;
 import app.util.ImageLoadUtils;
 import callback.DialogUtils;
-import mj.q_2;
-import pj.a_2;
-import rj.b;
 
 /**
  * Home-page section showing a tip bubble that is hidden five seconds after it is shown. The bubble
  * data comes from the maintenance view model and is kept even while the bubble is not shown.
  */
 public class MaintenanceBubbleHolder extends PageSection {
-    private b timerDisposable;
+    private Disposable timerDisposable;
     private SimpleDraweeView maintenanceImg;
     private LinearLayout maintenanceLayout;
     private TextView maintenanceText;
@@ -76,7 +77,7 @@ public class MaintenanceBubbleHolder extends PageSection {
             ImageLoadUtils.loadUrlSimple(maintenanceImg, bubbleRes.getImgUrl());
             maintenanceText.setText(bubbleRes.getTipsContent());
             // hide the bubble again after five seconds
-            timerDisposable = q_2.H1(5, TimeUnit.SECONDS).P0(a_2.c()).o1(this::hideBubble, t -> {
+            timerDisposable = Observable.timer(5, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(this::hideBubble, t -> {
             });
         }
     }

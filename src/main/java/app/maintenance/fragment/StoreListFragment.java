@@ -20,7 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 import fa.AppointViewModels;
 import fe.StoreItemBinder;
 import hb.OrderViewModels;
-import p1.ResultCallback;
+import androidx.lifecycle.Observer;
 import app.util.AppLog;
 import app.util.SpUtil;
 import app.base2.PagedListFragment;
@@ -46,11 +46,11 @@ public class StoreListFragment extends PagedListFragment <StoreListRes.MaintainS
 
     private StoreScreenPopup.StoreScreen storeFilter;
 
-    private ResultCallback<SprayPaintStoreListRes> createSprayCallback() {
+    private Observer<SprayPaintStoreListRes> createSprayCallback() {
         return result ->onSprayStoresLoaded(result);
     }
 
-    private ResultCallback<StoreListRes> createStoreCallback() {
+    private Observer<StoreListRes> createStoreCallback() {
         return result -> onStoresLoaded(result);
     }
 

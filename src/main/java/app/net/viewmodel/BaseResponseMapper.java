@@ -1,10 +1,11 @@
 package app.net.viewmodel;
 
+import io.reactivex.functions.Function;
+
 import com.dravetix.xiche.base.javabean.BaseResT;
 
-import uj.o_2;
 
-public final class BaseResponseMapper implements o_2 {
+public final class BaseResponseMapper implements Function {
 
     public final BaseResponseViewModel viewModel;
 

@@ -1,5 +1,11 @@
 package app.net.viewmodel;
 
+import androidx.lifecycle.MutableLiveData;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
 import android.text.TextUtils;
 
 import com.dravetix.xiche.base.javabean.BaseResT;
@@ -7,11 +13,8 @@ import com.dravetix.xiche.base.javabean.HttpReqHeader;
 import com.dravetix.xiche.base.javabean.HttpResHeader;
 import com.google.gson.JsonObject;
 
-import pj.a_2;
 
-import rj.b;
 
-import uj.o_2;
 
 import app.api.ApiService;
 
@@ -19,36 +22,35 @@ import app.http.ApiClient;
 
 import app.transformer.ResponseTransformer;
 
-import p1.r_2;
 
 public class BaseResponseViewModel<T> extends BaseViewModel<T> {
     public static final String DEFAULT_ERROR_CODE = "60000";
 
-    private r_2<BaseResT<T>> headerLiveData = new r_2<>();
-    public r_2<String> messageLiveData = new r_2<>();
+    private MutableLiveData<BaseResT<T>> headerLiveData = new MutableLiveData<>();
+    public MutableLiveData<String> messageLiveData = new MutableLiveData<>();
     private boolean cacheEnabled = true;
     private boolean blocking = true;
 
-    private <F extends HttpReqHeader> b buildHeaderRequest(String url, F header) {
+    private <F extends HttpReqHeader> Disposable buildHeaderRequest(String url, F header) {
         return ApiClient.getInstance()
-                .create(ApiService.class)
+                .createJsonService(ApiService.class)
                 .requestResultWithHeader(url, header)
-                .w0(createResponseMapper())
-                .l(new ResponseTransformer<>().init().setCacheEnabled(cacheEnabled))
-                .r1(pk.b.d())
-                .P0(a_2.c())
-                .o1(this::onPlainResponse, this);
+                .map(createResponseMapper())
+                .compose(new ResponseTransformer<>().init().setCacheEnabled(cacheEnabled))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onPlainResponse, this);
     }
 
-    private <F extends HttpReqHeader> b buildTypedRequest(String url, F header, Class clazz) {
+    private <F extends HttpReqHeader> Disposable buildTypedRequest(String url, F header, Class clazz) {
         return ApiClient.getInstance()
-                .create(ApiService.class)
+                .createJsonService(ApiService.class)
                 .requestResultWithHeader(url, header)
-                .w0(createResponseMapper())
-                .l(new ResponseTransformer<>().setClass(clazz).setCacheEnabled(cacheEnabled))
-                .r1(pk.b.d())
-                .P0(a_2.c())
-                .o1(this::onTypedResponse, this);
+                .map(createResponseMapper())
+                .compose(new ResponseTransformer<>().setClass(clazz).setCacheEnabled(cacheEnabled))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onTypedResponse, this);
     }
 
     private void onPlainResponse(Object bean) throws Exception {
@@ -59,7 +61,7 @@ public class BaseResponseViewModel<T> extends BaseViewModel<T> {
         setData((T) response);
     }
 
-    private o_2<BaseResT<JsonObject>, BaseResT<JsonObject>> createResponseMapper() {
+    private Function<BaseResT<JsonObject>, BaseResT<JsonObject>> createResponseMapper() {
         return new BaseResponseMapper(this);
     }
 
@@ -74,7 +76,7 @@ public class BaseResponseViewModel<T> extends BaseViewModel<T> {
         HttpResHeader header = new BaseResT<>();
         header.setResultCode(bean.getResultCode());
         header.setResultDesc(bean.getResultDesc());
-        ((r_2) headerLiveData).m(header);
+        ((MutableLiveData) headerLiveData).postValue(header);
         return bean;
     }
 
@@ -88,7 +90,7 @@ public class BaseResponseViewModel<T> extends BaseViewModel<T> {
             code = DEFAULT_ERROR_CODE;
         }
         if (messageLiveData != null) {
-            messageLiveData.p(code);
+            messageLiveData.setValue(code);
         }
     }
 
@@ -99,11 +101,11 @@ public class BaseResponseViewModel<T> extends BaseViewModel<T> {
         setErrorMessage(thr != null ? thr.getMessage() : null);
     }
 
-    public r_2<BaseResT<T>> getHeaderLiveData() {
+    public MutableLiveData<BaseResT<T>> getHeaderLiveData() {
         return headerLiveData;
     }
 
-    public r_2<String> getMessageLiveData() {
+    public MutableLiveData<String> getMessageLiveData() {
         return messageLiveData;
     }
 
@@ -148,13 +150,13 @@ public class BaseResponseViewModel<T> extends BaseViewModel<T> {
             return false;
         }
         return addRequestWithLoading(ApiClient.getInstance()
-                .create(ApiService.class)
+                .createJsonService(ApiService.class)
                 .requestResult(url)
-                .w0(createResponseMapper())
-                .l(new ResponseTransformer<>().setClass(clazz).setCacheEnabled(cacheEnabled))
-                .r1(pk.b.d())
-                .P0(a_2.c())
-                .o1(this::onEmptyResponse, this));
+                .map(createResponseMapper())
+                .compose(new ResponseTransformer<>().setClass(clazz).setCacheEnabled(cacheEnabled))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onEmptyResponse, this));
     }
 
     public BaseResponseViewModel<T> setLoadingEnabled(boolean loadingEnabled) {

@@ -1,20 +1,23 @@
 package app.net.viewmodel;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 import androidx.lifecycle.LiveData;
 
 import com.dravetix.xiche.CNApplication;
 
 import java.util.concurrent.TimeUnit;
 
-import mj.z_2;
 
-import p1.a0_2;
-import p1.r_2;
 
-import rj.a_2;
-import rj.b;
 
-import uj.g_2;
 
 import app.log.AppLogger;
 
@@ -22,21 +25,21 @@ import app.util.CommonUtils;
 
 import app.util.NetworkUtils;
 
-public abstract class BaseViewModel<T> extends a0_2 implements g_2<Throwable> {
-    public final a_2 disposables = new a_2();
+public abstract class BaseViewModel<T> extends ViewModel implements Consumer<Throwable> {
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
-    public r_2<T> liveData = new r_2<>();
-    public r_2<Boolean> loadingLiveData = new r_2<>();
+    public MutableLiveData<T> liveData = new MutableLiveData<>();
+    public MutableLiveData<Boolean> loadingLiveData = new MutableLiveData<>();
 
     public boolean loadingEnabled = true;
-    private b delayDisposable;
+    private Disposable delayDisposable;
     private boolean timerElapsed;
     private boolean pendingLoadingHide;
 
     @Override
-    public void d() {
-        super.d();
-        disposables.e();
+    public void onCleared() {
+        super.onCleared();
+        disposables.dispose();
         if (delayDisposable != null && !delayDisposable.isDisposed()) {
             delayDisposable.dispose();
         }
@@ -59,10 +62,10 @@ public abstract class BaseViewModel<T> extends a0_2 implements g_2<Throwable> {
         }
     }
 
-    public boolean addRequest(b disposable) {
+    public boolean addRequest(Disposable disposable) {
         if (disposable != null) {
             if (isNetworkAvailable()) {
-                disposables.b(disposable);
+                disposables.add(disposable);
                 return true;
             } else if (!disposable.isDisposed()) {
                 disposable.dispose();
@@ -71,11 +74,11 @@ public abstract class BaseViewModel<T> extends a0_2 implements g_2<Throwable> {
         return false;
     }
 
-    public boolean addRequestWithLoading(b disposable) {
+    public boolean addRequestWithLoading(Disposable disposable) {
         if (disposable != null) {
             if (isNetworkAvailable()) {
                 showLoading();
-                disposables.b(disposable);
+                disposables.add(disposable);
                 return true;
             } else {
                 CommonUtils.showToast(CNApplication.getInstance(), "");
@@ -104,7 +107,7 @@ public abstract class BaseViewModel<T> extends a0_2 implements g_2<Throwable> {
     }
 
     public void hideLoading() {
-        if (loadingLiveData.e() == null || !loadingLiveData.e()) {
+        if (loadingLiveData.getValue() == null || !loadingLiveData.getValue()) {
             return;
         }
         if (!timerElapsed && delayDisposable != null && !delayDisposable.isDisposed()) {
@@ -118,11 +121,11 @@ public abstract class BaseViewModel<T> extends a0_2 implements g_2<Throwable> {
 
 
     public boolean isLoading() {
-        return loadingLiveData.e() != null && loadingLiveData.e();
+        return loadingLiveData.getValue() != null && loadingLiveData.getValue();
     }
 
     public boolean hasData() {
-        return liveData.e() != null;
+        return liveData.getValue() != null;
     }
 
     public void clearData() {
@@ -130,18 +133,18 @@ public abstract class BaseViewModel<T> extends a0_2 implements g_2<Throwable> {
     }
 
     public void postData(T data) {
-        liveData.m(data);
+        liveData.postValue(data);
         hideLoading();
     }
 
     public void setLoading(Boolean loading) {
         if (loadingEnabled) {
-            loadingLiveData.p(loading);
+            loadingLiveData.setValue(loading);
         }
     }
 
     public void setData(T data) {
-        liveData.p(data);
+        liveData.setValue(data);
         hideLoading();
     }
 
@@ -153,9 +156,9 @@ public abstract class BaseViewModel<T> extends a0_2 implements g_2<Throwable> {
             delayDisposable.dispose();
         }
         // 加载状态至少保持800毫秒
-        delayDisposable = z_2.M6(800L, TimeUnit.MILLISECONDS)
-                .Y3(pk.b.d())
-                .Y3(pj.a_2.c())
-                .B5(this::onDelayElapsed);
+        delayDisposable = Observable.timer(800L, TimeUnit.MILLISECONDS)
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onDelayElapsed);
     }
 }

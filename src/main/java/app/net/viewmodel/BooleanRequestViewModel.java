@@ -1,12 +1,15 @@
 package app.net.viewmodel;
 
+import androidx.lifecycle.MutableLiveData;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import android.text.TextUtils;
 
 import com.dravetix.xiche.base.javabean.HttpReqHeader;
 
-import pj.a_2;
 
-import rj.b;
 
 import app.api.ApiService;
 
@@ -16,36 +19,35 @@ import app.transformer.BooleanTransformer;
 
 import app.util.AppLog;
 
-import p1.r_2;
 
 /**
  * Boolean操作请求逻辑封装
  */
 public class BooleanRequestViewModel extends BaseViewModel<Boolean> {
     public static final String DEFAULT_ERROR_CODE = "60000";
-    public r_2<String> messageLiveData = new r_2<>();
+    public MutableLiveData<String> messageLiveData = new MutableLiveData<>();
 
     private boolean cacheEnabled = true;
     private boolean blocking = true;
 
-    private b buildRequest(String url) {
+    private Disposable buildRequest(String url) {
         return ApiClient.getInstance()
-                .create(ApiService.class)
+                .createJsonService(ApiService.class)
                 .requestBoolean(url)
-                .l(new BooleanTransformer().init().setCacheEnabled(cacheEnabled))
-                .r1(pk.b.d())
-                .P0(a_2.c())
-                .o1(this::onResult, this);
+                .compose(new BooleanTransformer().init().setCacheEnabled(cacheEnabled))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onResult, this);
     }
 
-    private <F extends HttpReqHeader> b buildRequestWithHeader(String url, F header) {
+    private <F extends HttpReqHeader> Disposable buildRequestWithHeader(String url, F header) {
         return ApiClient.getInstance()
-                .create(ApiService.class)
+                .createJsonService(ApiService.class)
                 .requestBooleanWithHeader(url, header)
-                .l(new BooleanTransformer().init().setCacheEnabled(cacheEnabled))
-                .r1(pk.b.d())
-                .P0(a_2.c())
-                .o1(this::setData, this);
+                .compose(new BooleanTransformer().init().setCacheEnabled(cacheEnabled))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::setData, this);
     }
 
     private void onResult(Boolean result) throws Exception {
@@ -59,7 +61,7 @@ public class BooleanRequestViewModel extends BaseViewModel<Boolean> {
             code = DEFAULT_ERROR_CODE;
         }
         if (messageLiveData != null) {
-            messageLiveData.p(code);
+            messageLiveData.setValue(code);
         }
         AppLog.logInfo("----------code = " + code);
     }
@@ -102,7 +104,7 @@ public class BooleanRequestViewModel extends BaseViewModel<Boolean> {
         onError(thr != null ? thr.getMessage() : null);
     }
 
-    public r_2<String> getMessage() {
+    public MutableLiveData<String> getMessage() {
         return messageLiveData;
     }
 }

@@ -1,18 +1,19 @@
 package app.net.viewmodel;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import android.text.TextUtils;
 
 import com.dravetix.xiche.base.javabean.BaseResT;
 import com.dravetix.xiche.base.javabean.HttpReqHeader;
 
-import hp.w_2;
+import okhttp3.MultipartBody;
 
 import java.io.File;
 import java.util.Map;
 
-import pj.a_2;
 
-import pk.b;
 
 import app.api.ApiService;
 
@@ -48,8 +49,8 @@ public class DriverImageUploadViewModel<T extends HttpReqHeader> extends BaseVie
         }
         params.setAccessToken("");
 
-        w_2.a_2 bodyBuilder = new w_2.a_2()
-                .g(w_2.k);
+        MultipartBody.Builder bodyBuilder = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM);
         Map<String, Object> headerMap = null;
         try {
             headerMap = CommonUtils.objectToMap(params);
@@ -62,7 +63,7 @@ public class DriverImageUploadViewModel<T extends HttpReqHeader> extends BaseVie
             for (Object key : headerMap.keySet()) {
                 if (headerMap.get(key) != null
                         && !TextUtils.isEmpty(headerMap.get(key).toString())) {
-                    bodyBuilder.a((String) key, headerMap.get(key).toString());
+                    bodyBuilder.addFormDataPart((String) key, headerMap.get(key).toString());
                 }
             }
         }
@@ -70,14 +71,14 @@ public class DriverImageUploadViewModel<T extends HttpReqHeader> extends BaseVie
         if (!TextUtils.isEmpty(frontDrivingPath)) {
             File file = new File(frontDrivingPath);
             if (file.exists()) {
-                bodyBuilder.b("files", "drivingImg01.png",
+                bodyBuilder.addFormDataPart("files", "drivingImg01.png",
                         CommonUtils.createImagePart(file));
             }
         }
         if (!TextUtils.isEmpty(deskDrivingPath)) {
             File file = new File(deskDrivingPath);
             if (file.exists()) {
-                bodyBuilder.b("files", "drivingImg02.png",
+                bodyBuilder.addFormDataPart("files", "drivingImg02.png",
                         CommonUtils.createImagePart(file));
             }
         }
@@ -85,25 +86,25 @@ public class DriverImageUploadViewModel<T extends HttpReqHeader> extends BaseVie
         if (!TextUtils.isEmpty(frontDriverPath)) {
             File file = new File(frontDriverPath);
             if (file.exists()) {
-                bodyBuilder.b("files", "driverImg01.png",
+                bodyBuilder.addFormDataPart("files", "driverImg01.png",
                         CommonUtils.createImagePart(file));
             }
         }
         if (!TextUtils.isEmpty(deskDriverPath)) {
             File file = new File(deskDriverPath);
             if (file.exists()) {
-                bodyBuilder.b("files", "driverImg02.png",
+                bodyBuilder.addFormDataPart("files", "driverImg02.png",
                         CommonUtils.createImagePart(file));
             }
         }
 
         return addRequestWithLoading(ApiClient.getInstance()
-                .create(ApiService.class)
-                .uploadDrivingInfo(url, bodyBuilder.f())
-                .l(new ResponseCheckTransformer<>().init())
-                .r1(b.d())
-                .P0(a_2.c())
-                .o1(this::onUploadComplete, this));
+                .createJsonService(ApiService.class)
+                .uploadDrivingInfo(url, bodyBuilder.build())
+                .compose(new ResponseCheckTransformer<>().init())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onUploadComplete, this));
     }
 
 

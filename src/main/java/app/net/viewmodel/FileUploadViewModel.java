@@ -1,19 +1,20 @@
 package app.net.viewmodel;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import android.text.TextUtils;
 
 import com.dravetix.xiche.base.javabean.BaseResT;
 import com.dravetix.xiche.base.javabean.HttpReqHeader;
 
-import hp.w_2;
+import okhttp3.MultipartBody;
 
 import java.io.File;
 import java.util.List;
 import java.util.Map;
 
-import pj.a_2;
 
-import pk.b;
 
 import app.api.ApiService;
 
@@ -46,8 +47,8 @@ public class FileUploadViewModel<T> extends BaseResponseViewModel<BaseResT<T>> {
         }
         params.setAccessToken("");
 
-        w_2.a_2 bodyBuilder = new w_2.a_2()
-                .g(w_2.k);
+        MultipartBody.Builder bodyBuilder = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM);
         Map<String, Object> headerMap = null;
         try {
             headerMap = CommonUtils.objectToMap(params);
@@ -60,7 +61,7 @@ public class FileUploadViewModel<T> extends BaseResponseViewModel<BaseResT<T>> {
             for (Object key : headerMap.keySet()) {
                 if (headerMap.get(key) != null
                         && !TextUtils.isEmpty(headerMap.get(key).toString())) {
-                    bodyBuilder.a((String) key, headerMap.get(key).toString());
+                    bodyBuilder.addFormDataPart((String) key, headerMap.get(key).toString());
                 }
             }
         }
@@ -69,20 +70,20 @@ public class FileUploadViewModel<T> extends BaseResponseViewModel<BaseResT<T>> {
             for (int i = 0; i < imageFileLists.size(); i++) {
                 File file = new File(imageFileLists.get(i));
                 if (file.exists()) {
-                    bodyBuilder.b("files", file.getName(),
+                    bodyBuilder.addFormDataPart("files", file.getName(),
                             CommonUtils.createImagePart(file));
                 }
             }
         }
         return addRequestWithLoading(ApiClient.getInstance()
-                .create(ApiService.class)
-                .uploadFiles(url, bodyBuilder.f())
-                .l(new ResultTransformer<T>().setClass(clazz).setCacheEnabled(cacheEnabled))
-                .r1(b.d())
-                .P0(a_2.c())
-                .l(new ResponseCheckTransformer<T>().init())
-                .r1(b.d())
-                .P0(a_2.c())
-                .o1(this::onUploadResult, this));
+                .createJsonService(ApiService.class)
+                .uploadFiles(url, bodyBuilder.build())
+                .compose(new ResultTransformer<T>().setClass(clazz).setCacheEnabled(cacheEnabled))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(new ResponseCheckTransformer<T>().init())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onUploadResult, this));
     }
 }

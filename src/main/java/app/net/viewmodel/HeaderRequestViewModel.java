@@ -1,11 +1,13 @@
 package app.net.viewmodel;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import com.dravetix.xiche.base.javabean.HttpReqHeader;
 import com.dravetix.xiche.base.javabean.HttpResHeader;
 
-import pj.a_2;
 
-import rj.b;
 
 import app.api.ApiService;
 
@@ -21,24 +23,24 @@ public class HeaderRequestViewModel<T extends HttpResHeader> extends BaseViewMod
     private boolean cacheEnabled = true;
     private boolean blocking = true;
 
-    private <F extends HttpReqHeader> b buildRequestWithClass(String url, Class clazz) {
+    private <F extends HttpReqHeader> Disposable buildRequestWithClass(String url, Class clazz) {
         return ApiClient.getInstance()
-                .create(ApiService.class)
+                .createJsonService(ApiService.class)
                 .requestResHeader(url)
-                .r1(pk.b.d())
-                .l(new HeaderTransformer<T>().setClass(clazz).setCacheEnabled(cacheEnabled).setCacheKey(cacheKey))
-                .P0(a_2.c())
-                .o1(this::onHeaderResult, this);
+                .subscribeOn(Schedulers.io())
+                .compose(new HeaderTransformer<T>().setClass(clazz).setCacheEnabled(cacheEnabled).setCacheKey(cacheKey))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onHeaderResult, this);
     }
 
-    public <F extends HttpReqHeader> b buildHeaderRequest(String url, F header, Class clazz) {
+    public <F extends HttpReqHeader> Disposable buildHeaderRequest(String url, F header, Class clazz) {
         return ApiClient.getInstance()
-                .create(ApiService.class)
+                .createJsonService(ApiService.class)
                 .requestResHeaderWithHeader(url, header)
-                .r1(pk.b.d())
-                .l(new HeaderTransformer<T>().setClass(clazz).setCacheEnabled(cacheEnabled).setCacheKey(cacheKey))
-                .P0(a_2.c())
-                .o1(this::onTypedHeaderResult, this);
+                .subscribeOn(Schedulers.io())
+                .compose(new HeaderTransformer<T>().setClass(clazz).setCacheEnabled(cacheEnabled).setCacheKey(cacheKey))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onTypedHeaderResult, this);
     }
 
 

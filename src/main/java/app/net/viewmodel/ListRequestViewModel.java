@@ -1,12 +1,14 @@
 package app.net.viewmodel;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import com.dravetix.xiche.base.javabean.HttpReqHeader;
 
 import java.util.List;
 
-import pj.a_2;
 
-import rj.b;
 
 import app.api.ApiService;
 
@@ -21,24 +23,24 @@ public class ListRequestViewModel<T> extends BaseViewModel<List<T>> {
     private boolean cacheEnabled = true;
     private boolean blocking = true;
 
-    private <F extends HttpReqHeader> b buildListRequest(String url, F header, Class<T[]> clazz) {
+    private <F extends HttpReqHeader> Disposable buildListRequest(String url, F header, Class<T[]> clazz) {
         return ApiClient.getInstance()
-                .create(ApiService.class)
+                .createJsonService(ApiService.class)
                 .requestListWithHeader(url, header)
-                .l(new ListTransformer<T>().setClass(clazz).setCacheEnabled(cacheEnabled))
-                .r1(pk.b.d())
-                .P0(a_2.c())
-                .o1(this::setData, this);
+                .compose(new ListTransformer<T>().setClass(clazz).setCacheEnabled(cacheEnabled))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::setData, this);
     }
 
-    private b buildListRequestNoHeader(String url, Class<T[]> clazz) {
+    private Disposable buildListRequestNoHeader(String url, Class<T[]> clazz) {
         return ApiClient.getInstance()
-                .create(ApiService.class)
+                .createJsonService(ApiService.class)
                 .requestList(url)
-                .l(new ListTransformer<T>().setClass(clazz).setCacheEnabled(cacheEnabled))
-                .r1(pk.b.d())
-                .P0(a_2.c())
-                .o1(this::setData, this);
+                .compose(new ListTransformer<T>().setClass(clazz).setCacheEnabled(cacheEnabled))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::setData, this);
     }
 
     public ListRequestViewModel<T> setCacheEnabled(boolean cacheEnabled) {

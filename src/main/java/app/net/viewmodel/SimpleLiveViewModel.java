@@ -1,26 +1,27 @@
 package app.net.viewmodel;
 
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
 
-import n.g0_2;
+import androidx.annotation.NonNull;
 
-import p1.r_2;
 
-import p1.b;
 
-public abstract class SimpleLiveViewModel<T> extends b{
+public abstract class SimpleLiveViewModel<T> extends AndroidViewModel {
 
-    public r_2<T> liveData = new r_2<>();
+    public MutableLiveData<T> liveData = new MutableLiveData<>();
 
-    public SimpleLiveViewModel(@g0_2 Application application) {
+    public SimpleLiveViewModel(@NonNull Application application) {
         super(application);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onCleared() {
+        super.onCleared();
     }
 
     public LiveData<T> getLiveData() {
@@ -28,10 +29,10 @@ public abstract class SimpleLiveViewModel<T> extends b{
     }
 
     public void postValue(T data) {
-        liveData.m(data);
+        liveData.postValue(data);
     }
 
     public void setValue(T data) {
-        liveData.p(data);
+        liveData.setValue(data);
     }
 }

@@ -1,12 +1,14 @@
 package app.net.viewmodel;
 
+import androidx.lifecycle.MutableLiveData;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import android.text.TextUtils;
 
 import com.dravetix.xiche.base.javabean.HttpReqHeader;
 
-import pj.a_2;
 
-import pk.b;
 
 import app.api.ApiService;
 
@@ -16,14 +18,13 @@ import app.transformer.StringTransformer;
 
 import app.util.AppLog;
 
-import p1.r_2;
 
 /**
  * String请求逻辑封装
  */
 public class StringRequestViewModel extends BaseViewModel<String> {
     public static final String DEFAULT_ERROR_CODE = "60000";
-    public r_2<String> messageLiveData = new r_2<>();
+    public MutableLiveData<String> messageLiveData = new MutableLiveData<>();
 
     private boolean cacheEnabled = true;
 
@@ -33,7 +34,7 @@ public class StringRequestViewModel extends BaseViewModel<String> {
         showError(thr.getMessage());
     }
 
-    public r_2<String> getMessage() {
+    public MutableLiveData<String> getMessage() {
         return messageLiveData;
     }
 
@@ -44,7 +45,7 @@ public class StringRequestViewModel extends BaseViewModel<String> {
             code = DEFAULT_ERROR_CODE;
         }
         if (messageLiveData != null) {
-            messageLiveData.p(code);
+            messageLiveData.setValue(code);
         }
         AppLog.logInfo("----------code = " + code);
     }
@@ -54,12 +55,12 @@ public class StringRequestViewModel extends BaseViewModel<String> {
             return false;
         }
         return addRequestWithLoading(ApiClient.getInstance()
-                .create(ApiService.class)
+                .createJsonService(ApiService.class)
                 .requestString(code)
-                .l(new StringTransformer().init())
-                .r1(b.d())
-                .P0(a_2.c())
-                .o1(this::setData, this));
+                .compose(new StringTransformer().init())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::setData, this));
     }
 
     public <F extends HttpReqHeader> boolean loadWithHeader(String code, F header) {
@@ -67,12 +68,12 @@ public class StringRequestViewModel extends BaseViewModel<String> {
             return false;
         }
         return addRequestWithLoading(ApiClient.getInstance()
-                .create(ApiService.class)
+                .createJsonService(ApiService.class)
                 .requestStringWithHeader(code, header)
-                .l(new StringTransformer().init().setCacheEnabled(cacheEnabled))
-                .r1(b.d())
-                .P0(a_2.c())
-                .o1(this::setData, this));
+                .compose(new StringTransformer().init().setCacheEnabled(cacheEnabled))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::setData, this));
     }
 
     public StringRequestViewModel setCacheEnabled(boolean cacheEnabled) {

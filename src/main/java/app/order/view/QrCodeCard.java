@@ -36,7 +36,7 @@ import app.util.QrCodeEncoder;
 import viewmodel.AppointViewModels;
 import permission.PermissionRequester;
 import compat.PermissionChecker;
-import rx.RxDisposable;
+import io.reactivex.disposables.Disposable;
 import dimen.DimenUtils;
 
 /**
@@ -62,7 +62,7 @@ public class QrCodeCard extends PageSection {
     private TextView hintText;
     private View staticQrHintLayout;
     private PermissionRequester permissionRequester;
-    private RxDisposable permissionSubscription;
+    private Disposable permissionSubscription;
     private boolean pendingLocationSettings = false;
     private int qrCodeSize;
     private String orderType;

@@ -23,16 +23,16 @@ import com.dravetix.xiche.business.transfer.res.UnderWayOrderRes;
 import com.dravetix.xiche.business.user.voucher.javabean.req.TicketForServiceReq;
 import com.dravetix.xiche.business.user.voucher.javabean.res.GetCashCouponInfoResData;
 
-import upload.ImagePart;
+import okhttp3.MultipartBody;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import reactive.AdImageObservable;
+import io.reactivex.Observable;
 
-import httpapi.HttpBody;
-import httpapi.HttpPost;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * 机场接送api
@@ -44,8 +44,8 @@ public interface AirportTransferApi {
      *
      * @return the ad image observable
      */
-    @HttpPost("/v6_2/airport/cancelOrder/upload/cancelImg")
-    AdImageObservable<BaseResT<Boolean>> uploadCancelImg(@HttpBody ImagePart imagePart);
+    @POST("/v6_2/airport/cancelOrder/upload/cancelImg")
+    Observable<BaseResT<Boolean>> uploadCancelImg(@Body MultipartBody imagePart);
 
 
     /**
@@ -54,8 +54,8 @@ public interface AirportTransferApi {
      * @param baseHttpReq the base http req
      * @return the ad image observable
      */
-    @HttpPost("/v6_2/airport/getAirportTerminal")
-    AdImageObservable<BaseResT<Map<String, List<AirporTerminalData>>>> getAirportTerminal(@HttpBody BaseHttpReq baseHttpReq);
+    @POST("/v6_2/airport/getAirportTerminal")
+    Observable<BaseResT<Map<String, List<AirporTerminalData>>>> getAirportTerminal(@Body BaseHttpReq baseHttpReq);
 
 
     /**
@@ -64,8 +64,8 @@ public interface AirportTransferApi {
      * @param baseHttpReq the base http req
      * @return the ad image observable
      */
-    @HttpPost("/v6_2/airport/getTimeTable")
-    AdImageObservable<BaseResT<ArrayList<FlightData>>> getTimeTable(@HttpBody AirporTerminalReq baseHttpReq);
+    @POST("/v6_2/airport/getTimeTable")
+    Observable<BaseResT<ArrayList<FlightData>>> getTimeTable(@Body AirporTerminalReq baseHttpReq);
 
     /**
      * 查询进行中的订单
@@ -73,16 +73,16 @@ public interface AirportTransferApi {
      * @param baseHttpReq the base http req
      * @return the ad image observable
      */
-    @HttpPost("/v6_2/airport/getUnderWayOrder")
-    AdImageObservable<BaseResT<UnderWayOrderRes>> getUnderWayOrder(@HttpBody BaseHttpReq baseHttpReq);
+    @POST("/v6_2/airport/getUnderWayOrder")
+    Observable<BaseResT<UnderWayOrderRes>> getUnderWayOrder(@Body BaseHttpReq baseHttpReq);
 
     /**
      * 新增联系人.
      *
      * @return the ad image observable
      */
-    @HttpPost("/v6_2/airport/addContact")
-    AdImageObservable<BaseResT<Boolean>> addContact(@HttpBody ContactReq req);
+    @POST("/v6_2/airport/addContact")
+    Observable<BaseResT<Boolean>> addContact(@Body ContactReq req);
 
 
     /**
@@ -90,8 +90,8 @@ public interface AirportTransferApi {
      *
      * @return the ad image observable
      */
-    @HttpPost("/v6_2/airport/modifyContact")
-    AdImageObservable<BaseResT<Boolean>> modifyContact(@HttpBody ContactsData req);
+    @POST("/v6_2/airport/modifyContact")
+    Observable<BaseResT<Boolean>> modifyContact(@Body ContactsData req);
 
 
     /**
@@ -99,8 +99,8 @@ public interface AirportTransferApi {
      *
      * @return the ad image observable
      */
-    @HttpPost("/v6_2/airport/delContact")
-    AdImageObservable<BaseResT<Boolean>> deleteContact(@HttpBody ContactIdReq req);
+    @POST("/v6_2/airport/delContact")
+    Observable<BaseResT<Boolean>> deleteContact(@Body ContactIdReq req);
 
     /**
      * 获取联系人.
@@ -108,8 +108,8 @@ public interface AirportTransferApi {
      * @param req the base http req
      * @return the ad image observable
      */
-    @HttpPost("/v6_2/airport/getContacts")
-    AdImageObservable<BaseResListT<ContactsData>> getContacts(@HttpBody BaseHttpReq req);
+    @POST("/v6_2/airport/getContacts")
+    Observable<BaseResListT<ContactsData>> getContacts(@Body BaseHttpReq req);
 
     /**
      * 查询取消理由列表.
@@ -117,8 +117,8 @@ public interface AirportTransferApi {
      * @param baseHttpReq the base http req
      * @return the ad image observable
      */
-    @HttpPost("/v6_2/airport/getCancelReason")
-    AdImageObservable<BaseResListT<CancelReasonRes>> getCancelReason(@HttpBody CancelReasonReq baseHttpReq);
+    @POST("/v6_2/airport/getCancelReason")
+    Observable<BaseResListT<CancelReasonRes>> getCancelReason(@Body CancelReasonReq baseHttpReq);
 
     /**
      * 查询订单价格报价 (预估价).
@@ -126,8 +126,8 @@ public interface AirportTransferApi {
      * @param baseHttpReq the base http req
      * @return the ad image observable
      */
-    @HttpPost("/v6_2/airport/getOrderQuotation")
-    AdImageObservable<BaseResListT<OrderQuotationRes>> getOrderQuotation(@HttpBody OrderQuotationReq baseHttpReq);
+    @POST("/v6_2/airport/getOrderQuotation")
+    Observable<BaseResListT<OrderQuotationRes>> getOrderQuotation(@Body OrderQuotationReq baseHttpReq);
 
     /**
      * 查询订单数组
@@ -135,8 +135,8 @@ public interface AirportTransferApi {
      * @param baseHttpReq the base http req
      * @return the ad image observable
      */
-    @HttpPost("/v6_2/airport/getOrders")
-    AdImageObservable<BaseResT<BaseListTDataRes<TransferOrderInfo>>> getOrders(@HttpBody TransferOrdersReq baseHttpReq);
+    @POST("/v6_2/airport/getOrders")
+    Observable<BaseResT<BaseListTDataRes<TransferOrderInfo>>> getOrders(@Body TransferOrdersReq baseHttpReq);
 
     /**
      * 查询订单详情
@@ -144,8 +144,8 @@ public interface AirportTransferApi {
      * @param baseHttpReq the base http req
      * @return the ad image observable
      */
-    @HttpPost("/v6_2/airport/getOrderInfo")
-    AdImageObservable<BaseResT<TransferOrderInfo>> getOrderInfo(@HttpBody TransferOrderNoReq baseHttpReq);
+    @POST("/v6_2/airport/getOrderInfo")
+    Observable<BaseResT<TransferOrderInfo>> getOrderInfo(@Body TransferOrderNoReq baseHttpReq);
 
     /**
      * 查询退款详情
@@ -153,8 +153,8 @@ public interface AirportTransferApi {
      * @param baseHttpReq the base http req
      * @return the ad image observable
      */
-    @HttpPost("/v6_2/airport/getRefoundInfo")
-    AdImageObservable<BaseResT<RefundDetailsData>> getRefundInfo(@HttpBody TransferOrderNoReq baseHttpReq);
+    @POST("/v6_2/airport/getRefoundInfo")
+    Observable<BaseResT<RefundDetailsData>> getRefundInfo(@Body TransferOrderNoReq baseHttpReq);
 
     /**
      * 修改订单接口
@@ -162,19 +162,19 @@ public interface AirportTransferApi {
      * @param baseHttpReq the base http req
      * @return the ad image observable
      */
-    @HttpPost("/v6_2/airport/modifyOrderInfo")
-    AdImageObservable<BaseResT<String>> modifyOrderInfo(@HttpBody ModifyOrderReq baseHttpReq);
+    @POST("/v6_2/airport/modifyOrderInfo")
+    Observable<BaseResT<String>> modifyOrderInfo(@Body ModifyOrderReq baseHttpReq);
 
     /**
      * 查询道路救援订单退款详情
      */
-    @HttpPost("v6_1/driver/roadHelp/refundDetails")
-    AdImageObservable<BaseResT<RefundDetailsData>> getRoadHelpRefundDetails(@HttpBody TransferOrderNoReq baseHttpReq);
+    @POST("v6_1/driver/roadHelp/refundDetails")
+    Observable<BaseResT<RefundDetailsData>> getRoadHelpRefundDetails(@Body TransferOrderNoReq baseHttpReq);
 
     /**
      * 筛选可用劵
      */
-    @HttpPost("/v6_1/personalCenter/getTicketForService")
-    AdImageObservable<BaseResListT<GetCashCouponInfoResData>> getTicketForService(@HttpBody TicketForServiceReq req);
+    @POST("/v6_1/personalCenter/getTicketForService")
+    Observable<BaseResListT<GetCashCouponInfoResData>> getTicketForService(@Body TicketForServiceReq req);
 
 }

@@ -3,11 +3,11 @@ package app.user.api2;
 import com.dravetix.xiche.base.javabean.BaseResT;
 import com.dravetix.xiche.business.user.javabean.req.EditNickNameReq;
 
-import mj.AdImageObservable;
+import io.reactivex.Observable;
 
-import oq.HttpPost;
+import retrofit2.http.POST;
 
-import oq.HttpBody;
+import retrofit2.http.Body;
 
 /**
  * edit user nick name
@@ -18,6 +18,6 @@ public interface EditNickNameApi {
      * The path is relative to the client's base URL. The new nick name is sent in the request
      * body.
      */
-    @HttpPost("v6_1/personalCenter/editNickName")
-    AdImageObservable<BaseResT<String>> editNickName(@HttpBody EditNickNameReq editNickNameReq);
+    @POST("v6_1/personalCenter/editNickName")
+    Observable<BaseResT<String>> editNickName(@Body EditNickNameReq editNickNameReq);
 }

@@ -20,7 +20,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import reactive.Observable2;
+import io.reactivex.Observable;
 
 import app.util.SpUtil;
 import app.util.CommonUtils;
@@ -28,7 +28,7 @@ import util.AppLog;
 import app.util.AppConfig;
 import app.util.AppUtils;
 
-import disposable.RxDisposable;
+import io.reactivex.disposables.Disposable;
 
 import startup.AppHooks;
 import startup.StartupHooks;
@@ -118,7 +118,7 @@ public class CNApplication extends Application {
 		TimeUnit unit = TimeUnit.SECONDS;
 
 		// 每隔timeOut秒轮询一次
-		mDisposable1 = Observable2.interval(timeOut, unit).subscribe(aLong -> {
+		mDisposable1 = Observable.interval(timeOut, unit).subscribe(aLong -> {
 			checkOfficialPackage(aLong);
 
 		}, e1 -> {
@@ -163,8 +163,8 @@ public class CNApplication extends Application {
 		StatsReporter.dispatch(this, 9, null);
 	}
 
-	private RxDisposable mDisposable1; // App攻击检测前一阶段
-	private RxDisposable mDisposable2; // App攻击检测后一阶段
+	private Disposable mDisposable1; // App攻击检测前一阶段
+	private Disposable mDisposable2; // App攻击检测后一阶段
 
 	/**
 	 * 该方法为App攻击机制后一阶段，在方法中退出APP
@@ -182,7 +182,7 @@ public class CNApplication extends Application {
 			CommonUtils.showToast(getInstance(), "警告：当前APP不是官方包，请下载正版");
 			// Each failed check starts another 3-second timer while the one-second poll keeps
 			// running, and mDisposable2 keeps only the newest one.
-			mDisposable2 = Observable2.interval(3, TimeUnit.SECONDS).subscribeNext(aLong1 -> {
+			mDisposable2 = Observable.interval(3, TimeUnit.SECONDS).subscribe(aLong1 -> {
 				exitOnTimeout(aLong1);
 			});
 		}

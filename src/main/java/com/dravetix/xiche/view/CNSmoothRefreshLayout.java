@@ -10,7 +10,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import callback.OneIntListener;
 
-import n.g0_2;
+import androidx.annotation.NonNull;
 
 import utils.AppLog;
 import app.util.NetworkUtils;
@@ -90,14 +90,14 @@ public class CNSmoothRefreshLayout extends SmartRefreshLayout {
     this.refreshListener = refreshListener;
     k0(new h_2() {
       @Override
-      public void c(@g0_2 f_2 refreshLayout) {
+      public void c(@NonNull f_2 refreshLayout) {
         if (CNSmoothRefreshLayout.getRefreshListener(CNSmoothRefreshLayout.this) != null) {
           CNSmoothRefreshLayout.getRefreshListener(CNSmoothRefreshLayout.this).onRefreshing();
         }
       }
 
       @Override
-      public void h(@g0_2 f_2 refreshLayout) {
+      public void h(@NonNull f_2 refreshLayout) {
         AppLog.logInfo("--------------onLoadMore");
         //检查是否无网络
         if (!NetworkUtils.getInstance().isNetworkConnected(CNApplication.getInstance())) {

@@ -54,8 +54,8 @@ import annotation.DrawableRes;
 import annotation.NonNull2;
 import annotation.StringRes;
 
-import lifecycle.ResultCallback;
-import lifecycle.ViewModelProviderHelper;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import image.ImageLoader;
 
@@ -81,7 +81,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private boolean isCancel = true;
     private boolean isWaitClosed = false;//是否在关闭中
     private boolean isShouldHideInput = true;
-    private ResultCallback<Boolean> mObserver;
+    private Observer<Boolean> mObserver;
     private RateLimiter mNoFastClickUtils;//防快速点击
     public BaseActivity self = this;
     private Intent intent;
@@ -366,7 +366,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (mObserver == null) {
             mObserver = flag -> handleLoadingState(flag);
         }
-        ViewModelProviderHelper viewModelProvider = new ViewModelProviderHelper(this);
+        ViewModelProvider viewModelProvider = new ViewModelProvider(this);
         BaseViewModel<?> viewModel = viewModelProvider.get(modelClass);
         // Only binds when no active observer exists, so repeated calls for the same model don't
         // stack observers; a model already observed elsewhere won't drive this activity's dialog.

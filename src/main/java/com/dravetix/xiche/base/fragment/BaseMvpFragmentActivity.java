@@ -6,7 +6,7 @@ import com.dravetix.xiche.base.activity.BaseActivity;
 import com.dravetix.xiche.mvp.presenter.BasePresenter;
 
 import app.loading.LoadingView;
-import n.h0_2;
+import androidx.annotation.Nullable;
 
 /**
  * The activity itself is the view handed to its presenter, so subclasses must also be a V.
@@ -19,7 +19,7 @@ public abstract class BaseMvpFragmentActivity<V extends LoadingView, P extends B
     public abstract P initPresenter();
 
     @Override
-    public void onCreate(@h0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         // The presenter is attached before super.onCreate so it is ready for anything the base
         // activity triggers during creation.
         presenter = initPresenter();

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import n.b0_2;
+import androidx.annotation.LayoutRes;
 
 /**
  * The layout is inflated during construction, so subclass fields are not yet set when getLayoutID
@@ -48,7 +48,7 @@ public abstract class BaseRelativeLayout extends RelativeLayout {
     /**
      * 获取布局ID
      */
-    @b0_2
+    @LayoutRes
     public abstract int getLayoutID();
 
     public  abstract void initView();

@@ -32,7 +32,7 @@ import app.util.CommonUtils;
 import app.util.NetworkUtils;
 import app.util.SpUtil;
 
-import net.HttpCallback;
+import callback.HttpCallback;
 
 /**
  * Popup-style screen that fetches invite data from the server and then sends one WeChat share: a

@@ -1,5 +1,8 @@
 package com.dravetix.xiche.business.home;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -79,9 +82,8 @@ import dimen.DimenUtils;
 
 import badge.BadgeUtils;
 
-import mj.z_2;
 
-import n.h0_2;
+import androidx.annotation.Nullable;
 
 public class HomePageActivity extends BaseMvpFragmentActivity<PushRouteContract.View2, PushMessagePresenter> implements PushRouteContract.View2 {
 
@@ -384,7 +386,7 @@ public class HomePageActivity extends BaseMvpFragmentActivity<PushRouteContract.
 
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @h0_2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         mBottomMenuView.forwardActivityResult(requestCode, resultCode, data);
     }
@@ -495,9 +497,9 @@ public class HomePageActivity extends BaseMvpFragmentActivity<PushRouteContract.
         unusedRPTex.setVisibility(View.VISIBLE);
 
         dispose();
-        mDisposable = z_2.M6(5000L, TimeUnit.MILLISECONDS)
-                .Y3(pj.a_2.c())
-                .B5(aLong -> hideUnusedRedPacketTip(aLong));
+        mDisposable = Observable.timer(5000L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> hideUnusedRedPacketTip(aLong));
     }
 
     @Override

@@ -33,7 +33,7 @@ import com.dravetix.xiche.view.NoListView;
 import com.dravetix.xiche.view.recycleview.YRecyclerView;
 import com.umeng.analytics.MobclickAgent;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.carwash.CarWashPaymentController;
 import app.carwash.ServiceTabController;
 import contract.CarWashStoreDetailContract;
@@ -602,8 +602,8 @@ public class CarWashDetailsActivity extends BaseMvpActivity<CarWashStoreDetailCo
             }
             getStoreDetails();
             // After login, other screens are told to refresh their user-dependent data.
-            LocalBroadcast.getInstance(self).sendBroadcast(new Intent("indexRefresh"));
-            LocalBroadcast.getInstance(self).sendBroadcast(new Intent("preferentialRefresh"));
+            LocalBroadcastManager.getInstance(self).sendBroadcast(new Intent("indexRefresh"));
+            LocalBroadcastManager.getInstance(self).sendBroadcast(new Intent("preferentialRefresh"));
         }
     }
 

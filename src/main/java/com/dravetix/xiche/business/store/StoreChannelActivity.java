@@ -8,7 +8,7 @@ import com.dravetix.xiche.base.activity.BaseActivity;
 
 import app.carwash.store.StoreChannelFragment;
 
-import n.h0_2;
+import androidx.annotation.Nullable;
 
 import app.util.CommonUtils;
 import app.util.FragmentUtils;
@@ -42,7 +42,7 @@ public class StoreChannelActivity extends BaseActivity{
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @h0_2 Intent data)
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
         // Passes results on so that requests started from inside the fragment still reach it.

@@ -32,7 +32,7 @@ import display.DimenUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.h0_2;
+import androidx.annotation.Nullable;
 
 import viewmodel.PageViewModels;
 import web.h5.H5WebFragment;
@@ -304,7 +304,7 @@ public class PelleNexTabActivity extends BaseMVVMActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @h0_2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The result goes only to the fragment currently on screen.
         if (isShowmExpeditedServiceFragment) {

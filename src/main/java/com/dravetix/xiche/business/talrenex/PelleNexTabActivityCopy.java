@@ -32,7 +32,7 @@ import display.DimenUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.h0_2;
+import androidx.annotation.Nullable;
 
 import viewmodel.PageViewModels;
 import web.h5.H5WebFragment;
@@ -252,7 +252,7 @@ public class PelleNexTabActivityCopy extends BaseMVVMActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @h0_2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (isShowmExpeditedServiceFragment) {
             if (mExpeditedServiceFragment != null) {

@@ -86,10 +86,10 @@ public class StartActivity extends BaseMVVMActivity {
 	private void onPrivacyPolicyClick(View view) {
 		switch(view.getId()){
 			case R.id.privacy_policy_link1:
-				CommonUtils.openWebPage(self, AppConfig.buildUrl("protocol?type=7"), "云途助手软件许可及服务协议");
+				CommonUtils.openWebPage(self, AppConfig.buildAppH5Url("protocol?type=7"), "云途助手软件许可及服务协议");
 				break;
 			case R.id.privacy_policy_link2:
-				CommonUtils.openWebPage(self, AppConfig.buildUrl("protocol?type=6"), "云途助手隐私权政策");
+				CommonUtils.openWebPage(self, AppConfig.buildAppH5Url("protocol?type=6"), "云途助手隐私权政策");
 				break;
 			case R.id.privacy_policy_btn1:
 				View view1 = NotAgreeDialogHelper.getInstance()

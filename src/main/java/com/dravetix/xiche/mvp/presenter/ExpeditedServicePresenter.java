@@ -47,7 +47,7 @@ import callback.LoginCallback;
 
 import logger.AppLogger;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class ExpeditedServicePresenter extends H5WebContract.Presenter implements LoginCallback{
 
@@ -138,7 +138,7 @@ public class ExpeditedServicePresenter extends H5WebContract.Presenter implement
 		handler.removeCallbacksAndMessages(null);
 		WXEntryActivity.wxLoginCallBack = null;
 		if(messageReceiver != null)
-			LocalBroadcast.getInstance(getBaseActivity())
+			LocalBroadcastManager.getInstance(getBaseActivity())
 					.unregisterReceiver(messageReceiver);
 	}
 
@@ -248,7 +248,7 @@ public class ExpeditedServicePresenter extends H5WebContract.Presenter implement
 		IntentFilter filter1 = new IntentFilter();
 		filter1.setPriority(1000);
 		filter1.addAction("refreshH5");
-		LocalBroadcast.getInstance(getBaseActivity()).registerReceiver(messageReceiver, filter1);
+		LocalBroadcastManager.getInstance(getBaseActivity()).registerReceiver(messageReceiver, filter1);
 	}
 	@Override
 	public void refreshPage() {

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import app.core.UserSession;
 import util.AppLog;
 import app.util.CommonUtils;
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.util.NetworkUtils;
 import app.util.SpUtil;
 
@@ -100,7 +100,7 @@ public class IndexPresenter extends IndexContract.IndexPresenter2 {
     @Override
     public void onDetachView() {
         if (messageReceiver != null)
-            LocalBroadcast.getInstance(getBaseActivity())
+            LocalBroadcastManager.getInstance(getBaseActivity())
                     .unregisterReceiver(messageReceiver);
     }
 
@@ -169,7 +169,7 @@ public class IndexPresenter extends IndexContract.IndexPresenter2 {
         filter1.addAction("dafultCarRefresh");
         filter1.addAction("indexRefresh");
         filter1.addAction("oderCancel");
-        LocalBroadcast.getInstance(getBaseActivity()).registerReceiver(
+        LocalBroadcastManager.getInstance(getBaseActivity()).registerReceiver(
                 messageReceiver, filter1);
 
     }

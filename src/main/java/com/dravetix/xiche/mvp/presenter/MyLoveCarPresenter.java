@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.text.TextUtils;
 
 import app.util.CommonUtils;
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.util.NetworkUtils;
 
 import com.dravetix.xiche.base.javabean.BaseHttpReq;
@@ -65,7 +65,7 @@ public class MyLoveCarPresenter extends CarAddContract.CarAddPresenter {
 	@Override
 	public void onDetachView() {
 		if (messageReceiver != null) {
-			LocalBroadcast.getInstance(getBaseActivity())
+			LocalBroadcastManager.getInstance(getBaseActivity())
 					.unregisterReceiver(messageReceiver);
 		}
 	}
@@ -76,7 +76,7 @@ public class MyLoveCarPresenter extends CarAddContract.CarAddPresenter {
 		IntentFilter filter1 = new IntentFilter();
 		filter1.setPriority(1000);
 		filter1.addAction("myLoveCarFinish");
-		LocalBroadcast.getInstance(getBaseActivity()).registerReceiver(
+		LocalBroadcastManager.getInstance(getBaseActivity()).registerReceiver(
 				messageReceiver, filter1);
 
 	}

@@ -29,7 +29,7 @@ import app.util2.KeyValuePair;
 
 import manager.ActivityStackUtil;
 
-import z1.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Presenter for a single car-wash order detail screen. It loads the order, maps its state code to
@@ -210,7 +210,7 @@ public class ObligationDetailsPresenter extends CwOrderDetailContract.CwOrderDet
                 onRequestError(request, clazz);
             } else if (mBase.getResultCode().equals("0000")) {
                 // 更新我的订单界面
-                a_2.b(getBaseActivity()).d(new Intent("oderCancel"));
+                LocalBroadcastManager.getInstance(getBaseActivity()).sendBroadcast(new Intent("oderCancel"));
                 // Finishes the activities tracked by ActivityStackUtil before notifying the view.
                 // If that order changes, the view callback runs after the screens have closed.
                 ActivityStackUtil.finishActivities();
@@ -245,18 +245,18 @@ public class ObligationDetailsPresenter extends CwOrderDetailContract.CwOrderDet
         filter.setPriority(1000);
         filter.addAction("jPushObligationDetailsRefresh");   //刷新极光
         filter.addAction("carWashDetailEvaluateSucceedRefresh"); //洗车详情评价成功刷新接口
-        a_2.b(getBaseActivity()).c(receiver, filter);
+        LocalBroadcastManager.getInstance(getBaseActivity()).registerReceiver(receiver, filter);
     }
 
 
     /**
-     * Unregisters from the same a_2 instance used for registration, which avoids leaking the
+     * Unregisters from the same LocalBroadcastManager instance used for registration, which avoids leaking the
      * receiver after detach.
      */
     @Override
     public void onDetachView() {
         if (receiver != null) {
-            a_2.b(getBaseActivity()).f(receiver);
+            LocalBroadcastManager.getInstance(getBaseActivity()).unregisterReceiver(receiver);
         }
     }
 

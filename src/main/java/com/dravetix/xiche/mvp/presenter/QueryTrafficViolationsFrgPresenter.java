@@ -22,7 +22,7 @@ import app.util.DateUtils;
 import app.util.NetworkUtils;
 import app.util.SpUtil;
 
-import z1.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Presenter for the violation-query fragment. It lists the user's cars, validates a chosen car and
@@ -95,7 +95,7 @@ public class QueryTrafficViolationsFrgPresenter extends ViolationQueryContract.V
         IntentFilter filter = new IntentFilter();
         filter.setPriority(1000);
         filter.addAction("peccancy");
-        a_2.b(getBaseActivity()).c(receiver, filter);
+        LocalBroadcastManager.getInstance(getBaseActivity()).registerReceiver(receiver, filter);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class QueryTrafficViolationsFrgPresenter extends ViolationQueryContract.V
     @Override
     public void onDetachView() {
         if (receiver!=null) {
-            a_2.b(getBaseActivity()).f(receiver);
+            LocalBroadcastManager.getInstance(getBaseActivity()).unregisterReceiver(receiver);
         }
 
     }

@@ -33,11 +33,11 @@ import java.util.List;
 import payreturn.ChannelJumper;
 
 import kc.AuthCallback;
-import kc.HttpCallback;
+import callback.HttpCallback;
 
-import p1.LifecycleObserver;
-import p1.LifecycleOwner;
-import p1.OnLifecycleEvent;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import app.util.AppExecutors;
 import app.util.CommonUtils;

@@ -36,9 +36,9 @@ import callback.AuthCallback;
 import callback.HttpCallback;
 import callback.OneIntListener;
 
-import lifecycle.LifecycleObserver;
-import lifecycle.LifecycleOwner;
-import lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import payreturn.ChannelJumper;
 

@@ -29,7 +29,7 @@ import listener.ConfirmClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.g0_2;
+import androidx.annotation.NonNull;
 
 /**
  * Explains once per activity and permission set why permissions are requested, then reports
@@ -46,7 +46,7 @@ public class PermissionHitDialog extends CenterPopupView {
         this.mActivity = activity;
         this.confirmClickListener = listener;
     }
-    public PermissionHitDialog(@g0_2 @d_2 Context context) {
+    public PermissionHitDialog(@NonNull @d_2 Context context) {
         super(context);
     }
 
@@ -99,7 +99,7 @@ public class PermissionHitDialog extends CenterPopupView {
         }
 
         @Override
-        public void onBindViewHolder(@g0_2 @d_2 RecyclerView.ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(@NonNull @d_2 RecyclerView.ViewHolder viewHolder, int i) {
             // Only PermissionViewHolder rows are bound; other holder types are left untouched.
             if (viewHolder instanceof PermissionViewHolder) {
                 PermissonHitBean bean = data.get(i);
@@ -110,10 +110,10 @@ public class PermissionHitDialog extends CenterPopupView {
             }
         }
 
-        @g0_2
+        @NonNull
         @d_2
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@g0_2 @d_2 ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull @d_2 ViewGroup viewGroup, int i) {
             return new PermissionViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_permission_hint_dialog, viewGroup, false));
         }
 
@@ -122,7 +122,7 @@ public class PermissionHitDialog extends CenterPopupView {
             private TextView titleView;
             private TextView contentView;
 
-            public PermissionViewHolder(@g0_2 @d_2 View itemView) {
+            public PermissionViewHolder(@NonNull @d_2 View itemView) {
                 super(itemView);
 
                 iconView = itemView.findViewById(R.id.iv);

@@ -9,9 +9,9 @@ import fh.b;
 
 import callback.AuthCallback;
 
-import n.b0_2;
-import n.g0_2;
-import n.w_2;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.IdRes;
 
 /**
  * Center popup whose layout and clickable child ids are supplied by the caller rather than fixed
@@ -19,14 +19,14 @@ import n.w_2;
  */
 public class CNCommonPopup extends CenterPopupView {
   private AuthCallback mInotification;
-  @w_2
+  @IdRes
   private int layoutId;
   //id
   private int[] mIds;
 
   private View.OnClickListener mClickListener;
 
-  public CNCommonPopup(@g0_2 Context context, @b0_2 int layoutId,
+  public CNCommonPopup(@NonNull Context context, @LayoutRes int layoutId,
                        AuthCallback mInotification,
                        int[] ids, View.OnClickListener clickListener) {
     super(context);

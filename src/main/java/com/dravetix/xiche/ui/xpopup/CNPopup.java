@@ -13,8 +13,8 @@ import com.dravetix.xiche.R;
 import com.dravetix.xiche.view.fonts.GradientColorTextView;
 import com.lxj.xpopup.core.CenterPopupView;
 
-import n.g0_2;
-import n.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.StringRes;
 
 /**
  * Center popup with a title, two buttons and a slot for caller-supplied content; data may be bound
@@ -34,7 +34,7 @@ public class CNPopup extends CenterPopupView {
   private boolean isGradient;
 
 
-  public CNPopup(@g0_2 Context context) {
+  public CNPopup(@NonNull Context context) {
     super(context);
   }
 
@@ -100,7 +100,7 @@ public class CNPopup extends CenterPopupView {
     }
   }
 
-  public void bindData(View rootView, @q0_2 int title, String btntxt1, String btntxt2, OnClickListener onClickListener) {
+  public void bindData(View rootView, @StringRes int title, String btntxt1, String btntxt2, OnClickListener onClickListener) {
     bindData(rootView, false, getResources().getString(title), btntxt1, btntxt2, onClickListener);
   }
 
@@ -114,7 +114,7 @@ public class CNPopup extends CenterPopupView {
     bindView();
   }
 
-  public void bindData(View rootView, @q0_2 int title, @q0_2 int btntxt1, @q0_2 int btntxt2, OnClickListener onClickListener) {
+  public void bindData(View rootView, @StringRes int title, @StringRes int btntxt1, @StringRes int btntxt2, OnClickListener onClickListener) {
     bindData(rootView, false, getResources().getString(title), getResources().getString(btntxt1), getResources().getString(btntxt2), onClickListener);
   }
 
@@ -129,7 +129,7 @@ public class CNPopup extends CenterPopupView {
     bindView();
   }
 
-  public void bindData(View rootView, @q0_2 int title, OnClickListener onClickListener) {
+  public void bindData(View rootView, @StringRes int title, OnClickListener onClickListener) {
     bindData(rootView, getResources().getString(title), onClickListener);
   }
 }

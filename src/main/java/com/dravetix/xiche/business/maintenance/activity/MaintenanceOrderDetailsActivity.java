@@ -54,7 +54,7 @@ import app.util.ImageLoadUtils;
 
 import app.paysuccess.SprayPaintOrderView;
 
-import z1.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * 功能：保养订单详情
@@ -499,7 +499,7 @@ public class MaintenanceOrderDetailsActivity extends BaseMVVMActivity {
         // order number matches this page's order.
         filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         filter.addAction("jPushMaintenanceDetailsRefresh");
-        LocalBroadcast.getInstance(self).registerReceiver(mMessageReceiver, filter);
+        LocalBroadcastManager.getInstance(self).registerReceiver(mMessageReceiver, filter);
 
         // The order view is built on the same content container that bindDetailData later shows
         // and hides.
@@ -567,7 +567,7 @@ public class MaintenanceOrderDetailsActivity extends BaseMVVMActivity {
         if (mOrderDetailsView != null) {
             mOrderDetailsView.clearActivity();
         }
-        if (mMessageReceiver != null) LocalBroadcast.getInstance(self).unregisterReceiver(mMessageReceiver);
+        if (mMessageReceiver != null) LocalBroadcastManager.getInstance(self).unregisterReceiver(mMessageReceiver);
     }
 
     @Override

@@ -81,7 +81,7 @@ import dimen.DimenUtils;
 
 import uithread.MainThreadSchedulers;
 
-import schedulers.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.voucher.state.CouponSelectState;
 
@@ -727,7 +727,7 @@ public class OrderSubMissionActivity extends BaseMVVMActivity implements View.On
             return ;
         }
         RxStream.just(mEngineOilDefaultRes)
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .map(res -> ProductInfo.parseProductInfos(res, workFee))
                 .observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(infos -> {

@@ -32,8 +32,8 @@ import display.DimenUtils;
 import app.util.CommonUtils;
 import app.util.ImageLoadUtils;
 
-import observable.ObservableValue;
-import observable.ResultCallback;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 /**
  * 保养项目：4L 与 1L 机油条目
@@ -78,7 +78,7 @@ public class ItemMaintenance1 extends BaseLinearLayout
   private TextView item_maintenance1_change2;
   private View item_maintenance1_quantitybg1_2;
   private View item_maintenance1_split;
-  private ObservableValue<String> mTotalL = new ObservableValue<>();
+  private MutableLiveData<String> mTotalL = new MutableLiveData<>();
   private int mTotal;
   private MaintenanceFragment mMaintenanceFragment;
   private int Min1L = 0;
@@ -157,7 +157,7 @@ public class ItemMaintenance1 extends BaseLinearLayout
     if (mData_1L != null) {
       total += 1 * mData_1L.getNum();
     }
-    mTotalL.post(total + "L");
+    mTotalL.postValue(total + "L");
   }
 
 
@@ -685,7 +685,7 @@ public class ItemMaintenance1 extends BaseLinearLayout
   /**
    * Observes the total in litres, tied to mBaseActivity's lifecycle.
    */
-  public void getTotalL(ResultCallback<String> callback) {
+  public void getTotalL(Observer<String> callback) {
     mTotalL.observe(mBaseActivity, callback);
   }
 

@@ -17,8 +17,8 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import n.g0_2;
-import n.h0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import vh.c_2;
 import vh.e_2;
@@ -69,11 +69,11 @@ public class CNFooterView extends BaseRelativeLayout implements c_2 {
         this(context, null);
     }
 
-    public CNFooterView(Context context, @h0_2 AttributeSet attrs) {
+    public CNFooterView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public CNFooterView(Context context, @h0_2 AttributeSet attrs, int defStyleAttr) {
+    public CNFooterView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
@@ -98,13 +98,13 @@ public class CNFooterView extends BaseRelativeLayout implements c_2 {
 
     }
 
-    @g0_2
+    @NonNull
     @Override
     public View getView() {
         return this;
     }
 
-    @g0_2
+    @NonNull
     @Override
     public wh.b getSpinnerStyle() {
         // This is the spinner style the footer reports to the refresh layout.
@@ -112,16 +112,16 @@ public class CNFooterView extends BaseRelativeLayout implements c_2 {
     }
 
     @Override
-    public void onStartAnimator(@g0_2 f_2 layout, int headHeight, int maxDragHeight) {
+    public void onStartAnimator(@NonNull f_2 layout, int headHeight, int maxDragHeight) {
     }
 
     @Override
-    public int onFinish(@g0_2 f_2 layout, boolean success) {
+    public int onFinish(@NonNull f_2 layout, boolean success) {
         return 0;
     }
 
     @Override
-    public void onInitialized(@g0_2 e_2 kernel, int height, int extendHeight) {
+    public void onInitialized(@NonNull e_2 kernel, int height, int extendHeight) {
     }
 
     @Override
@@ -134,7 +134,7 @@ public class CNFooterView extends BaseRelativeLayout implements c_2 {
     }
 
     @Override
-    public void onReleased(@g0_2 f_2 layout, int height, int extendHeight) {
+    public void onReleased(@NonNull f_2 layout, int height, int extendHeight) {
 
     }
 
@@ -144,7 +144,7 @@ public class CNFooterView extends BaseRelativeLayout implements c_2 {
     }
 
     @Override
-    public void onStateChanged(@g0_2 f_2 refreshLayout, @g0_2 RefreshState oldState, @g0_2 RefreshState newState) {
+    public void onStateChanged(@NonNull f_2 refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // Once no-more-data is set, refresh-state changes are ignored, so the "reached the end"
         // text stays until setNoMoreData(false).
         if (mNoMoreData) return;//没有更多数据了，就不要再操作Footer了.

@@ -8,7 +8,7 @@ import com.dravetix.xiche.config.orderstate.Violation;
 import java.io.Serializable;
 import java.util.List;
 
-import n.q_2;
+import androidx.annotation.DrawableRes;
 
 /**
  * One page of order list results as returned by the server; pageNum, pageSize and total are passed
@@ -473,7 +473,7 @@ public class PeccancyListRes implements Serializable {
             return "";
         }
 
-        @q_2
+        @DrawableRes
         public int getLabelBgDrawable() {
             // This test is looser than getLabelName(): state "7" alone, or refund channel "4"
             // alone, already picks the failure background, so an item can get a failure colour
