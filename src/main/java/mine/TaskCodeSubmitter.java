@@ -3,7 +3,7 @@ package mine;
 import com.dravetix.xiche.base.javabean.BaseResT;
 import com.dravetix.xiche.business.user.javabean.req.TaskindReq;
 
-import response.ResponseTransformer;
+import app.transformer.ResponseTransformer;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 

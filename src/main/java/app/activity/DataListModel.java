@@ -13,7 +13,7 @@ import app.api.MsgApiService;
 import app.http.ApiClient;
 import androidx.lifecycle.MutableLiveData;
 import app.net.viewmodel.BaseViewModel;
-import app.rx.ResponseTransformer;
+import app.transformer.ResponseTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;

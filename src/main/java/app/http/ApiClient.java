@@ -55,7 +55,7 @@ public class ApiClient {
              * 打印Http请求日志
              */
             Builder.addInterceptor(new HttpLoggingInterceptor.LoggingInterceptorBuilder()
-                .setLogEnabled(true)
+                .setEnabled(true)
                 .setLevel(Level.BASIC)
                 .setIndent(4)
                 .setRequestTag("Request")

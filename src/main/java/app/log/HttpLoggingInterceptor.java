@@ -61,7 +61,7 @@ class HttpLoggingInterceptor implements Interceptor
 
             while(headers.hasNext()) {
                 String headerName = headers.next();
-                requestBuilder.a(headerName, originalHeaders.get(headerName));
+                requestBuilder.addHeader(headerName, originalHeaders.get(headerName));
 
             }
 
@@ -83,7 +83,7 @@ class HttpLoggingInterceptor implements Interceptor
 
         if(null != mediaType)
         {
-            contentType = mediaType.k();
+            contentType = mediaType.toString();
         }
 
         if(null != contentType && (contentType.contains("json") || contentType.contains("xml") || contentType.contains("plain") || contentType.contains("html")))
@@ -102,14 +102,14 @@ class HttpLoggingInterceptor implements Interceptor
 
         if(request != null && request.url() != null)
         {
-            pathSegments = request.url().y();
+            pathSegments = request.url().pathSegments();
         }
 
         long tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - t1);
         String bodyString;
         String responseUrl = response.request().toString();
         int responseCode = response.code();
-        boolean isSuccessful = response.M0();
+        boolean isSuccessful = response.isSuccessful();
         //获取响应的ResponseBody
         ResponseBody responseBody = response.body();
         //获得返回的body,注意此处不能直接response.body().string()获取
@@ -118,7 +118,7 @@ class HttpLoggingInterceptor implements Interceptor
 
         if(null != mediaType)
         {
-            contentType = mediaType.k();
+            contentType = mediaType.toString();
         }
         else
         {
@@ -157,6 +157,7 @@ class HttpLoggingInterceptor implements Interceptor
         private boolean enabled;
         private LogSink logger;
         private int priority = Log.INFO;   //INFO级别
+        private int indent = 4;   //JSON缩进空格数
         private Level level = Level.BASIC; //打印的等级
         private static String defaultTag = "LoggingI"; //默认Tag
         private String requestTag;  //请求的tag
@@ -171,7 +172,7 @@ class HttpLoggingInterceptor implements Interceptor
 
         public
         LoggingInterceptorBuilder addHeader(String name, String value) {
-            this.headers.m(name, value);
+            this.headers.add(name, value);
             return this;
         }
 
@@ -256,6 +257,13 @@ class HttpLoggingInterceptor implements Interceptor
         LoggingInterceptorBuilder setLevel(Level level)
         {
             this.level = level;
+            return this;
+        }
+
+        public
+        LoggingInterceptorBuilder setIndent(int indent)
+        {
+            this.indent = indent;
             return this;
         }
 

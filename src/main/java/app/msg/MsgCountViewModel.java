@@ -12,7 +12,7 @@ import com.dravetix.xiche.base.javabean.BaseHttpReq;
 import com.dravetix.xiche.base.javabean.BaseResT;
 import com.dravetix.xiche.business.msg.res.MsgCountData;
 
-import net.ResponseTransformer;
+import app.transformer.ResponseTransformer;
 
 
 
@@ -40,7 +40,7 @@ public class MsgCountViewModel extends BaseViewModel<MsgCountData> {
         }
         BaseHttpReq req = new BaseHttpReq();
         addRequest(ApiClient.getInstance().createJsonService(CommonApi.class).existNewMessage(req)
-                .compose(new ResponseTransformer<>().transformer())
+                .compose(new ResponseTransformer<BaseResT<MsgCountData>>().transformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onResponse, this));

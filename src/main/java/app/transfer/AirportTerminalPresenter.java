@@ -13,7 +13,7 @@ import app.http.ApiClient;
 
 import app.transfer.api.AirportTransferApi;
 
-import response.ResponseTransformer;
+import app.transformer.ResponseTransformer;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 

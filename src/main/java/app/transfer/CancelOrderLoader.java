@@ -21,7 +21,7 @@ import app.http.ApiClient;
 
 import app.transfer.api.AirportTransferApi;
 
-import app.rx.ResponseTransformer;
+import app.transformer.ResponseTransformer;
 
 import app.util.CommonUtils;
 

@@ -17,7 +17,7 @@ import app.http.ApiClient;
 
 import app.transfer.api.AirportTransferApi;
 
-import app.rx.ResponseTransformer;
+import app.transformer.ResponseTransformer;
 
 /**
  * 获取取消订单的原因

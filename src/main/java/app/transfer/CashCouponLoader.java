@@ -19,7 +19,7 @@ import app.http.ApiClient;
 
 import app.transfer.api.AirportTransferApi;
 
-import app.rx.ResponseTransformer;
+import app.transformer.ResponseTransformer;
 
 /**
  * 获取代金券列表

@@ -15,7 +15,7 @@ import app.http.ApiClient;
 
 import app.transfer.api.AirportTransferApi;
 
-import response.ResponseTransformer;
+import app.transformer.ResponseTransformer;
 
 import androidx.lifecycle.MutableLiveData;
 

@@ -14,7 +14,7 @@ import app.transfer.api.AirportTransferApi;
 
 import app.util.AppLog;
 
-import response.ResponseTransformer;
+import app.transformer.ResponseTransformer;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 

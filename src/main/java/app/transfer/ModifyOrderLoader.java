@@ -14,7 +14,7 @@ import app.http.ApiClient;
 
 import app.transfer.api.AirportTransferApi;
 
-import app.rx.ResponseTransformer;
+import app.transformer.ResponseTransformer;
 
 /**
  * 修改订单

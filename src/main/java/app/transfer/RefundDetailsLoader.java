@@ -27,7 +27,7 @@ import app.transfer.api.AirportTransferApi;
 
 import app.util.CommonUtils;
 
-import app.rx.ResponseTransformer;
+import app.transformer.ResponseTransformer;
 
 /**
  * 获取退款详情

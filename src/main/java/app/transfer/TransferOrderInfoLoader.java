@@ -15,7 +15,7 @@ import app.http.ApiClient;
 
 import app.transfer.api.AirportTransferApi;
 
-import app.rx.ResponseTransformer;
+import app.transformer.ResponseTransformer;
 
 /**
  * 获取订单详情
