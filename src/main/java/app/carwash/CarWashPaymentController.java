@@ -12,17 +12,17 @@ import com.dravetix.xiche.business.store.res.StoreDedtailData;
 import com.lxj.xpopup.core.BasePopupView;
 import com.umeng.analytics.MobclickAgent;
 
-import fh.b;
+import com.lxj.xpopup.XPopup;
 
 import app.core.UserSession;
 
-import ih.h_2;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 
 import java.util.HashMap;
 import java.util.List;
 
-import kc.AuthCallback;
-import kc.OilListCallback;
+import callback.AuthCallback;
+import callback.OilListCallback;
 
 import app.ui.PageSection;
 
@@ -58,8 +58,8 @@ public class CarWashPaymentController extends PageSection
         this.confirmationPopup.setInotification(() -> showPopup());
         // Record the city at creation so later callbacks can tell whether the city actually
         // changed.
-        this.currentCity = UserSession.getShared().getPreferences().getCityData().e();
-        UserSession.getShared().getPreferences().getCityData().i(activity, city -> onCityChanged(authCallback, city));
+        this.currentCity = UserSession.getShared().getPreferences().getLiveData().e();
+        UserSession.getShared().getPreferences().getLiveData().i(activity, city -> onCityChanged(authCallback, city));
     }
 
     private void onCityChanged(AuthCallback authCallback, String city)
@@ -69,7 +69,7 @@ public class CarWashPaymentController extends PageSection
         {
             this.currentCity = city;
             if (authCallback != null)
-                authCallback.refresh();
+                authCallback.onCallback();
             // Work left pending by onSubmit resumes after the city, and with it the session,
             // changes: either the non-"1" submit callback is repeated, or the confirmation popup
             // is bound. It runs once, then is cleared.
@@ -146,18 +146,18 @@ public class CarWashPaymentController extends PageSection
 
     private void showPopup()
     {
-        this.popupView = (new b.b_2(this.activity)).V(true).i0(new h_2()
+        this.popupView = (new XPopup.Builder(this.activity)).dismissOnTouchOutside(true).setPopupCallback(new SimpleCallback()
         {
             @Override
-            public void c(BasePopupView popupView)
+            public void onShow(BasePopupView popupView)
             {
             }
 
             @Override
-            public void f(BasePopupView popupView)
+            public void onDismiss(BasePopupView popupView)
             {
             }
-        }).D(this.anchorView).r(this.confirmationPopup).show();
+        }).atView(this.anchorView).asCustom(this.confirmationPopup).show();
     }
 
     public void reset()

@@ -21,10 +21,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dravetix.xiche.CNApplication;
@@ -86,18 +86,18 @@ import app.util.CommonUtils;
 import app.util.DateUtils;
 import app.util.ImageLoadUtils;
 import app.util.SpUtil;
-import banner.BannerInfo;
-import carousel.CarouselHelper;
+import com.stx.xhb.androidx.entity.BaseBannerInfo;
+import com.wangpeiyuan.cycleviewpager2.CycleViewPager2Helper;
 import common.Initializable;
-import display.DimenUtils;
+import dimen.DimenUtils;
 import holder.BaseViewHolder;
 import mine.MineResponses;
 import msg.MsgCountViewModel;
 import nickname.NicknameViewModel;
-import pager.OrderListAdapter;
+import com.wangpeiyuan.cycleviewpager2.adapter.CyclePagerAdapter;
 import payreturn.ChannelJumper;
-import popup.PopupBuilder;
-import stats.StatsReporter;
+import com.lxj.xpopup.XPopup;
+import app.init.StatsReporter;
 import title.TitleBarHelper;
 import viewmodel.OilViewModelProvider;
 import violation.ViewModelHolder;
@@ -196,7 +196,7 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
     private ChannelRedPackDialog channelRedPackDialog;
     private PushRemindHolder remindHelper;
 
-    private OrderListAdapter writeOffAdapter;
+    private CyclePagerAdapter writeOffAdapter;
     private List<OrderInfo.WashBeautyOrderBean> washBeautyOrders = new ArrayList<>();
     /** 待激活 */
     private static final String WAIT_ACTIVATION_KEY = "WaitActivation";
@@ -268,11 +268,11 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
             }
         });
         nicknamePopup.bindData(view, R.string.dialog_updatename_title, this::onNicknameEditClick);
-        new PopupBuilder.Builder(self)
-                .setDismissOnTouchOutside(true)
-                .setDestroyOnDismiss(true)
-                .setHasShadowBg(false)
-                .setHasStatusBar(false)
+        new XPopup.Builder(self)
+                .dismissOnTouchOutside(true)
+                .isDestroyOnDismiss(true)
+                .hasShadowBg(false)
+                .hasStatusBar(false)
                 .asCustom(nicknamePopup)
                 .show();
     }
@@ -302,13 +302,13 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
     public void hideLoading() {
         if (CommonUtils.isLoggedIn()) {
             modifyNameIcon.setVisibility(View.VISIBLE);
-            if (!TextUtils.isEmpty(SpUtil.get("userImg"))) {
-                ImageLoadUtils.loadUrlSimple(avatarImg, SpUtil.get("userImg"));
+            if (!TextUtils.isEmpty(SpUtil.getString("userImg"))) {
+                ImageLoadUtils.loadUrlSimple(avatarImg, SpUtil.getString("userImg"));
             } else {
                 ImageLoadUtils.loadResource(avatarImg, R.mipmap.icon_default_head);
             }
-            if (!TextUtils.isEmpty(SpUtil.get("nickname"))) {
-                userNameText.setText(SpUtil.get("nickname"));
+            if (!TextUtils.isEmpty(SpUtil.getString("nickname"))) {
+                userNameText.setText(SpUtil.getString("nickname"));
             } else {
                 userNameText.setText("请编辑昵称");
             }
@@ -319,9 +319,9 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
             modifyNameIcon.setVisibility(View.GONE);
             userNameText.setText("未登录");
             // Badge counts are set to 0 so the last user's numbers are not shown while logged out.
-            obligationBadge.l(0);// 待支付
-            commissionBadge.l(0);// 待消费
-            commentBadge.l(0);// 待评价
+            obligationBadge.setBadgeNumber(0);// 待支付
+            commissionBadge.setBadgeNumber(0);// 待消费
+            commentBadge.setBadgeNumber(0);// 待评价
             couponText.setText(" 0");// 优惠券张数
             couponPackageText.setText(" 0");// 优惠券包
             defaultCar = UserSession.getShared().getCarData();// 车辆数据
@@ -409,7 +409,7 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
             // Banner width is the screen width less 30dp, with a 334:90 aspect ratio. For example,
             // 1080px wide at 3x density gives 990px by 990*90/334 = 266px with integer division.
             ViewGroup.LayoutParams layoutParams = banner.getLayoutParams();
-            int width = DimenUtils.getScreenWidth() - DimenUtils.dpToPx(30);
+            int width = DimenUtils.getScreenWidth() - DimenUtils.dp2px(30);
             int height = width * 90 / 334;
             layoutParams.width = width;
             layoutParams.height =  height;
@@ -445,7 +445,7 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
 
             serviceAdapter = new SuperAdapter<GetIconInfoRes.FirstIconListBean>(self, firstIcons, R.layout.item_mine_service) {
                 @Override
-                public void onBind(ViewHolder holder, int viewType, final int layoutPosition, GetIconInfoRes.FirstIconListBean item) {
+                public void onBind(SuperViewHolder holder, int viewType, final int layoutPosition, GetIconInfoRes.FirstIconListBean item) {
                     holder.setText(R.id.item_service_des, item.getIconName());
                     SimpleDraweeView draweeView = (SimpleDraweeView) holder.getView(R.id.item_service_img);
                     ImageLoadUtils.loadUrlSimple(draweeView, item.getIconImgUrl());
@@ -466,7 +466,7 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
 
             moreServiceAdapter = new SuperAdapter<GetIconInfoRes.SecondIconListBean>(self, secondIcons, R.layout.item_mine_service) {
                 @Override
-                public void onBind(ViewHolder holder, int viewType, final int layoutPosition, GetIconInfoRes.SecondIconListBean item) {
+                public void onBind(SuperViewHolder holder, int viewType, final int layoutPosition, GetIconInfoRes.SecondIconListBean item) {
                     holder.setText(R.id.item_service_des, item.getIconName());
                     SimpleDraweeView draweeView = (SimpleDraweeView) holder.getView(R.id.item_service_img);
                     ImageLoadUtils.loadUrlSimple(draweeView, item.getIconImgUrl());
@@ -485,7 +485,7 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
              */
             storeAdapter = new SuperAdapter<BoughtStoreRes>(self, stores, R.layout.item_mine_store) {
                 @Override
-                public void onBind(ViewHolder holder, int viewType, final int layoutPosition, BoughtStoreRes item) {
+                public void onBind(SuperViewHolder holder, int viewType, final int layoutPosition, BoughtStoreRes item) {
                     SimpleDraweeView draweeView = (SimpleDraweeView) holder.getView(R.id.item_minestore_img);
                     if (!TextUtils.isEmpty(item.getStoreImg())) {
                         ImageLoadUtils.loadUrlSimple(draweeView, item.getStoreImg());
@@ -528,12 +528,12 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
             view.findViewById(R.id.my_order_item4).setOnClickListener(this);//退换款
 
 
-            obligationBadge = (QBadgeView) new QBadgeView(self).i(obligationIcon).w(10, true).b(getResources().getColor(com.chengniu.base.R.color.white))
-                    .n(getResources().getColor(com.chengniu.base.R.color.cFF3F3F)).f(Gravity.TOP | Gravity.END).u(5, true);
-            commissionBadge = (QBadgeView) new QBadgeView(self).i(commissionIcon).w(10, true).b(getResources().getColor(com.chengniu.base.R.color.white))
-                    .n(getResources().getColor(com.chengniu.base.R.color.cFF3F3F)).f(Gravity.TOP | Gravity.END).u(5, true);
-            commentBadge = (QBadgeView) new QBadgeView(self).i(commentIcon).w(10, true).b(getResources().getColor(com.chengniu.base.R.color.white))
-                    .n(getResources().getColor(com.chengniu.base.R.color.cFF3F3F)).f(Gravity.TOP | Gravity.END).u(5, true);
+            obligationBadge = (QBadgeView) new QBadgeView(self).bindTarget(obligationIcon).setBadgeTextSize(10, true).setBadgeTextColor(getResources().getColor(com.chengniu.base.R.color.white))
+                    .setBadgeBackgroundColor(getResources().getColor(com.chengniu.base.R.color.cFF3F3F)).setBadgeGravity(Gravity.TOP | Gravity.END).setBadgePadding(5, true);
+            commissionBadge = (QBadgeView) new QBadgeView(self).bindTarget(commissionIcon).setBadgeTextSize(10, true).setBadgeTextColor(getResources().getColor(com.chengniu.base.R.color.white))
+                    .setBadgeBackgroundColor(getResources().getColor(com.chengniu.base.R.color.cFF3F3F)).setBadgeGravity(Gravity.TOP | Gravity.END).setBadgePadding(5, true);
+            commentBadge = (QBadgeView) new QBadgeView(self).bindTarget(commentIcon).setBadgeTextSize(10, true).setBadgeTextColor(getResources().getColor(com.chengniu.base.R.color.white))
+                    .setBadgeBackgroundColor(getResources().getColor(com.chengniu.base.R.color.cFF3F3F)).setBadgeGravity(Gravity.TOP | Gravity.END).setBadgePadding(5, true);
 
 
             //广告
@@ -570,10 +570,10 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
 
             // Order pager width is the screen width less 50dp, with height at 70/325 of that. At
             // 1080px and 3x density this gives 930 by 200px.
-            CommonUtils.setViewSize(orderPager, DimenUtils.getScreenWidth() - DimenUtils.dpToPx(50)
-            , ((DimenUtils.getScreenWidth() - DimenUtils.dpToPx(50)) * 70 / 325));
+            CommonUtils.setViewSize(orderPager, DimenUtils.getScreenWidth() - DimenUtils.dp2px(50)
+            , ((DimenUtils.getScreenWidth() - DimenUtils.dp2px(50)) * 70 / 325));
 
-            writeOffAdapter = new OrderListAdapter() {
+            writeOffAdapter = new CyclePagerAdapter() {
 
                 @Override
                 public int getRealItemCount() {
@@ -594,18 +594,18 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
                 }
             };
 
-            new CarouselHelper(orderPager)
+            new CycleViewPager2Helper(orderPager)
                     .setOrientation(1)
-                    .setItemSpacing(0, 0, 0.1f)
+                    .setMultiplePagerScaleInTransformer(0, 0, 0.1f)
                     .setAdapter(writeOffAdapter)
-                    .setInterval(4000L)
-                    .start();
+                    .setAutoTurning(4000L)
+                    .build();
             // -----------------------------------------------------------------------------
             // 监听Token变化
             UserSession.getShared().observeSessionToken(this, this::onCodeChanged);
-            currentUserCode = SpUtil.get("userCode");
+            currentUserCode = SpUtil.getString("userCode");
             // 监听UserCode变化
-            UserSession.getShared().getPreferences().getUserCodeLiveData()
+            UserSession.getShared().getPreferences().getLiveData()
                     .observe(this, this::onUserCodeChanged);
             // 监听车辆信息
             UserSession.getShared().observeCarData(this, this::onCarData);
@@ -1083,13 +1083,13 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
 
             // The report is sent only for logged-in loads, together with the personal, order and
             // store requests.
-            StatsReporter.report(CNApplication.getInstance(), 15, null);
+            StatsReporter.runInitTask(CNApplication.getInstance(), 15, null);
 
             //已购商户
             loadingStores = true;
             getViewModel(MineResponses.BoughtStoreCallback.class)
                     .setListBlocking(false)
-                    .loadWithHeader("/v6_4/personalCenter/getBoughtStore", new BoughtStoreReq(SpUtil.get("log"), SpUtil.get("lat")), BoughtStoreRes[].class);
+                    .loadWithHeader("/v6_4/personalCenter/getBoughtStore", new BoughtStoreReq(SpUtil.getString("log"), SpUtil.getString("lat")), BoughtStoreRes[].class);
         }
 
         // loadingPersonal is set true on every call, so the check below can never pass and the
@@ -1115,16 +1115,16 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
             integralLink = info.getIntegralDrawLink();
             couponText.setText(String.format(" %s", info.getCouponNum()));//优惠券
             couponPackageText.setText(String.format(" %s", info.getVoucherBagNum()));//优惠券包
-            obligationBadge.l(info.getNoPaymentNum());//待支付
-            commissionBadge.l(info.getPaymentedNum());//待消费
-            commentBadge.l(info.getNoEvaluateNum());//待评价
+            obligationBadge.setBadgeNumber(info.getNoPaymentNum());//待支付
+            commissionBadge.setBadgeNumber(info.getPaymentedNum());//待消费
+            commentBadge.setBadgeNumber(info.getNoEvaluateNum());//待评价
             defaultCar = info.getDefaultCar();// 默认车
-            obligationBadge.t(false);// 待支付
-            commissionBadge.t(false);// 待消费
-            commentBadge.t(false);// 待评价
-            obligationBadge.q(false);// 待支付
-            commissionBadge.q(false);// 待消费
-            commentBadge.q(false);// 待评价
+            obligationBadge.setShowShadow(false);// 待支付
+            commissionBadge.setShowShadow(false);// 待消费
+            commentBadge.setShowShadow(false);// 待评价
+            obligationBadge.setExactMode(false);// 待支付
+            commissionBadge.setExactMode(false);// 待消费
+            commentBadge.setExactMode(false);// 待评价
 
             // 待激活优惠券大于0 才显示弹窗
             if (info.getNoActivateNum() > 0) {
@@ -1363,7 +1363,7 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
                     banner.setVisibility(View.VISIBLE);
                     banner.loadImage((banner, model, view, position) -> {
                         SimpleDraweeView img = (SimpleDraweeView) view.findViewById(R.id.item_fresco_img);
-                        BannerInfo bean = (BannerInfo) model;
+                        BaseBannerInfo bean = (BaseBannerInfo) model;
                         ImageLoadUtils.loadUrlSimple(img, "" + bean.getXBannerUrl());
                     });
                     banner.setOnItemClickListener(this::onBannerClick);
@@ -1481,18 +1481,18 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
         );
         // The key is the userCode followed by WAIT_ACTIVATION_KEY, so each account keeps its own
         // "last shown" date and the dialog appears at most once per user per formatted day.
-        String key = SpUtil.get("userCode") + WAIT_ACTIVATION_KEY; // 根据用户分开存储
+        String key = SpUtil.getString("userCode") + WAIT_ACTIVATION_KEY; // 根据用户分开存储
         String date = DateUtils.formatDate(System.currentTimeMillis());
         SpUtil.put(key , date);
     }
 
     private boolean shouldShowWaitActivation() {
         if (CommonUtils.isLoggedIn()) {
-            String key = SpUtil.get("userCode") + WAIT_ACTIVATION_KEY;
+            String key = SpUtil.getString("userCode") + WAIT_ACTIVATION_KEY;
             // The key always ends with WAIT_ACTIVATION_KEY, so it is never empty and this check
             // always passes.
             if (!TextUtils.isEmpty(key)) {
-                String lastTime = SpUtil.get(key);
+                String lastTime = SpUtil.getString(key);
                 String today = DateUtils.formatDate(System.currentTimeMillis());
                 // Equal date strings mean the dialog was already shown today; any other stored
                 // value, including none, allows it.

@@ -14,12 +14,12 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import adapter.ItemProvider;
-import adapter.ViewHolder;
+import org.byteam.superadapter.IMulItemViewType;
+import org.byteam.superadapter.SuperViewHolder;
 
 import advert.AdViewModels;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import app.util.AppLog;
 import app.util.BigDecimalUtils;
@@ -86,7 +86,7 @@ import talrenex.TalreNexViewModels;
 
 import org.byteam.superadapter.SuperAdapter;
 
-import popup.PopupBuilder;
+import com.lxj.xpopup.XPopup;
 
 import state.GlobalState;
 
@@ -253,7 +253,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
             }
 
             @Override
-            public void onBind(ViewHolder holder, int viewType, int layoutPosition, AllListData.LocalAllListData goods) {
+            public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, AllListData.LocalAllListData goods) {
                 holder.setText(R.id.item_oilsell_price, CommonUtils.formatPrice(goods.getOriginalPrice()));
                 holder.setText(R.id.item_oilsell_oldprice, "\u552e\u4ef7 \u00a5" + CommonUtils.formatPrice(goods.getPrice()));
                 View alphaView = holder.getView(R.id.item_oilsell_alpha);
@@ -309,7 +309,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
     private void showEditCard(TalreNexListData.LocalTalreNexListData card) {
         pendingCardNo = null;
         if (card != null) {
-            popupView = new PopupBuilder(getContext()).autoDestroy(true)
+            popupView = new XPopup.Builder(getContext()).isDestroyOnDismiss(true)
                     .asCustom(new AddEditTalreNexPopupView(this, card.isZS(), card)).show();
         }
     }
@@ -409,7 +409,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
             // isAddMode is null while deleting, so without this check a successful delete would
             // show no toast. The deleted flag supplies the delete wording instead.
             if (isAddMode != null || deleted) {
-                CommonUtils.toast(!deleted
+                CommonUtils.showToastApp(!deleted
                         ? (isAddMode ? "\u6dfb\u52a0" : "\u4fee\u6539") + "\u6cb9\u5361\u6210\u529f"
                         : "\u5220\u9664\u6cb9\u5361\u6210\u529f");
             }
@@ -494,7 +494,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
         if (res != null && res.isComplete() && res.getData() != null) {
             OilpriceData data = res.getData();
             if (!TextUtils.isEmpty(data.getPriceOf92())) {
-                firstLine = "92# <font color='#FF3F40'>" + CommonUtils.formatMoney(data.getPriceOf92()) + "</font>";
+                firstLine = "92# <font color='#FF3F40'>" + CommonUtils.defaultEmpty(data.getPriceOf92()) + "</font>";
             } else {
                 firstLine = "";
             }
@@ -502,24 +502,24 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
                 // The separator is added only when a 92 price came before, so a lone 95 price has
                 // no leading gap.
                 firstLine = firstLine + (!TextUtils.isEmpty(firstLine) ? "&#8195" : "")
-                        + " 95# <font color='#FF3F40'>" + CommonUtils.formatMoney(data.getPriceOf95()) + "</font>";
+                        + " 95# <font color='#FF3F40'>" + CommonUtils.defaultEmpty(data.getPriceOf95()) + "</font>";
             }
             if (!TextUtils.isEmpty(data.getPriceOf0())) {
-                secondLine = "0# <font color='#FF3F40'>" + CommonUtils.formatMoney(data.getPriceOf0()) + "</font>";
+                secondLine = "0# <font color='#FF3F40'>" + CommonUtils.defaultEmpty(data.getPriceOf0()) + "</font>";
             } else {
                 secondLine = "";
             }
             if (!TextUtils.isEmpty(data.getPriceOf98())) {
                 secondLine = secondLine + (TextUtils.isEmpty(secondLine) ? "" : separator)
-                        + " 98# <font color='#FF3F40'>" + CommonUtils.formatMoney(data.getPriceOf98()) + "</font>";
+                        + " 98# <font color='#FF3F40'>" + CommonUtils.defaultEmpty(data.getPriceOf98()) + "</font>";
             }
         } else {
-            String price92 = "92# <font color='#FF3F40'>" + CommonUtils.formatMoney("--") + "</font>";
+            String price92 = "92# <font color='#FF3F40'>" + CommonUtils.defaultEmpty("--") + "</font>";
             firstLine = price92 + (!TextUtils.isEmpty(price92) ? "&#8195" : "")
-                    + " 95# <font color='#FF3F40'>" + CommonUtils.formatMoney("--") + "</font>";
-            String price0 = "0# <font color='#FF3F40'>" + CommonUtils.formatMoney("--") + "</font>";
+                    + " 95# <font color='#FF3F40'>" + CommonUtils.defaultEmpty("--") + "</font>";
+            String price0 = "0# <font color='#FF3F40'>" + CommonUtils.defaultEmpty("--") + "</font>";
             secondLine = price0 + (TextUtils.isEmpty(price0) ? "" : separator)
-                    + " 98# <font color='#FF3F40'>" + CommonUtils.formatMoney("--") + "</font>";
+                    + " 98# <font color='#FF3F40'>" + CommonUtils.defaultEmpty("--") + "</font>";
         }
         if (!TextUtils.isEmpty(firstLine)) {
             list.add(Html.fromHtml(firstLine));
@@ -578,7 +578,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
         DrawableCreator.Builder builder = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dp2px(20.0F));
         if (selectedGoods != null) {
             originalPriceText.setVisibility(View.VISIBLE);
-            originalPriceText.setText(CommonUtils.formatMoney(CommonUtils.formatPrice(selectedGoods.getOriginalPrice())));
+            originalPriceText.setText(CommonUtils.defaultEmpty(CommonUtils.formatPrice(selectedGoods.getOriginalPrice())));
             // priceText shows the amount from couponHelper, with the order price fed in by
             // selectGoods.
             priceText.setText(CommonUtils.formatPrice("" + couponHelper.getCouponAmount()));
@@ -615,7 +615,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
     }
 
     private void refreshCoupons() {
-        if (CommonUtils.isLogin()) {
+        if (CommonUtils.isLoggedIn()) {
             getViewModel(CouponViewModel.class).loadCoupons("YKCZ0001");
         }
     }
@@ -718,7 +718,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
         if (position >= list.size()) {
             return;
         }
-        MobclickAgent.onEvent(self, "oil_card_banner_event_" + CommonUtils.formatIndex(position));
+        MobclickAgent.onEvent(self, "oil_card_banner_event_" + CommonUtils.formatTwoDigits(position));
         GetAdInfoRes.AdveMapBean.AdveInfoListBean bean = (GetAdInfoRes.AdveMapBean.AdveInfoListBean) list.get(position);
         ChannelJumper.jumpWithExtras(self, bean, bean.getChannel(),
                 getResources().getString(com.lihang.R.string.app_name), bean.getLinkAddress(), null, null, null, false);
@@ -764,7 +764,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
         getViewModel(TalreNexViewModels.PropertyUpdateViewModel.class).setShowLoading(false).setShowToast(false)
                 .post("v6_1/property/update", propertyReq);
         OderAddReq orderReq = new OderAddReq();
-        orderReq.setTrueIp(CommonUtils.getIpAddress());
+        orderReq.setTrueIp(CommonUtils.getLocalIpAddress());
         orderReq.setAmount(selectedGoods.getOriginalPrice());
         orderReq.setGoodsCode(selectedGoods.getGoodsCode());
         orderReq.setTalreNex(selectedCard.getTalreNex());
@@ -800,7 +800,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
      * whichever happens last.
      */
     private void checkNetIfReady() {
-        AppLog.log("-----------isInit = " + isInitialized + " isShow = " + isShown + " isCheckNet = " + isNetChecked);
+        AppLog.logInfo("-----------isInit = " + isInitialized + " isShow = " + isShown + " isCheckNet = " + isNetChecked);
         if (isInitialized && isShown && !isNetChecked) {
             isNetChecked = true;
             checkNet();
@@ -812,7 +812,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
      * rebuilt locally.
      */
     private void loadCards() {
-        if (CommonUtils.isLogin()) {
+        if (CommonUtils.isLoggedIn()) {
             getViewModel(CouponViewModel.class).loadCoupons("YKCZ0001");
             getViewModel(TalreNexViewModels.TalreNexListViewModel.class)
                     .request("v6_1/talreNex/list", new TalreNexListReq(), TalreNexListRes.class);
@@ -906,7 +906,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
             }
         });
         cardAdapter = new SuperAdapter<TalreNexListData.LocalTalreNexListData>(self, cardList,
-                new ItemProvider<TalreNexListData.LocalTalreNexListData>() {
+                new IMulItemViewType<TalreNexListData.LocalTalreNexListData>() {
             @Override
             public int getItemViewType(int position, TalreNexListData.LocalTalreNexListData card) {
                 // mType picks the layout: 1 is a saved card, and any other value uses the add-card
@@ -945,15 +945,15 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
             }
 
             private void showEditMenu(TalreNexListData.LocalTalreNexListData card, View anchor) {
-                popupView = new PopupBuilder(getContext()).autoDestroy(true).hasShadowBg(Boolean.FALSE).atView(anchor)
+                popupView = new XPopup.Builder(getContext()).isDestroyOnDismiss(true).hasShadowBg(Boolean.FALSE).atView(anchor)
                         .asCustom(new OilEditOrDelPopupView(getContext(), edit -> onEditOrDelete(card, edit))).show();
             }
 
             private void addSinopecCard(View anchor) {
                 MobclickAgent.onEvent(PelleNexFragment.this.self, "oil_card_list_add_zsh");
-                if (CommonUtils.checkLogin(PelleNexFragment.this.self)) {
+                if (CommonUtils.checkLoginOrRedirect(PelleNexFragment.this.self)) {
                     isAddMode = Boolean.TRUE;
-                    popupView = new PopupBuilder(getContext()).autoDestroy(true).atView(anchor)
+                    popupView = new XPopup.Builder(getContext()).isDestroyOnDismiss(true).atView(anchor)
                             .asCustom(new AddEditTalreNexPopupView(PelleNexFragment.this, false,
                                     cardNo -> onSinopecCardSaved(cardNo))).show();
                 }
@@ -961,16 +961,16 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
 
             private void addPetroChinaCard(View anchor) {
                 MobclickAgent.onEvent(PelleNexFragment.this.self, "oil_card_list_add_zsy");
-                if (CommonUtils.checkLogin(PelleNexFragment.this.self)) {
+                if (CommonUtils.checkLoginOrRedirect(PelleNexFragment.this.self)) {
                     isAddMode = Boolean.TRUE;
-                    popupView = new PopupBuilder(getContext()).autoDestroy(true).atView(anchor)
+                    popupView = new XPopup.Builder(getContext()).isDestroyOnDismiss(true).atView(anchor)
                             .asCustom(new AddEditTalreNexPopupView(PelleNexFragment.this, true,
                                     cardNo -> onPetroChinaCardSaved(cardNo))).show();
                 }
             }
 
             @Override
-            public void onBind(ViewHolder holder, int viewType, int layoutPosition, TalreNexListData.LocalTalreNexListData card) {
+            public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, TalreNexListData.LocalTalreNexListData card) {
                 // The -1, -1 parameters mean MATCH_PARENT. ViewPager2 requires its pages to fill
                 // the pager.
                 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
@@ -992,8 +992,8 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
         goodsRecycler = (YRecyclerView) findView(R.id.pellenex_recycler);
         floatButton1 = (FloatButton) findView(R.id.pellenex_suspensionImg1);
         floatButton2 = (FloatButton) findView(R.id.pellenex_suspensionImg2);
-        floatButton1.setTopHeight(DimenUtils.getPx(87.0F));
-        floatButton2.setTopHeight(DimenUtils.getPx(87.0F));
+        floatButton1.setTopHeight(DimenUtils.dp2px(87.0F));
+        floatButton2.setTopHeight(DimenUtils.dp2px(87.0F));
         floatButton1.setScreenHeight(DimenUtils.getScreenHeight());
         floatButton1.setScreenWidth(DimenUtils.getScreenWidth());
         floatButton2.setScreenHeight(DimenUtils.getScreenHeight());
@@ -1034,7 +1034,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
 
     @Override
     public void initObserver() {
-        isLoggedIn = CommonUtils.isLogin();
+        isLoggedIn = CommonUtils.isLoggedIn();
         GlobalState.getInstance().getUser().getToken().observe(this, token -> onLoginChanged(token));
         getViewModel(AdViewModels.AdInfoViewModel.class).getLiveData().observe(this, res -> onAdInfo(res));
         getViewModel(CouponViewModel.class).getLiveData().observe(this, list -> onCoupons(list));
@@ -1047,7 +1047,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @NonNull2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @NonNull Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (couponHelper.handleActivityResult(requestCode, resultCode, data)) {
             updateBottomBar();
@@ -1095,7 +1095,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
      * require a login.
      */
     public void onRestart() {
-        if ((needRefreshCoupon || couponHelper.isNeedRefresh()) && CommonUtils.isLogin()) {
+        if ((needRefreshCoupon || couponHelper.isNeedRefresh()) && CommonUtils.isLoggedIn()) {
             needRefreshCoupon = false;
             getViewModel(CouponViewModel.class).loadCoupons("YKCZ0001");
         }

@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import callback.AuthCallback;
-import callback.NoticeBarListener;
+import listener.NoticeBarListener;
 
 import keyboard.KeyboardUtil;
 
@@ -58,7 +58,7 @@ import org.byteam.superadapter.SuperAdapter;
 
 import qq.f_2;
 
-import util.AppLog;
+import app.util.AppLog;
 import app.util.CommonUtils;
 import app.util.ImageLoadUtils;
 
@@ -128,7 +128,7 @@ public class EvaluateFormView extends PageSection {
             hideKeyboard();
         } else {
             closeRequested = false;
-            if (callback != null) callback.onChanged(false);
+            if (callback != null) callback.onVisibilityChanged(false);
         }
     }
 
@@ -264,11 +264,11 @@ public class EvaluateFormView extends PageSection {
     }
 
     private void notifyCallback() {
-        if (this.callback != null) this.callback.onChanged(false);
+        if (this.callback != null) this.callback.onVisibilityChanged(false);
     }
 
     private void notifyFinished() {
-        if (this.finishListener != null) this.finishListener.callback();
+        if (this.finishListener != null) this.finishListener.onCallback();
     }
 
     public void showKeyboard() {

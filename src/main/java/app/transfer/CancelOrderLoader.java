@@ -39,7 +39,7 @@ public class CancelOrderLoader extends BaseViewModel<Boolean> {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         Map<String, Object> map = null;
         try {
-            map = CommonUtils.beanToMap(req);
+            map = CommonUtils.objectToMap(req);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
@@ -60,7 +60,7 @@ public class CancelOrderLoader extends BaseViewModel<Boolean> {
         if (!TextUtils.isEmpty(filePath)) {
             File file = new File(filePath);
             if (file.exists()) {
-                builder.addFormDataPart("files", file.getName(), CommonUtils.fileToRequestBody(file));
+                builder.addFormDataPart("files", file.getName(), CommonUtils.createImagePart(file));
             }
         }
 

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import app.ui.PageSection;
 import app.util.CommonUtils;
 import app.util.ImageLoadUtils;
-import androidx.annotation.IdRes;
+import androidx.annotation.DrawableRes;
 import payreturn.ChannelJumper;
 
 /**
@@ -38,7 +38,7 @@ public class AdBannerHolder extends PageSection {
      * @param costPrice 原价ID
      */
     public AdBannerHolder(BaseActivity activity, View root,
-                          @IdRes int adImage, @IdRes int title, @IdRes int subtitle, @IdRes int price, @IdRes int costPrice) {
+                          @DrawableRes int adImage, @DrawableRes int title, @DrawableRes int subtitle, @DrawableRes int price, @DrawableRes int costPrice) {
         super(activity, root);
         this.adImage = (SimpleDraweeView) findView(adImage);
         this.titleText = (TextView) findView(title);

@@ -8,11 +8,11 @@ import com.dravetix.xiche.view.recycleview.footview.CNFooterView;
 import com.dravetix.xiche.view.recycleview.headview.CNHeadView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import callback.OneIntListener;
+import listener.OneIntListener;
 
 import androidx.annotation.NonNull;
 
-import utils.AppLog;
+import app.util.AppLog;
 import app.util.NetworkUtils;
 
 import vh.f_2;

@@ -44,7 +44,7 @@ import com.dravetix.xiche.business.violation.activity.ViolationOrderDetailsActiv
 import com.dravetix.xiche.receiver.NetReceiver;
 import com.google.gson.Gson;
 
-import stats.StatsReporter;
+import app.init.StatsReporter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -64,7 +64,7 @@ import app.core.UserSession;
 import app.car.violation.HomeTabController;
 
 import app.util.AppConfig;
-import util.AppLog;
+import app.util.AppLog;
 import app.util.BigDecimalUtils;
 import app.util.CommonUtils;
 import app.util.DialogManager;
@@ -180,7 +180,7 @@ public class HomePageActivity extends BaseMvpFragmentActivity<PushRouteContract.
             if (!ISUPDATE) {
                 getViewModel(StartViewModel.class).load();
             }
-            StatsReporter.dispatch(CNApplication.getInstance(), 15, null);
+            StatsReporter.runInitTask(CNApplication.getInstance(), 15, null);
         }
     }
 
@@ -204,7 +204,7 @@ public class HomePageActivity extends BaseMvpFragmentActivity<PushRouteContract.
             if (recall != null) {
                 recall.getOneInt(DialogPriorityManage.PRIORITY_FORCE_UPDATE);
             }
-            DialogManager.getInstance().showNext();
+            DialogPriorityManage.getInstance().showNextDialog();
         });
     }
 
@@ -291,7 +291,7 @@ public class HomePageActivity extends BaseMvpFragmentActivity<PushRouteContract.
         if (!TextUtils.isEmpty(aUrl)) {
             Bundle b = new Bundle();
             b.putString("DOWNLOAD_URL", aUrl);
-            StatsReporter.dispatch(CNApplication.getInstance(), 11, b);
+            StatsReporter.runInitTask(CNApplication.getInstance(), 11, b);
         }
 
     }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import indicator.MagicIndicatorBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import com.dravetix.xiche.R;
 import com.dravetix.xiche.base.activity.BaseActivity;
@@ -22,7 +22,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import app.tabs.TabTitleAdapter;
-import display.DimenUtils;
+import dimen.DimenUtils;
 import ui.adapter.TitledFragmentAdapter;
 
 /**
@@ -92,12 +92,12 @@ public class RoadsideAssistanceOrdersActivity extends BaseMVVMActivity {
 
             }
         });
-        commonNavigator.setRightPadding(DimenUtils.dpToPx(20.0F));
+        commonNavigator.setRightPadding(DimenUtils.dp2px(20.0F));
         // The titles come from the same array as the pager adapter, so the tab order matches the
         // fragments.
         commonNavigator.setAdapter(new TabTitleAdapter(Arrays.asList(self.getResources().getStringArray(R.array.roadrescue)), viewPager));
         tabLayout.setNavigator(commonNavigator);
-        MagicIndicatorBinder.bind(tabLayout,viewPager);
+        ViewPagerHelper.bind(tabLayout,viewPager);
 
 
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import aq.p_2;
+import org.byteam.superadapter.SuperViewHolder;
 
 import app.pellenex.PelleNexFragment;
 import app.util.FragmentUtils;
@@ -27,7 +27,7 @@ import com.dravetix.xiche.business.order.OrdersActivity;
 import com.dravetix.xiche.view.recycleview.XRecyclerView;
 import com.umeng.analytics.MobclickAgent;
 
-import display.DimenUtils;
+import dimen.DimenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,22 +140,22 @@ public class PelleNexTabActivityCopy extends BaseMVVMActivity {
         if (_isShowmExpeditedServiceFragment) {
             //先加载第一个界面
             if (!mExpeditedServiceFragment.isAdded()) {
-                FragmentUtils.add(getSupportFragmentManager(), mExpeditedServiceFragment, R.id.oilrushfeetab_layout);
+                FragmentUtils.addFragment(getSupportFragmentManager(), mExpeditedServiceFragment, R.id.oilrushfeetab_layout);
             }
 
             //在加载第二个界面
             if (!mPelleNexFragment.isAdded()) {
-                FragmentUtils.add(getSupportFragmentManager(), mPelleNexFragment, R.id.oilrushfeetab_layout);
+                FragmentUtils.addFragment(getSupportFragmentManager(), mPelleNexFragment, R.id.oilrushfeetab_layout);
             }
         } else {
             //先加载第一个界面
             if (!mPelleNexFragment.isAdded()) {
-                FragmentUtils.add(getSupportFragmentManager(), mPelleNexFragment, R.id.oilrushfeetab_layout);
+                FragmentUtils.addFragment(getSupportFragmentManager(), mPelleNexFragment, R.id.oilrushfeetab_layout);
             }
 
             //在加载第二个界面
             if (!mExpeditedServiceFragment.isAdded()) {
-                FragmentUtils.add(getSupportFragmentManager(), mExpeditedServiceFragment, R.id.oilrushfeetab_layout);
+                FragmentUtils.addFragment(getSupportFragmentManager(), mExpeditedServiceFragment, R.id.oilrushfeetab_layout);
             }
         }
 
@@ -174,7 +174,7 @@ public class PelleNexTabActivityCopy extends BaseMVVMActivity {
 
         oilrushfeetab_recycler.setAdapter(new SuperAdapter<GetBottomInfoRes.BottomListBean>(self, listByteam, R.layout.item_pellenex_tab) {
             @Override
-            public void onBind(p_2 holder, int viewType, int layoutPosition, GetBottomInfoRes.BottomListBean item) {
+            public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, GetBottomInfoRes.BottomListBean item) {
                 TextView mtv_name = holder.A(R.id.item_oilrushename);
                 mtv_name.setText(item.getBottomName());
                 ConstraintLayout clLayout =  holder.A(R.id.item_oilrushetab);

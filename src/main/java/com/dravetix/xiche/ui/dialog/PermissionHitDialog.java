@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.AppLog;
+import app.util.AppLog;
 import app.util.SpUtil;
 
 import com.dravetix.xiche.R;
@@ -22,7 +22,7 @@ import com.lxj.xpopup.core.CenterPopupView;
 
 import dq.d_2;
 
-import fh.b;
+import com.lxj.xpopup.XPopup;
 
 import listener.ConfirmClickListener;
 
@@ -225,7 +225,7 @@ public class PermissionHitDialog extends CenterPopupView {
         }
         // The key is stored before the list is built or the popup shown, so even if nothing ends
         // up displayed this combination will not prompt again.
-        SpUtil.putBoolean(sb.toString(), true);
+        SpUtil.put(sb.toString(), true);
         data.clear();
         if (isPhone) {
             data.add(new PermissonHitBean(R.mipmap.icon_permission_iphone, "设备信息", "用于认证、服务推送、保障账号安全"));
@@ -255,11 +255,11 @@ public class PermissionHitDialog extends CenterPopupView {
         // Row order is phone, location, camera, storage, which differs from the digit order used
         // in the key.
         mXPopup = null;
-        mXPopup = new b.b_2(mActivity)
-                .a0(Boolean.FALSE)
-                .V(true)
-                .J(Boolean.TRUE)
-                .r(this)
+        mXPopup = new XPopup.Builder(mActivity)
+                .isDestroyOnDismiss(Boolean.FALSE)
+                .dismissOnTouchOutside(true)
+                .hasShadowBg(Boolean.TRUE)
+                .asCustom(this)
                 .show();
     }
 

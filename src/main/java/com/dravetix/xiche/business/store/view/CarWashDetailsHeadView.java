@@ -12,10 +12,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import adapter.ItemProvider;
-import adapter.ViewHolder;
+import org.byteam.superadapter.IMulItemViewType;
+import org.byteam.superadapter.SuperViewHolder;
 
-import display.DimenUtils;
+import dimen.DimenUtils;
 
 import app.carwash.CarWashServiceView;
 import app.dialog2.PhoneCallDialog;
@@ -68,13 +68,13 @@ import location.LocationHelper;
 
 import callback.AuthCallback;
 import callback.DataCallback;
-import callback.EvaluateClickListener;
+import listener.EvaluateClickListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import nullness.NotNullResult;
+import androidx.annotation.NonNull;
 
 import org.byteam.superadapter.SuperAdapter;
 
@@ -191,7 +191,7 @@ public class CarWashDetailsHeadView extends PageSection implements View.OnClickL
         initViews();
     }
 
-    @NotNullResult
+    @NonNull
     private AuthCallback getLoginCallback() {
         return () -> requireLoginAndLoad();
     }
@@ -202,7 +202,7 @@ public class CarWashDetailsHeadView extends PageSection implements View.OnClickL
      */
     private void requireLoginAndLoad() {
         if (!CommonUtils.isLoggedIn()) {
-            if (loginCallback != null) loginCallback.onRequireLogin();
+            if (loginCallback != null) loginCallback.onCallback();
             LogInActivity.startAct(activity);
             return;
         }
@@ -267,7 +267,7 @@ public class CarWashDetailsHeadView extends PageSection implements View.OnClickL
             if (adbeans1135 != null && adbeans1135.size() > 0 && adbeans1135.get(0) != null) {
                 couponClickView.setVisibility(View.VISIBLE);
                 // The name dp30 does not match the 60dp value it holds.
-                int dp30 = DimenUtils.dpToPx(60);
+                int dp30 = DimenUtils.dp2px(60);
                 int viewWidth = DimenUtils.getScreenWidth() - dp30;
                 int viewHeight = (int) (viewWidth * adbeans1135.get(0).getAdveSpaceHeight() / adbeans1135.get(0).getAdveSpaceWidth());
                 couponClickView.getLayoutParams().width = viewWidth;
@@ -296,7 +296,7 @@ public class CarWashDetailsHeadView extends PageSection implements View.OnClickL
                 vipAdBgView.setVisibility(View.VISIBLE);
                 // Slot 1149 uses the screen width minus 30dp, with the height kept to the ad
                 // space's ratio.
-                int imageWidth = DimenUtils.getScreenWidth() - DimenUtils.dpToPxInt(30);
+                int imageWidth = DimenUtils.getScreenWidth() - DimenUtils.dp2px(30);
                 int imageHeight = (int) (imageWidth * adbeans1149.get(0).getAdveSpaceHeight() / adbeans1149.get(0).getAdveSpaceWidth());
                 vipAdView.getLayoutParams().width = imageWidth;
                 vipAdView.getLayoutParams().height = imageHeight;
@@ -508,7 +508,7 @@ public class CarWashDetailsHeadView extends PageSection implements View.OnClickL
 
         evaluationText = (BLTextView) findView(R.id.carwashdetails_evaluation);
         // Caps the tip text at half the screen width minus 15dp.
-        evaluationText.setMaxWidth(DimenUtils.getScreenWidth() / 2 - DimenUtils.dpToPx(15));
+        evaluationText.setMaxWidth(DimenUtils.getScreenWidth() / 2 - DimenUtils.dp2px(15));
         dividerLine = (View) findView(R.id.carwashdetails_dividline8);
         findView(R.id.allCommentTex).setOnClickListener(this);
         serviceGroup = new CarWashServiceView(activity, findView(R.id.service_group));
@@ -544,7 +544,7 @@ public class CarWashDetailsHeadView extends PageSection implements View.OnClickL
         evaluateList.setNoSlide(true);
         evaluateList.setSimpleAdapter(evaluateAdapter);
         ticketList = (YRecyclerView) findView(R.id.service_ticket);
-        ticketAdapter = new SuperAdapter<LocalTicketData>(activity, tickets, new ItemProvider<LocalTicketData>() {
+        ticketAdapter = new SuperAdapter<LocalTicketData>(activity, tickets, new IMulItemViewType<LocalTicketData>() {
             @Override
             public int getViewTypeCount() {
                 return 2;
@@ -561,14 +561,14 @@ public class CarWashDetailsHeadView extends PageSection implements View.OnClickL
             }
         }) {
             @Override
-            public void onBind(ViewHolder holder, int viewType, int layoutPosition, LocalTicketData ticketData) {
+            public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, LocalTicketData ticketData) {
                 if (viewType == 1) {
                     SimpleDraweeView simpleDraweeView = (SimpleDraweeView) holder.findView(R.id.item_ticket_img);
                     String image = ((QueryNewUserVoucherRes) ticketData.data).getStoreDetailImgUrl();
                     // The tag holds the last loaded URL, so rebinding the same image on a notify
                     // does not reload it and cause a flicker.
                     if (!TextUtils.equals(simpleDraweeView.getTag() + "", image)) {
-                        ImageLoadUtils.loadUrlSizedDefault(simpleDraweeView, image, 0, DimenUtils.dpToPx(24));
+                        ImageLoadUtils.loadUrlSizedDefault(simpleDraweeView, image, 0, DimenUtils.dp2px(24));
                         simpleDraweeView.setTag(image);
                     }
                     simpleDraweeView.setOnClickListener(v -> onNewUserClick(v));
@@ -627,9 +627,9 @@ public class CarWashDetailsHeadView extends PageSection implements View.OnClickL
         ticketList.setSimpleAdapter(ticketAdapter);
         labelAdapter = new SuperAdapter<StoreEvaluteLabelDetailBeanList>(activity, labelList, R.layout.item_car_wash_comment) {
             @Override
-            public void onBind(ViewHolder holder, int viewType, int pos, StoreEvaluteLabelDetailBeanList entity) {
+            public void onBind(SuperViewHolder holder, int viewType, int pos, StoreEvaluteLabelDetailBeanList entity) {
                 BLTextView textView = (BLTextView) holder.findView(R.id.labelNameTex);
-                DrawableCreator.Builder builder = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dpToPxInt(14));
+                DrawableCreator.Builder builder = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dp2px(14));
                 holder.setOnClickListener(R.id.comment_item, v -> onLabelClick(pos, v));
                 textView.setText(String.format("%s（%s）", CommonUtils.defaultEmpty(entity.getLabelName()), CommonUtils.defaultEmpty(entity.getEvaluteCount())));
                 if (TextUtils.equals(entity.getIsClick(), "1")) {

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.dravetix.xiche.business.violation.entity.res.PeccancyQueryRes;
 
-import banner.BannerItem;
-import logging.AppLog;
+import com.stx.xhb.androidx.entity.SimpleBannerInfo;
+import app.util.AppLog;
 
 import java.io.Serializable;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * 爱车
  */
-public class LoveCarData extends BannerItem implements Serializable {
+public class LoveCarData extends SimpleBannerInfo implements Serializable {
     private String isAddCar;
     private boolean moreThanSixYear;//是否超过六年
     private String id;
