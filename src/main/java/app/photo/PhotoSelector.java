@@ -21,7 +21,7 @@ import com.dravetix.xiche.ui.dialog.PermissionHitDialog;
 import com.dravetix.xiche.ui.photo.GifSizeFilter;
 import com.zhihu.matisse.MimeType;
 
-import i0.b;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -166,8 +166,8 @@ public class PhotoSelector {
             case R.id.photoTex:
                 // The camera needs both CAMERA and storage read; the gallery branch checks storage
                 // only.
-                if (b.a(activity, Manifest.permission.CAMERA) == 0
-                        && b.a(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == 0) {
+                if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == 0
+                        && ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == 0) {
                     openCamera();
                 } else {
                     new PermissionHitDialog(activity, () -> requestCameraPermission())
@@ -182,7 +182,7 @@ public class PhotoSelector {
                 DialogManager2.getInstance().dismiss();
                 break;
             case R.id.glaryTex:
-                if (b.a(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
+                if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
                     new PermissionHitDialog(activity, () -> requestStoragePermission())
                             .setStorage(true)
                             .showHitDialog();

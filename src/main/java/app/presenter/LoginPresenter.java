@@ -22,7 +22,7 @@ import contract.WxBindContract;
 
 import h0.a_2;
 
-import i0.b;
+import androidx.core.content.ContextCompat;
 
 public class LoginPresenter extends WxBindContract.WxBindPresenter {
 
@@ -165,7 +165,7 @@ public class LoginPresenter extends WxBindContract.WxBindPresenter {
             unionid) {
         //未授予读取电话状态权限时，先弹框提示授权
         if (!CommonUtils.isAndroidQOrLater()
-                    && b.a(getBaseActivity(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(getBaseActivity(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
                     ) {
             new PermissionHitDialog(getBaseActivity(), () -> {
                 requestPhonePermission();

@@ -1,5 +1,7 @@
 package app.promo;
 
+import androidx.core.content.ContextCompat;
+
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -446,8 +448,8 @@ public class EvaluateFormView extends PageSection {
                     // The picker opens only when both camera and storage read permissions are
                     // granted; otherwise a dialog explains them and leads to the permission
                     // request.
-                    if (i0.b.a(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
-                            && i0.b.a(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         openPicker();
                     } else {
                         hideKeyboard();

@@ -323,7 +323,7 @@ public class CommonUtils {
         } catch (NullPointerException e) {
         }
         if (activity != null) {
-            z1.a_2.b(activity).d(new Intent("dafultCarRefresh"));
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("dafultCarRefresh"));
         }
         // Both the X5 web storage and the system WebView storage are cleared, since pages may have
         // been shown in either engine.
@@ -563,7 +563,7 @@ public class CommonUtils {
     }
 
     public static void sendCarRefreshBroadcast(Context context) {
-        z1.a_2.b(context).d(new Intent("dafultCarRefresh"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("dafultCarRefresh"));
     }
 
     public static String formatPrice(Object obj){
@@ -571,7 +571,7 @@ public class CommonUtils {
     }
 
     public static void sendPeccancyBroadcast(Context context) {
-        z1.a_2.b(context).d(new Intent("peccancy"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("peccancy"));
     }
 
     public static void saveLoginData(Context context,loginResData data) {
@@ -602,7 +602,7 @@ public class CommonUtils {
        JPushInterface.setAlias(context,1,data.getUserCode());
        MobclickAgent.onProfileSignIn(data.getUserCode());
         StatsReporter.uploadLocalLoveCar();
-        z1.a_2.b(context).d(new Intent("dafultCarRefresh"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("dafultCarRefresh"));
     }
 
     /***

@@ -19,7 +19,7 @@ import com.noober.background.drawable.DrawableCreator;
 import com.noober.background.view.BLTextView;
 import com.umeng.analytics.MobclickAgent;
 
-import i0.b;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -139,11 +139,11 @@ public class CarWashCategoryView extends PageSection {
                 BLTextView tv = (BLTextView) holder.A(R.id.item_carwashserver_sublist_name);
                 DrawableCreator.Builder builder = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dp2px(15));
                 if (selectedSub == position) {
-                    tv.setTextColor(b.e(activity, com.chengniu.base.R.color.c0062ff));
-                    builder.setSolidColor(b.e(activity, com.chengniu.base.R.color.cf1f6ff));
+                    tv.setTextColor(ContextCompat.getColor(activity, com.chengniu.base.R.color.c0062ff));
+                    builder.setSolidColor(ContextCompat.getColor(activity, com.chengniu.base.R.color.cf1f6ff));
                 } else {
-                    tv.setTextColor(b.e(activity, com.chengniu.base.R.color.c222222));
-                    builder.setSolidColor(b.e(activity, com.chengniu.base.R.color.cf8f8f8));
+                    tv.setTextColor(ContextCompat.getColor(activity, com.chengniu.base.R.color.c222222));
+                    builder.setSolidColor(ContextCompat.getColor(activity, com.chengniu.base.R.color.cf8f8f8));
                 }
                 tv.setText(item.getSubcategoryName());
                 tv.setBackground(builder.build());

@@ -25,7 +25,7 @@ import com.dravetix.xiche.business.order.res.CWOrderDetailData;
 
 import permission.PermissionRequester;
 
-import i0.b;
+import androidx.core.content.ContextCompat;
 
 import java.lang.ref.WeakReference;
 import java.util.Date;
@@ -381,8 +381,8 @@ public class WriteOffQrCodePresenter extends PageSection {
         serOrderNosGroup.setVisibility(View.INVISIBLE);
 
         // 已有定位权限时直接定位，否则先申请权限
-        if (b.a(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                && (!CommonUtils.isAndroidQOrLater() || b.a(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                && (!CommonUtils.isAndroidQOrLater() || ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
             boolean canRequest = activity.checkNetWork();
             if (canRequest) {
                 this.startLocating();

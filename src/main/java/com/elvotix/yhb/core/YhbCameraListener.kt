@@ -17,9 +17,9 @@ import com.elvotix.yhb.utils.UploadUtils
 import ext.CommonExt
 import j.i_2
 import java.io.File
-import mj.j_2
-import pj.a_2
-import pk.b
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class YhbCameraListener(
     private val activity: YhbWebActivity,
@@ -44,9 +44,9 @@ class YhbCameraListener(
 
         // Logs whether the capture callback is running on the main thread.
         CommonExt.log("captureSuccess main thread${Looper.getMainLooper() == Looper.myLooper()}")
-        j_2.r3(bitmap)
-            .h4(b.d())
-            .G3 {
+        Flowable.just(bitmap)
+            .observeOn(Schedulers.io())
+            .map {
                 //保存图片到本地
                 val path = FileUtil.saveBitmap(activity, bitmap)
                 //压缩图片
@@ -56,8 +56,8 @@ class YhbCameraListener(
                 // Only one path is passed in, so only the first compressed file is used.
                 listFile[0]
             }
-            .h4(a_2.c())
-            .c6(
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { file ->
                     if (option == null || option.faceType == "picture") {
                         val image = Image("data:image/jpg;base64,${Base64.encodeToString(file!!.readBytes(), Base64.NO_WRAP)}")
@@ -69,9 +69,9 @@ class YhbCameraListener(
                         // web page.
                         option.picUploadPath?.let {
                             UploadUtils.uploadFile(option.picUploadType ?: "images", it, file, option.headerParams, option.params)
-                                .G5(b.d())
-                                .Y3(a_2.c())
-                                .C5(
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(
                                    { faceVerify ->
                                         activity.findViewById<BridgeWebView>(R.id.xwft_camera_web_view).callHandler("handleFaceCameraResult", faceVerify,null)
                                         // The local file is deleted after the upload on both
@@ -108,9 +108,9 @@ class YhbCameraListener(
         } else {
             if (filePath != null) {
                 UploadUtils.uploadFile(option.uploadType ?: "video", option.uploadPath, File(filePath), option.headerParams, option.params)
-                    .G5(b.d())
-                    .Y3(a_2.c())
-                    .C5(
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                         { faceVerify ->
                             if (option.faceType == "action") {
                                 CommonExt.logDebug("handleFaceVideoResult$faceVerify")

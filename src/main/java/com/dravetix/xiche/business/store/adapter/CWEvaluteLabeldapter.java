@@ -11,7 +11,7 @@ import com.dravetix.xiche.business.store.res.CWLabelList;
 import com.noober.background.drawable.DrawableCreator;
 import com.noober.background.view.BLTextView;
 
-import i0.b;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -58,10 +58,10 @@ public class CWEvaluteLabeldapter extends XYBaseAdapter<CWLabelList> {
         // set the text and fill colors so that recycled chips are reset.
         if (TextUtils.equals(model.getIsClick(),"1")) {
             viewHolder.labelNameText.setTextColor(context.getResources().getColor(R.color.c0062ff));
-            builder.setSolidColor(b.e(context, R.color.cf1f6ff));
+            builder.setSolidColor(ContextCompat.getColor(context, R.color.cf1f6ff));
         }else{
             viewHolder.labelNameText.setTextColor(context.getResources().getColor(R.color.c222222));
-            builder.setSolidColor(b.e(context, R.color.cf8f8f8));
+            builder.setSolidColor(ContextCompat.getColor(context, R.color.cf8f8f8));
         }
         viewHolder.labelNameText.setBackground(builder.build());
 

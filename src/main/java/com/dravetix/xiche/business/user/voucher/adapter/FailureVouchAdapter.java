@@ -15,7 +15,7 @@ import com.dravetix.xiche.base.adpter.XYBaseAdapter;
 import com.dravetix.xiche.business.user.voucher.javabean.res.GetCashCouponInfoResData;
 import com.noober.background.drawable.DrawableCreator;
 
-import i0.b;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -138,7 +138,7 @@ public class FailureVouchAdapter extends XYBaseAdapter<GetCashCouponInfoResData>
         // VIP coupons use one brown text colour on every label. All other coupons use red amounts
         // with grey and black text.
         if (item.isVIP()) {
-            solidColor.setSolidColor(b.e(context, R.color.cfff1d4));
+            solidColor.setSolidColor(ContextCompat.getColor(context, R.color.cfff1d4));
             holder.desc.setTextColor(context.getResources().getColor(R.color.c644830));
             holder.getBgImage().setImageResource(R.mipmap.icon_voucher_vip_bg);
             holder.symbol.setTextColor(context.getResources().getColor(R.color.c644830));
@@ -155,7 +155,7 @@ public class FailureVouchAdapter extends XYBaseAdapter<GetCashCouponInfoResData>
                 holder.availableAmount.setVisibility(View.GONE);
             }
 
-            solidColor.setSolidColor(b.e(context, R.color.white));
+            solidColor.setSolidColor(ContextCompat.getColor(context, R.color.white));
             holder.getBgImage().setImageResource(R.mipmap.icon_voucher_bg);
             holder.symbol.setTextColor(context.getResources().getColor(R.color.cff4c4c));
             holder.preferentialAmount.setTextColor(context.getResources().getColor(R.color.cff4c4c));

@@ -17,7 +17,7 @@ import com.dravetix.xiche.business.user.voucher.javabean.res.GetCashCouponInfoRe
 import com.noober.background.drawable.DrawableCreator;
 import com.noober.background.view.BLTextView;
 
-import i0.b;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -175,8 +175,8 @@ public class SeleteVoucherAdapter extends XYBaseAdapter<GetCashCouponInfoResData
         holder.availableAmount.setVisibility(View.VISIBLE);
         if (item.isVIP()) {
             solidColor2.setGradientAngle(180);
-            solidColor2.setGradientColor(b.e(context, R.color.cb0773f), b.e(context, R.color.cdca86e));
-            solidColor.setSolidColor(b.e(context, R.color.cfff1d4));
+            solidColor2.setGradientColor(ContextCompat.getColor(context, R.color.cb0773f), ContextCompat.getColor(context, R.color.cdca86e));
+            solidColor.setSolidColor(ContextCompat.getColor(context, R.color.cfff1d4));
             holder.getDesc().setTextColor(context.getResources().getColor(R.color.c644830));
             holder.getBgImage().setImageResource(R.mipmap.icon_voucher_vip_bg);
             holder.symbol.setTextColor(context.getResources().getColor(R.color.c644830));
@@ -193,8 +193,8 @@ public class SeleteVoucherAdapter extends XYBaseAdapter<GetCashCouponInfoResData
                 holder.availableAmount.setVisibility(View.GONE);
             }
             solidColor2.setGradientAngle(180);
-            solidColor2.setGradientColor(b.e(context, R.color.cff5c00), b.e(context, R.color.cff9700));
-            solidColor.setSolidColor(b.e(context, R.color.white));
+            solidColor2.setGradientColor(ContextCompat.getColor(context, R.color.cff5c00), ContextCompat.getColor(context, R.color.cff9700));
+            solidColor.setSolidColor(ContextCompat.getColor(context, R.color.white));
             holder.getBgImage().setImageResource(R.mipmap.icon_voucher_bg);
             holder.symbol.setTextColor(context.getResources().getColor(R.color.cff4c4c));
             holder.preferentialAmount.setTextColor(context.getResources().getColor(R.color.cff4c4c));

@@ -22,7 +22,7 @@ import dimen.DimenUtils;
 
 import app.util.CommonUtils;
 
-import i0.b;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -84,8 +84,8 @@ public class VoucherAdapter extends XYBaseAdapter<GetCashCouponInfoResData> {
         // recycled row between the two styles leaves nothing behind.
         if (item.isVIP()) {
             useBG.setGradientAngle(180);
-            useBG.setGradientColor(b.e(context, R.color.cb0773f), b.e(context, R.color.cdca86e));
-            descBG.setSolidColor(b.e(context, R.color.cfff1d4));
+            useBG.setGradientColor(ContextCompat.getColor(context, R.color.cb0773f), ContextCompat.getColor(context, R.color.cdca86e));
+            descBG.setSolidColor(ContextCompat.getColor(context, R.color.cfff1d4));
             ViewHolder.getDes(viewHolder).setTextColor(context.getResources().getColor(R.color.c644830));
             ViewHolder.getBg(viewHolder).setImageResource(R.mipmap.icon_voucher_vip_bg);
             ViewHolder.getSymbol(viewHolder).setTextColor(context.getResources().getColor(R.color.c644830));
@@ -102,8 +102,8 @@ public class VoucherAdapter extends XYBaseAdapter<GetCashCouponInfoResData> {
                 ViewHolder.getAvailableAmount(viewHolder).setVisibility(View.GONE);
             }
             useBG.setGradientAngle(180);
-            useBG.setGradientColor(b.e(context, R.color.cff5c00), b.e(context, R.color.cff9700));
-            descBG.setSolidColor(b.e(context, R.color.white));
+            useBG.setGradientColor(ContextCompat.getColor(context, R.color.cff5c00), ContextCompat.getColor(context, R.color.cff9700));
+            descBG.setSolidColor(ContextCompat.getColor(context, R.color.white));
             ViewHolder.getBg(viewHolder).setImageResource(R.mipmap.icon_voucher_bg);
             ViewHolder.getSymbol(viewHolder).setTextColor(context.getResources().getColor(R.color.cff4c4c));
             ViewHolder.getPreferentialAmount(viewHolder).setTextColor(context.getResources().getColor(R.color.cff4c4c));
