@@ -8,7 +8,7 @@ import android.os.Build;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import h0.q_2;
+import androidx.core.app.NotificationManagerCompat;
 
 import androidx.annotation.RequiresApi;
 
@@ -26,7 +26,7 @@ public class NotifyUtils {
         // API 19 and above is answered by the compatibility helper; the reflection below is used
         // only on older systems.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { //19及以上交给兼容库判断
-            return q_2.k(context).a();
+            return NotificationManagerCompat.from(context).areNotificationsEnabled();
         }
         //低版本通过反射调用AppOpsManager.checkOpNoThrow查询OP_POST_NOTIFICATION
         AppOpsManager mAppOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);

@@ -34,8 +34,8 @@ import callback.DataCallback;
 
 import app.ui.PageSection;
 
-import lh.Animator;
-import lh.ValueAnimator;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import io.reactivex.Observable;
 

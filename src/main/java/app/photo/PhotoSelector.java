@@ -106,7 +106,7 @@ public class PhotoSelector {
     private void requestCameraPermission() {
         // Codes 3 and 4 tell the camera request from the storage request; the toast shows at once,
         // not after the user answers.
-        h0.a_2.C(activity, new String[]{
+        androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{
                 Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -118,7 +118,7 @@ public class PhotoSelector {
      * 请求存储权限
      */
     private void requestStoragePermission() {
-        h0.a_2.C(activity, new String[]{
+        androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
         }, 4);

@@ -20,7 +20,7 @@ import app.util.NetworkUtils;
 
 import contract.WxBindContract;
 
-import h0.a_2;
+import androidx.core.app.ActivityCompat;
 
 import androidx.core.content.ContextCompat;
 
@@ -111,7 +111,7 @@ public class LoginPresenter extends WxBindContract.WxBindPresenter {
      */
     private void requestPhonePermission() {
         // Request code 3 is what the permission result callback will receive for this request.
-        a_2.C(getBaseActivity(),
+        ActivityCompat.requestPermissions(getBaseActivity(),
                 new String[]{Manifest.permission.READ_PHONE_STATE}, 3);
         CommonUtils.showToast(getBaseActivity(), "请在设置权限管理中对该应用授予访问电话状态权限");
     }

@@ -471,7 +471,7 @@ public class EvaluateFormView extends PageSection {
             }
 
             private void requestCameraPermission() {
-                h0.a_2.C(activity
+                androidx.core.app.ActivityCompat.requestPermissions(activity
                         , new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
                 CommonUtils.showToast(activity, "请在设置权限管理中对该应用授予相机和SD卡读取权限");
             }

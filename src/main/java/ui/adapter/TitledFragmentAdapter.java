@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment;
 
 import java.util.List;
 
-import m1.FragmentManager;
-import m1.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Pages and titles are matched by index, so titles must have at least as many entries as

@@ -1,6 +1,6 @@
 package com.dravetix.xiche.util;
 
-import a2.q_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 import android.content.Context;
 import android.util.DisplayMetrics;
@@ -23,17 +23,17 @@ public class SmoothLinearLayoutManager extends LinearLayoutManager {
 
 
   @Override
-  public void f2(RecyclerView recyclerView, RecyclerView.a0_2 state, final int position) {
-    q_2 smoothScroller = new q_2(recyclerView.getContext()) {
+  public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, final int position) {
+    LinearSmoothScroller smoothScroller = new LinearSmoothScroller(recyclerView.getContext()) {
       // 控制移动速度
       @Override
-      public float w(DisplayMetrics displayMetrics) {
+      public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
         // Returned as the per-pixel speed value regardless of screen density.
         return 0.2f;
       }
     };
-    smoothScroller.q(position);
-    g2(smoothScroller);
+    smoothScroller.setTargetPosition(position);
+    startSmoothScroll(smoothScroller);
   }
 
 }

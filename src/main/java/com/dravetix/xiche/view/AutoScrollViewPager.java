@@ -9,7 +9,7 @@ import android.view.animation.Interpolator;
 
 import androidx.viewpager.widget.ViewPager;
 
-import f2.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.lang.reflect.Field;
 
@@ -177,7 +177,7 @@ public class AutoScrollViewPager extends CustomViewPager {
    * Scrolls the view to the next page.
    */
   public void scrollToNextPage() {
-    a_2 adapter = getAdapter();
+    PagerAdapter adapter = getAdapter();
     int currentItem = getCurrentItem();
     if (adapter == null) {
       return;
@@ -250,7 +250,7 @@ public class AutoScrollViewPager extends CustomViewPager {
         downX = lastTouchX;
       }
       int currentItem = getCurrentItem();
-      a_2 adapter = getAdapter();
+      PagerAdapter adapter = getAdapter();
       int pageCount = (adapter == null) ? 0 : adapter.getCount();
       // At the first page dragging right, or the last page dragging left, counts as hitting an
       // edge.

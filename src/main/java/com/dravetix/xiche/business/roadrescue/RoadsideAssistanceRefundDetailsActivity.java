@@ -192,7 +192,7 @@ public class RoadsideAssistanceRefundDetailsActivity extends BaseMVVMActivity im
     private void requestCallPermission() {
         // The toast is shown at request time as well as on denial, so the hint appears even before
         // the user answers.
-        h0.a_2.C(self, new String[]{Manifest.permission.CALL_PHONE}, 3);
+        androidx.core.app.ActivityCompat.requestPermissions(self, new String[]{Manifest.permission.CALL_PHONE}, 3);
         CommonUtils.showToast(self, "请在设置权限管理中对该应用授予拨打电话权限");
     }
 

@@ -143,26 +143,26 @@ public class YRecyclerView extends RecyclerView {
     }
 
     @Override
-    public void setLayoutManager(RecyclerView.o_2 layout) {
+    public void setLayoutManager(RecyclerView.LayoutManager layout) {
         super.setLayoutManager(layout);
         if (layout instanceof GridLayoutManager) {
             final GridLayoutManager gridLayoutManager = (GridLayoutManager) layout;
             // viewSpan is overwritten with the grid's span count here, which replaces any earlier
             // setViewSpan value.
-            viewSpan = gridLayoutManager.H3();
-            gridLayoutManager.R3(new GridLayoutManager.b() {
+            viewSpan = gridLayoutManager.getSpanCount();
+            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
-                public int f(int i) {
+                public int getSpanSize(int i) {
                     // Each item spans total spans − viewSpan + 1. With 4 spans and viewSpan 1,
                     // every item fills all 4; with viewSpan 4, each item takes 1. The manager is
                     // re-read on every call, so a later setLayoutManager takes effect.
-                    return ((GridLayoutManager) getLayoutManager()).H3() - getViewSpan() + 1;
+                    return ((GridLayoutManager) getLayoutManager()).getSpanCount() - getViewSpan() + 1;
                 }
             });
         }
     }
 
-    public void setSimpleAdapter(RecyclerView.g_2 adapter) {
+    public void setSimpleAdapter(RecyclerView.Adapter adapter) {
         if (adapter == null) {
             return;
         }
@@ -172,10 +172,10 @@ public class YRecyclerView extends RecyclerView {
                 if (linearManager != null) {
                     // Orientation 0 is horizontal and 1 is vertical, so reverseLayout true lays
                     // the list out horizontally.
-                    linearManager.j3(reverseLayout ? 0 : 1);
+                    linearManager.setOrientation(reverseLayout ? 0 : 1);
                 }
                 setLayoutManager(linearManager);
-                setItemAnimator(new a2.h_2());
+                setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
                 setAdapter(adapter);
                 return;
             } else {
@@ -183,12 +183,12 @@ public class YRecyclerView extends RecyclerView {
                 // setCanScroll(false) freezes the list without touching touch handling.
                 gridManager = new GridLayoutManager(getContext(), columns) {
                     @Override
-                    public boolean v() {
+                    public boolean canScrollHorizontally() {
                         return isCanScroll(YRecyclerView.this);
                     }
 
                     @Override
-                    public boolean w() {
+                    public boolean canScrollVertically() {
                         return isCanScroll(YRecyclerView.this);
                     }
                 };
@@ -199,16 +199,16 @@ public class YRecyclerView extends RecyclerView {
                     StaggeredGridLayoutManager.VERTICAL);
         }
         if (staggeredManager != null) {
-            staggeredManager.p3(reverseLayout ? 0 : 1);
+            staggeredManager.setOrientation(reverseLayout ? 0 : 1);
         }
         if (gridManager != null) {
-            gridManager.j3(reverseLayout ? 0 : 1);
+            gridManager.setOrientation(reverseLayout ? 0 : 1);
         }
         // Only one of gridManager and staggeredManager is built per call, but a manager built by
         // an earlier call stays in its field. Both orientation setters above can therefore run,
         // and scrollToPos prefers gridManager.
         setLayoutManager(linearLayout ? gridManager : staggeredManager);
-        setItemAnimator(new a2.h_2());
+        setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         setAdapter(adapter);
     }
 
@@ -239,17 +239,17 @@ public class YRecyclerView extends RecyclerView {
             if (centered) {
                 linearManager = new CenterLayoutManager(getContext());
                 if (linearManager != null) {
-                    linearManager.j3(reverseLayout ? 0 : 1);
+                    linearManager.setOrientation(reverseLayout ? 0 : 1);
                 }
                 setLayoutManager(linearManager);
-                setItemAnimator(new a2.h_2());
-                addOnScrollListener(new RecyclerView.s_2() {
+                setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
+                addOnScrollListener(new RecyclerView.OnScrollListener() {
                     private int extraCount = 0;
                     private int lastVisiblePosition;
 
                     @Override
-                    public void a(RecyclerView recyclerView, int newState) {
-                        super.a(recyclerView, newState);
+                    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                        super.onScrollStateChanged(recyclerView, newState);
 
                         // extraCount starts at 0 and is never changed here, so hasExtra stays
                         // false and mAllCount is always the full item count.
@@ -285,9 +285,9 @@ public class YRecyclerView extends RecyclerView {
                     }
 
                     @Override
-                    public void b(RecyclerView recyclerView, int dx, int dy) {
-                        super.b(recyclerView, dx, dy);
-                        lastVisiblePosition = getLinearManager(YRecyclerView.this).C2();
+                    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                        super.onScrolled(recyclerView, dx, dy);
+                        lastVisiblePosition = getLinearManager(YRecyclerView.this).findLastVisibleItemPosition();
 
                         if (getOneIntListener(YRecyclerView.this) != null) {
                             getOneIntListener(YRecyclerView.this).getOneInt(dy);
@@ -306,20 +306,20 @@ public class YRecyclerView extends RecyclerView {
         // Unlike setSimpleAdapter, here the manager is attached before its orientation is set.
         setLayoutManager(linearLayout ? gridManager : staggeredManager);
         if (staggeredManager != null) {
-            staggeredManager.p3(reverseLayout ? 0 : 1);
+            staggeredManager.setOrientation(reverseLayout ? 0 : 1);
         }
         if (gridManager != null) {
-            gridManager.j3(reverseLayout ? 0 : 1);
+            gridManager.setOrientation(reverseLayout ? 0 : 1);
         }
-        setItemAnimator(new a2.h_2());
-        addOnScrollListener(new RecyclerView.s_2() {
+        setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
+        addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             private int lastVisiblePosition;
             private int[] positions;
 
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (lastVisiblePosition + 1 == adapter.getItemCount()) {
                         if (adapter.getItemCount() > 1) {
@@ -336,20 +336,20 @@ public class YRecyclerView extends RecyclerView {
             }
 
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // A grid reports a single last visible position. A staggered layout reports one
                 // per span, so the largest is taken as the furthest item shown.
                 if (isLinearLayout(YRecyclerView.this)) {
                     lastVisiblePosition = getGridManager(YRecyclerView.this)
-                            .C2();
+                            .findLastVisibleItemPosition();
                 } else {
                     // The array is sized to the span count once and then reused on every scroll,
                     // so the span count must not change after the first scroll.
                     if (positions == null) {
-                        positions = new int[getStaggeredManager(YRecyclerView.this).V2()];
+                        positions = new int[getStaggeredManager(YRecyclerView.this).getSpanCount()];
                     }
-                    getStaggeredManager(YRecyclerView.this).I2(positions);
+                    getStaggeredManager(YRecyclerView.this).findLastVisibleItemPositions(positions);
                     lastVisiblePosition = findMaxOf(YRecyclerView.this, positions);
                 }
                 if (getOneIntListener(YRecyclerView.this) != null) {
@@ -366,9 +366,9 @@ public class YRecyclerView extends RecyclerView {
      */
     public void scrollToPos(int POS) {
         if (gridManager != null) {
-            gridManager.h3(POS, 0);
+            gridManager.scrollToPositionWithOffset(POS, 0);
         } else if (staggeredManager != null) {
-            staggeredManager.m3(POS, 0);
+            staggeredManager.scrollToPositionWithOffset(POS, 0);
         }
     }
 
@@ -460,15 +460,15 @@ public class YRecyclerView extends RecyclerView {
         }
 
         @Override
-        public void f2(RecyclerView recyclerView, RecyclerView.a0_2 state, int position) {
-            a2.q_2 linearSmoothScroller =
+        public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+            androidx.recyclerview.widget.LinearSmoothScroller linearSmoothScroller =
                     new CenterSmoothScroller(recyclerView.getContext());
             // The target position must be set before the scroller starts.
-            linearSmoothScroller.q(position);
-            g2(linearSmoothScroller);
+            linearSmoothScroller.setTargetPosition(position);
+            startSmoothScroll(linearSmoothScroller);
         }
 
-        public static class CenterSmoothScroller extends a2.q_2 {
+        public static class CenterSmoothScroller extends androidx.recyclerview.widget.LinearSmoothScroller {
 
             public CenterSmoothScroller(Context context) {
                 super(context);
@@ -476,7 +476,7 @@ public class YRecyclerView extends RecyclerView {
 
             //返回：滑动的时候，最终的移动位置是RecyclerView 的中心点
             @Override
-            public int t(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
+            public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
                 // Offset that aligns the item's midpoint with the midpoint of the list. For
                 // example, box 0–1000 and view 100–300 give 500 − 200 = 300.
                 return (boxStart + (boxEnd - boxStart) / 2) - (viewStart + (viewEnd - viewStart) / 2);
@@ -484,7 +484,7 @@ public class YRecyclerView extends RecyclerView {
             //返回: 滑过1px时,经历的时间(ms)。
 
             @Override
-            public float w(DisplayMetrics displayMetrics) {
+            public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                 // Smooth scroll speed is 100 ms per inch. At 480 dpi, each pixel takes about 0.21
                 // ms.
                 return 100f / displayMetrics.densityDpi;
