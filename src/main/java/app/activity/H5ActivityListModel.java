@@ -13,9 +13,9 @@ import com.dravetix.xiche.business.msg.res.MsgSuccessData;
 
 import app.api.MsgApiService;
 import app.http.ApiClient;
-import app.livedata.ObservableValue;
+import androidx.lifecycle.MutableLiveData;
 import app.net.viewmodel.BaseViewModel;
-import app.rx.ResponseTransformer;
+import app.transformer.ResponseTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -30,7 +30,7 @@ public class H5ActivityListModel extends BaseViewModel<BaseResT<BaseListTDataRes
     /**
      * Holds only the outcome of requestActivityInfo; the list itself goes through setData.
      */
-    private ObservableValue<Boolean> resultData = new ObservableValue<>();
+    private MutableLiveData<Boolean> resultData = new MutableLiveData<>();
 
 
 

@@ -1,5 +1,9 @@
 package app.photo;
 
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentValues;
@@ -17,13 +21,12 @@ import com.dravetix.xiche.ui.dialog.PermissionHitDialog;
 import com.dravetix.xiche.ui.photo.GifSizeFilter;
 import com.zhihu.matisse.MimeType;
 
-import i0.b;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import mj.j_2;
 
 import path.PathUtils;
 
@@ -103,7 +106,7 @@ public class PhotoSelector {
     private void requestCameraPermission() {
         // Codes 3 and 4 tell the camera request from the storage request; the toast shows at once,
         // not after the user answers.
-        h0.a_2.C(activity, new String[]{
+        androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{
                 Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -115,7 +118,7 @@ public class PhotoSelector {
      * 请求存储权限
      */
     private void requestStoragePermission() {
-        h0.a_2.C(activity, new String[]{
+        androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
         }, 4);
@@ -163,8 +166,8 @@ public class PhotoSelector {
             case R.id.photoTex:
                 // The camera needs both CAMERA and storage read; the gallery branch checks storage
                 // only.
-                if (b.a(activity, Manifest.permission.CAMERA) == 0
-                        && b.a(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == 0) {
+                if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == 0
+                        && ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == 0) {
                     openCamera();
                 } else {
                     new PermissionHitDialog(activity, () -> requestCameraPermission())
@@ -179,7 +182,7 @@ public class PhotoSelector {
                 DialogManager2.getInstance().dismiss();
                 break;
             case R.id.glaryTex:
-                if (b.a(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
+                if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
                     new PermissionHitDialog(activity, () -> requestStoragePermission())
                             .setStorage(true)
                             .showHitDialog();
@@ -258,10 +261,10 @@ public class PhotoSelector {
         if (!TextUtils.isEmpty(filename)) {
             final List<String> list = new ArrayList<>();
             list.add(filename);
-            j_2.r3(list)
-                    .h6(pk.b.d())
-                    .G3(list1->compressImages(list1))
-                    .G3(list1 -> {
+            Flowable.just(list)
+                    .subscribeOn(Schedulers.io())
+                    .map(list1->compressImages(list1))
+                    .map(list1 -> {
                         // An empty compression result maps to a null path.
                         if (list1 != null && list1.size() > 0) {
                             AppLog.logInfo("--------------------path = " + ((File)list1.get(0)).getPath());
@@ -269,8 +272,8 @@ public class PhotoSelector {
                         }
                         return null;
                     })
-                    .h4(pj.a_2.c())
-                    .c6(s ->   onCompressSuccess(s), e -> onCompressError(e));
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(s ->   onCompressSuccess(s), e -> onCompressError(e));
         }else {
             if (callback != null) {
                 callback.getOneT(null);

@@ -1,5 +1,11 @@
 package app.promo;
 
+import androidx.core.content.ContextCompat;
+
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -49,7 +55,6 @@ import keyboard.KeyboardUtil;
 
 import app.ui.PageSection;
 
-import mj.j_2;
 
 import org.byteam.superadapter.SuperAdapter;
 
@@ -207,7 +212,7 @@ public class EvaluateFormView extends PageSection {
             // Emits each path, compresses it on a background scheduler, keeps the first output
             // file's path, then collects results on the scheduler chosen by h4.
             // BackpressureStrategy.ERROR fails the stream if emissions outrun the consumer.
-            j_2.s1(
+            Flowable.create(
                             emitter -> {
                                 //循环发射
                                 for (int i = 0; i < tempPohotoList.size(); i++) {
@@ -215,9 +220,9 @@ public class EvaluateFormView extends PageSection {
                                 }
                                 emitter.onComplete();
                             }, BackpressureStrategy.ERROR)
-                    .h6(pk.b.d())
-                    .G3(s -> compressImage(s))//压缩
-                    .G3(files -> {
+                    .subscribeOn(Schedulers.io())
+                    .map(s -> compressImage(s))//压缩
+                    .map(files -> {
                         if (files != null && files.size() > 0) {
                             return ((File) files.get(0)).getPath();
                         }
@@ -225,8 +230,8 @@ public class EvaluateFormView extends PageSection {
                         // instead of onImagesLoaded.
                         return null;
                     })
-                    .h4(pj.a_2.c())
-                    .d6(s -> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(s -> {
                                 ImageFolderBean imageFolderBean = new ImageFolderBean();
                                 imageFolderBean.setPath(s);
                                 imageFolderBean.setNetworkPath(false);
@@ -443,8 +448,8 @@ public class EvaluateFormView extends PageSection {
                     // The picker opens only when both camera and storage read permissions are
                     // granted; otherwise a dialog explains them and leads to the permission
                     // request.
-                    if (i0.b.a(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
-                            && i0.b.a(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         openPicker();
                     } else {
                         hideKeyboard();
@@ -466,7 +471,7 @@ public class EvaluateFormView extends PageSection {
             }
 
             private void requestCameraPermission() {
-                h0.a_2.C(activity
+                androidx.core.app.ActivityCompat.requestPermissions(activity
                         , new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
                 CommonUtils.showToast(activity, "请在设置权限管理中对该应用授予相机和SD卡读取权限");
             }
