@@ -22,7 +22,7 @@ import com.noober.background.drawable.DrawableCreator;
 import com.noober.background.view.BLTextView;
 import com.noober.background.view.BLView;
 
-import resource.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -289,7 +289,7 @@ public class RalriRaPanel extends PageSection {
                                 checkedStates.put(item.getBrand(), false);
                                 holder.setTextColor(R.id.oil_screen_type1_name, getColor2(com.chengniu.base.R.color.c222222));
                                 holder.setAlpha(R.id.oil_screen_type1_name, 0.5f);
-                                creator.setSolidColor(ColorResources.getColor(getContext(), com.chengniu.base.R.color.cf8f8f8));
+                                creator.setSolidColor(ContextCompat.getColor(getContext(), com.chengniu.base.R.color.cf8f8f8));
                                 creator.setStrokeWidth(DimenUtils.dp2pxFloat(0f));
                                 creator.setStrokeColor(getContext().getResources().getColor(com.chengniu.base.R.color.transparent));
                                 img.setAlpha(0.5f);
@@ -301,14 +301,14 @@ public class RalriRaPanel extends PageSection {
 
                                 if (isChecked) {
                                     // 选中状态
-                                    creator.setSolidColor(ColorResources.getColor(getContext(), com.chengniu.base.R.color.cfffaf7));
+                                    creator.setSolidColor(ContextCompat.getColor(getContext(), com.chengniu.base.R.color.cfffaf7));
                                     creator.setStrokeWidth(DimenUtils.dp2pxFloat(0.5f));
                                     creator.setStrokeColor(getContext().getResources().getColor(R.color.cff712c));
                                     holder.setTextColor(R.id.oil_screen_type1_name, getColor2(com.chengniu.base.R.color.cff5400));
 
                                 } else {
                                     //  未选中状态
-                                    creator.setSolidColor(ColorResources.getColor(getContext(), com.chengniu.base.R.color.cf8f8f8));
+                                    creator.setSolidColor(ContextCompat.getColor(getContext(), com.chengniu.base.R.color.cf8f8f8));
                                     creator.setStrokeWidth(DimenUtils.dp2pxFloat(0f));
                                     creator.setStrokeColor(getContext().getResources().getColor(com.chengniu.base.R.color.transparent));
                                     holder.setTextColor(R.id.oil_screen_type1_name, getColor2(com.chengniu.base.R.color.c222222));

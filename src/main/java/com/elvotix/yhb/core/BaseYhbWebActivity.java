@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.elvotix.yhb.jsbridge.BridgeWebView;
 import com.elvotix.yhb.utils.WebExtKt;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 import sdk.jsbridge.webview.client.BridgeWebViewClient;
 
 import java.io.File;
@@ -56,7 +56,7 @@ public abstract class BaseYhbWebActivity extends FragmentActivity{
 
     public final void blackStatus(){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            getWindow().setStatusBarColor(ColorResources.getColor(this, android.R.color.black));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, android.R.color.black));
             //文字颜色
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
@@ -64,7 +64,7 @@ public abstract class BaseYhbWebActivity extends FragmentActivity{
     }
     public final void whiteStatus(){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            getWindow().setStatusBarColor(ColorResources.getColor(this,android.R.color.white));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this,android.R.color.white));
             //文字颜色
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);

@@ -47,7 +47,7 @@ import app.util.RateLimiter;
 import app.util.SpUtil;
 import app.voucher.net.VoucherApiCalls;
 
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
@@ -737,7 +737,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @return
      */
     public int getColorRes(@ColorRes int id) {
-        return ContextHelper.getColor(self, id);
+        return ContextCompat.getColor(self, id);
     }
 
     public static void startAct(BaseActivity obj, ActivityHost host, Class<?> cls, Bundle bundle) {
@@ -820,7 +820,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             CountDownView countDownView = new CountDownView(self, () -> CountDownView.sDisplayed = true);
             countDownView.showCountDown();
             countDownView.onResumeCountDown();
-            addContentView(countDownView.rootView);
+            addContentView(countDownView.view);
         }
     }
 

@@ -39,7 +39,7 @@ import java.util.Map;
 
 import dimen.DimenUtils;
 
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 import listener.EvaluateClickListener;
 
@@ -112,10 +112,10 @@ public class CarWashCommentDetalisActivity extends BaseMvpActivity<StoreEvaluate
                 // draws the grey unselected style.
                 if (TextUtils.equals(item.getIsClick(), "1")) {
                     viewHolder.setTextColor(R.id.labelNameTex, getResources().getColor(R.color.white));
-                    builder.setSolidColor(ColorHelper.getColor(self, R.color.c0062ff));
+                    builder.setSolidColor(ContextCompat.getColor(self, R.color.c0062ff));
                 } else {
                     viewHolder.setTextColor(R.id.labelNameTex, getResources().getColor(R.color.c222222));
-                    builder.setSolidColor(ColorHelper.getColor(self, R.color.cf9f9f9));
+                    builder.setSolidColor(ContextCompat.getColor(self, R.color.cf9f9f9));
                 }
                 labelNameTex.setBackground(builder.build());
                 //统计评论标签

@@ -31,7 +31,7 @@ import com.lxj.xpopup.core.BottomPopupView;
 import com.noober.background.drawable.DrawableCreator;
 import com.noober.background.view.BLTextView;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -216,13 +216,13 @@ public class RedeemPointsPopupView extends BottomPopupView {
                             item_voucher_touse.getLayoutParams().width = DimenUtils.dp2px(80);
                             item_voucher_touse.setCompoundDrawables(null, null, null, null);
                             item_voucher_touse.setText("已兑完");
-                            item_voucher_touse.setTextColor(ColorResolver.getColor(mBaseActivity, R.color.c999999));
+                            item_voucher_touse.setTextColor(ContextCompat.getColor(mBaseActivity, R.color.c999999));
                             item_voucher_touse.setOnClickListener(null);
 
                             //背景
                             builder.setGradientAngle(180);
                             builder.setGradientColor(Color.TRANSPARENT, Color.TRANSPARENT);
-                            builder.setSolidColor(ColorResolver.getColor(mBaseActivity, R.color.cf8f8f8));
+                            builder.setSolidColor(ContextCompat.getColor(mBaseActivity, R.color.cf8f8f8));
                             item_voucher_touse.setOnClickListener(null);
                         } else {
                             //普通
@@ -233,11 +233,11 @@ public class RedeemPointsPopupView extends BottomPopupView {
                             // The label reads as the item's consume points followed by the suffix,
                             // e.g. 200 gives "200积分兑换".
                             item_voucher_touse.setText(String.format("%s积分兑换", item.getConsumePoints()));
-                            item_voucher_touse.setTextColor(ColorResolver.getColor(mBaseActivity, R.color.white));
+                            item_voucher_touse.setTextColor(ContextCompat.getColor(mBaseActivity, R.color.white));
                             item_voucher_touse.setOnClickListener(view -> onExchangeClick(item, position, view));
                             //背景
                             builder.setGradientAngle(180);
-                            builder.setGradientColor(ColorResolver.getColor(mBaseActivity, R.color.cff5c00), ColorResolver.getColor(mBaseActivity, R.color.cff9700));
+                            builder.setGradientColor(ContextCompat.getColor(mBaseActivity, R.color.cff5c00), ContextCompat.getColor(mBaseActivity, R.color.cff9700));
                         }
                     }
                     item_voucher_touse.setBackground(builder.build());
@@ -377,12 +377,12 @@ public class RedeemPointsPopupView extends BottomPopupView {
                             item_voucher_touse.getLayoutParams().width = DimenUtils.dp2px(80);
                             item_voucher_touse.setCompoundDrawables(null, null, null, null);
                             item_voucher_touse.setText("已领完");
-                            item_voucher_touse.setTextColor(ColorResolver.getColor(mBaseActivity, R.color.c999999));
+                            item_voucher_touse.setTextColor(ContextCompat.getColor(mBaseActivity, R.color.c999999));
                             item_voucher_touse.setOnClickListener(null);
                             //背景
                             builder.setGradientAngle(180);
                             builder.setGradientColor(Color.TRANSPARENT, Color.TRANSPARENT);
-                            builder.setSolidColor(ColorResolver.getColor(mBaseActivity, R.color.cf8f8f8));
+                            builder.setSolidColor(ContextCompat.getColor(mBaseActivity, R.color.cf8f8f8));
                         } else {
                             //普通
                             root_carwashvoucher_activation.setVisibility(View.GONE);
@@ -390,10 +390,10 @@ public class RedeemPointsPopupView extends BottomPopupView {
                             item_voucher_touse.getLayoutParams().width = DimenUtils.dp2px(80);
                             item_voucher_touse.setCompoundDrawables(null, null, null, null);
                             item_voucher_touse.setText("立即领取");
-                            item_voucher_touse.setTextColor(ColorResolver.getColor(mBaseActivity, R.color.white));
+                            item_voucher_touse.setTextColor(ContextCompat.getColor(mBaseActivity, R.color.white));
                             item_voucher_touse.setOnClickListener(view -> onExchangeClick(item, position, view));
                             builder.setGradientAngle(180);
-                            builder.setGradientColor(ColorResolver.getColor(mBaseActivity, R.color.cff5c00), ColorResolver.getColor(mBaseActivity, R.color.cff9700));
+                            builder.setGradientColor(ContextCompat.getColor(mBaseActivity, R.color.cff5c00), ContextCompat.getColor(mBaseActivity, R.color.cff9700));
                         }
                     }
                     // Visibility is restored here because the discount mold hides this view on a

@@ -16,7 +16,7 @@ import com.dravetix.xiche.business.home.res.GetBottomInfoRes;
 
 import app.util.CommonUtils;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * 底部导航的按钮
@@ -81,7 +81,7 @@ public class CNRadioButton extends LinearLayout implements Checkable {
         // Applies the state set above, because setChecked skipped the children while they were
         // null.
         mBigBottomSimpleDraweeView.setCheck(mChecked);
-        mText.setTextColor(ColorCompat.getColor(getContext(), mChecked ? R.color.theme_color : R.color.c222222));
+        mText.setTextColor(ContextCompat.getColor(getContext(), mChecked ? R.color.theme_color : R.color.c222222));
         setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
 
@@ -135,7 +135,7 @@ public class CNRadioButton extends LinearLayout implements Checkable {
             mChecked = checked;
             if (mBigBottomSimpleDraweeView != null) {
                 mBigBottomSimpleDraweeView.setCheck(checked);
-                mText.setTextColor(ColorCompat.getColor(getContext(), mChecked ? R.color.theme_color : R.color.c222222));
+                mText.setTextColor(ContextCompat.getColor(getContext(), mChecked ? R.color.theme_color : R.color.c222222));
             }
             // The ordinary listener runs before the widget listener.
             if (mOnCheckedChangeListener != null) {

@@ -34,7 +34,7 @@ import app.presenter.StoreEvaluatePresenter;
 
 import contract.StoreEvaluateLabelContract;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,10 +135,10 @@ private SuperAdapter mSuperAdapter;
                 // Every other value uses the unselected colours.
                 if (TextUtils.equals(item.getIsClick(), "1")) {
                     viewHolder.setTextColor(R.id.labelNameTex, getResources().getColor(R.color.white));
-                    builder.setSolidColor(ColorCompat.getColor(self, R.color.c0062ff));
+                    builder.setSolidColor(ContextCompat.getColor(self, R.color.c0062ff));
                 } else {
                     viewHolder.setTextColor(R.id.labelNameTex, getResources().getColor(R.color.c222222));
-                    builder.setSolidColor(ColorCompat.getColor(self, R.color.cf9f9f9));
+                    builder.setSolidColor(ContextCompat.getColor(self, R.color.cf9f9f9));
                 }
                 labelNameTex.setBackground(builder.build());
             }

@@ -8,7 +8,7 @@ import com.dravetix.xiche.R;
 import com.noober.background.drawable.DrawableCreator;
 import com.noober.background.view.BLTextView;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import dimen.DimenUtils;
 
@@ -83,17 +83,17 @@ public class SelectBtnView extends BLTextView implements View.OnClickListener {
                 .setCornersRadius(DimenUtils.dp2px(5));
         //Color = Hex:#F1F6FF  Border=Hex:#0062FF  size=0.5dp
         if (!isEnabled()) {
-            builder.setSolidColor(ColorCompat.getColor(getContext(), R.color.cf8f8f8))
+            builder.setSolidColor(ContextCompat.getColor(getContext(), R.color.cf8f8f8))
                     .setStrokeWidth(DimenUtils.dp2pxFloat(0))
                     .setStrokeColor(getContext().getResources().getColor(R.color.transparent));
             setTextColor(getContext().getResources().getColor(R.color.c80333333));
         } else if (!isCheck) {
-            builder.setSolidColor(ColorCompat.getColor(getContext(), R.color.cf8f8f8))
+            builder.setSolidColor(ContextCompat.getColor(getContext(), R.color.cf8f8f8))
                     .setStrokeWidth(DimenUtils.dp2pxFloat(0))
                     .setStrokeColor(getContext().getResources().getColor(R.color.transparent));
             setTextColor(getResources().getColor(R.color.c222222));
         } else {
-            builder.setSolidColor(ColorCompat.getColor(getContext(), R.color.cf1f6ff))
+            builder.setSolidColor(ContextCompat.getColor(getContext(), R.color.cf1f6ff))
                     .setStrokeWidth(DimenUtils.dp2pxFloat(0.5f))
                     .setStrokeColor(getContext().getResources().getColor(R.color.c0062ff));
             setTextColor(getContext().getResources().getColor(R.color.c0062ff));

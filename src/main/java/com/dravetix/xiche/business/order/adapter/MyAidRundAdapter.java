@@ -12,7 +12,7 @@ import com.dravetix.xiche.R;
 import com.dravetix.xiche.base.adpter.XYBaseAdapter;
 import com.dravetix.xiche.business.order.res.AidRund;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -85,19 +85,19 @@ public class MyAidRundAdapter extends XYBaseAdapter<AidRund> {
 
         //竖线
         if (position==0&&bg1!=0) {
-            holder.state2View.setBackgroundColor(ColorCompat.getColor(context, bg1));
+            holder.state2View.setBackgroundColor(ContextCompat.getColor(context, bg1));
         }else
         if (position==1&&bg2!=0) {
 
-             holder.state2View.setBackgroundColor(ColorCompat.getColor(context, bg2));
+             holder.state2View.setBackgroundColor(ContextCompat.getColor(context, bg2));
             // bg1 is not checked here, so position 1 assumes setBg1 was called with a valid colour
             // resource whenever bg2 is set.
-            holder.state1View.setBackgroundColor(ColorCompat.getColor(context, bg1));
+            holder.state1View.setBackgroundColor(ContextCompat.getColor(context, bg1));
             holder.state1View.setVisibility(View.VISIBLE);
         }else
         if (position==2&&bg2!=0) {
             holder.state2View.setVisibility(View.GONE);
-            holder.state1View.setBackgroundColor(ColorCompat.getColor(context, bg2));
+            holder.state1View.setBackgroundColor(ContextCompat.getColor(context, bg2));
             holder.state1View.setVisibility(View.VISIBLE);
 
         }else {

@@ -62,7 +62,7 @@ import com.noober.background.view.BLTextView;
 import com.stx.xhb.androidx.XBanner;
 import com.umeng.analytics.MobclickAgent;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import location.LocationHelper;
 
@@ -634,10 +634,10 @@ public class CarWashDetailsHeadView extends PageSection implements View.OnClickL
                 textView.setText(String.format("%s（%s）", CommonUtils.defaultEmpty(entity.getLabelName()), CommonUtils.defaultEmpty(entity.getEvaluteCount())));
                 if (TextUtils.equals(entity.getIsClick(), "1")) {
                     textView.setTextColor(activity.getResources().getColor(R.color.white));
-                    builder.setSolidColor(ColorCompat.getColor(activity, R.color.c0062ff));
+                    builder.setSolidColor(ContextCompat.getColor(activity, R.color.c0062ff));
                 } else {
                     textView.setTextColor(activity.getResources().getColor(R.color.c222222));
-                    builder.setSolidColor(ColorCompat.getColor(activity, R.color.cf9f9f9));
+                    builder.setSolidColor(ContextCompat.getColor(activity, R.color.cf9f9f9));
                 }
                 textView.setBackground(builder.build());
             }
