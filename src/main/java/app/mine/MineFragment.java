@@ -88,7 +88,7 @@ import app.util.ImageLoadUtils;
 import app.util.SpUtil;
 import com.stx.xhb.androidx.entity.BaseBannerInfo;
 import com.wangpeiyuan.cycleviewpager2.CycleViewPager2Helper;
-import common.Initializable;
+import callback.Initializable;
 import dimen.DimenUtils;
 import holder.BaseViewHolder;
 import mine.MineResponses;

@@ -78,7 +78,7 @@ import fragment.BaseLazyFragment;
 import payreturn.ChannelJumper;
 
 import listener.ConfirmDialogListener;
-import listener.Initializable;
+import callback.Initializable;
 
 import app.order.view.NoticeBarPresenter;
 

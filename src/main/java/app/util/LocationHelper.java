@@ -25,7 +25,7 @@ import com.dravetix.xiche.business.home.HomePageActivity;
 import com.dravetix.xiche.business.home.fragment.IndexFragment;
 
 import listener.ConfirmDialogListener;
-import kc.LocationCallback;
+import location.LocationCallback;
 import listener.OneIntListener;
 import app.log.AppLogger;
 

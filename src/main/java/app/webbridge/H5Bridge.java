@@ -116,7 +116,7 @@ import payreturn.ChannelJumper;
 
 import platform.SocialHelper;
 
-import social.listener.ShareListener;
+import listener.ShareListener;
 
 /**
  * js交互

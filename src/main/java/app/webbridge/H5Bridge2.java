@@ -111,7 +111,7 @@ import app.util.UrlUtils;
 
 import platform.SocialHelper;
 
-import callback.ShareListener;
+import listener.ShareListener;
 
 import payreturn.ChannelJumper;
 
@@ -154,7 +154,7 @@ public class H5Bridge2 {
     private String myCarListCallbackName;                     //我的爱车列表的回调函数
     private ShareListener shareListener = new ShareListener() {
         @Override
-        public void onShareError(String msg) {
+        public void onError(String msg) {
             CommonUtils.showToast(CNApplication.getInstance(), msg);
         }
 

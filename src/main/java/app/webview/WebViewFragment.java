@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import app.base2.MvpActivity;
-import app.common.Initializable;
+import callback.Initializable;
 import permission.PermissionRequester;
 import app.presenter.PersonalMessagePresenter;
 import app.ui.TitleBar;

@@ -16,7 +16,7 @@ import com.dravetix.xiche.business.transfer.req.OrderQuotationReq;
 import com.dravetix.xiche.business.transfer.res.AirporTerminalData;
 
 import hd.BaiduGeoCoder;
-import hd.LocationHelper;
+import app.util.LocationHelper;
 
 import java.util.Calendar;
 

@@ -17,7 +17,7 @@ import com.dravetix.xiche.business.transfer.req.OrderQuotationReq;
 import com.dravetix.xiche.business.transfer.res.FlightData;
 
 import hd.BaiduGeoCoder;
-import hd.LocationHelper;
+import app.util.LocationHelper;
 
 import java.util.Calendar;
 import java.util.Date;

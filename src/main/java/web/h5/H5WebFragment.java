@@ -88,8 +88,7 @@ import app.util.SpUtil;
 import contract.H5WebContract;
 import listener.ConfirmDialogListener;
 import callback.DataCallback;
-import listener.Initializable;
-import net.UrlQueryParser;
+import callback.Initializable;
 import payresult.AliPayInterceptResult;
 import payreturn.PayReturnTip;
 import permission.PermissionRequester;
@@ -972,7 +971,7 @@ public class H5WebFragment extends MvpActivity<H5WebContract.View2, ExpeditedSer
             } else {
                 if (url.startsWith("https://wx.tenpay.com")) {
                     if (Build.VERSION.SDK_INT >= 8) {
-                        String referer = UrlQueryParser.parse(CommonUtils.urlDecode(url)).getQueryParameter("redirect_url");
+                        String referer = Uri.parse(CommonUtils.urlDecode(url)).getQueryParameter("redirect_url");
                         AppLog.logInfo("--------------------H5WebViewClient url = "+ url + "  referer = " + referer);
                         Map<String, String> extraHeaders = new HashMap<>();
                         extraHeaders.put("Referer", TextUtils.isEmpty(referer) ? AppConfig.BASE_URL : referer);

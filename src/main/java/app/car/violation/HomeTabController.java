@@ -41,7 +41,7 @@ import java.util.Map;
 
 import common.ActivityStackUtil;
 import callback.AuthCallback;
-import callback.Back;
+import callback.Initializable;
 import callback.DataCallback;
 
 import mj.z_2;
@@ -469,8 +469,8 @@ public class HomeTabController extends PageSection implements CNRadioGroup.Check
             if (fragment instanceof MineFragment && ((MineFragment) fragment).isBack()) {
                 return true;
             }
-            if (fragment instanceof Back) {
-                return ((Back) fragment).getOneBoolean();
+            if (fragment instanceof Initializable) {
+                return ((Initializable) fragment).getOneBoolean();
             }
         }
         return false;

@@ -68,7 +68,7 @@ import java.util.List;
 import java.util.Map;
 
 import callback.DataCallback;
-import app.callback.Initializable;
+import callback.Initializable;
 
 import payreturn.ChannelJumper;
 

@@ -83,7 +83,6 @@ import permission.PermissionRequester;
 import com.lxj.xpopup.XPopup;
 import statusbar.StatusBarUtils;
 import app.ui.TitleBar;
-import urlquery.UrlQueryParser;
 import app.util.AppConfig;
 import app.util.AppExecutors;
 import app.util.AppLog;
@@ -942,7 +941,7 @@ public class WebViewActivity extends BaseMVVMActivity implements View.OnClickLis
 
                     if (Build.VERSION.SDK_INT >= 8) {
                         String referer = CommonUtils.urlDecode(url);
-                        referer = UrlQueryParser.parse(referer).getQueryParameter("redirect_url");
+                        referer = Uri.parse(referer).getQueryParameter("redirect_url");
                         AppLog.logInfo("--------------------H5WebViewClient url = " + url + "  referer = " + referer);
                         Map<String, String> extraHeaders = new HashMap<String, String>();
                         extraHeaders.put("Referer", TextUtils.isEmpty(referer) ? AppConfig.appBaseUrl : referer);

@@ -81,7 +81,6 @@ import com.lxj.xpopup.XPopup;
 
 import permission.PermissionRequester;
 
-import urlparse.UrlQueryParser;
 
 import permissioncheck.PermissionChecker;
 
@@ -923,7 +922,7 @@ public class WebViewByThirdActivity extends BaseMVVMActivity implements View.OnC
                 if (url.startsWith("https://wx.tenpay.com")) {
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-                        String referer = UrlQueryParser.parse(CommonUtils.urlDecode(url)).queryParameter("redirect_url");
+                        String referer = Uri.parse(CommonUtils.urlDecode(url)).getQueryParameter("redirect_url");
                         AppLog.logInfo("--------------------H5WebViewClient url = " + url + "  referer = " + referer);
                         Map<String, String> extraHeaders = new HashMap<>();
                         extraHeaders.put("Referer", !TextUtils.isEmpty(referer) ? referer : AppConfig.appBaseUrl);

@@ -37,7 +37,7 @@ import binder.StoreItemBinder;
 import contract.BackActivityContract;
 import format.TimeFormatter;
 import payreturn.ChannelJumper;
-import route.LocationHelper;
+import app.util.LocationHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -64,7 +64,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import androidx.core.content.ContextCompat;
 
-import location.LocationHelper;
+import app.util.LocationHelper;
 
 import callback.AuthCallback;
 import callback.DataCallback;

@@ -55,7 +55,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import page.Initializable;
+import callback.Initializable;
 
 import ad.OilViewModelProvider;
 
