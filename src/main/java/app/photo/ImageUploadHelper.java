@@ -40,7 +40,7 @@ import app.util.DialogManager2;
 
 import app.file.PhotoDirUtils;
 
-import app.engine.PickerImageEngine;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -345,7 +345,7 @@ public class ImageUploadHelper {
                 .gridExpectedSize(activity.getResources().getDimensionPixelSize(com.chengniu.base.R.dimen.size120))
                 .restrictOrientation(1)
                 .thumbnailScale(0.85f)
-                .imageEngine(new PickerImageEngine())
+                .imageEngine(new GlideEngine())
                 .showSingleMediaType(true)
                 .originalEnable(true)
                 .maxOriginalSize(10)

@@ -15,7 +15,10 @@ import com.dravetix.xiche.CNApplication;
 import com.dravetix.xiche.R;
 import com.dravetix.xiche.ui.dialog.PermissionHitDialog;
 import com.dravetix.xiche.ui.photo.GifSizeFilter;
+import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.engine.impl.GlideEngine;
+import com.zhihu.matisse.internal.entity.CaptureStrategy;
 
 import i0.b;
 
@@ -234,15 +237,15 @@ public class PhotoSelector {
             case PICK_REQUEST:
                 if (CommonUtils.isAndroidQ()) {
                     // An empty or missing selection leaves filename null.
-                    filename = zi.b.i(data) == null || zi.b.i(data).size() <= 0
-                            ? null : CommonUtils.getPathFromUri(activity, (Uri) zi.b.i(data).get(0));
+                    filename = Matisse.obtainResult(data) == null || Matisse.obtainResult(data).size() <= 0
+                            ? null : CommonUtils.getPathFromUri(activity, (Uri) Matisse.obtainResult(data).get(0));
                     if (!new File(filename).exists()){
                         CommonUtils.showToast(CNApplication.getInstance(), "图片加载失败");
                         return;
                     }
                 } else {
-                    filename = zi.b.i(data) == null || zi.b.i(data).size() <= 0
-                            ? null : (String) zi.b.h(data).get(0);
+                    filename = Matisse.obtainResult(data) == null || Matisse.obtainResult(data).size() <= 0
+                            ? null : (String) Matisse.obtainPathResult(data).get(0);
                     if (!new File(filename).exists()){
                         CommonUtils.showToast(CNApplication.getInstance(), "图片加载失败");
                         return;
@@ -304,25 +307,25 @@ public class PhotoSelector {
      * The result comes back through onActivityResult under PICK_REQUEST.
      */
     public void openGallery() {
-        zi.b.c(activity)
-                .b(MimeType.ofImage(), false)
-                .e(true)
-                .c(false)
-                .d(new dj.a_2(true, "com.brilerix.com.carhousekeeper.fileprovider",  "cn"))
-                .j(1)
-                .a(new GifSizeFilter(320, 320, 5242880))
-                .g(activity.getResources().getDimensionPixelSize(com.chengniu.base.R.dimen.size120))
-                .m(1)
-                .t(0.85f)
-                .h(new bj.a_2())
-                .o((uriList, pathList) -> {
+        Matisse.from(activity)
+                .choose(MimeType.ofImage(), false)
+                .countable(true)
+                .capture(false)
+                .captureStrategy(new CaptureStrategy(true, "com.brilerix.com.carhousekeeper.fileprovider",  "cn"))
+                .maxSelectable(1)
+                .addFilter(new GifSizeFilter(320, 320, 5242880))
+                .gridExpectedSize(activity.getResources().getDimensionPixelSize(com.chengniu.base.R.dimen.size120))
+                .restrictOrientation(1)
+                .thumbnailScale(0.85f)
+                .imageEngine(new GlideEngine())
+                .setOnSelectedListener((uriList, pathList) -> {
                     String s = "onSelected: pathList=" + String.valueOf(pathList);
                 })
-                .q(true)
-                .l(true)
-                .i(10)
-                .b(true)
-                .n(isChecked -> AppLog.logDebug("onCheck: isChecked=" + isChecked))
-                .f(PICK_REQUEST);
+                .showSingleMediaType(true)
+                .autoHideToolbarOnSingleTap(true)
+                .maxOriginalSize(10)
+                .originalEnable(true)
+                .setOnCheckedListener(isChecked -> AppLog.logDebug("onCheck: isChecked=" + isChecked))
+                .forResult(PICK_REQUEST);
     }
 }

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import bj.a_2;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 
 import com.dravetix.xiche.R;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -61,7 +61,8 @@ import app.util.ImageLoadUtils;
 
 import viewmodel.AppraiseViewModels;
 
-import zi.b;
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.internal.entity.CaptureStrategy;
 
 /**
  * Evaluation form section: free text up to a shown 300-character counter, a photo grid capped at
@@ -187,16 +188,16 @@ public class EvaluateFormView extends PageSection {
             final List<String> tempPohotoList = new ArrayList<>();
             //处理图片地址转换问题
             if (CommonUtils.isAndroidQOrLater()) {
-                if (b.i(data) != null && b.i(data).size() > 0) {
-                    for (int i = 0; i < b.i(data).size(); i++) {
-                        String path = CommonUtils.getFilePathFromUri(activity, (Uri) b.i(data).get(i));
+                if (Matisse.obtainResult(data) != null && Matisse.obtainResult(data).size() > 0) {
+                    for (int i = 0; i < Matisse.obtainResult(data).size(); i++) {
+                        String path = CommonUtils.getFilePathFromUri(activity, (Uri) Matisse.obtainResult(data).get(i));
                         tempPohotoList.add(path);
                     }
                 }
             } else {
-                if (b.i(data) != null && b.i(data).size() > 0) {
-                    for (int i = 0; i < b.i(data).size(); i++) {
-                        String path = b.h(data).get(i);
+                if (Matisse.obtainResult(data) != null && Matisse.obtainResult(data).size() > 0) {
+                    for (int i = 0; i < Matisse.obtainResult(data).size(); i++) {
+                        String path = Matisse.obtainPathResult(data).get(i);
                         tempPohotoList.add(path);
                     }
                 }
@@ -280,29 +281,29 @@ public class EvaluateFormView extends PageSection {
     private void openPicker() {
         MobclickAgent.onEvent(activity, "evaluate_alert_add_picture");
         hideKeyboard();
-        b.c(activity)
-                .b(MimeType.ofImage(), false)
-                .e(true)
-                .c(true)
-                .d(new dj.a_2(true,
+        Matisse.from(activity)
+                .choose(MimeType.ofImage(), false)
+                .countable(true)
+                .capture(true)
+                .captureStrategy(new CaptureStrategy(true,
                         "com.brilerix.com.carhousekeeper.fileprovider", "cn"))
-                .j(7 - imageList.size())
-                .a(new GifSizeFilter(320, 320, 5 * 1024 * 1024))
-                .g(activity.getResources().getDimensionPixelSize(com.chengniu.base.R.dimen.size120))
-                .m(1)
-                .t(0.85f)
-                .h(new a_2())
-                .o((uriList, pathList) -> {
+                .maxSelectable(7 - imageList.size())
+                .addFilter(new GifSizeFilter(320, 320, 5 * 1024 * 1024))
+                .gridExpectedSize(activity.getResources().getDimensionPixelSize(com.chengniu.base.R.dimen.size120))
+                .restrictOrientation(1)
+                .thumbnailScale(0.85f)
+                .imageEngine(new GlideEngine())
+                .setOnSelectedListener((uriList, pathList) -> {
                     String message = "onSelected: pathList=" + pathList;
                 })
-                .q(true)
-                .l(true)
-                .i(10)
-                .b(true)
-                .n(isChecked -> {
+                .showSingleMediaType(true)
+                .autoHideToolbarOnSingleTap(true)
+                .maxOriginalSize(10)
+                .originalEnable(true)
+                .setOnCheckedListener(isChecked -> {
                     AppLog.logDebug("onCheck: isChecked=" + isChecked);
                 })
-                .f(REQUEST_PICK_IMAGE);
+                .forResult(REQUEST_PICK_IMAGE);
     }
 
     public void setLabelData(CWLabeRes.CWLabeDataRes labelData) {

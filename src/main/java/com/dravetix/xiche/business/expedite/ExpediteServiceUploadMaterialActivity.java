@@ -41,9 +41,9 @@ import app.util.CommonUtils;
 import app.util.DialogManager;
 import app.util.DialogManager2;
 
-import picker.ImagePicker;
-import capture.FileProviderOptions;
-import engine.ImageEngine;
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.internal.entity.CaptureStrategy;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 
 /**
  * Screen for picking four material photos for an order. galaryList holds one entry per slot,
@@ -354,12 +354,12 @@ public class ExpediteServiceUploadMaterialActivity extends BaseMvpActivity<Exped
                 List<ImageFolderBean> mListData = new ArrayList<>();
                 // Only the first selected image is used, even though the picker allows up to 10.
                 if (CommonUtils.isAndroidQOrLater()) {
-                    if (ImagePicker.obtainUriResult(data) != null && ImagePicker.obtainUriResult(data).size() > 0) {
-                        path = CommonUtils.getFilePathFromUri(self, ImagePicker.obtainUriResult(data).get(0));
+                    if (Matisse.obtainResult(data) != null && Matisse.obtainResult(data).size() > 0) {
+                        path = CommonUtils.getFilePathFromUri(self, Matisse.obtainResult(data).get(0));
                     }
                 } else {
-                    if (ImagePicker.obtainUriResult(data) != null && ImagePicker.obtainUriResult(data).size() > 0) {
-                        path = ImagePicker.obtainPathResult(data).get(0);
+                    if (Matisse.obtainResult(data) != null && Matisse.obtainResult(data).size() > 0) {
+                        path = Matisse.obtainPathResult(data).get(0);
                     }
                 }
                 // 判断文件是否存在
@@ -525,21 +525,21 @@ public class ExpediteServiceUploadMaterialActivity extends BaseMvpActivity<Exped
     public void startFolderListActivity() {
         // The 5242880-byte limit equals 5 MB. Capture in the picker is turned off because the
         // camera is reached through doCarmera instead.
-        ImagePicker.create(self)
-                .setMimeTypes(MimeType.ofImage(), false)
-                .setCountable(true)
-                .setCaptureEnabled(false)
-                .setCaptureStrategy(new FileProviderOptions(true, "com.brilerix.com.carhousekeeper.fileprovider", "cn"))
-                .setMinSelectable(1)
+        Matisse.from(self)
+                .choose(MimeType.ofImage(), false)
+                .countable(true)
+                .capture(false)
+                .captureStrategy(new CaptureStrategy(true, "com.brilerix.com.carhousekeeper.fileprovider", "cn"))
+                .maxSelectable(1)
                 .addFilter(new GifSizeFilter(320, 320, 5242880))
-                .setGridSize(self.getResources().getDimensionPixelSize(R.dimen.size120))
-                .setSpanCount(1)
-                .setThumbnailScale(.85f)
-                .setImageEngine(new ImageEngine())
-                .setPreviewEnabled(true)
-                .setAutoHideToolbar(true)
-                .setMaxSelectable(10)
-                .setAllowOriginal(true)
+                .gridExpectedSize(self.getResources().getDimensionPixelSize(R.dimen.size120))
+                .restrictOrientation(1)
+                .thumbnailScale(.85f)
+                .imageEngine(new GlideEngine())
+                .showSingleMediaType(true)
+                .autoHideToolbarOnSingleTap(true)
+                .maxOriginalSize(10)
+                .originalEnable(true)
                 .setOnCheckedListener(isChecked -> AppLog.logDebug("onCheck: isChecked=" + isChecked))
                 .forResult(GLARY);
     }
