@@ -59,6 +59,16 @@ public class XPopup {
             return this;
         }
 
+        /** Themes the library's built-in popups; custom content keeps the look its layout gives it. */
+        public Builder isDarkTheme(boolean dark) {
+            return this;
+        }
+
+        /** Closes the library's built-in list popups on a choice; custom content dismisses itself. */
+        public Builder autoDismiss(Boolean autoDismiss) {
+            return this;
+        }
+
         public Builder setPopupCallback(XPopupCallback callback) {
             info.xPopupCallback = callback;
             return this;

@@ -12,6 +12,9 @@ import java.util.Set;
 
 public abstract class Filter {
 
+    /** Bytes in a kilobyte, for size limits. */
+    public static final int K = 1024;
+
     /** The types this filter checks. */
     protected abstract Set<MimeType> constraintTypes();
 

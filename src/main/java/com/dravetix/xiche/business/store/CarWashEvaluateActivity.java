@@ -50,6 +50,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.filter.Filter;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
 
 import java.io.File;
@@ -479,25 +480,25 @@ public class CarWashEvaluateActivity extends BaseMvpActivity<CarWashEvaluateCont
     @Override
     public void startFolderListActivity() {
         Matisse.from(self)
-                .b(MimeType.ofImage(), false)
-                .e(true)//有序添加
-                .c(false)
-                .d(new CaptureStrategy(true, "com.brilerix.com.carhousekeeper.fileprovider", "cn"))
-                .j(maxGalary + 1 - galaryList.size())
-                .a(new GifSizeFilter(320, 320, 5 * Filter.K * Filter.K))
-                .g(getResources().getDimensionPixelSize(R.dimen.size120))
-                .m(1)
-                .t(0.85f)
-                .h(new bj.a_2())
-                .o((uriList, pathList) -> {
+                .choose(MimeType.ofImage(), false)
+                .countable(true)//有序添加
+                .capture(false)
+                .captureStrategy(new CaptureStrategy(true, "com.brilerix.com.carhousekeeper.fileprovider", "cn"))
+                .maxSelectable(maxGalary + 1 - galaryList.size())
+                .addFilter(new GifSizeFilter(320, 320, 5 * Filter.K * Filter.K))
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.size120))
+                .restrictOrientation(1)
+                .thumbnailScale(0.85f)
+                .imageEngine(new GlideEngine())
+                .setOnSelectedListener((uriList, pathList) -> {
                     String message = "onSelected: pathList=" + pathList;
                 })
-                .q(true)
-                .l(true)
-                .i(10)
-                .b(true)
-                .n(isChecked -> AppLog.logDebug("onCheck: isChecked=" + isChecked))
-                .f(GLARY);
+                .showSingleMediaType(true)
+                .autoHideToolbarOnSingleTap(true)
+                .maxOriginalSize(10)
+                .originalEnable(true)
+                .setOnCheckedListener(isChecked -> AppLog.logDebug("onCheck: isChecked=" + isChecked))
+                .forResult(GLARY);
     }
 
     @Override

@@ -106,7 +106,7 @@ public class TransferOrderConfirmActivity extends BaseMVVMActivity {
         mXPopup = new XPopup.Builder(this)
                 .dismissOnTouchOutside(Boolean.FALSE)
                 .isDestroyOnDismiss(true)
-                .create(new TransferHint1PopupView(self))
+                .asCustom(new TransferHint1PopupView(self))
                 .show();
     }
 

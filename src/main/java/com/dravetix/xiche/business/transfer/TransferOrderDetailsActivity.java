@@ -220,7 +220,7 @@ public class TransferOrderDetailsActivity extends BaseMVVMActivity implements Vi
                 // own dismissal.
                 mXPopup = new XPopup.Builder(this)
                         .dismissOnTouchOutside(false)
-                        .setAutoDismiss(true)
+                        .autoDismiss(true)
                         .asCustom(new TransferHint1PopupView(self))
                         .show();
                 break;
