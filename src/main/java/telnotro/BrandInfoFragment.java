@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.ItemProvider;
-import adapters.ViewHolder;
+import org.byteam.superadapter.IMulItemViewType;
+import org.byteam.superadapter.SuperViewHolder;
 
 import viewmodel.CarViewModels;
 
@@ -139,8 +139,8 @@ public class BrandInfoFragment extends BaseRecyclerFragment<BrandInfosRes.BrandI
     }
 
     @Override
-    public ItemProvider<BrandInfosRes.BrandInfo> getItemProvider() {
-        return new ItemProvider<BrandInfosRes.BrandInfo>() {
+    public IMulItemViewType<BrandInfosRes.BrandInfo> getItemProvider() {
+        return new IMulItemViewType<BrandInfosRes.BrandInfo>() {
             @Override
             public int getViewTypeCount() {
                 // 布局的类型数量
@@ -162,7 +162,7 @@ public class BrandInfoFragment extends BaseRecyclerFragment<BrandInfosRes.BrandI
     }
 
     @Override
-    public void bindItem(ViewHolder holder, int viewType, int i, BrandInfosRes.BrandInfo BrandInfo) {
+    public void bindItem(SuperViewHolder holder, int viewType, int i, BrandInfosRes.BrandInfo BrandInfo) {
         if (viewType == 1) {
             holder.setText(R.id.item_brandinfo_title, BrandInfo.getBrandType());
         } else {

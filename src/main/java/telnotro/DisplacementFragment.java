@@ -10,8 +10,8 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.ItemProvider;
-import adapters.ViewHolder;
+import org.byteam.superadapter.IMulItemViewType;
+import org.byteam.superadapter.SuperViewHolder;
 
 import viewmodel.CarViewModels;
 
@@ -161,8 +161,8 @@ public class DisplacementFragment extends BaseRecyclerFragment<DisplacementRes.L
     }
 
     @Override
-    public ItemProvider<DisplacementRes.LocalBrandDisplacement> getItemProvider() {
-        return new ItemProvider<DisplacementRes.LocalBrandDisplacement>() {
+    public IMulItemViewType<DisplacementRes.LocalBrandDisplacement> getItemProvider() {
+        return new IMulItemViewType<DisplacementRes.LocalBrandDisplacement>() {
             @Override
             public int getViewTypeCount() {
                 // 布局的类型数量
@@ -183,7 +183,7 @@ public class DisplacementFragment extends BaseRecyclerFragment<DisplacementRes.L
     }
 
     @Override
-    public void bindItem(ViewHolder holder, int viewType, int i, DisplacementRes.LocalBrandDisplacement displacement) {
+    public void bindItem(SuperViewHolder holder, int viewType, int i, DisplacementRes.LocalBrandDisplacement displacement) {
         if (viewType == 1) {
             holder.setText(R.id.item_displacetitle_name, displacement.getYear());
         } else {
@@ -250,7 +250,7 @@ public class DisplacementFragment extends BaseRecyclerFragment<DisplacementRes.L
                 // Left column of series; the right list shows the group of the selected one.
                 rvDisplacementList.setAdapter(new SuperAdapter<DisplacementRes.BrandDisplacementPL>(self, list, R.layout.item_displace_list) {
                     @Override
-                    public void onBind(ViewHolder holder, int viewType, final int position, final DisplacementRes.BrandDisplacementPL item) {
+                    public void onBind(SuperViewHolder holder, int viewType, final int position, final DisplacementRes.BrandDisplacementPL item) {
                         TextView nameView = (TextView) holder.findViewById(R.id.item_displacelist_name);
                         // Breaks the line before an opening bracket, ASCII or full-width, and
                         // turns the full-width one into ASCII: "A（B)" becomes "A", newline, "(B)".

@@ -52,6 +52,7 @@ import app.ui.PageSection;
 import mj.j_2;
 
 import org.byteam.superadapter.SuperAdapter;
+import org.byteam.superadapter.SuperViewHolder;
 
 import qq.f_2;
 
@@ -413,7 +414,7 @@ public class EvaluateFormView extends PageSection {
         imageList.add(temp);//加入加号
         imageAdapter = new SuperAdapter<ImageFolderBean>(activity, imageList, R.layout.item_appraise_style2_img) {
             @Override
-            public void onBind(aq.p_2 viewHolder, int viewType, int layoutPosition, ImageFolderBean item) {
+            public void onBind(SuperViewHolder viewHolder, int viewType, int layoutPosition, ImageFolderBean item) {
                 SimpleDraweeView imageView = (SimpleDraweeView) viewHolder.A(R.id.item_astyle2_img);
                 ImageView removeButton = (ImageView) viewHolder.A(R.id.item_astyle2_del);
                 View touchView = viewHolder.A(R.id.item_astyle2_click);

@@ -50,6 +50,7 @@ import com.dravetix.xiche.business.user.login.res.IsVIPRRes;
 import com.dravetix.xiche.business.user.voucher.javabean.res.GetCashCouponInfoResData;
 import com.dravetix.xiche.ui.dialog.PermissionHitDialog;
 import com.google.gson.Gson;
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -286,10 +287,10 @@ public class RoadsideAssistanceTowTruckActivity extends BaseMvpActivity<RoadHelp
                 if (mXPopup != null) {
                     mXPopup.dismiss();
                 }
-                mXPopup = new fh.b.b_2(this)
-                                .a0(false)
-                                .V(true)
-                                .r(view)
+                mXPopup = new XPopup.Builder(this)
+                                .isDestroyOnDismiss(false)
+                                .dismissOnTouchOutside(true)
+                                .asCustom(view)
                                 .show();
                 break;
             case R.id.rightTex:
