@@ -11,6 +11,7 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.contrarywind.view.WheelView;
@@ -75,7 +76,9 @@ public abstract class BasePickerView {
 
     public void show() {
         if (isShowing()) return;
-        ViewGroup parent = decorView;
+        // The given view holds the picker when it can lay a full-size layer over its content;
+        // otherwise the activity's window does.
+        ViewGroup parent = decorView instanceof FrameLayout || decorView instanceof RelativeLayout ? decorView : null;
         if (parent == null) {
             Context c = context;
             while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
