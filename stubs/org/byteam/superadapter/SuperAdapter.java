@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 public abstract class SuperAdapter<T> extends RecyclerView.Adapter<SuperViewHolder> implements ListAdapter {
 
@@ -30,6 +32,8 @@ public abstract class SuperAdapter<T> extends RecyclerView.Adapter<SuperViewHold
     private View mFooter;
     private OnItemClickListener mItemClickListener;
     private final DataSetObservable mListObservable = new DataSetObservable();
+    /** The holder of each row view a ListView got, so a recycled row keeps its found views. */
+    private final Map<View, SuperViewHolder> mListHolders = new WeakHashMap<>();
 
     public SuperAdapter(Context context, List<T> items, int layoutResId) {
         mContext = context;
@@ -206,12 +210,10 @@ public abstract class SuperAdapter<T> extends RecyclerView.Adapter<SuperViewHold
         int viewType = getItemViewType(position);
         if (viewType == TYPE_HEADER) return mHeader;
         if (viewType == TYPE_FOOTER) return mFooter;
-        SuperViewHolder holder;
-        if (convertView != null && convertView.getTag(android.R.id.list) instanceof SuperViewHolder) {
-            holder = (SuperViewHolder) convertView.getTag(android.R.id.list);
-        } else {
+        SuperViewHolder holder = convertView == null ? null : mListHolders.get(convertView);
+        if (holder == null) {
             holder = new SuperViewHolder(mLayoutInflater.inflate(layoutFor(viewType), parent, false));
-            holder.itemView.setTag(android.R.id.list, holder);
+            mListHolders.put(holder.itemView, holder);
         }
         int index = position - headerCount();
         onBind(holder, viewType, index, mData.get(index));

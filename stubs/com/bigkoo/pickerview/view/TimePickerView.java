@@ -81,7 +81,7 @@ public class TimePickerView extends BasePickerView {
         for (int i = 0; i < 6; i++) {
             if (columns[i] == null) continue;
             int value = shown.get(FIELDS[i]);
-            columns[i].setCurrentItem(i == 0 ? value - startYear : i == 1 || i == 2 ? value - 1 : value);
+            columns[i].setCurrentItem(i == 0 ? value - startYear : i == 2 ? value - 1 : value);
         }
         WheelView.OnValueChangeListener days = (w, o, n) -> fillDays(read());
         if (columns[0] != null) columns[0].setOnValueChangedListener(days);
