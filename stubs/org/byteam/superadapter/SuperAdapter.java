@@ -40,6 +40,33 @@ public abstract class SuperAdapter<T> extends RecyclerView.Adapter<SuperViewHold
         mLayoutInflater = LayoutInflater.from(context);
         mData = items == null ? new ArrayList<T>() : items;
         mLayoutResId = layoutResId;
+        // A ListView showing this adapter hears of every change a RecyclerView would.
+        registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                mListObservable.notifyChanged();
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                mListObservable.notifyChanged();
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                mListObservable.notifyChanged();
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                mListObservable.notifyChanged();
+            }
+
+            @Override
+            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                mListObservable.notifyChanged();
+            }
+        });
     }
 
     public SuperAdapter(Context context, List<T> items, IMulItemViewType<T> mulItemViewType) {
@@ -92,10 +119,9 @@ public abstract class SuperAdapter<T> extends RecyclerView.Adapter<SuperViewHold
         notifyDataSetHasChanged();
     }
 
-    /** Tells both a RecyclerView and a ListView showing this adapter that the data changed. */
+    /** Tells a RecyclerView or ListView showing this adapter that the data changed. */
     public void notifyDataSetHasChanged() {
         notifyDataSetChanged();
-        mListObservable.notifyChanged();
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
