@@ -21,8 +21,8 @@ import com.lxj.xpopup.interfaces.SimpleCallback;
 import java.util.HashMap;
 import java.util.List;
 
-import kc.AuthCallback;
-import kc.OilListCallback;
+import callback.AuthCallback;
+import callback.OilListCallback;
 
 import app.ui.PageSection;
 
@@ -58,8 +58,8 @@ public class CarWashPaymentController extends PageSection
         this.confirmationPopup.setInotification(() -> showPopup());
         // Record the city at creation so later callbacks can tell whether the city actually
         // changed.
-        this.currentCity = UserSession.getShared().getPreferences().getCityData().e();
-        UserSession.getShared().getPreferences().getCityData().i(activity, city -> onCityChanged(authCallback, city));
+        this.currentCity = UserSession.getShared().getPreferences().getLiveData().e();
+        UserSession.getShared().getPreferences().getLiveData().i(activity, city -> onCityChanged(authCallback, city));
     }
 
     private void onCityChanged(AuthCallback authCallback, String city)
@@ -69,7 +69,7 @@ public class CarWashPaymentController extends PageSection
         {
             this.currentCity = city;
             if (authCallback != null)
-                authCallback.refresh();
+                authCallback.onCallback();
             // Work left pending by onSubmit resumes after the city, and with it the session,
             // changes: either the non-"1" submit callback is repeated, or the confirmation popup
             // is bound. It runs once, then is cleared.

@@ -1,6 +1,6 @@
 package app.carwash;
 
-import a5.DimenUtils;
+import dimen.DimenUtils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -14,7 +14,7 @@ import com.dravetix.xiche.view.recycleview.YRecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import kc.OneIntListener;
+import listener.OneIntListener;
 
 import app.ui.PageSection;
 

@@ -63,9 +63,9 @@ import app.core.UserSession;
 import listener.ConfirmDialogListener;
 import app.presenter.RoadHelpPriceCalculator;
 import app.transfer.CashCouponLoader;
-import util.AppLog;
+import app.util.AppLog;
 import app.util.CommonUtils;
-import util.ConfirmDialog;
+import app.util.ConfirmDialog;
 import app.voucher.state.CouponSelectState;
 
 import static android.content.pm.PackageManager.PERMISSION_GRANTED;

@@ -14,19 +14,19 @@ import com.lxj.xpopup.core.CenterPopupView;
 import com.lxj.xpopup.XPopup;
 
 import callback.ConfirmCallback;
-import callback.ConfirmDialogListener;
+import listener.ConfirmDialogListener;
 import callback.DataCallback;
 
-import screen.ScreenUtils;
+import app.ui.ext.ScreenUtils;
 
 import writeoff.WriteOffQrCodeHelper;
 
-import annotation.LayoutRes;
-import annotation.StringRes;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.StringRes;
 
 import app.util.AppConfig;
 import app.util.CommonUtils;
-import utils.ConfirmDialog;
+import app.util.ConfirmDialog;
 
 /**
  * 公共dialog

@@ -21,11 +21,11 @@ import java.util.List;
 
 import callback.DataCallback;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import org.byteam.superadapter.SuperAdapter;
 
-import util.AppLog;
+import app.util.AppLog;
 import app.util.CommonUtils;
 
 /**

@@ -3,9 +3,9 @@ package com.dravetix.xiche.business.maintenance.dialog;
 import app.util.CommonUtils;
 import app.base2.ActivityHost;
 import org.byteam.superadapter.SuperViewHolder;
-import kc.DataCallback;
-import n.NonNull;
-import a5.DimenUtils;
+import callback.DataCallback;
+import androidx.annotation.NonNull;
+import dimen.DimenUtils;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -28,7 +28,7 @@ import java.util.List;
 
 import payreturn.ChannelJumper;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import org.byteam.superadapter.SuperAdapter;
 
@@ -36,7 +36,7 @@ import app.util.CommonUtils;
 
 import app.order.model.OrderViewModels;
 
-import screen.DimenUtils;
+import dimen.DimenUtils;
 
 public class ClassifyPopup extends PartShadowPopupView {
     private BaseActivity mBaseActivity;

@@ -1,6 +1,6 @@
 package com.dravetix.xiche.view.recycleview.headview;
 
-import display.DimenUtils;
+import dimen.DimenUtils;
 
 import android.content.Context;
 import android.graphics.drawable.Animatable;
@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import util.AppLog;
+import app.util.AppLog;
 import app.util.ImageLoadUtils;
 
 import com.facebook.drawee.interfaces.DraweeController;
@@ -17,10 +17,10 @@ import com.dravetix.xiche.R;
 import com.dravetix.xiche.base.view.BaseRelativeLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import callback.OneIntListener;
+import listener.OneIntListener;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import refresh.RefreshHeader;
 import refresh.RefreshKernel;
