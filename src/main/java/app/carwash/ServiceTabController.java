@@ -108,9 +108,9 @@ public class ServiceTabController extends PageSection
             @Override
             public void onBind(SuperViewHolder holder, int viewType, int position, String title)
             {
-                TextView view = (TextView) holder.A(R.id.item_carwashserver_list_name);
+                TextView view = (TextView) holder.findViewById(R.id.item_carwashserver_list_name);
                 view.setText(title);
-                View indicator = holder.A(R.id.item_carwashserver_list_view);
+                View indicator = holder.findViewById(R.id.item_carwashserver_list_view);
                 if (ServiceTabController.this.selectedTab == position)
                 {
                     view.setTextSize(2, 18.0F);
@@ -123,7 +123,7 @@ public class ServiceTabController extends PageSection
 
                 // The click listener is set on every bind, so each click reports the position
                 // currently bound to the row.
-                holder.k(R.id.item_carwashserver_list_root, v -> onTabClicked(position, v));
+                holder.setOnClickListener(R.id.item_carwashserver_list_root, v -> onTabClicked(position, v));
             }
         };
         this.tabRecycler.initRecyclerView();

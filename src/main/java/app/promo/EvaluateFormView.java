@@ -415,9 +415,9 @@ public class EvaluateFormView extends PageSection {
         imageAdapter = new SuperAdapter<ImageFolderBean>(activity, imageList, R.layout.item_appraise_style2_img) {
             @Override
             public void onBind(SuperViewHolder viewHolder, int viewType, int layoutPosition, ImageFolderBean item) {
-                SimpleDraweeView imageView = (SimpleDraweeView) viewHolder.A(R.id.item_astyle2_img);
-                ImageView removeButton = (ImageView) viewHolder.A(R.id.item_astyle2_del);
-                View touchView = viewHolder.A(R.id.item_astyle2_click);
+                SimpleDraweeView imageView = (SimpleDraweeView) viewHolder.findViewById(R.id.item_astyle2_img);
+                ImageView removeButton = (ImageView) viewHolder.findViewById(R.id.item_astyle2_del);
+                View touchView = viewHolder.findViewById(R.id.item_astyle2_click);
                 // Views are recycled, so visibility and listeners are reset before each bind.
                 removeButton.setVisibility(View.VISIBLE);
                 imageView.setOnClickListener(null);

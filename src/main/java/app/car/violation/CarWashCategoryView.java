@@ -98,8 +98,8 @@ public class CarWashCategoryView extends PageSection {
         tabAdapter = new SuperAdapter<SubCategoryBeanListBean>(activity, tabItems, R.layout.item_hometab_list2) {
             @Override
             public void onBind(SuperViewHolder holder, int viewType, int position, SubCategoryBeanListBean item) {
-                View tabIndicator = holder.A(R.id.item_carwashserver_list_view);
-                TextView nameView = (TextView) holder.A(R.id.item_carwashserver_list_name);
+                View tabIndicator = holder.findViewById(R.id.item_carwashserver_list_view);
+                TextView nameView = (TextView) holder.findViewById(R.id.item_carwashserver_list_name);
                 nameView.setText(item.getSubcategoryName());
                 nameView.getPaint().setFakeBoldText(true);
                 if (selectedTab == position) {
@@ -109,7 +109,7 @@ public class CarWashCategoryView extends PageSection {
                     tabIndicator.setVisibility(View.GONE);
                     nameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                 }
-                holder.k(R.id.item_carwashserver_list_root, v -> onTabClick(position, v));
+                holder.setOnClickListener(R.id.item_carwashserver_list_root, v -> onTabClick(position, v));
             }
 
             private void onTabClick(int tabIndex, View v) {
@@ -136,7 +136,7 @@ public class CarWashCategoryView extends PageSection {
         subAdapter = new SuperAdapter<SubCategoryBeanListBean>(activity, subItems, R.layout.item_carwashserver_sublist) {
             @Override
             public void onBind(SuperViewHolder holder, int viewType, int position, SubCategoryBeanListBean item) {
-                BLTextView tv = (BLTextView) holder.A(R.id.item_carwashserver_sublist_name);
+                BLTextView tv = (BLTextView) holder.findViewById(R.id.item_carwashserver_sublist_name);
                 DrawableCreator.Builder builder = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dp2px(15));
                 if (selectedSub == position) {
                     tv.setTextColor(b.e(activity, com.chengniu.base.R.color.c0062ff));
@@ -147,7 +147,7 @@ public class CarWashCategoryView extends PageSection {
                 }
                 tv.setText(item.getSubcategoryName());
                 tv.setBackground(builder.build());
-                holder.k(R.id.item_carwashserver_sublist_root, v -> onSubClick(position, item, v));
+                holder.setOnClickListener(R.id.item_carwashserver_sublist_root, v -> onSubClick(position, item, v));
             }
 
             private void onSubClick(int position, SubCategoryBeanListBean bean, View v) {

@@ -57,11 +57,11 @@ public class MaintenanceListView extends PageSection {
             public void onBind(SuperViewHolder holder, int viewType, int position, QueryIndexEngineOilRes.EngineOilsBean item) {
                 int right = position + 1;
                 // The last cell hides its right divider and is 5dp narrower.
-                holder.l(R.id.indexhead_maintenance3_right, right == list.size() ? View.GONE : View.VISIBLE);
-                holder.A(R.id.indexhead_maintenance3_root).getLayoutParams().width = cellWidth - (right == list.size() ? DimenUtils.dp2px(5) : 0);
-                SimpleDraweeView imageView = (SimpleDraweeView) holder.A(R.id.indexhead_maintenance3_img);
-                TextView nameView = (TextView) holder.A(R.id.indexhead_maintenance3_name);
-                TextView currentPriceView = (TextView) holder.A(R.id.indexhead_maintenance3_cprice), priceView = (TextView) holder.A(R.id.indexhead_maintenance3_price), marketPriceView = (TextView) holder.A(R.id.indexhead_maintenance3_yprice), typeView = (TextView) holder.A(R.id.indexhead_maintenance3_type), priceHintView = (TextView) holder.A(R.id.indexhead_maintenance3_pricehint);
+                holder.setVisibility(R.id.indexhead_maintenance3_right, right == list.size() ? View.GONE : View.VISIBLE);
+                holder.findViewById(R.id.indexhead_maintenance3_root).getLayoutParams().width = cellWidth - (right == list.size() ? DimenUtils.dp2px(5) : 0);
+                SimpleDraweeView imageView = (SimpleDraweeView) holder.findViewById(R.id.indexhead_maintenance3_img);
+                TextView nameView = (TextView) holder.findViewById(R.id.indexhead_maintenance3_name);
+                TextView currentPriceView = (TextView) holder.findViewById(R.id.indexhead_maintenance3_cprice), priceView = (TextView) holder.findViewById(R.id.indexhead_maintenance3_price), marketPriceView = (TextView) holder.findViewById(R.id.indexhead_maintenance3_yprice), typeView = (TextView) holder.findViewById(R.id.indexhead_maintenance3_type), priceHintView = (TextView) holder.findViewById(R.id.indexhead_maintenance3_pricehint);
                 ImageLoadUtils.loadUrlSimple(imageView, item.getImgUrl());
                 nameView.setText(item.showTitle());
                 currentPriceView.setText(item.getCprice());
@@ -78,7 +78,7 @@ public class MaintenanceListView extends PageSection {
                     }
                 } catch (NumberFormatException ignored) {
                 }
-                holder.A(R.id.indexhead_maintenance3_bg1).setOnClickListener(v -> onItemClick(position, item, v));
+                holder.findViewById(R.id.indexhead_maintenance3_bg1).setOnClickListener(v -> onItemClick(position, item, v));
             }
 
             private void onItemClick(int position, QueryIndexEngineOilRes.EngineOilsBean item, View v) {

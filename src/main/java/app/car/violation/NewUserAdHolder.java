@@ -93,7 +93,7 @@ public class NewUserAdHolder extends PageSection {
                 recycler.setAdapter(new SuperAdapter<GetAdInfoRes.AdveMapBean.AdveInfoListBean>(activity, mList, R.layout.item_indexhead_newuser) {
                     @Override
                     public void onBind(SuperViewHolder viewHolder, int viewType, int position, GetAdInfoRes.AdveMapBean.AdveInfoListBean item) {
-                        SimpleDraweeView simpleDraweeView = (SimpleDraweeView) viewHolder.A(R.id.item_indexhead_newuserimg);
+                        SimpleDraweeView simpleDraweeView = (SimpleDraweeView) viewHolder.findViewById(R.id.item_indexhead_newuserimg);
                         simpleDraweeView.getLayoutParams().width = sWidth;
                         simpleDraweeView.getLayoutParams().height = sHeight;
                         ImageLoadUtils.loadUrlSimple(simpleDraweeView, item.getAdveImgUrl());

@@ -225,8 +225,8 @@ public class CarWashHeaderHolder extends PageSection {
 
             @Override
             public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, GetCategoryInfoData.LocalSubCategoryBeanListBean bean) {
-                SimpleDraweeView img = (SimpleDraweeView) holder.A(R.id.item_carwashserver_img);
-                BLTextView nameView = (BLTextView) holder.A(R.id.item_carwashserver_sublist_name);
+                SimpleDraweeView img = (SimpleDraweeView) holder.findViewById(R.id.item_carwashserver_img);
+                BLTextView nameView = (BLTextView) holder.findViewById(R.id.item_carwashserver_sublist_name);
                 DrawableCreator.Builder builder = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dp2px(15));
                 // Tag entries show their checked or unchecked image instead of the name; plain
                 // entries show the name.
@@ -255,7 +255,7 @@ public class CarWashHeaderHolder extends PageSection {
                 nameView.setBackground(builder.build());
                 // layoutPosition is captured at bind time. The full notifyDataSetChanged calls
                 // keep it current after list changes.
-                holder.k(R.id.item_carwashserver_sublist_root, v -> onSubCategoryClick(bean, layoutPosition, v));
+                holder.setOnClickListener(R.id.item_carwashserver_sublist_root, v -> onSubCategoryClick(bean, layoutPosition, v));
             }
 
         };
@@ -495,7 +495,7 @@ public class CarWashHeaderHolder extends PageSection {
 
             @Override
             public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, GetAdInfoRes.AdveMapBean.AdveInfoListBean bean) {
-                SimpleDraweeView img = (SimpleDraweeView) holder.A(R.id.item_fresco_img);
+                SimpleDraweeView img = (SimpleDraweeView) holder.findViewById(R.id.item_fresco_img);
                 if (columns == 2) {
                     // Two columns share the screen minus 35dp: 15dp per side and a 5dp gap. On a
                     // 1080px screen at 3x that is (1080-105)/2 = 487px wide, and about 286px tall

@@ -28,6 +28,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private HorizontalScrollView scrollView;
     private boolean adjustMode;
     private int selected;
+    private int rightPadding;
     private final List<PositionData> positions = new ArrayList<>();
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
@@ -56,6 +57,12 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         this.adjustMode = adjustMode;
     }
 
+    /** Room after the last title, in pixels. */
+    public void setRightPadding(int rightPadding) {
+        this.rightPadding = rightPadding;
+        if (titleContainer != null) titleContainer.setPadding(0, 0, rightPadding, 0);
+    }
+
     public IPagerTitleView getPagerTitleView(int index) {
         return titleContainer == null ? null : (IPagerTitleView) titleContainer.getChildAt(index);
     }
@@ -77,6 +84,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         Context context = getContext();
         FrameLayout content = new FrameLayout(context);
         titleContainer = new LinearLayout(context);
+        titleContainer.setPadding(0, 0, rightPadding, 0);
         int count = adapter.getCount();
         for (int i = 0; i < count; i++) {
             View title = (View) adapter.getTitleView(context, i);

@@ -195,15 +195,15 @@ public class MyLoveCarActivity extends BaseMvpActivity<CarAddContract.CarAddView
         mCarServiceAdapter = new SuperAdapter<GetIconInfoRes.FirstIconListBean>(self, mFirstIconListBeans, R.layout.item_mylovecar_service) {
             @Override
             public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, GetIconInfoRes.FirstIconListBean item) {
-                holder.A(R.id.item_service_root).setOnClickListener(view -> {
+                holder.findViewById(R.id.item_service_root).setOnClickListener(view -> {
                     onServiceClick(item, layoutPosition, view);
                 });
 
-                ImageLoadUtils.loadUrlSimple((SimpleDraweeView) holder.A(R.id.item_mylovecarservice_url), item.getIconImgUrl());
-                holder.e(R.id.item_mylovecarservice_title, item.getIconName());
-                holder.e(R.id.item_mylovecarservice_des, item.getSubtitle());
+                ImageLoadUtils.loadUrlSimple((SimpleDraweeView) holder.findViewById(R.id.item_mylovecarservice_url), item.getIconImgUrl());
+                holder.setText(R.id.item_mylovecarservice_title, item.getIconName());
+                holder.setText(R.id.item_mylovecarservice_des, item.getSubtitle());
                 // The divider is hidden on the last service item only.
-                holder.l(R.id.item_mylovecarservice_view, layoutPosition == mFirstIconListBeans.size() - 1 ? View.GONE : View.VISIBLE);
+                holder.setVisibility(R.id.item_mylovecarservice_view, layoutPosition == mFirstIconListBeans.size() - 1 ? View.GONE : View.VISIBLE);
             }
 
             private void onServiceClick(GetIconInfoRes.FirstIconListBean item, int layoutPosition, View view) {

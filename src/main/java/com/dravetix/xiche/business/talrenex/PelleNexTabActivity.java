@@ -198,9 +198,9 @@ public class PelleNexTabActivity extends BaseMVVMActivity {
         oilrushfeetab_recycler.setAdapter(new SuperAdapter<GetBottomInfoRes.BottomListBean>(self, listByteam, R.layout.item_pellenex_tab) {
             @Override
             public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, GetBottomInfoRes.BottomListBean item) {
-                TextView mtv_name = holder.A(R.id.item_oilrushename);
+                TextView mtv_name = holder.findViewById(R.id.item_oilrushename);
                 mtv_name.setText(item.getBottomName());
-                ConstraintLayout clLayout =  holder.A(R.id.item_oilrushetab);
+                ConstraintLayout clLayout =  holder.findViewById(R.id.item_oilrushetab);
                 // With two tabs, each row takes half the screen width; a single tab takes the full
                 // width.
                 if(isShowTwoFragment){
@@ -209,11 +209,11 @@ public class PelleNexTabActivity extends BaseMVVMActivity {
                     clLayout.getLayoutParams().width = DimenUtils.getScreenWidth();
                 }
 
-                TextView txt_hint = holder.A(R.id.item_oilrushehint);
+                TextView txt_hint = holder.findViewById(R.id.item_oilrushehint);
                 /**
                  * iv_tag的图片从接口取，选中和未选中用不同的图片，选择的是哪一个用哪个的链接去取
                  */
-                SimpleDraweeView iv_tag = holder.A(R.id.item_oilrusheimg);
+                SimpleDraweeView iv_tag = holder.findViewById(R.id.item_oilrusheimg);
                 // This clears the Fresco tag before loading, because recycled rows may carry one
                 // from an earlier bind.
                 iv_tag.setTag(R.id.tag_fresco, null);

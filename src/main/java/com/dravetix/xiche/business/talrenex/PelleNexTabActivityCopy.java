@@ -175,14 +175,14 @@ public class PelleNexTabActivityCopy extends BaseMVVMActivity {
         oilrushfeetab_recycler.setAdapter(new SuperAdapter<GetBottomInfoRes.BottomListBean>(self, listByteam, R.layout.item_pellenex_tab) {
             @Override
             public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, GetBottomInfoRes.BottomListBean item) {
-                TextView mtv_name = holder.A(R.id.item_oilrushename);
+                TextView mtv_name = holder.findViewById(R.id.item_oilrushename);
                 mtv_name.setText(item.getBottomName());
-                ConstraintLayout clLayout =  holder.A(R.id.item_oilrushetab);
+                ConstraintLayout clLayout =  holder.findViewById(R.id.item_oilrushetab);
                 // The width is always half the screen, since this layout always has exactly two
                 // tabs.
                 clLayout.getLayoutParams().width = DimenUtils.getScreenWidth() / 2;
-                TextView txt_hint = holder.A(R.id.item_oilrushehint); //提示语：
-                SimpleDraweeView iv_tag = holder.A(R.id.item_oilrusheimg);//选中和未选中用不同的图片，选择的是哪一个用哪个的链接去取
+                TextView txt_hint = holder.findViewById(R.id.item_oilrushehint); //提示语：
+                SimpleDraweeView iv_tag = holder.findViewById(R.id.item_oilrusheimg);//选中和未选中用不同的图片，选择的是哪一个用哪个的链接去取
                 iv_tag.setTag(R.id.tag_fresco,null);
                if (layoutPosition == 0) {
                     if (isShowmExpeditedServiceFragment == showFragmentStatus) {

@@ -121,7 +121,7 @@ public class SelectTransferCarActivity extends BaseMVVMActivity implements View.
         mSuperAdapter = new SuperAdapter<LocalCarData.TransferCar>(this, mDatas, R.layout.item_select_transfer_car) {
             @Override
             public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, LocalCarData.TransferCar localCarData) {
-                holder.setImage(R.id.item_select_transfer_car_img, localCarData.getCarIcon());
+                holder.setImageResource(R.id.item_select_transfer_car_img, localCarData.getCarIcon());
                 holder.setText(R.id.item_select_transfer_car_type, localCarData.getCarType());
                 holder.setText(R.id.item_select_transfer_car_name, localCarData.getCarDes());
                 holder.setText(R.id.item_select_transfer_car_persion_num, " x" + localCarData.getPersionNum());
@@ -130,7 +130,7 @@ public class SelectTransferCarActivity extends BaseMVVMActivity implements View.
 
                 holder.setOnClickListener(R.id.item_select_transfer_car_tips, v -> showCarDetail(localCarData, v));
                 holder.setText(R.id.item_select_transfer_car_price, localCarData.getEstimatedPrice());
-                holder.setImage(R.id.item_rider_rd, localCarData.isCheck() ? R.mipmap.icon_select_state1 : R.mipmap.icon_select_state2);
+                holder.setImageResource(R.id.item_rider_rd, localCarData.isCheck() ? R.mipmap.icon_select_state1 : R.mipmap.icon_select_state2);
             }
 
             // Only one description popup is kept: any open one is dismissed first, and onDestroy

@@ -90,12 +90,12 @@ public class SelectServicePopup extends PartShadowPopupView {
                     viewHolder.setVisibility(R.id.pop_splite_view, View.VISIBLE);
                     viewHolder.setTextColor(R.id.contentTex, mBaseActivity.getResources().
                             getColor(R.color.c0062ff));
-                    viewHolder.setBackgroundRes(R.id.item_select_city, R.color.fFF8F8F8);
+                    viewHolder.setBackgroundResource(R.id.item_select_city, R.color.fFF8F8F8);
                 } else if (TextUtils.equals(categoryCode, item.getCategoryCode())) {
                     viewHolder.setVisibility(R.id.pop_splite_view, View.VISIBLE);
                     viewHolder.setTextColor(R.id.contentTex,
                             mBaseActivity.getResources().getColor(R.color.c0062ff));
-                    viewHolder.setBackgroundRes(R.id.item_select_city, R.color.fFF8F8F8);
+                    viewHolder.setBackgroundResource(R.id.item_select_city, R.color.fFF8F8F8);
                     // Refills datas2 during bind, so the right list follows whichever category row
                     // is highlighted.
                     updateItemData(item);

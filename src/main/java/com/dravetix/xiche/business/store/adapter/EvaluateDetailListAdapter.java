@@ -80,16 +80,16 @@ public class EvaluateDetailListAdapter extends SuperAdapter<EvaluateDetailList> 
         // Views are looked up again on every bind. This holder is a local grouping and is not
         // cached.
         EvaluateDetailViewHolder viewHolder = new EvaluateDetailViewHolder();
-        viewHolder.nameText = holder.A(R.id.phoneNumTex);
-        viewHolder.fiveStarsImage = holder.A(R.id.fiveStarsImg);
-        viewHolder.createDateText = holder.A(R.id.createDateTex);
-        viewHolder.serviceNameText = holder.A(R.id.serviceNameTex);
-        viewHolder.userImage = holder.A(R.id.userImg);
-        viewHolder.ratingBar = holder.A(R.id.carwashdetails_ratingbar);
-        viewHolder.contentText = holder.A(R.id.contentTex);
-        viewHolder.showMoreText = holder.A(R.id.showMoreTex);
-        viewHolder.imageGrid = holder.A(R.id.evaluatGridView);
-        ImageView vipLogoImage = holder.A(R.id.carwash_comment_vip);
+        viewHolder.nameText = holder.findViewById(R.id.phoneNumTex);
+        viewHolder.fiveStarsImage = holder.findViewById(R.id.fiveStarsImg);
+        viewHolder.createDateText = holder.findViewById(R.id.createDateTex);
+        viewHolder.serviceNameText = holder.findViewById(R.id.serviceNameTex);
+        viewHolder.userImage = holder.findViewById(R.id.userImg);
+        viewHolder.ratingBar = holder.findViewById(R.id.carwashdetails_ratingbar);
+        viewHolder.contentText = holder.findViewById(R.id.contentTex);
+        viewHolder.showMoreText = holder.findViewById(R.id.showMoreTex);
+        viewHolder.imageGrid = holder.findViewById(R.id.evaluatGridView);
+        ImageView vipLogoImage = holder.findViewById(R.id.carwash_comment_vip);
         // Hidden first so a recycled row never keeps a badge. Type two shows the gold icon, and
         // types one or three show the other icon.
         vipLogoImage.setVisibility(View.GONE);
@@ -186,7 +186,7 @@ public class EvaluateDetailListAdapter extends SuperAdapter<EvaluateDetailList> 
                 viewHolder.imageGrid.setSimpleAdapter(new SuperAdapter<String>(mActivity, URLs, R.layout.item_evaluat) {
                     @Override
                     public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, String url) {
-                        SimpleDraweeView glaryImage = holder.A(R.id.shopImg);
+                        SimpleDraweeView glaryImage = holder.findViewById(R.id.shopImg);
                         ImageLoadUtils.loadUrlSimple(glaryImage,url);
 
                         /** 查看大图 **/
