@@ -136,6 +136,10 @@ public abstract class SuperAdapter<T> extends RecyclerView.Adapter<SuperViewHold
         return mFooter != null;
     }
 
+    public boolean isHeaderView(int position) {
+        return mHeader != null && position == 0;
+    }
+
     public View getHeaderView() {
         return mHeader;
     }
@@ -213,10 +217,10 @@ public abstract class SuperAdapter<T> extends RecyclerView.Adapter<SuperViewHold
     public void onBindViewHolder(final SuperViewHolder holder, int position) {
         final int viewType = getItemViewType(position);
         if (viewType == TYPE_HEADER || viewType == TYPE_FOOTER) return;
-        final int index = position - headerCount();
-        onBind(holder, viewType, index, mData.get(index));
+        // Like the item's click, onBind gets the layout position, which counts a header view.
+        onBind(holder, viewType, position, mData.get(position - headerCount()));
         if (mItemClickListener != null) {
-            holder.itemView.setOnClickListener(v -> mItemClickListener.onItemClick(v, viewType, holder.getAdapterPosition() - headerCount()));
+            holder.itemView.setOnClickListener(v -> mItemClickListener.onItemClick(v, viewType, holder.getLayoutPosition()));
         }
     }
 
@@ -241,8 +245,7 @@ public abstract class SuperAdapter<T> extends RecyclerView.Adapter<SuperViewHold
             holder = new SuperViewHolder(mLayoutInflater.inflate(layoutFor(viewType), parent, false));
             mListHolders.put(holder.itemView, holder);
         }
-        int index = position - headerCount();
-        onBind(holder, viewType, index, mData.get(index));
+        onBind(holder, viewType, position, mData.get(position - headerCount()));
         return holder.itemView;
     }
 
