@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import adapter.ItemProvider;
-import adapter.ViewHolder;
+import org.byteam.superadapter.IMulItemViewType;
+import org.byteam.superadapter.SuperViewHolder;
 
 import com.dravetix.xiche.R;
 import com.dravetix.xiche.base.activity.BaseActivity;
@@ -59,7 +59,7 @@ public class GiftCouponDialog {
         }
 
         public GiftCouponAdapter(Context context, List<PayCompletedRes.PayEndGift> items,
-                                 ItemProvider<PayCompletedRes.PayEndGift> itemProvider) {
+                                 IMulItemViewType<PayCompletedRes.PayEndGift> itemProvider) {
             super(context, items, itemProvider);
         }
 
@@ -99,7 +99,7 @@ public class GiftCouponDialog {
         List<String> list = new ArrayList<>();
         list.add(gift.getTicketId());
         req.setCouponSource("13");
-        req.setTicketIds(CommonUtils.toJson(list));
+        req.setTicketIds(CommonUtils.toJson2(list));
         // The view model comes from the activity, so the observer registered in showCouponDialog
         // receives this post's result.
         VoucherApiCalls.BaseResBooleanCall call = activity.getViewModel(VoucherApiCalls.BaseResBooleanCall.class);
@@ -131,7 +131,7 @@ public class GiftCouponDialog {
                 ticketIds.add(selectedGift.getTicketId());
             }
         }
-        request.setTicketIds(CommonUtils.toJson(ticketIds));
+        request.setTicketIds(CommonUtils.toJson2(ticketIds));
         request.setCouponSource("12");
         VoucherApiCalls.BaseResBooleanCall call = activity.getViewModel(VoucherApiCalls.BaseResBooleanCall.class);
         call.post("v6_1/personalCenter/userGetVoucher", request, BaseResBoolean.class);
@@ -214,7 +214,7 @@ public class GiftCouponDialog {
 
         adapter = new GiftCouponAdapter(activity, list, R.layout.include_receivecoupon) {
             @Override
-            public void onBind(ViewHolder holder, int viewType, int position, PayCompletedRes.PayEndGift data) {
+            public void onBind(SuperViewHolder holder, int viewType, int position, PayCompletedRes.PayEndGift data) {
                 // getActivity is used because the anonymous adapter's own context would shadow the
                 // dialog's activity.
                 CouponCardHolder itemHolder = new CouponCardHolder(getActivity(GiftCouponDialog.this),

@@ -29,7 +29,7 @@ import path.PathUtils;
 
 import qq.f_2;
 
-import util.AppLog;
+import app.util.AppLog;
 import app.util.CommonUtils;
 import app.util.DialogManager2;
 
@@ -193,7 +193,7 @@ public class PhotoSelector {
 
     public void openCamera() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (CommonUtils.isAndroidQ()) {
+        if (CommonUtils.isAndroidQOrLater()) {
             // On Q the camera writes into a MediaStore row granted for writing; if the insert
             // fails nothing starts and no callback fires.
             photoUri = createImageUri();
@@ -221,8 +221,8 @@ public class PhotoSelector {
         String filename = null;
         switch (requestCode) {
             case CAPTURE_REQUEST:
-                if (CommonUtils.isAndroidQ()) {
-                    filename = CommonUtils.getPathFromUri(activity, this.photoUri);
+                if (CommonUtils.isAndroidQOrLater()) {
+                    filename = CommonUtils.getFilePathFromUri(activity, this.photoUri);
                 } else {
                     filename = cacheDir + photoFileName;
                     if (!new File(filename).exists()) {
@@ -232,10 +232,10 @@ public class PhotoSelector {
                 }
                 break;
             case PICK_REQUEST:
-                if (CommonUtils.isAndroidQ()) {
+                if (CommonUtils.isAndroidQOrLater()) {
                     // An empty or missing selection leaves filename null.
                     filename = zi.b.i(data) == null || zi.b.i(data).size() <= 0
-                            ? null : CommonUtils.getPathFromUri(activity, (Uri) zi.b.i(data).get(0));
+                            ? null : CommonUtils.getFilePathFromUri(activity, (Uri) zi.b.i(data).get(0));
                     if (!new File(filename).exists()){
                         CommonUtils.showToast(CNApplication.getInstance(), "图片加载失败");
                         return;
@@ -296,7 +296,7 @@ public class PhotoSelector {
      */
     public void showDialog() {
         // viewIds are passed so clicks on those controls reach onViewClick.
-        DialogManager2.getInstance().show(activity, R.layout.dialog_car_wash_evaluate, view,
+        DialogManager2.getInstance().showDialog(activity, R.layout.dialog_car_wash_evaluate, view,
                 viewIds, v -> onViewClick(v));
     }
 

@@ -4,9 +4,9 @@ import app.util.CommonUtils;
 import app.util.ImageLoadUtils;
 import app.ui.PageSection;
 
-import adapter.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 
-import display.DimenUtils;
+import dimen.DimenUtils;
 
 import android.view.View;
 import android.widget.GridView;
@@ -30,7 +30,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import filter.FilterCallback;
 
-import annotation.NonNullParam;
+import androidx.annotation.NonNull;
 
 import org.byteam.superadapter.SuperAdapter;
 
@@ -210,7 +210,7 @@ public class RalriRaPanel extends PageSection {
      * data that the next confirm remembers. Both store copies, so later changes to the caller's
      * object do not reach them.
      */
-    public void renderFilters(@NonNullParam EngineOilListRes result, boolean isActivePopup, boolean isChangeCondition) {
+    public void renderFilters(@NonNull EngineOilListRes result, boolean isActivePopup, boolean isChangeCondition) {
 
         if (isActivePopup) {
             baseResult = CommonUtils.deepCopy(result);
@@ -247,7 +247,7 @@ public class RalriRaPanel extends PageSection {
         // string that appears in two groups therefore shares a single checked flag.
         mainAdapter = new SuperAdapter<String>(activity, filterTitles, R.layout.item_oil_screen) {
             @Override
-            public void onBind(ViewHolder holder, int viewType, int layoutPosition, String item) {
+            public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, String item) {
                 holder.setText(R.id.oil_screen_title, item);
 
                 GridView grid = holder.getView(R.id.oil_screen_grid);
@@ -268,7 +268,7 @@ public class RalriRaPanel extends PageSection {
                         }
 
                         @Override
-                        public void onBind(ViewHolder holder, int viewType, int layoutPosition, EngineOilListRes.BrandBeansBean item) {
+                        public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, EngineOilListRes.BrandBeansBean item) {
 
                             BLView bg = holder.getView(R.id.oil_screen_bg);
                             holder.setText(R.id.oil_screen_type1_name, item.getBrandName());
@@ -280,7 +280,7 @@ public class RalriRaPanel extends PageSection {
                             RoundingParams params = RoundingParams.fromCornersRadius(5);
                             params.p(getColor2(com.chengniu.base.R.color.transparent));
                             img.getHierarchy().setRoundingParams(params);
-                            DrawableCreator.Builder creator = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dpToPx(5));
+                            DrawableCreator.Builder creator = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dp2px(5));
 
                             // Binding forces items that cannot be checked to false in the map. A
                             // flag left over from an earlier result is cleared once the item is
@@ -290,7 +290,7 @@ public class RalriRaPanel extends PageSection {
                                 holder.setTextColor(R.id.oil_screen_type1_name, getColor2(com.chengniu.base.R.color.c222222));
                                 holder.setAlpha(R.id.oil_screen_type1_name, 0.5f);
                                 creator.setSolidColor(ColorResources.getColor(getContext(), com.chengniu.base.R.color.cf8f8f8));
-                                creator.setStrokeWidth(DimenUtils.dpToPxFloat(0f));
+                                creator.setStrokeWidth(DimenUtils.dp2pxFloat(0f));
                                 creator.setStrokeColor(getContext().getResources().getColor(com.chengniu.base.R.color.transparent));
                                 img.setAlpha(0.5f);
                             } else {
@@ -302,14 +302,14 @@ public class RalriRaPanel extends PageSection {
                                 if (isChecked) {
                                     // 选中状态
                                     creator.setSolidColor(ColorResources.getColor(getContext(), com.chengniu.base.R.color.cfffaf7));
-                                    creator.setStrokeWidth(DimenUtils.dpToPxFloat(0.5f));
+                                    creator.setStrokeWidth(DimenUtils.dp2pxFloat(0.5f));
                                     creator.setStrokeColor(getContext().getResources().getColor(R.color.cff712c));
                                     holder.setTextColor(R.id.oil_screen_type1_name, getColor2(com.chengniu.base.R.color.cff5400));
 
                                 } else {
                                     //  未选中状态
                                     creator.setSolidColor(ColorResources.getColor(getContext(), com.chengniu.base.R.color.cf8f8f8));
-                                    creator.setStrokeWidth(DimenUtils.dpToPxFloat(0f));
+                                    creator.setStrokeWidth(DimenUtils.dp2pxFloat(0f));
                                     creator.setStrokeColor(getContext().getResources().getColor(com.chengniu.base.R.color.transparent));
                                     holder.setTextColor(R.id.oil_screen_type1_name, getColor2(com.chengniu.base.R.color.c222222));
                                 }
@@ -340,7 +340,7 @@ public class RalriRaPanel extends PageSection {
                         }
 
                         @Override
-                        public void onBind(ViewHolder holder, int viewType, int layoutPosition, EngineOilListRes.SyntheticBeansBean item) {
+                        public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, EngineOilListRes.SyntheticBeansBean item) {
 
                             SelectBtnView check = holder.getView(R.id.oil_screen_type2_name);
                             check.setText(item.getSyntheticTag());
@@ -375,7 +375,7 @@ public class RalriRaPanel extends PageSection {
                         }
 
                         @Override
-                        public void onBind(ViewHolder holder, int viewType, int layoutPosition, EngineOilListRes.Viscosity item) {
+                        public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, EngineOilListRes.Viscosity item) {
 
                             SelectBtnView check = holder.getView(R.id.oil_screen_type2_name);
                             // The viscosity string serves both as the label and as the map key.

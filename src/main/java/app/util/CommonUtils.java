@@ -95,9 +95,9 @@ import org.byteam.superadapter.SuperAdapter;
 
 import app.http.ApiClient;
 
-import stats.StatsReporter;
+import app.init.StatsReporter;
 
-import ui.DimenUtils;
+import dimen.DimenUtils;
 
 /**
  * Static helpers shared across screens; the only state kept here is the single live toast and the
@@ -171,12 +171,12 @@ public class CommonUtils {
     /**
      * 通过布局资源 ID 创建 View
      */
-    public static View inflateLayout(@n.g0_2 Context context, @n.b0_2 int layoutId) {
+    public static View inflateLayout(@androidx.annotation.NonNull Context context, @androidx.annotation.LayoutRes int layoutId) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         return inflater.inflate(layoutId, null);
     }
 
-    public static View inflateLayoutWithParent(@n.g0_2 Context context, @n.b0_2 int layoutId, ViewGroup parent, boolean attachToParent) {
+    public static View inflateLayoutWithParent(@androidx.annotation.NonNull Context context, @androidx.annotation.LayoutRes int layoutId, ViewGroup parent, boolean attachToParent) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         return inflater.inflate(layoutId, parent, attachToParent);
     }
@@ -312,7 +312,7 @@ public class CommonUtils {
         // Stored login keys are cleared first, then the in-memory session, vip info, saved cars
         // and current car, so no screen can still read the old user afterwards.
         CommonUtils.clearLoginData();
-        UserSession.getShared().getPreferences().setUserCode(null);
+        UserSession.getShared().getPreferences().setValue(null);
         UserSession.getShared().getVipStore().clearVipInfo();
         LoveCarInfo.deleteAllLoveCarInfo();
         UserSession.getShared().setCarData(null);
@@ -597,11 +597,11 @@ public class CommonUtils {
         // All keys above are committed together before the session, push alias and analytics are
         // updated, so later readers of SpUtil see the new login.
         SpUtil.commit();
-        UserSession.getShared().getPreferences().setUserCode(data.getUserCode());
-        UserSession.getShared().getVipStore().setVipInfo(data.getVipInfo());
+        UserSession.getShared().getPreferences().setValue(data.getUserCode());
+        UserSession.getShared().getVipStore().saveVipInfo(data.getVipInfo());
        JPushInterface.setAlias(context,1,data.getUserCode());
        MobclickAgent.onProfileSignIn(data.getUserCode());
-        StatsReporter.onLogin();
+        StatsReporter.uploadLocalLoveCar();
         z1.a_2.b(context).d(new Intent("dafultCarRefresh"));
     }
 
@@ -745,7 +745,7 @@ public class CommonUtils {
 
     }
 
-    public static void showToastResource(Context context,@n.q0_2 int stringId) {
+    public static void showToastResource(Context context,@androidx.annotation.StringRes int stringId) {
         showToast(context,context.getString(stringId));
     }
 
@@ -882,7 +882,7 @@ public class CommonUtils {
      */
 
     public static void setDefaultCity() {
-           SpUtil.save("city", "上海市");
+           SpUtil.put("city", "上海市");
     }
 
     public static String toJson2(Object obj) {
@@ -893,7 +893,7 @@ public class CommonUtils {
      * 设置默认区
      */
     public static void setDefaultDistrict() {
-            SpUtil.save("district", "静安区");
+            SpUtil.put("district", "静安区");
 
     }
 
@@ -906,8 +906,8 @@ public class CommonUtils {
      */
 
     public static void setDefaultLocation() {
-            SpUtil.save("lat", "31.23136");
-            SpUtil.save("log", "121.47004");
+            SpUtil.put("lat", "31.23136");
+            SpUtil.put("log", "121.47004");
 
     }
 
@@ -919,10 +919,10 @@ public class CommonUtils {
      * 设置默认省份
      */
     public static void setDefaultProvince() {
-            SpUtil.save("province", "上海市");
+            SpUtil.put("province", "上海市");
     }
 
-    @n.l0_2(api = Build.VERSION_CODES.Q)
+    @androidx.annotation.RequiresApi(api = Build.VERSION_CODES.Q)
     public static String getFilePathFromUri(Context context,Uri uri) {
         File file = null;
         if (uri == null) return null;
@@ -986,7 +986,7 @@ public class CommonUtils {
      * @param context
      * @return
      */
-    @n.h0_2
+    @androidx.annotation.Nullable
     public static Activity getActivity(Context context) {
         // Unwraps ContextWrapper layers recursively until an Activity is found; application and
         // service contexts end in null.

@@ -27,7 +27,7 @@ import app.base.SimpleBaseFragment;
 
 import java.util.List;
 
-import kc.DataCallback;
+import callback.DataCallback;
 
 /**
  * Shows the oil and paid/free service items for the selected car and hands the chosen oil data to
@@ -102,7 +102,7 @@ public class MaintenanceFragment extends SimpleBaseFragment implements View.OnCl
 
     @Override
     public void initBeforeView() { // 设置布局前,可对fragment中部分变量进行配置
-        setLazyLoad(true);
+        setAdded(true);
     }
 
     @Override

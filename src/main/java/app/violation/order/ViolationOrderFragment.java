@@ -1,6 +1,6 @@
 package app.violation.order;
 
-import screen.DimenUtils;
+import dimen.DimenUtils;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import adapter.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dravetix.xiche.R;
@@ -56,7 +56,7 @@ public class ViolationOrderFragment extends PagedListFragment<PeccancyListRes.Da
     }
 
     @Override
-    public void bindItem(ViewHolder viewHolder, int position, final PeccancyListRes.DataListBean item) {
+    public void bindItem(SuperViewHolder viewHolder, int position, final PeccancyListRes.DataListBean item) {
 
         //处理违章订单列表 ------------------------------------
         //违章动态的地址部分 适配器--------------------------------
@@ -66,7 +66,7 @@ public class ViolationOrderFragment extends PagedListFragment<PeccancyListRes.Da
         // would leak details between orders.
         SuperAdapter<PeccancyListRes.PeccancyDetails> detailsSuperAdapter = new SuperAdapter<PeccancyListRes.PeccancyDetails>(self, details, R.layout.item_order_item_violation) {
             @Override
-            public void onBind(ViewHolder viewHolder, int viewType, int layoutPosition, PeccancyListRes.PeccancyDetails bean) {
+            public void onBind(SuperViewHolder viewHolder, int viewType, int layoutPosition, PeccancyListRes.PeccancyDetails bean) {
                 // Tapping any inner detail row opens the same order detail as tapping the outer
                 // row, using the outer item captured from bindItem.
                 viewHolder.setOnClickListener(R.id.item_order_violation_root, v -> onItemClick(item, v));
@@ -88,7 +88,7 @@ public class ViolationOrderFragment extends PagedListFragment<PeccancyListRes.Da
                 if (!TextUtils.isEmpty(labelName)){
                     // The 60dp right margin keeps the address text from running under the label,
                     // which is shown only when labelName is non-empty.
-                    paramsS.setMargins(0,0,DimenUtils.dpToPx(60),0);
+                    paramsS.setMargins(0,0,DimenUtils.dp2px(60),0);
                     tvType.setText(labelName);
                     tvType.setVisibility(View.VISIBLE);
                     int drawable=bean.getLabelBgDrawable();

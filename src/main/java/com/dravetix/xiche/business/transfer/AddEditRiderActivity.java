@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import app.transfer.ContactPresenter;
 import app.util.CommonUtils;
-import util.ConfirmDialog;
+import app.util.ConfirmDialog;
 
 import com.dravetix.xiche.R;
 import com.dravetix.xiche.base.activity.BaseMVVMActivity;
@@ -22,7 +22,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
-import dialog.ConfirmDialogListener;
+import listener.ConfirmDialogListener;
 
 import keyboard.KeyboardUtil;
 

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import adapters.LoadMore;
 import adapters.LoadMoreAdapter;
 
-import util.AppLog;
+import app.util.AppLog;
 
-import callback.OneIntListener;
+import listener.OneIntListener;
 
 public class YRecyclerView extends RecyclerView {
 

@@ -20,11 +20,11 @@ import com.dravetix.xiche.business.maintenance.javabean.res.EngineOilListRes;
 import app.base2.ActivityHost;
 import app.maintenance.fragment.ChooseOilFragment;
 import app.ralrira.RalriRaPanel;
-import util.AppLog;
+import app.util.AppLog;
 import app.util.CommonUtils;
 import app.util.FragmentUtils;
 
-import display.DimenUtils;
+import dimen.DimenUtils;
 
 import viewmodel.AppointViewModels;
 

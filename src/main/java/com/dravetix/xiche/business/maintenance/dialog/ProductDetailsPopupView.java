@@ -1,6 +1,6 @@
 package com.dravetix.xiche.business.maintenance.dialog;
 
-import display.DimenUtils;
+import dimen.DimenUtils;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import java.util.List;
 
 import callback.AuthCallback;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.util.CommonUtils;
 import app.util.ImageLoadUtils;
