@@ -70,6 +70,12 @@ final class LoginRoutes {
             data.addProperty("wxExpireDate", String.valueOf(System.currentTimeMillis() + 7200_000L));
             return data;
         });
+        // The signed-in user's VIP record, if any; a guest gets none.
+        b.route("v6_4/vip/userInfo", call -> {
+            JsonObject res = new JsonObject();
+            if (call.user != null && call.user.has("vipInfo")) res.add("userVipInfo", call.user.get("vipInfo"));
+            return res;
+        });
         b.route("v6_1/personalCenter/loginOut", call -> {
             call.user();
             b.sessions.remove(call.str("sessionToken"));

@@ -72,6 +72,14 @@ final class PageRoutes {
         b.route("v6_4/page/config/push", call -> list(b.select("pushes", o -> s(o, "channelCode").equals(call.str("channelCode"))
                 && !b.marked("push2", s(o, "pushCode"), call))));
         b.route("v6_4/page/config/push/statis", call -> b.mark("push" + call.str("pushRecordType"), call.str("pushCode"), call));
+        // The licence (type 7) and privacy (type 6) texts the consent dialog links to.
+        b.page("h5/protocol", query -> {
+            JsonObject doc = b.db.getAsJsonObject("protocols").getAsJsonObject(query.getOrDefault("type", ""));
+            if (doc == null) return "<html><body><p>页面不存在</p></body></html>";
+            StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>" + s(doc, "title") + "</title></head><body><h3>" + s(doc, "title") + "</h3>");
+            for (JsonElement p : doc.getAsJsonArray("paragraphs")) html.append("<p>").append(p.getAsString()).append("</p>");
+            return html.append("</body></html>").toString();
+        });
         b.route("v6_4/page/getThemeInfo", call -> b.first("themes", o -> "1".equals(s(o, "state"))));
         b.route("v6_1/switch/allList", call -> b.table("switches"));
         // Cities grouped by initial, and the hot ones.
