@@ -22,6 +22,7 @@ import com.brilerix.com.carhousekeeper.listener.DialogClickListener;
 import com.brilerix.com.carhousekeeper.util.AndroidUtils;
 import com.brilerix.com.carhousekeeper.util.CheckNetWork;
 import com.brilerix.com.carhousekeeper.util.DialogUtil;
+import com.brilerix.com.carhousekeeper.util.RequestUtils;
 import com.brilerix.com.carhousekeeper.util.SharedPrefUtils;
 import com.brilerix.com.carhousekeeper.util.VersionNumber;
 
@@ -112,13 +113,13 @@ public class SettingActivity extends BaseActivity implements DialogClickListener
             case R.id.userProtocol:
                 Map<String, String> map = new HashMap<>();
                 map.put("title", getResources().getString(R.string.user_protocol));
-                map.put("URL", "http://service.example:8073/carButlerIntegration/h5/agree.html");
+                map.put("URL", RequestUtils.host() + "/carButlerIntegration/h5/agree.html");
                 startActivity(SettingWebActivity.class, map);
                 break;
             case R.id.aboutUs:
                 Map<String, String> map1 = new HashMap<>();
                 map1.put("title", getResources().getString(R.string.about_us));
-                map1.put("URL", "http://service.example:8073/carButlerIntegration/h5/about.html");
+                map1.put("URL", RequestUtils.host() + "/carButlerIntegration/h5/about.html");
                 startActivity(SettingWebActivity.class, map1);
                 break;
             case R.id.clearCache:
@@ -173,7 +174,7 @@ public class SettingActivity extends BaseActivity implements DialogClickListener
                 AndroidUtils.showToast(self, "请检查网络连接");
             }
         } else if (flag == 102) {
-            DownThread thread = new DownThread("http://service.example:8073/carButlerIntegration/download/carButlerIntegration.apk");
+            DownThread thread = new DownThread(RequestUtils.host() + "/carButlerIntegration/download/carButlerIntegration.apk");
             thread.start();
         } else if (flag == 103) {
             ImagePipeline imagePipeline = Fresco.getImagePipeline();

@@ -20,6 +20,7 @@ import com.brilerix.com.carhousekeeper.listener.DialogClickListener;
 import com.brilerix.com.carhousekeeper.util.AndroidUtils;
 import com.brilerix.com.carhousekeeper.util.CheckNetWork;
 import com.brilerix.com.carhousekeeper.util.DialogUtil;
+import com.brilerix.com.carhousekeeper.util.RequestUtils;
 import com.brilerix.com.carhousekeeper.util.SharedPrefUtils;
 import com.brilerix.com.carhousekeeper.util.VersionNumber;
 
@@ -122,7 +123,7 @@ public class StartActivity extends BaseActivity implements DialogClickListener {
         } else {
             webSettings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
         }
-        String url = "http://app-host.example:8073/carButlerIntegration/h5/startpage/qidongye.html";
+        String url = RequestUtils.host() + "/carButlerIntegration/h5/startpage/qidongye.html";
         wb.loadUrl(url);
 
         wb.setWebViewClient(new WebViewClient() {
@@ -191,7 +192,7 @@ public class StartActivity extends BaseActivity implements DialogClickListener {
     @Override
     public void onConfirmClicked(int type) {
         if (type == 102) {
-            String url = "http://app-host.example:8073/carButlerIntegration/download/carButlerIntegration.apk";
+            String url = RequestUtils.host() + "/carButlerIntegration/download/carButlerIntegration.apk";
             DownThread thread = new DownThread(url);
             thread.start();
             sleep();

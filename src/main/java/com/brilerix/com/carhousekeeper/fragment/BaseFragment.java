@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,8 @@ import android.widget.Toast;
 import com.brilerix.com.carhousekeeper.R;
 import com.brilerix.com.carhousekeeper.util.HttpCallBack;
 import com.brilerix.com.carhousekeeper.util.HttpTask;
-import com.brilerix.com.carhousekeeper.util.LoadingDialog;
+import com.brilerix.com.carhousekeeper.util.RequestUtils;
+import com.dravetix.xiche.util.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -235,7 +236,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 			public void onFailure(int errorCode, String msg, int requestCode) {
 				handleErrResp(msg, clazz);
 			}
-		}, Req, "http://api.example:8073/" + getActionPath(), getActivity());
+		}, Req, RequestUtils.host() + "/" + getActionPath(), getActivity());
 		activeTask.execute();
 	}
 
@@ -253,7 +254,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 			public void onFailure(int errorCode, String msg, int requestCode) {
 				handleErrResp(msg, clazzRes);
 			}
-		}, Req, "http://carwash.example:8042/service/" + getActionPath(), self, "CAR_WASH");
+		}, Req, RequestUtils.host() + "/service/" + getActionPath(), self, "CAR_WASH");
 		activeTask.execute();
 	}
 	

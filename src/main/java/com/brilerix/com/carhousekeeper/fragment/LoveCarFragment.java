@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -42,9 +42,10 @@ import com.brilerix.com.carhousekeeper.util.AndroidUtils;
 import com.brilerix.com.carhousekeeper.util.CheckNetWork;
 import com.brilerix.com.carhousekeeper.util.DESCoder1;
 import com.brilerix.com.carhousekeeper.util.DialogUtil;
+import com.brilerix.com.carhousekeeper.util.RequestUtils;
 import com.brilerix.com.carhousekeeper.util.SharedPrefUtils;
 import com.brilerix.com.carhousekeeper.util.showPopUpWindow;
-import com.brilerix.com.carhousekeeper.view.AutoScrollViewPager;
+import com.dravetix.xiche.view.AutoScrollViewPager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -414,19 +415,19 @@ public class LoveCarFragment extends BaseFragment implements View.OnClickListene
             case R.id.rescueTv:
                 Map<String,String> map = new HashMap<>();
                 map.put("title",getResources().getString(R.string.btn_jy));
-                map.put("URL", "http://h5.example:8073/carButlerIntegration/h5/index/rescue.html");
+                map.put("URL", RequestUtils.host() + "/carButlerIntegration/h5/index/rescue.html");
                 startActivity(RescueClaimsActivity.class,map);
                 break;
             case R.id.compensateTv:
                 Map<String,String> map1 = new HashMap<>();
                 map1.put("title",getResources().getString(R.string.btn_lp));
-                map1.put("URL","http://h5.example:8073/carButlerIntegration/h5/index/claim.html");
+                map1.put("URL",RequestUtils.host() + "/carButlerIntegration/h5/index/claim.html");
                 startActivity(RescueClaimsActivity.class,map1);
                 break;
             case R.id.carLoan:
                 Map<String,String> map2 = new HashMap<>();
                 map2.put("title","爱车贷");
-                map2.put("URL","http://h5.example:8073/carButlerIntegration/h5/index/loans.html");
+                map2.put("URL",RequestUtils.host() + "/carButlerIntegration/h5/index/loans.html");
                 map2.put("urlType","loveInsuranceType");
                 startActivity(RescueClaimsActivity.class,map2);
                 break;
