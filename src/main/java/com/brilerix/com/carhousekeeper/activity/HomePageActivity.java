@@ -59,6 +59,7 @@ public class HomePageActivity extends BaseFragmentActivity implements RadioGroup
     protected void initView() {
         // Starts location updates; the requests below read the city from the saved "locationCity"
         // value rather than waiting for this.
+        MyApp.init(self);
         MyApp.mLocationClient.start();
         AndroidUtils.applyKitKatTranslucency(self, 0);
         setContentView(R.layout.homepage_layout);

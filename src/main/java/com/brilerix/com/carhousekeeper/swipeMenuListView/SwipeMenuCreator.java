@@ -1,0 +1,5 @@
+package com.brilerix.com.carhousekeeper.swipeMenuListView;
+
+public interface SwipeMenuCreator {
+    void create(SwipeMenu menu);
+}
