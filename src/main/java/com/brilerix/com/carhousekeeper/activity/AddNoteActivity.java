@@ -137,7 +137,7 @@ public class AddNoteActivity extends BaseActivity {
                 //指定调用相机拍照后照片的储存路径
                 Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 Uri uri = Uri.fromFile(new File(photoSavePath,photoSaveName));
-                openCameraIntent.putExtra(MediaStore.EXTRA_ORIENTATION, 0);
+                openCameraIntent.putExtra(MediaStore.Images.ImageColumns.ORIENTATION, 0);
                 openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,uri);
                 startActivityForResult(openCameraIntent, PHOTOTAKE);
                 showPopUpWindow.instance().dismissPopWindow(self);

@@ -243,7 +243,7 @@ public class SettingActivity extends BaseActivity implements DialogClickListener
     }
 
     public static void showCacheSize(TextView tvCacheSize) {
-        long cacheSize = Fresco.getImagePipelineFactory().getMainDiskStorageCache().getSize();
+        long cacheSize = Fresco.getImagePipelineFactory().getMainFileCache().getSize();
         if (cacheSize <= 0) {
             tvCacheSize.setText("0.00B");
         } else {

@@ -62,7 +62,7 @@ public class AndroidUtils {
     }
 
     public static void SetPushSwtih(Context context, Set<String> tags, TagAliasCallback callback) {
-        JPushInterface.setAliasAndTags(context, null, tags, callback);
+        JPushInterface.setTags(context, tags, callback);
     }
 
     public static void applyKitKatTranslucency(Activity activity, int color) {

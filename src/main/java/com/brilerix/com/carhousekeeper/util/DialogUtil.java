@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import com.brilerix.com.carhousekeeper.listener.DialogClickListener;
 
 /**
- * A confirm dialog: title, optional message, and with a listener "确定"/"取消" buttons that report
- * the dialog's type (101 notice, 102 update, 103 confirm...) back to it.
+ * A confirm dialog: title, optional message, "确定" and (with a listener, in showDialog) "取消";
+ * the buttons report the dialog's type (101 notice, 102 update, 103 confirm...) to the listener.
  */
 public class DialogUtil {
     private final int type;
@@ -32,6 +32,15 @@ public class DialogUtil {
     }
 
     public void showDialog(Activity activity) {
+        show(activity, true);
+    }
+
+    /** The same dialog with the confirm button only. */
+    public void showDialogconfirm(Activity activity) {
+        show(activity, false);
+    }
+
+    private void show(Activity activity, boolean withCancel) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(title);
         if (!TextUtils.isEmpty(message)) builder.setMessage(message);
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -40,7 +49,7 @@ public class DialogUtil {
                 if (listener != null) listener.onConfirmClicked(type);
             }
         });
-        if (listener != null) {
+        if (withCancel && listener != null) {
             builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

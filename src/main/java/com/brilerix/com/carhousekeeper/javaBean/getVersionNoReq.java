@@ -1,0 +1,4 @@
+package com.brilerix.com.carhousekeeper.javaBean;
+
+public class getVersionNoReq extends HttpReqHeader {
+}

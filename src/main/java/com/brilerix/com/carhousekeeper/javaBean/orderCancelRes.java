@@ -1,0 +1,4 @@
+package com.brilerix.com.carhousekeeper.javaBean;
+
+public class orderCancelRes extends HttpResHeader {
+}

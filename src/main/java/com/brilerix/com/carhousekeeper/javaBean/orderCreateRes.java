@@ -1,0 +1,4 @@
+package com.brilerix.com.carhousekeeper.javaBean;
+
+public class orderCreateRes extends HttpResHeader {
+}
