@@ -9,20 +9,20 @@ import androidx.viewpager.widget.ViewPager;
 import com.chengniu.base.R;
 import com.dravetix.xiche.ui.CNLinePagerIndicator;
 
-import indicator.NavigatorAdapter;
-import indicator.PagerIndicator;
-import indicator.PagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import display.DimenUtils;
+import dimen.DimenUtils;
 
-import listeners.OneIntListener;
+import listener.OneIntListener;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
-public class TabTitleAdapter extends NavigatorAdapter {
+public class TabTitleAdapter extends CommonNavigatorAdapter {
 
   private List<String> titles = new ArrayList<>();
   private ViewPager viewPager;
@@ -75,24 +75,24 @@ public class TabTitleAdapter extends NavigatorAdapter {
   }
 
   @Override
-  public PagerIndicator getIndicator(Context context) {
+  public IPagerIndicator getIndicator(Context context) {
     CNLinePagerIndicator indicator = new CNLinePagerIndicator(context);
     // yOffset is in dp; for example 0 gives 5 dp and 8 gives 8 dp, both converted to pixels here.
-    indicator.setYOffset(DimenUtils.dpToPx(yOffset > 0 ? yOffset : 5.0f));
+    indicator.setYOffset(DimenUtils.dp2px(yOffset > 0 ? yOffset : 5.0f));
     indicator.setMode(2);
     indicator.setColors(
         context.getResources().getColor(R.color.c3c89ff),
         context.getResources().getColor(R.color.c0062ff));
-    indicator.setLineHeight(DimenUtils.dpToPx(3.0f));
-    indicator.setRoundRadius(DimenUtils.dpToPx(1.5f));
+    indicator.setLineHeight(DimenUtils.dp2px(3.0f));
+    indicator.setRoundRadius(DimenUtils.dp2px(1.5f));
     // The line is a fixed 20 dp wide whatever the title width.
-    int width = DimenUtils.dpToPx(20.0f);
+    int width = DimenUtils.dp2px(20.0f);
     indicator.setLineWidth(width);
     return indicator;
   }
 
   @Override
-  public PagerTitleView getTitleView(Context context, final int index) {
+  public IPagerTitleView getTitleView(Context context, final int index) {
     // Both states use bold text, so only the size changes: 16 when deselected and 18 when
     // selected.
     SimplePagerTitleView titleView = new SimplePagerTitleView(context) {

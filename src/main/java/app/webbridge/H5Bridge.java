@@ -84,8 +84,8 @@ import java.util.Map;
 
 import mine.TaskCodeByTaskIdViewModel;
 
-import app.callback.ConfirmDialogListener;
-import app.callback.DataCallback;
+import listener.ConfirmDialogListener;
+import callback.DataCallback;
 
 import contract.ShareContract;
 
@@ -649,7 +649,7 @@ public class H5Bridge {
                 }.getType());
                 final String phoneNo = valueData1.getData().getPhoneNo();
                 ConfirmDialog confirmDialog = new ConfirmDialog(104, "拨打客服电话", phoneNo, "拨打");
-                confirmDialog.setOnConfirmListener(new ConfirmDialogListener() {
+                confirmDialog.setListener(new ConfirmDialogListener() {
                     @Override
                     public void onConfirmClicked(int index) {
                         if (index == 104) {
@@ -1060,7 +1060,7 @@ public class H5Bridge {
             ImageLoadUtils.fetchBitmap(shareInfo.getH5ThumUrl(), bitmap -> shareLinkWithThumb(isWeChat, shareInfo, bitmap));
         } else {
             if (socialHelper != null) {
-                socialHelper.shareMessage(activity, ShareMessageBuilder.buildWebPageWithResource(isWeChat, shareInfo.getH5Url(), com.baidu.ocr.ui.R.mipmap.ic_launcher, shareInfo.getH5Title(), shareInfo.getH5Descr()), shareListener);
+                socialHelper.shareMessage(activity, ShareMessageBuilder.buildWebPageWithResource(isWeChat, shareInfo.getH5Url(), com.dravetix.xiche.R.mipmap.ic_launcher, shareInfo.getH5Title(), shareInfo.getH5Descr()), shareListener);
             }
         }
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
 
-import adapter.ViewHolder;
+import org.byteam.superadapter.SuperViewHolder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dravetix.xiche.R;
@@ -44,12 +44,12 @@ import app.carwash.holder.StoreTagHolder;
 import app.core.UserSession;
 import app.order.view.NoticeBarPresenter;
 import app.ui.ErrorSection;
-import util.AppLog;
+import app.util.AppLog;
 import app.util.CommonUtils;
 import app.util.ImageLoadUtils;
 import app.util.SpUtil;
 
-import screen.DimenUtils;
+import dimen.DimenUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -230,7 +230,7 @@ public class StoreChannelFragment extends PagedListFragment<StoreChannelListBean
   private void onStoreItemClicked(int position, StoreChannelListBean item, View view) {
     //统计
     Map<String, String> umAppkey = new HashMap<>();
-    umAppkey.put("info", CommonUtils.intToString(position));
+    umAppkey.put("info", CommonUtils.formatTwoDigits(position));
     MobclickAgent.onEvent(self, "store_list", umAppkey);
     CarWashDetailsActivity.startAct(self, cityName, item.getShopCode(), categoryCode, subcategoryCode, loveCar, true,
         108, "3", null);
@@ -322,7 +322,7 @@ public class StoreChannelFragment extends PagedListFragment<StoreChannelListBean
   }
 
   @Override
-  public void bindItem(ViewHolder holder, int position, StoreChannelListBean item) {
+  public void bindItem(SuperViewHolder holder, int position, StoreChannelListBean item) {
     holder.setText(R.id.carwashdetails_shopname, CommonUtils.nullToEmpty(item.getShopName()));
     holder.setText(R.id.scoreTex, TextUtils.isEmpty(item.getRating()) ? "0" : item.getRating());
     holder.setText(R.id.carwashdetails_ordernum, !TextUtils.isEmpty(item.getOrderNum()) ? item.getOrderNum() : "0");
@@ -411,7 +411,7 @@ public class StoreChannelFragment extends PagedListFragment<StoreChannelListBean
     }
     //友盟统计次数
     Map<String, String> umAppkey = new HashMap<>();
-    umAppkey.put("info", CommonUtils.intToString(page));
+    umAppkey.put("info", CommonUtils.formatTwoDigits(page));
     MobclickAgent.onEvent(self, "store_list_index", umAppkey);
     //请求门店列表
     CarwashStoreListReq req = new CarwashStoreListReq();
@@ -532,7 +532,7 @@ public class StoreChannelFragment extends PagedListFragment<StoreChannelListBean
   public void onClick(View v) {
     int id = v.getId();
     if (id == R.id.titleclick) {
-      if (CommonUtils.isLogin(self)) {
+      if (CommonUtils.checkLoginOrRedirect(self)) {
         //切换车型的相关统计
         MobclickAgent.onEvent(self, "store_detail_car_switch");
         MyLoveCarListActivity.startAct(this, "carWash",false);
@@ -601,7 +601,7 @@ public class StoreChannelFragment extends PagedListFragment<StoreChannelListBean
 
   private void updateStoreList(StoreChannelDataRes data, boolean isError) {
     // Space left for the footer: the height of the listheight view minus 40dp.
-    int listheight = findView(R.id.listheight).getHeight()-DimenUtils.dip2px(40);
+    int listheight = findView(R.id.listheight).getHeight()-DimenUtils.dp2px(40);
     int filHeight=0;
     if (data != null && data.getCarWashStoreList() != null
         && data.getCarWashStoreList().size() > 0) {
@@ -621,7 +621,7 @@ public class StoreChannelFragment extends PagedListFragment<StoreChannelListBean
           View v = this.adapter.getView(i, null, (MyListView)listView);
           v.measure(0, 0);
           int vHeight = v.getMeasuredHeight();
-          listheight = listheight - vHeight - (i==0?DimenUtils.dip2px(20):DimenUtils.dip2px(10));
+          listheight = listheight - vHeight - (i==0?DimenUtils.dp2px(20):DimenUtils.dp2px(10));
         }
         // A negative result means the rows already fill the screen, so no filler footer is added.
         if (listheight >= 0) {
@@ -850,7 +850,7 @@ public class StoreChannelFragment extends PagedListFragment<StoreChannelListBean
 
     // The city-code value is fed into the keyword handler, which refreshes whenever the value
     // differs from the stored keyword.
-    UserSession.getShared().getPreferences().getCityCode().observe(this, this::onKeywordChanged);
+    UserSession.getShared().getPreferences().getLiveData().observe(this, this::onKeywordChanged);
 
     cityName = IndexFragment.cityName;
 

@@ -41,7 +41,7 @@ import com.dravetix.xiche.business.violation.activity.ViolationOrderDetailsActiv
 import com.dravetix.xiche.receiver.NetReceiver;
 import com.google.gson.Gson;
 
-import stats.StatsReporter;
+import app.init.StatsReporter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -61,7 +61,7 @@ import app.core.UserSession;
 import app.car.violation.HomeTabController;
 
 import app.util.AppConfig;
-import util.AppLog;
+import app.util.AppLog;
 import app.util.BigDecimalUtils;
 import app.util.CommonUtils;
 import app.util.DialogManager;
@@ -81,7 +81,7 @@ import badge.BadgeUtils;
 
 import mj.z_2;
 
-import n.h0_2;
+import androidx.annotation.Nullable;
 
 public class HomePageActivity extends BaseMvpFragmentActivity<PushRouteContract.View2, PushMessagePresenter> implements PushRouteContract.View2 {
 
@@ -178,7 +178,7 @@ public class HomePageActivity extends BaseMvpFragmentActivity<PushRouteContract.
             if (!ISUPDATE) {
                 getViewModel(StartViewModel.class).load();
             }
-            StatsReporter.dispatch(CNApplication.getInstance(), 15, null);
+            StatsReporter.runInitTask(CNApplication.getInstance(), 15, null);
         }
     }
 
@@ -202,7 +202,7 @@ public class HomePageActivity extends BaseMvpFragmentActivity<PushRouteContract.
             if (recall != null) {
                 recall.getOneInt(DialogPriorityManage.PRIORITY_FORCE_UPDATE);
             }
-            DialogManager.getInstance().showNext();
+            DialogPriorityManage.getInstance().showNextDialog();
         });
     }
 
@@ -289,7 +289,7 @@ public class HomePageActivity extends BaseMvpFragmentActivity<PushRouteContract.
         if (!TextUtils.isEmpty(aUrl)) {
             Bundle b = new Bundle();
             b.putString("DOWNLOAD_URL", aUrl);
-            StatsReporter.dispatch(CNApplication.getInstance(), 11, b);
+            StatsReporter.runInitTask(CNApplication.getInstance(), 11, b);
         }
 
     }
@@ -384,7 +384,7 @@ public class HomePageActivity extends BaseMvpFragmentActivity<PushRouteContract.
 
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @h0_2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         mBottomMenuView.forwardActivityResult(requestCode, resultCode, data);
     }

@@ -1,6 +1,6 @@
 package com.dravetix.xiche.ui.dialog;
 
-import a5.DimenUtils;
+import dimen.DimenUtils;
 
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
@@ -32,7 +32,7 @@ import java.util.List;
 
 import payreturn.ChannelJumper;
 
-import kc.AuthCallback;
+import callback.AuthCallback;
 import kc.HttpCallback;
 
 import p1.LifecycleObserver;
@@ -425,7 +425,7 @@ public class AnimationRedPackDialog implements LifecycleObserver {
         // attached. Tapping a dismiss view plays the reverse transition back to startRect instead
         // of closing at once.
         DialogManager.getInstance()
-                .show(activity, R.style.MyDialogStyle, animView, dismissViewIds, view -> runFlyBackAnimation(startRect, view), this::onDialogDismissed, true);
+                .showDialog(activity, R.style.MyDialogStyle, animView, dismissViewIds, view -> runFlyBackAnimation(startRect, view), this::onDialogDismissed, true);
         dimView.setVisibility(View.INVISIBLE);
         ViewAnimator.getInstance().playTransition(redPackImgCopy, redPackImg, startRect, true, new Animation.AnimationListener() {
             @Override

@@ -11,13 +11,13 @@ import com.dravetix.xiche.business.talrenex.req.TalreNexReq;
 import com.dravetix.xiche.business.talrenex.res.TalreNexListData;
 import com.lxj.xpopup.core.CenterPopupView;
 
-import listener.DataCallback;
+import callback.DataCallback;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.talrenex.TalreNexResponses;
 
-import display.DimenUtils;
+import dimen.DimenUtils;
 
 import app.util.CommonUtils;
 

@@ -8,7 +8,7 @@ import com.lxj.xpopup.core.AttachPopupView;
 
 import listener.NoticeBarListener;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Small popup anchored to a view, offering edit or delete for a card.
@@ -41,7 +41,7 @@ public class OilEditOrDelPopupView extends AttachPopupView {
      */
     private void onEditClick(View view) {
         if (null != mOnClickBtn)
-            mOnClickBtn.onClickBtn(true);
+            mOnClickBtn.onVisibilityChanged(true);
         dismiss();
     }
 
@@ -50,7 +50,7 @@ public class OilEditOrDelPopupView extends AttachPopupView {
      */
     private void onDeleteClick(View view) {
         if (null != mOnClickBtn)
-            mOnClickBtn.onClickBtn(false);
+            mOnClickBtn.onVisibilityChanged(false);
         dismiss();
     }
 }
