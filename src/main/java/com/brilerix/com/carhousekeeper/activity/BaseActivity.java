@@ -138,6 +138,16 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         }
     }
 
+    /** The title bar's right side shows an icon (a close button) instead of text. */
+    protected void showRightIcon(int resId) {
+        TextView right = (TextView) findViewById(R.id.txtTitleRight);
+        if (right != null) {
+            right.setVisibility(View.VISIBLE);
+            right.setText("");
+            right.setCompoundDrawablesWithIntrinsicBounds(0, 0, resId, 0);
+        }
+    }
+
     protected void handleResp(String msg, Class clazz) {
     }
 
