@@ -23,8 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.byteam.superadapter.SuperViewHolder;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dravetix.xiche.CNApplication;
@@ -89,7 +89,7 @@ import app.util.SpUtil;
 import com.stx.xhb.androidx.entity.BaseBannerInfo;
 import com.wangpeiyuan.cycleviewpager2.CycleViewPager2Helper;
 import common.Initializable;
-import display.DimenUtils;
+import dimen.DimenUtils;
 import holder.BaseViewHolder;
 import mine.MineResponses;
 import msg.MsgCountViewModel;
@@ -97,7 +97,7 @@ import nickname.NicknameViewModel;
 import com.wangpeiyuan.cycleviewpager2.adapter.CyclePagerAdapter;
 import payreturn.ChannelJumper;
 import com.lxj.xpopup.XPopup;
-import stats.StatsReporter;
+import app.init.StatsReporter;
 import title.TitleBarHelper;
 import viewmodel.OilViewModelProvider;
 import violation.ViewModelHolder;
@@ -302,13 +302,13 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
     public void hideLoading() {
         if (CommonUtils.isLoggedIn()) {
             modifyNameIcon.setVisibility(View.VISIBLE);
-            if (!TextUtils.isEmpty(SpUtil.get("userImg"))) {
-                ImageLoadUtils.loadUrlSimple(avatarImg, SpUtil.get("userImg"));
+            if (!TextUtils.isEmpty(SpUtil.getString("userImg"))) {
+                ImageLoadUtils.loadUrlSimple(avatarImg, SpUtil.getString("userImg"));
             } else {
                 ImageLoadUtils.loadResource(avatarImg, R.mipmap.icon_default_head);
             }
-            if (!TextUtils.isEmpty(SpUtil.get("nickname"))) {
-                userNameText.setText(SpUtil.get("nickname"));
+            if (!TextUtils.isEmpty(SpUtil.getString("nickname"))) {
+                userNameText.setText(SpUtil.getString("nickname"));
             } else {
                 userNameText.setText("请编辑昵称");
             }
@@ -409,7 +409,7 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
             // Banner width is the screen width less 30dp, with a 334:90 aspect ratio. For example,
             // 1080px wide at 3x density gives 990px by 990*90/334 = 266px with integer division.
             ViewGroup.LayoutParams layoutParams = banner.getLayoutParams();
-            int width = DimenUtils.getScreenWidth() - DimenUtils.dpToPx(30);
+            int width = DimenUtils.getScreenWidth() - DimenUtils.dp2px(30);
             int height = width * 90 / 334;
             layoutParams.width = width;
             layoutParams.height =  height;
@@ -570,8 +570,8 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
 
             // Order pager width is the screen width less 50dp, with height at 70/325 of that. At
             // 1080px and 3x density this gives 930 by 200px.
-            CommonUtils.setViewSize(orderPager, DimenUtils.getScreenWidth() - DimenUtils.dpToPx(50)
-            , ((DimenUtils.getScreenWidth() - DimenUtils.dpToPx(50)) * 70 / 325));
+            CommonUtils.setViewSize(orderPager, DimenUtils.getScreenWidth() - DimenUtils.dp2px(50)
+            , ((DimenUtils.getScreenWidth() - DimenUtils.dp2px(50)) * 70 / 325));
 
             writeOffAdapter = new CyclePagerAdapter() {
 
@@ -603,9 +603,9 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
             // -----------------------------------------------------------------------------
             // 监听Token变化
             UserSession.getShared().observeSessionToken(this, this::onCodeChanged);
-            currentUserCode = SpUtil.get("userCode");
+            currentUserCode = SpUtil.getString("userCode");
             // 监听UserCode变化
-            UserSession.getShared().getPreferences().getUserCodeLiveData()
+            UserSession.getShared().getPreferences().getLiveData()
                     .observe(this, this::onUserCodeChanged);
             // 监听车辆信息
             UserSession.getShared().observeCarData(this, this::onCarData);
@@ -1083,13 +1083,13 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
 
             // The report is sent only for logged-in loads, together with the personal, order and
             // store requests.
-            StatsReporter.report(CNApplication.getInstance(), 15, null);
+            StatsReporter.runInitTask(CNApplication.getInstance(), 15, null);
 
             //已购商户
             loadingStores = true;
             getViewModel(MineResponses.BoughtStoreCallback.class)
                     .setListBlocking(false)
-                    .loadWithHeader("/v6_4/personalCenter/getBoughtStore", new BoughtStoreReq(SpUtil.get("log"), SpUtil.get("lat")), BoughtStoreRes[].class);
+                    .loadWithHeader("/v6_4/personalCenter/getBoughtStore", new BoughtStoreReq(SpUtil.getString("log"), SpUtil.getString("lat")), BoughtStoreRes[].class);
         }
 
         // loadingPersonal is set true on every call, so the check below can never pass and the
@@ -1481,18 +1481,18 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
         );
         // The key is the userCode followed by WAIT_ACTIVATION_KEY, so each account keeps its own
         // "last shown" date and the dialog appears at most once per user per formatted day.
-        String key = SpUtil.get("userCode") + WAIT_ACTIVATION_KEY; // 根据用户分开存储
+        String key = SpUtil.getString("userCode") + WAIT_ACTIVATION_KEY; // 根据用户分开存储
         String date = DateUtils.formatDate(System.currentTimeMillis());
         SpUtil.put(key , date);
     }
 
     private boolean shouldShowWaitActivation() {
         if (CommonUtils.isLoggedIn()) {
-            String key = SpUtil.get("userCode") + WAIT_ACTIVATION_KEY;
+            String key = SpUtil.getString("userCode") + WAIT_ACTIVATION_KEY;
             // The key always ends with WAIT_ACTIVATION_KEY, so it is never empty and this check
             // always passes.
             if (!TextUtils.isEmpty(key)) {
-                String lastTime = SpUtil.get(key);
+                String lastTime = SpUtil.getString(key);
                 String today = DateUtils.formatDate(System.currentTimeMillis());
                 // Equal date strings mean the dialog was already shown today; any other stored
                 // value, including none, allows it.

@@ -27,12 +27,12 @@ import com.dravetix.xiche.business.order.OrdersActivity;
 import com.dravetix.xiche.view.recycleview.XRecyclerView;
 import com.umeng.analytics.MobclickAgent;
 
-import display.DimenUtils;
+import dimen.DimenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import n.h0_2;
+import androidx.annotation.Nullable;
 
 import viewmodel.PageViewModels;
 import web.h5.H5WebFragment;
@@ -140,22 +140,22 @@ public class PelleNexTabActivityCopy extends BaseMVVMActivity {
         if (_isShowmExpeditedServiceFragment) {
             //先加载第一个界面
             if (!mExpeditedServiceFragment.isAdded()) {
-                FragmentUtils.add(getSupportFragmentManager(), mExpeditedServiceFragment, R.id.oilrushfeetab_layout);
+                FragmentUtils.addFragment(getSupportFragmentManager(), mExpeditedServiceFragment, R.id.oilrushfeetab_layout);
             }
 
             //在加载第二个界面
             if (!mPelleNexFragment.isAdded()) {
-                FragmentUtils.add(getSupportFragmentManager(), mPelleNexFragment, R.id.oilrushfeetab_layout);
+                FragmentUtils.addFragment(getSupportFragmentManager(), mPelleNexFragment, R.id.oilrushfeetab_layout);
             }
         } else {
             //先加载第一个界面
             if (!mPelleNexFragment.isAdded()) {
-                FragmentUtils.add(getSupportFragmentManager(), mPelleNexFragment, R.id.oilrushfeetab_layout);
+                FragmentUtils.addFragment(getSupportFragmentManager(), mPelleNexFragment, R.id.oilrushfeetab_layout);
             }
 
             //在加载第二个界面
             if (!mExpeditedServiceFragment.isAdded()) {
-                FragmentUtils.add(getSupportFragmentManager(), mExpeditedServiceFragment, R.id.oilrushfeetab_layout);
+                FragmentUtils.addFragment(getSupportFragmentManager(), mExpeditedServiceFragment, R.id.oilrushfeetab_layout);
             }
         }
 
@@ -252,7 +252,7 @@ public class PelleNexTabActivityCopy extends BaseMVVMActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @h0_2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (isShowmExpeditedServiceFragment) {
             if (mExpeditedServiceFragment != null) {

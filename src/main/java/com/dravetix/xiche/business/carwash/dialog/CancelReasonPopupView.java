@@ -14,7 +14,7 @@ import com.dravetix.xiche.view.recycleview.YRecyclerView;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.BottomPopupView;
 
-import display.DimenUtils;
+import dimen.DimenUtils;
 
 import com.lxj.xpopup.XPopup;
 
@@ -25,7 +25,7 @@ import com.lxj.xpopup.interfaces.SimpleCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import org.byteam.superadapter.SuperAdapter;
 

@@ -50,8 +50,8 @@ import app.core.UserSession;
 
 import callback.DataCallback;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import org.byteam.superadapter.SuperAdapter;
 
@@ -62,11 +62,11 @@ import app.util.ImageLoadUtils;
 import app.util.CommonUtils;
 
 import app.base2.ActivityHost;
-import app.base2.BaseStatusFragment;
+import app.base2.StatusViewFragment;
 
 import com.stx.xhb.androidx.entity.SimpleBannerInfo;
 
-import screen.DimenUtils;
+import dimen.DimenUtils;
 
 import car.CarViewModelProvider.CarListViewModel;
 import car.CarViewModelProvider.CarViewModel;
@@ -84,7 +84,7 @@ public class MaintenanceActivity extends BaseMVVMActivity implements DataCallbac
     private TextView maintenance_hint2;
     private TextView maintenance_hint3;
     private TextView maintenance_hint4;
-    private BaseStatusFragment mBaseStatusFragment;
+    private StatusViewFragment mBaseStatusFragment;
 
     private boolean isFrist = true;
     private boolean isShowBrand = false;
@@ -510,7 +510,7 @@ public class MaintenanceActivity extends BaseMVVMActivity implements DataCallbac
     public void showBaseStatusFragment(boolean isNotSupport) {
         //没有支持城市的图文显示
         if (mBaseStatusFragment == null) {
-            mBaseStatusFragment = BaseStatusFragment.newInstance(R.mipmap.icon_empty_addcar, R.string.not_support_city);
+            mBaseStatusFragment = StatusViewFragment.newInstance(R.mipmap.icon_empty_addcar, R.string.not_support_city);
             FragmentUtils.addFragment(getSupportFragmentManager(), mBaseStatusFragment, R.id.maintenance_content);
         }
         if (isNotSupport) {
