@@ -11,7 +11,7 @@ import app.http.ApiClient;
 import io.reactivex.schedulers.Schedulers;
 import app.util.FileNames;
 import app.util.SpUtil;
-import app.viewmodel.BaseViewModel;
+import androidx.lifecycle.AndroidViewModel;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
@@ -32,7 +32,7 @@ import org.reactivestreams.Publisher;
 /**
  * @desc ：后台下载并缓存广告资源
  */
-public class DownloadCacheViewModel extends BaseViewModel {
+public class DownloadCacheViewModel extends AndroidViewModel {
     /** 管理Subscriptions */
     private final CompositeDisposable disposables = new CompositeDisposable();
     public DownloadCacheViewModel(@NonNull Application application) {

@@ -92,7 +92,7 @@ import common.Initializable;
 import dimen.DimenUtils;
 import holder.BaseViewHolder;
 import mine.MineResponses;
-import msg.MsgCountViewModel;
+import app.msg.MsgCountViewModel;
 import nickname.NicknameViewModel;
 import com.wangpeiyuan.cycleviewpager2.adapter.CyclePagerAdapter;
 import payreturn.ChannelJumper;

@@ -49,7 +49,7 @@ import app.base2.ActivityHost;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import app.schedulers.WorkerSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 注释：保养支付布局绑定
@@ -344,7 +344,7 @@ public class MaintenancePayHolder extends PageSection implements View.OnClickLis
             // Parsing runs on the IO thread and totals on the main thread, because calculateTotal
             // touches views.
             Source.just(engineOil)
-                    .subscribeOn(WorkerSchedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .map(ProductInfo::parseProductInfos)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::calculateTotal);

@@ -71,7 +71,7 @@ import app.util.DialogManager;
 import app.util.SpUtil;
 import util.UrlUtils;
 
-import msg.MsgCountViewModel;
+import app.msg.MsgCountViewModel;
 
 import start.StartViewModel;
 
