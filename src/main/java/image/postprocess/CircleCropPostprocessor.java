@@ -4,20 +4,20 @@ import android.graphics.Bitmap;
 
 import com.facebook.imagepipeline.nativecode.NativeRoundingFilter;
 
-import k5.i_2;
+import com.facebook.cache.common.SimpleCacheKey;
 
-import wk.h_2;
+import javax.annotation.Nullable;
 
 /**
  * Postprocessor that turns an image into a circle, anti-aliased by default.
  */
-public class CircleCropPostprocessor extends i8.a_2 {
+public class CircleCropPostprocessor extends com.facebook.imagepipeline.request.BasePostprocessor {
 
     private static final boolean DEFAULT_ANTI_ALIASED = true;
 
     private final boolean antiAliased;
 
-    @h_2 private k5.c_2 cacheKey;
+    @Nullable private com.facebook.cache.common.CacheKey cacheKey;
 
     /** Creates a circle postprocessor that is antialiased. */
     public CircleCropPostprocessor() {
@@ -35,22 +35,22 @@ public class CircleCropPostprocessor extends i8.a_2 {
     }
 
     @Override
-    @h_2
-    public k5.c_2 c() {
+    @Nullable
+    public com.facebook.cache.common.CacheKey getPostprocessorCacheKey() {
         // Anti-aliased and plain results get distinct keys, so cached outputs of one are never
         // reused for the other.
         if (cacheKey == null) {
             if (antiAliased) {
-                cacheKey = new i_2("RoundAsCirclePostprocessor#AntiAliased");
+                cacheKey = new SimpleCacheKey("RoundAsCirclePostprocessor#AntiAliased");
             } else {
-                cacheKey = new i_2("RoundAsCirclePostprocessor");
+                cacheKey = new SimpleCacheKey("RoundAsCirclePostprocessor");
             }
         }
         return cacheKey;
     }
 
     @Override
-    public void e(Bitmap bitmap) {
+    public void process(Bitmap bitmap) {
         // The bitmap passed in is altered directly; nothing new is returned.
         NativeRoundingFilter.toCircleFast(bitmap, antiAliased);
     }

@@ -6,16 +6,16 @@ import com.facebook.imagepipeline.nativecode.NativeBlurFilter;
 
 import java.util.Locale;
 
-import k5.i_2;
+import com.facebook.cache.common.SimpleCacheKey;
 
-import r5.j_2;
+import com.facebook.common.internal.Preconditions;
 
-import wk.h_2;
+import javax.annotation.Nullable;
 
 /**
  * Iterative box blur postprocessor backed by the native blur filter.
  */
-public class NativeBlurPostprocessor extends i8.a_2 {
+public class NativeBlurPostprocessor extends com.facebook.imagepipeline.request.BasePostprocessor {
 
     private static final int DEFAULT_ITERATIONS = 3;
 
@@ -24,7 +24,7 @@ public class NativeBlurPostprocessor extends i8.a_2 {
 
     private final int blurRadius;
 
-    private k5.c_2 cacheKey;
+    private com.facebook.cache.common.CacheKey cacheKey;
 
     /**
      * Creates a BlurPostProcessor.
@@ -39,29 +39,29 @@ public class NativeBlurPostprocessor extends i8.a_2 {
      * Iterations come first here, while RenderScriptBlurPostprocessor takes the radius first.
      */
     public NativeBlurPostprocessor(int iterations, int blurRadius) {
-        j_2.d(iterations > 0);
+        Preconditions.checkArgument(iterations > 0);
         // Only a lower bound applies; unlike the RenderScript variant, the radius has no upper
         // limit of 25.
-        j_2.d(blurRadius > 0);
+        Preconditions.checkArgument(blurRadius > 0);
         this.iterations = iterations;
         this.blurRadius = blurRadius;
     }
 
     @Override
-    @h_2
-    public k5.c_2 c() {
+    @Nullable
+    public com.facebook.cache.common.CacheKey getPostprocessorCacheKey() {
         // Built once and cached. Both parameters are encoded, so 3 iterations at radius 8 give
         // "i3r8".
         if (cacheKey == null) {
             String postprocessorName =
                     String.format((Locale) null, "i%dr%d", iterations, blurRadius);
-            cacheKey = new i_2(postprocessorName);
+            cacheKey = new SimpleCacheKey(postprocessorName);
         }
         return cacheKey;
     }
 
     @Override
-    public void e(Bitmap bitmap) {
-        NativeBlurFilter.a(bitmap, iterations, blurRadius);
+    public void process(Bitmap bitmap) {
+        NativeBlurFilter.iterativeBoxBlur(bitmap, iterations, blurRadius);
     }
 }

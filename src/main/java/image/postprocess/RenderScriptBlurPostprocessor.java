@@ -5,22 +5,22 @@ import android.graphics.Bitmap;
 
 import java.util.Locale;
 
-import k5.i_2;
+import com.facebook.cache.common.SimpleCacheKey;
 
-import r5.j_2;
+import com.facebook.common.internal.Preconditions;
 
-import wk.h_2;
+import javax.annotation.Nullable;
 
 /**
  * Blur postprocessor which blurs with RenderScript where it is supported and with an iterative box
  * blur otherwise.
  */
-public class RenderScriptBlurPostprocessor extends i8.a_2 {
+public class RenderScriptBlurPostprocessor extends com.facebook.imagepipeline.request.BasePostprocessor {
     /**
      * Decided once when the class loads, so every instance uses one blur path, and one key format,
      * for the whole process.
      */
-    private static final boolean USE_RENDERSCRIPT = y7.c_2.b();
+    private static final boolean USE_RENDERSCRIPT = com.facebook.imagepipeline.filter.RenderScriptBlurFilter.canUseRenderScript();
 
     private static final int DEFAULT_ITERATIONS = 3;
 
@@ -28,7 +28,7 @@ public class RenderScriptBlurPostprocessor extends i8.a_2 {
     private final int blurRadius;
     private final Context context;
 
-    private k5.c_2 cacheKey;
+    private com.facebook.cache.common.CacheKey cacheKey;
 
     /**
      * Creates Blur Postprocessor, default iterations will be used.
@@ -50,17 +50,17 @@ public class RenderScriptBlurPostprocessor extends i8.a_2 {
     public RenderScriptBlurPostprocessor(int blurRadius, Context context, int iterations) {
         // The (0, 25] radius range is enforced in both modes, even when the box blur runs instead
         // of RenderScript.
-        j_2.d(blurRadius > 0 && blurRadius <= 25);
-        j_2.d(iterations > 0);
-        j_2.i(context);
+        Preconditions.checkArgument(blurRadius > 0 && blurRadius <= 25);
+        Preconditions.checkArgument(iterations > 0);
+        Preconditions.checkNotNull(context);
         this.iterations = iterations;
         this.blurRadius = blurRadius;
         this.context = context;
     }
 
     @Override
-    @h_2
-    public k5.c_2 c() {
+    @Nullable
+    public com.facebook.cache.common.CacheKey getPostprocessorCacheKey() {
         // The key is built on first use and then reused. The two modes use different names so a
         // cached result from one blur method is never served for the other. For example, radius 10
         // gives "IntrinsicBlur;10" with RenderScript, and 3 iterations at radius 10 give
@@ -74,24 +74,24 @@ public class RenderScriptBlurPostprocessor extends i8.a_2 {
                 postprocessorName =
                         String.format((Locale) null, "IterativeBoxBlur;%d;%d", iterations, blurRadius);
             }
-            cacheKey = new i_2(postprocessorName);
+            cacheKey = new SimpleCacheKey(postprocessorName);
         }
         return cacheKey;
     }
 
     @Override
-    public void e(Bitmap bitmap) {
+    public void process(Bitmap bitmap) {
         // The in-place path passes iterations and radius whichever mode is active.
-        y7.b.b(bitmap, iterations, blurRadius);
+        com.facebook.imagepipeline.filter.IterativeBoxBlurFilter.boxBlurBitmapInPlace(bitmap, iterations, blurRadius);
     }
 
     @Override
-    public void f(Bitmap output, Bitmap input) {
+    public void process(Bitmap output, Bitmap input) {
         if (USE_RENDERSCRIPT) {
-            y7.c_2.a(output, input, context, blurRadius);
+            com.facebook.imagepipeline.filter.RenderScriptBlurFilter.blurBitmap(output, input, context, blurRadius);
         } else {
             // Without RenderScript, the two-bitmap case is left to the superclass.
-            super.f(output, input);
+            super.process(output, input);
         }
     }
 }

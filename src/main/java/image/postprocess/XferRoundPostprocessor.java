@@ -2,27 +2,27 @@ package image.postprocess;
 
 import android.graphics.Bitmap;
 
-import k5.i_2;
+import com.facebook.cache.common.SimpleCacheKey;
 
-import r5.j_2;
+import com.facebook.common.internal.Preconditions;
 
-import wk.h_2;
+import javax.annotation.Nullable;
 
 /**
  * Round postprocessor which uses an Xfermode based filter where it is supported and an in-place
  * round filter otherwise.
  */
-public class XferRoundPostprocessor extends i8.a_2 {
+public class XferRoundPostprocessor extends com.facebook.imagepipeline.request.BasePostprocessor {
 
     private static final boolean DEFAULT_ANTI_ALIASED = true;
 
     /**
      * Read once per process. It picks both the cache key name and the two-bitmap path.
      */
-    private static final boolean USE_XFER = y7.d_2.a();
+    private static final boolean USE_XFER = com.facebook.imagepipeline.filter.XferRoundFilter.canUseXferRoundFilter();
     private final boolean antiAliased;
 
-    @h_2 private k5.c_2 cacheKey;
+    @Nullable private com.facebook.cache.common.CacheKey cacheKey;
 
     public XferRoundPostprocessor() {
         // The no-argument form defaults to anti-aliased.
@@ -34,33 +34,33 @@ public class XferRoundPostprocessor extends i8.a_2 {
     }
 
     @Override
-    @h_2
-    public k5.c_2 c() {
+    @Nullable
+    public com.facebook.cache.common.CacheKey getPostprocessorCacheKey() {
         if (cacheKey == null) {
             if (USE_XFER) {
-                cacheKey = new i_2("XferRoundFilter");
+                cacheKey = new SimpleCacheKey("XferRoundFilter");
             } else {
-                cacheKey = new i_2("InPlaceRoundFilter");
+                cacheKey = new SimpleCacheKey("InPlaceRoundFilter");
             }
         }
         return cacheKey;
     }
 
     @Override
-    public void e(Bitmap bitmap) {
-        y7.a_2.a(bitmap);
+    public void process(Bitmap bitmap) {
+        com.facebook.imagepipeline.filter.InPlaceRoundFilter.roundBitmapInPlace(bitmap);
     }
 
     @Override
-    public void f(Bitmap output, Bitmap input) {
+    public void process(Bitmap output, Bitmap input) {
         // Both bitmaps are checked before either path runs.
-        j_2.i(output);
-        j_2.i(input);
+        Preconditions.checkNotNull(output);
+        Preconditions.checkNotNull(input);
         if (USE_XFER) {
             // antiAliased is passed only on the Xfermode path.
-            y7.d_2.b(output, input, antiAliased);
+            com.facebook.imagepipeline.filter.XferRoundFilter.xferRoundBitmap(output, input, antiAliased);
         } else {
-            super.f(output, input);
+            super.process(output, input);
         }
     }
 }
