@@ -36,8 +36,8 @@ import dimen.DimenUtils;
 import org.byteam.superadapter.SuperViewHolder;
 import category.CategoryData.CategoryViewModel;
 import oil.OilData.OilNoViewModel;
-import lh.a_2;
-import lh.q_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import org.byteam.superadapter.SuperAdapter;
 
@@ -50,7 +50,7 @@ public class CarWashCategoryView extends PageSection {
     private YRecyclerView tabRecycler;
     private YRecyclerView subRecycler;
     private AuthCallback listener;
-    private q_2 animator;
+    private ValueAnimator animator;
     private int selectedTab = 0;
     private SuperAdapter tabAdapter, subAdapter;
     private int selectedSub = 0;
@@ -91,9 +91,9 @@ public class CarWashCategoryView extends PageSection {
     }
 
     private void initAdapters() {
-        animator = q_2.f0(1, 10);
-        animator.k(150L);
-        animator.l(new LinearInterpolator());
+        animator = ValueAnimator.ofInt(1, 10);
+        animator.setDuration(150L);
+        animator.setInterpolator(new LinearInterpolator());
 
         tabAdapter = new SuperAdapter<SubCategoryBeanListBean>(activity, tabItems, R.layout.item_hometab_list2) {
             @Override
@@ -273,8 +273,8 @@ public class CarWashCategoryView extends PageSection {
      * Moves the view only while its tab is selected; the animated value runs from 1 to 10, so the
      * shift runs from 2 to 20 pixels.
      */
-    private void updateTranslation(int tabIndex, final View view, q_2 animation) {
-        int currentValue = (int) animation.M();
+    private void updateTranslation(int tabIndex, final View view, ValueAnimator animation) {
+        int currentValue = (int) animation.getAnimatedValue();
         if (this.selectedTab == tabIndex) {
             view.setTranslationX(currentValue * 20 / 10);
         }
@@ -287,36 +287,36 @@ public class CarWashCategoryView extends PageSection {
     private void hideWithAnimation(int tabIndex, final View view) {
         view.setTranslationX(0);
         view.clearAnimation();
-        animator.i0();
-        animator.i();
-        animator.D(anim -> updateTranslation(tabIndex, view, anim));
-        animator.a(new a_2.a_3() {
+        animator.removeAllUpdateListeners();
+        animator.removeAllListeners();
+        animator.addUpdateListener(anim -> updateTranslation(tabIndex, view, anim));
+        animator.addListener(new Animator.AnimatorListener() {
             @Override
-            public void c(a_2 animation) {
+            public void onAnimationStart(Animator animation) {
                 view.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void a(a_2 animation) {
+            public void onAnimationEnd(Animator animation) {
                 // When the animation ends or is cancelled, the view is hidden only if its tab is
                 // still selected; the animator is then reset for the next use.
                 view.setVisibility(selectedTab == tabIndex ? View.GONE : View.VISIBLE);
-                animator.i();
-                animator.i0();
+                animator.removeAllListeners();
+                animator.removeAllUpdateListeners();
             }
 
             @Override
-            public void d(a_2 animation) {
+            public void onAnimationCancel(Animator animation) {
                 view.setVisibility(selectedTab == tabIndex ? View.GONE : View.VISIBLE);
-                animator.i();
-                animator.i0();
+                animator.removeAllListeners();
+                animator.removeAllUpdateListeners();
             }
 
             @Override
-            public void b(a_2 animation) {
+            public void onAnimationRepeat(Animator animation) {
             }
         });
-        animator.q();
+        animator.start();
     }
 
     @Override
