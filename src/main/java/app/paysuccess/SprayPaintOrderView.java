@@ -1,5 +1,7 @@
 package app.paysuccess;
 
+import com.dravetix.xiche.CNApplication;
+
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -55,7 +57,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import stack.ActivityStackUtil;
 
 import callback.AuthCallback;
 import listener.ConfirmDialogListener;
@@ -1018,7 +1019,7 @@ public class SprayPaintOrderView extends PageSection{
     private void openEvaluateActivity(SprayPaintOrderDetail orderInfo) {
         // Closes every stacked activity before opening the evaluation page. The store and goods
         // beans must be present.
-        ActivityStackUtil.finishAll();
+        CNApplication.getInstance().closeActivity();
         MobclickAgent.onEvent(getActivity(), "maintain_order_detail_evaluate");
         Bundle bundle = new Bundle();
         bundle.putString("evaluateType", "4");

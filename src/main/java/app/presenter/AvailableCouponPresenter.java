@@ -1,5 +1,7 @@
 package app.presenter;
 
+import com.dravetix.xiche.CNApplication;
+
 import android.text.TextUtils;
 
 import com.dravetix.xiche.R;
@@ -12,7 +14,6 @@ import com.dravetix.xiche.business.user.voucher.javabean.res.GetCashCouponInfoRe
 
 import contract.VoucherListContract;
 
-import stack.ActivityStackUtil;
 
 import payreturn.ChannelJumper;
 
@@ -69,7 +70,7 @@ public class AvailableCouponPresenter extends VoucherListContract.Presenter {
             if (parseJson.isComplete()) {
                 CommonUtils.showToast(getBaseActivity(), getBaseActivity().getString(R.string.redemption_successful));
                 // Other activities on the stack are finished before the list is refreshed.
-                ActivityStackUtil.finishActivities();
+                CNApplication.getInstance().closeActivity();
                 getView().refreshData();
             } else {
                 CommonUtils.showToast(getBaseActivity(), parseJson.getResultDesc());

@@ -1,5 +1,7 @@
 package app.presenter;
 
+import com.dravetix.xiche.CNApplication;
+
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -21,7 +23,6 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.List;
 
 import app.broadcast.LocalBroadcast;
-import app.stack.ActivityStackUtil;
 import app.util.CommonUtils;
 import app.util.NetworkUtils;
 import app.util.SpUtil;
@@ -150,7 +151,7 @@ public class OrderListPresenter extends OrderListContract.Presenter {
                     // learn of the cancel. finishAll then closes every activity on the stack.
                     LocalBroadcast.getInstance(getBaseActivity()).sendBroadcast(new Intent("oderCancel"));
                     getView().cwCancelOderSucceed();
-                    ActivityStackUtil.finishAll();
+                    CNApplication.getInstance().closeActivity();
                 } else {
                     CommonUtils.showToast(getBaseActivity(), res.getResultDesc());
                 }

@@ -1,5 +1,7 @@
 package app.presenter;
 
+import com.dravetix.xiche.CNApplication;
+
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -18,7 +20,6 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import contract.OilOrderDetailContract;
-import manager.ActivityStackUtil;
 import app.util.CommonUtils;
 import app.util.DateUtils;
 import app.util.NetworkUtils;
@@ -222,7 +223,7 @@ public class TalreNexOrderPresenter extends OilOrderDetailContract.Presenter {
                     getView().oilCanceOderSucceed();
                     // On a successful cancel, reports to the view and then finishes the activities
                     // on the stack.
-                    ActivityStackUtil.finishActivities();
+                    CNApplication.getInstance().closeActivity();
                 } else {
                     CommonUtils.showToast(getBaseActivity(), res.getResultDesc());
                 }

@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.ActivityStackUtil;
+import stack.ActivityStackUtil;
 import callback.AuthCallback;
 import callback.Initializable;
 import callback.DataCallback;

@@ -1,5 +1,7 @@
 package com.dravetix.xiche.business.mine;
 
+import com.dravetix.xiche.CNApplication;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -20,7 +22,6 @@ import contract.SettingsContract;
 
 import cache.CacheManager;
 
-import stack.ActivityStackUtil;
 
 import listener.ConfirmDialogListener;
 
@@ -129,7 +130,7 @@ public class SetActivity extends BaseMvpActivity<SettingsContract.View2, Setting
     @Override public void LoginOut() {
         // The stack is finished before the home page starts, so the new home page stays as the
         // only activity left.
-        ActivityStackUtil.finishAll();
+        CNApplication.getInstance().closeActivity();
         CommonUtils.logout(this);
         HomePageActivity.startActivity(this,4);
         onBackPressed();

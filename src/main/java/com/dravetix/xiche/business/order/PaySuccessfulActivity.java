@@ -54,7 +54,7 @@ import app.util.ImageLoadUtils;
 import app.util.CommonUtils;
 import app.util.AppConfig;
 import dimen.DimenUtils;
-import refresh.ActivityStackUtil;
+import stack.ActivityStackUtil;
 
 import app.paysuccess.OilRecommendHolder;
 

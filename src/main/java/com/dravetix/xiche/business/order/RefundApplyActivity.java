@@ -1,5 +1,7 @@
 package com.dravetix.xiche.business.order;
 
+import com.dravetix.xiche.CNApplication;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -32,7 +34,6 @@ import listener.ItemClickListener;
 import app.presenter.RefundPresenter;
 import ordermodel.OrderViewModel;
 import reasonmodel.ReasonViewModel.RefundReasonViewModel;
-import stack.ActivityStackUtil;
 import app.util.ActionThrottle;
 import app.util.BigDecimalUtils;
 import app.util.CommonUtils;
@@ -454,9 +455,9 @@ public class RefundApplyActivity extends BaseMvpActivity<RefundReasonContract.Re
     @Override
     public void toActRefundActivity() {
         CommonUtils.showToast(self, "退款成功");
-        ActivityStackUtil.finishAllActivities();
-        ActivityStackUtil.removeOtherActivities();
-        ActivityStackUtil.clearStack();
+        CNApplication.getInstance().closeActivity();
+        CNApplication.getInstance().closeActivity();
+        CNApplication.getInstance().closeActivity();
 
         RefundSuccessfulActivity.startAct(this, orderNo, isPQ ? Config.OrderType.PQ.getValues() : Config.OrderType.XC.getValues(), isFree);
         finish();

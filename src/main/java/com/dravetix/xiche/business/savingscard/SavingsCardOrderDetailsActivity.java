@@ -210,7 +210,7 @@ public class SavingsCardOrderDetailsActivity extends BaseActivity {
 				CommonUtils.showToast(CNApplication.getInstance(), "订单取消成功");
 				// After a successful cancel, the countdown is stopped and the details reloaded so
 				// the page shows the closed state and its delete button.
-				ActivityStackUtil.notifyOrderCancelled();
+				ActivityStackUtil.notifyOrderChanged();
 				cancelTime();
 				onLoadData();
 			}
@@ -221,7 +221,7 @@ public class SavingsCardOrderDetailsActivity extends BaseActivity {
 		if (result != null) {
 			if (result) {
 				CommonUtils.showToast(CNApplication.getInstance(), "订单删除成功");
-				ActivityStackUtil.notifyOrderDeleted();
+				ActivityStackUtil.notifyOrderChanged();
 				// A deleted order has nothing left to show, so the screen is closed after
 				// notifying listeners.
 				this.onBackPressed();

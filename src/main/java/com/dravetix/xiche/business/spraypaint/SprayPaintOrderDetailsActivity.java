@@ -115,7 +115,7 @@ public class SprayPaintOrderDetailsActivity extends BaseActivity {
             }
             mCancelReasonPopupView.show(orderNo, "8");
             CommonUtils.showToastApp("订单取消成功");
-            ActivityStackUtil.onOrderCancelled();
+            ActivityStackUtil.notifyOrderChanged();
             // Countdown is stopped before the reload, so a cancelled order's timer cannot fire
             // again.
             mOrderDetailsView.cancelCountdown();
@@ -126,7 +126,7 @@ public class SprayPaintOrderDetailsActivity extends BaseActivity {
     private void onDeleteOrderResult(Boolean isSuccess) {
         if (isSuccess != null && isSuccess) {
             CommonUtils.showToast(CNApplication.getInstance(), "订单删除成功");
-            ActivityStackUtil.onOrderDeleted();
+            ActivityStackUtil.notifyOrderChanged();
             // Leaves the screen because the order no longer exists to be shown.
             onBackPressed();
         }

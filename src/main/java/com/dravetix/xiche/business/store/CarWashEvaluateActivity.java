@@ -65,7 +65,6 @@ import payreturn.ChannelJumper;
 import contract.CarWashEvaluateContract;
 import dimen.DimenUtils;
 import app.presenter.EvaluatePresenter;
-import stack.ActivityStackUtil;
 import app.util.AppLog;
 import app.util.CommonUtils;
 import app.util.DialogManager2;
@@ -532,10 +531,10 @@ public class CarWashEvaluateActivity extends BaseMvpActivity<CarWashEvaluateCont
     public void getEveluteInfData(List<EveluteInfData> mEveluteInfData) {
         // After a successful submit, the related order, detail, list and pay pages are closed. The
         // H5 and detail screens are refreshed by broadcast before this page closes.
-        ActivityStackUtil.finishOrderPages();
-        ActivityStackUtil.finishDetailPages();
-        ActivityStackUtil.finishListPages();
-        ActivityStackUtil.finishPayPages();
+        CNApplication.getInstance().closeActivity();
+        CNApplication.getInstance().closeActivity();
+        CNApplication.getInstance().closeActivity();
+        CNApplication.getInstance().closeActivity();
         MobclickAgent.onEvent(self, "evaluate_success_evaluate");
         LocalBroadcastManager.getInstance(self).sendBroadcast(new Intent("refreshH5"));
         Bundle bundle = new Bundle();

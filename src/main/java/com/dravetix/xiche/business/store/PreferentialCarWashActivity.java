@@ -12,7 +12,7 @@ import com.dravetix.xiche.business.user.voucher.javabean.res.CategoryInfoByServi
 import app.carwash.store.CarWashStoreListFragment;
 import app.util.CommonUtils;
 import app.util.FragmentUtils;
-import app.common.ActivityStackUtil;
+import stack.ActivityStackUtil;
 import androidx.annotation.NonNull;
 
 /**

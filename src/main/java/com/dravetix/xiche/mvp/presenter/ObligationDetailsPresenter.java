@@ -1,5 +1,7 @@
 package com.dravetix.xiche.mvp.presenter;
 
+import com.dravetix.xiche.CNApplication;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -27,7 +29,6 @@ import app.util.NetworkUtils;
 
 import app.util2.KeyValuePair;
 
-import manager.ActivityStackUtil;
 
 import z1.a_2;
 
@@ -213,7 +214,7 @@ public class ObligationDetailsPresenter extends CwOrderDetailContract.CwOrderDet
                 a_2.b(getBaseActivity()).d(new Intent("oderCancel"));
                 // Finishes the activities tracked by ActivityStackUtil before notifying the view.
                 // If that order changes, the view callback runs after the screens have closed.
-                ActivityStackUtil.finishActivities();
+                CNApplication.getInstance().closeActivity();
                 getView().cwCancelOderSucceed();
             } else {
                 CommonUtils.showToast(getBaseActivity(), mBase.getResultDesc());

@@ -1,5 +1,7 @@
 package com.dravetix.xiche.business.carwash.dialog;
 
+import com.dravetix.xiche.CNApplication;
+
 import android.graphics.Paint;
 import android.os.Build;
 import android.text.TextUtils;
@@ -47,7 +49,6 @@ import app.core.UserSession;
 
 import dimen.DimenUtils;
 
-import app.navigation.ActivityStackUtil;
 
 import app.util.ActionThrottle;
 import app.util.AppConfig;
@@ -564,7 +565,7 @@ public class CarWashConfirmationPopupView extends BottomPopupView {
     private void processCarWashOrderRes(CarWashOrderRes res) {
         if (res != null) {
             dismiss();
-            ActivityStackUtil.clear();
+            CNApplication.getInstance().closeActivity();
             WebViewActivity.startActivityByPay(mBaseActivity, AppConfig.buildOrderQuery(Config.OrderType.XC, res.getOrderNo()));
         }
     }

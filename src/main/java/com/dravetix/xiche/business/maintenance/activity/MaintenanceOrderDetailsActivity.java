@@ -36,7 +36,7 @@ import fa.AppointViewModels;
 
 import java.util.List;
 
-import jc.ActivityStackUtil;
+import stack.ActivityStackUtil;
 
 import callback.AuthCallback;
 import listener.ConfirmDialogListener;
@@ -132,7 +132,7 @@ public class MaintenanceOrderDetailsActivity extends BaseMVVMActivity {
             // the countdown is stopped, and the notice and detail are reloaded. A null or false
             // result does nothing.
             mCancelReasonPopupView.show(orderNo, "6");
-            ActivityStackUtil.notifyOrderCanceled();
+            ActivityStackUtil.notifyOrderChanged();
             // Stopping the countdown before the reload keeps a payment timer from running on for
             // an order that is already cancelled.
             mOrderDetailsView.cancelCountdown();

@@ -58,7 +58,6 @@ import app.login.oneclick.OneClickLoginHelper;
 
 import platform.SocialHelper;
 
-import stack.ActivityStackUtil;
 
 import app.util.AppConfig;
 import app.util.CommonUtils;
@@ -313,7 +312,7 @@ public class LogInActivity extends BaseMvpActivity<WxBindContract.WxBindView, Lo
      */
     public static void startActByNet() {
 
-        ActivityStackUtil.clear();
+        CNApplication.getInstance().closeActivity();
         BaseActivity last = (BaseActivity) CNApplication.getInstance().getActivityList().getLast();
         CommonUtils.logout(last);
         if (last == null) {
@@ -451,7 +450,7 @@ public class LogInActivity extends BaseMvpActivity<WxBindContract.WxBindView, Lo
      */
     @Override
     public void finishAct() {
-        ActivityStackUtil.clear();
+        CNApplication.getInstance().closeActivity();
         if (getIntent().getExtras() != null && getIntent().getExtras().getString(CLASSNAME) != null) {
             String activityName = getIntent().getExtras().getString(CLASSNAME);
             int requestCode = getIntent().getExtras().getInt(REQUESTCODE, -1);
