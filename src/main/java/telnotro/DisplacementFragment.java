@@ -19,7 +19,7 @@ import com.dravetix.xiche.R;
 import com.dravetix.xiche.business.car.AddCarModelActivity;
 import com.dravetix.xiche.business.car.javabean.req.DisplacementReq;
 import com.dravetix.xiche.business.car.javabean.res.DisplacementRes;
-import com.dravetix.xiche.view.recycleview.XRecyclerView;
+import com.dravetix.xiche.view.recycleview.YRecyclerView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,7 +57,7 @@ public class DisplacementFragment extends BaseRecyclerFragment<DisplacementRes.L
      */
     private boolean pageVisible = false;
     private boolean brandSet = false;
-    private XRecyclerView rvDisplacementList;
+    private YRecyclerView rvDisplacementList;
 
     public static DisplacementFragment newInstance() {
         return new DisplacementFragment();
@@ -93,7 +93,7 @@ public class DisplacementFragment extends BaseRecyclerFragment<DisplacementRes.L
         stickyHeader.setTop(DimenUtils.dp2px(40.0F));
 
         titleView = (TextView) findView(R.id.item_displacetitle_name);
-        rvDisplacementList = (XRecyclerView) findView(R.id.displacement_list);
+        rvDisplacementList = (YRecyclerView) findView(R.id.displacement_list);
 
         layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

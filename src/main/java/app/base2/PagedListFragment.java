@@ -15,7 +15,7 @@ import com.dravetix.xiche.R;
 import com.dravetix.xiche.base.javabean.BasePageTData;
 import com.dravetix.xiche.view.CNSmoothRefreshLayout;
 import com.dravetix.xiche.view.MyListView;
-import com.dravetix.xiche.view.recycleview.XRecyclerView;
+import com.dravetix.xiche.view.recycleview.YRecyclerView;
 
 import java.io.Serializable;
 import java.util.List;
@@ -53,8 +53,8 @@ public abstract class PagedListFragment<T extends Serializable> extends SimpleBa
      */
     public void bindAdapter(SuperAdapter<T> adapter) {
         // Any other contentView type gets no adapter.
-        if (contentView instanceof XRecyclerView) {
-            ((XRecyclerView) contentView).setSuperAdapter(adapter);
+        if (contentView instanceof YRecyclerView) {
+            ((YRecyclerView) contentView).setSuperAdapter(adapter);
         } else if (contentView instanceof MyListView) {
             ((MyListView) contentView).setDeduplication(true);
             ((MyListView) contentView).setAdapter(adapter);
@@ -128,14 +128,14 @@ public abstract class PagedListFragment<T extends Serializable> extends SimpleBa
     }
 
     public void addDecoration(@NonNull RecyclerView.ItemDecoration decor) {
-        if (contentView instanceof XRecyclerView) {
-            ((XRecyclerView) contentView).addItemDecoration(decor);
+        if (contentView instanceof YRecyclerView) {
+            ((YRecyclerView) contentView).addItemDecoration(decor);
         }
     }
 
     public void setScrollListener(OneIntListener listener) {
-        if (contentView instanceof XRecyclerView) {
-            ((XRecyclerView) contentView).setmScrollStyle(dy -> notifyRecyclerScroll(listener, dy));
+        if (contentView instanceof YRecyclerView) {
+            ((YRecyclerView) contentView).setmScrollStyle(dy -> notifyRecyclerScroll(listener, dy));
         } else if (contentView instanceof MyListView) {
             ((MyListView) contentView).setOnScrollingChangeTitleColor(dy -> notifyListScroll(listener, dy));
         }
@@ -189,8 +189,8 @@ public abstract class PagedListFragment<T extends Serializable> extends SimpleBa
     }
 
     public void scrollToTop() {
-        if (contentView instanceof XRecyclerView) {
-            ((XRecyclerView) contentView).scrollToPosition(0);
+        if (contentView instanceof YRecyclerView) {
+            ((YRecyclerView) contentView).scrollToPosition(0);
         } else if (contentView instanceof MyListView) {
             ((MyListView) contentView).smoothScrollToPosition(0);
         }

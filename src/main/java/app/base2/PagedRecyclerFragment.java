@@ -9,7 +9,7 @@ import com.dravetix.xiche.CNApplication;
 import com.dravetix.xiche.R;
 import com.dravetix.xiche.base.javabean.BasePageTData;
 import com.dravetix.xiche.view.CNSmoothRefreshLayout;
-import com.dravetix.xiche.view.recycleview.XRecyclerView;
+import com.dravetix.xiche.view.recycleview.YRecyclerView;
 
 import java.io.Serializable;
 import java.util.List;
@@ -23,7 +23,7 @@ import org.byteam.superadapter.SuperViewHolder;
  */
 public abstract class PagedRecyclerFragment<T extends Serializable> extends SimpleBaseFragment implements CNSmoothRefreshLayout.LoadingListener {
 
-    public XRecyclerView recyclerView;
+    public YRecyclerView recyclerView;
     public CNSmoothRefreshLayout refreshLayout;
     public SuperAdapter<T> adapter;
     public BasePageTData<T> pageData = new BasePageTData<T>();
@@ -72,7 +72,7 @@ public abstract class PagedRecyclerFragment<T extends Serializable> extends Simp
     public void initAfterView() {
         refreshLayout = (CNSmoothRefreshLayout) findView(R.id.smoothrefreshlayout);
         refreshLayout.setOnRefreshListener(this);
-        recyclerView = (XRecyclerView) findView(R.id.recyclerview);
+        recyclerView = (YRecyclerView) findView(R.id.recyclerview);
 
         // The adapter holds pageData's list, so changes show after notifyDataSetChanged.
         adapter = new SuperAdapter<T>(self, pageData.getData(), getItemLayoutProvider()) {
@@ -81,7 +81,7 @@ public abstract class PagedRecyclerFragment<T extends Serializable> extends Simp
                 onBindItem(holder, viewType, position, item);
             }
         };
-        recyclerView.setSuperAdapter(adapter);
+        recyclerView.setSimpleAdapter(adapter);
     }
 
     public void addFooterView(View footerView) {

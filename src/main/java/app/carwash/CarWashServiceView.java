@@ -22,7 +22,7 @@ import com.dravetix.xiche.business.maintenance.activity.MaintenanceActivity;
 import com.dravetix.xiche.business.store.res.StoreDedtailData;
 import com.dravetix.xiche.business.store.view.CarWashDetailsHeadView;
 import com.dravetix.xiche.business.user.login.LogInActivity;
-import com.dravetix.xiche.view.recycleview.XRecyclerView;
+import com.dravetix.xiche.view.recycleview.YRecyclerView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -53,9 +53,9 @@ import app.base2.ActivityHost;
 
 public class CarWashServiceView extends PageSection {
     private LinearLayout noServiceLayout;
-    private XRecyclerView categoryRecycler;
+    private YRecyclerView categoryRecycler;
     private SuperAdapter<StoreDedtailData.CategoryServiceDetailResBean> categoryAdapter;
-    private XRecyclerView itemRecycler;
+    private YRecyclerView itemRecycler;
     private SuperAdapter<StoreDedtailData.SubcategoryinfoBeanList> itemAdapter;
     private SuperAdapter<StoreDedtailData.SubcategoryinfoBeanList> packageAdapter;
     private SuperAdapter<StoreDedtailData.SubcategoryinfoBeanList> extraAdapter;
@@ -90,8 +90,8 @@ public class CarWashServiceView extends PageSection {
         animator.setDuration(150);
         animator.setInterpolator(new LinearInterpolator());
         noServiceLayout = (LinearLayout) findView(R.id.view_carwashserver_noservice);
-        categoryRecycler = (XRecyclerView) findView(R.id.view_carwashserver_lists);
-        categoryRecycler.initLinearLayout();
+        categoryRecycler = (YRecyclerView) findView(R.id.view_carwashserver_lists);
+        categoryRecycler.init();
         categoryAdapter = new SuperAdapter<StoreDedtailData.CategoryServiceDetailResBean>(activity, categories, R.layout.item_hometab_list) {
             @Override
             public void onBind(SuperViewHolder viewHolder, int i, int i1, StoreDedtailData.CategoryServiceDetailResBean data) {
@@ -123,7 +123,7 @@ public class CarWashServiceView extends PageSection {
                 });
             }
         };
-        itemRecycler = (XRecyclerView) findView(R.id.view_carwashserver_items);
+        itemRecycler = (YRecyclerView) findView(R.id.view_carwashserver_items);
         itemAdapter = new SuperAdapter<StoreDedtailData.SubcategoryinfoBeanList>(activity, items, R.layout.item_carwashserver_item1) {
             @Override
             public void onBind(SuperViewHolder viewHolder, int i, int i1, StoreDedtailData.SubcategoryinfoBeanList subcategoryinfoBeanList) {
@@ -230,7 +230,7 @@ public class CarWashServiceView extends PageSection {
                 // The "more" button appears only on the last package row.
                 btnmore.setVisibility(i1 == items.size() - 1 ? View.VISIBLE : View.GONE);
                 TextView cprice = (TextView) viewHolder.getView(R.id.item_carwashserver2_cprice);
-                XRecyclerView recyclerView = (XRecyclerView) viewHolder.getView(R.id.item_carwashserver2_recycler);
+                YRecyclerView recyclerView = (YRecyclerView) viewHolder.getView(R.id.item_carwashserver2_recycler);
                 name.setText(subcategoryinfoBeanList.getSubcategoryName());
                 cprice.setText(app.util.CommonUtils.trimTrailingZeros("" + subcategoryinfoBeanList.getCprice()));
 
@@ -245,9 +245,9 @@ public class CarWashServiceView extends PageSection {
                     data.add(e);
                 }
                 recyclerView.setVisibility(View.VISIBLE);
-                recyclerView.initLinearLayout();
+                recyclerView.init();
                 recyclerView.setNoSlide(false);
-                recyclerView.bindAdapter(new SuperAdapter<StoreDedtailData.SubcategoryinfoBeanList.CarTypeInfoResBeanListBean>(activity, data, R.layout.item_carwashserver_item2_oil) {
+                recyclerView.setSimpleAdapter(new SuperAdapter<StoreDedtailData.SubcategoryinfoBeanList.CarTypeInfoResBeanListBean>(activity, data, R.layout.item_carwashserver_item2_oil) {
                     @Override
                     public void onBind(SuperViewHolder viewHolder, int i, int i1, StoreDedtailData.SubcategoryinfoBeanList.CarTypeInfoResBeanListBean carTypeInfoResBeanListBean) {
                         viewHolder.setOnClickListener(R.id.item_carwashserver_item2_oil_root, view -> {
@@ -292,9 +292,9 @@ public class CarWashServiceView extends PageSection {
                 });
             }
         };
-        categoryRecycler.setupAdapter(categoryAdapter);
+        categoryRecycler.setSimpleAdapter(categoryAdapter);
         itemRecycler.setNoSlide(false);
-        itemRecycler.initLinearLayout();
+        itemRecycler.init();
     }
 
     public String getCategoryCode2() {
@@ -467,7 +467,7 @@ public class CarWashServiceView extends PageSection {
         if(categoryIndex >= extraIndex && extraIndex != -1) {
             type = "3";
             extraAdapter.setData(items);
-            itemRecycler.bindAdapter(extraAdapter);
+            itemRecycler.setSimpleAdapter(extraAdapter);
             extraAdapter.removeHeaderView();
             // An empty extra tab shows a hint header in place of rows. removeHeaderView above
             // stops the headers from stacking on repeated refreshes.
@@ -487,7 +487,7 @@ public class CarWashServiceView extends PageSection {
                 } else if(categoryIndex >= maintainIndex && maintainIndex != -1) {
                 type = "2";
                 packageAdapter.setData(items);
-                itemRecycler.bindAdapter(packageAdapter);
+                itemRecycler.setSimpleAdapter(packageAdapter);
                 packageAdapter.removeHeaderView();
                 // An empty package tab shows its own hint header in the same way.
                 if(items != null && items.size() == 0) {
@@ -499,7 +499,7 @@ public class CarWashServiceView extends PageSection {
                 packageAdapter.notifyDataSetHasChanged();
         } else {
             itemAdapter.setData(items);
-            itemRecycler.bindAdapter(itemAdapter);
+            itemRecycler.setSimpleAdapter(itemAdapter);
             itemAdapter.notifyDataSetHasChanged();
         }
         if(listener != null)

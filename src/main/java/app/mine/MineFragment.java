@@ -69,7 +69,6 @@ import com.dravetix.xiche.ui.xpopup.CNPopup;
 import com.dravetix.xiche.util.CNScrollView;
 import com.dravetix.xiche.view.CNSmoothRefreshLayout;
 import com.dravetix.xiche.view.marquee.MarqueeView;
-import com.dravetix.xiche.view.recycleview.XRecyclerView;
 import com.dravetix.xiche.view.recycleview.YRecyclerView;
 import com.stx.xhb.androidx.XBanner;
 import com.umeng.analytics.MobclickAgent;
@@ -188,7 +187,7 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
     private SimpleDraweeView carBrandImg;
     private String userCode;
     private View purchasedStoreLayout;
-    private XRecyclerView purchasedStoreRecycler;
+    private YRecyclerView purchasedStoreRecycler;
     private View moreServicesLayout;
     private OrderInfo.MaintainOrderBean maintainOrder;
     private final int spanCount = 4;
@@ -439,7 +438,7 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
             moreServicesLayout = view.findViewById(R.id.car_moreservices_layout);
             //已购商户
             purchasedStoreLayout = view.findViewById(R.id.my_purchasedstore_layout);
-            purchasedStoreRecycler = (XRecyclerView) view.findViewById(R.id.my_purchasedstore_recycler);
+            purchasedStoreRecycler = (YRecyclerView) view.findViewById(R.id.my_purchasedstore_recycler);
             purchasedStoreRecycler.init();
 
 

@@ -27,7 +27,7 @@ import com.dravetix.xiche.business.spraypaint.res.OrderRefundAmountRes;
 import com.dravetix.xiche.business.store.CarWashEvaluateActivity;
 import com.dravetix.xiche.config.Config;
 import com.dravetix.xiche.view.CNSmoothRefreshLayout;
-import com.dravetix.xiche.view.recycleview.XRecyclerView;
+import com.dravetix.xiche.view.recycleview.YRecyclerView;
 import com.umeng.analytics.MobclickAgent;
 
 import app.base2.MvpActivity;
@@ -52,7 +52,7 @@ import java.util.List;
 
 public class OrderListFragment extends MvpActivity<OrderListContract.OrderListView, OrderListPresenter> implements OrderListContract.OrderListView, View.OnClickListener, OrderClickListener, ConfirmDialogListener {
 
-    private XRecyclerView recyclerView;
+    private YRecyclerView recyclerView;
 
     @Override
     public int getLayoutId() {
@@ -131,7 +131,7 @@ public class OrderListFragment extends MvpActivity<OrderListContract.OrderListVi
 
             adapter.setIgetOneInt(pos -> onItemClick(pos));
             recyclerView = view.findViewById(R.id.listView);
-            recyclerView.bindAdapter(adapter);
+            recyclerView.setSimpleAdapter(adapter);
             // 下拉刷新 上翻加载
             pullToRefresh = view.findViewById(R.id.pullToRefresh);
             pullToRefresh.setOnRefreshListener(new CNSmoothRefreshLayout.LoadingListener() {

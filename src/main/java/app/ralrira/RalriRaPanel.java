@@ -17,7 +17,7 @@ import com.dravetix.xiche.R;
 import com.dravetix.xiche.base.activity.BaseActivity;
 import com.dravetix.xiche.business.maintenance.javabean.res.EngineOilListRes;
 import com.dravetix.xiche.business.maintenance.view.SelectBtnView;
-import com.dravetix.xiche.view.recycleview.XRecyclerView;
+import com.dravetix.xiche.view.recycleview.YRecyclerView;
 import com.noober.background.drawable.DrawableCreator;
 import com.noober.background.view.BLTextView;
 import com.noober.background.view.BLView;
@@ -39,7 +39,7 @@ public class RalriRaPanel extends PageSection {
     private BLTextView resetButton;
     private BLTextView confirmButton;
 
-    private XRecyclerView recyclerView;
+    private YRecyclerView recyclerView;
     private List<String> filterTitles = new ArrayList<>();
     private List<EngineOilListRes.BrandBeansBean> brandBeans = new ArrayList<>();
     private List<EngineOilListRes.SyntheticBeansBean> syntheticBeans = new ArrayList<>();

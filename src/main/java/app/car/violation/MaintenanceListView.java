@@ -18,7 +18,7 @@ import com.dravetix.xiche.R;
 import com.dravetix.xiche.business.home.res.QueryIndexEngineOilRes;
 import com.dravetix.xiche.business.maintenance.activity.MaintenanceActivity;
 import com.dravetix.xiche.business.user.login.LogInActivity;
-import com.dravetix.xiche.view.recycleview.XRecyclerView;
+import com.dravetix.xiche.view.recycleview.YRecyclerView;
 import com.umeng.analytics.MobclickAgent;
 
 import org.byteam.superadapter.SuperAdapter;
@@ -29,7 +29,7 @@ import app.util.ImageLoadUtils;
  * 主页面-横滑列表
  */
 public class MaintenanceListView extends PageSection {
-    private XRecyclerView recycler;
+    private YRecyclerView recycler;
 
     public MaintenanceListView(ActivityHost activity) {
         super(activity, CommonUtils.inflateLayout(activity.self, R.layout.view_indexhead_maintenance_type3));
@@ -37,7 +37,7 @@ public class MaintenanceListView extends PageSection {
 
     @Override
     public void initView() {
-        recycler = (XRecyclerView) findView(R.id.item_maintenance_type3_xreycler);
+        recycler = (YRecyclerView) findView(R.id.item_maintenance_type3_xreycler);
         // Hidden until bindList is called with data.
         setVisible(false);
     }

@@ -11,7 +11,7 @@ import org.byteam.superadapter.SuperViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dravetix.xiche.R;
 import com.dravetix.xiche.business.home.res.GetAdInfoRes;
-import com.dravetix.xiche.view.recycleview.XRecyclerView;
+import com.dravetix.xiche.view.recycleview.YRecyclerView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import org.byteam.superadapter.SuperAdapter;
 public class NewUserAdHolder extends PageSection {
     private SimpleDraweeView ad1Img;
     private SimpleDraweeView ad2Img;
-    private XRecyclerView recycler;
+    private YRecyclerView recycler;
 
     public NewUserAdHolder(ActivityHost host, View indexmianTencet) {
         super(host, indexmianTencet);
@@ -57,7 +57,7 @@ public class NewUserAdHolder extends PageSection {
         ad1Img = (SimpleDraweeView) findView(R.id.indexhead_newuser_ad1);
 
         ad2Img = (SimpleDraweeView) findView(R.id.indexhead_newuser_ad2);
-        recycler = (XRecyclerView) findView(R.id.indexhead_newuser_recycler);
+        recycler = (YRecyclerView) findView(R.id.indexhead_newuser_recycler);
     }
 
     public void bindAds(List<GetAdInfoRes.AdveMapBean.AdveInfoListBean> res) {

@@ -30,7 +30,7 @@ import com.dravetix.xiche.business.maintenance.activity.OrderSubMissionActivity;
 import com.dravetix.xiche.business.maintenance.dialog.BrandPopupView;
 import com.dravetix.xiche.business.maintenance.javabean.res.StoreListRes.MaintainStoreListBeanBean;
 import com.dravetix.xiche.business.maintenance.javabean.res.StoreListRes.ServiceBeans;
-import com.dravetix.xiche.view.recycleview.XRecyclerView;
+import com.dravetix.xiche.view.recycleview.YRecyclerView;
 import com.lxj.xpopup.core.BasePopupView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -221,9 +221,9 @@ public class BrandMaintenanceFragment extends BaseRecyclerFragment<MaintainStore
                 dasH.setOnClickListener(v -> onExpandClick(dataPosition, store, v));
                 break;
         }
-        XRecyclerView rv = holder.getView(R.id.item_maintenancebrand_list);
+        YRecyclerView rv = holder.getView(R.id.item_maintenancebrand_list);
         rv.setNoSlide(true);
-        rv.initLayoutManager();
+        rv.init();
 
 
         // A fresh pool per bind keeps nested oil lists from sharing views with other cards.
@@ -233,7 +233,7 @@ public class BrandMaintenanceFragment extends BaseRecyclerFragment<MaintainStore
         // On recycle, the existing adapter is reused and only its data is swapped.
         SuperAdapter<ServiceBeans> adapter = (SuperAdapter<ServiceBeans>) rv.getAdapter();
         if (adapter == null) {
-            rv.bindAdapter(new SuperAdapter<ServiceBeans>(holder.itemView.getContext(), serviceBeans, R.layout.item_maintenance_oils) {
+            rv.setSimpleAdapter(new SuperAdapter<ServiceBeans>(holder.itemView.getContext(), serviceBeans, R.layout.item_maintenance_oils) {
                 @Override
                 public void onBind(SuperViewHolder holder, int viewType, int oilPosition, ServiceBeans serviceBeans) {
                     holder.setText(R.id.item_maintenanceoils_oilname, serviceBeans.getServiceName());

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import org.byteam.superadapter.SuperViewHolder;
 
 import com.dravetix.xiche.R;
-import com.dravetix.xiche.view.recycleview.XRecyclerView;
+import com.dravetix.xiche.view.recycleview.YRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import org.byteam.superadapter.SuperAdapter;
  * Activity(列表)基类
  */
 public abstract class BaseListActivity<T> extends BaseMVVMActivity {
-    public XRecyclerView mRecyclerview;
+    public YRecyclerView mRecyclerview;
     public SuperAdapter<T>  mSuperAdapter;
     public List<T> mTLists = new ArrayList<>();
 

@@ -24,7 +24,7 @@ import com.dravetix.xiche.business.spraypaint.res.SprayPaintOrderDetail;
 import com.dravetix.xiche.business.store.RefundSuccessfulActivity;
 import com.dravetix.xiche.config.Config;
 import com.dravetix.xiche.ui.dialog.CommonDialog;
-import com.dravetix.xiche.view.recycleview.XRecyclerView;
+import com.dravetix.xiche.view.recycleview.YRecyclerView;
 import com.umeng.analytics.MobclickAgent;
 
 import ui.adapter.RefundReasonAdapter;
@@ -44,8 +44,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class RefundApplyActivity extends BaseMvpActivity<RefundReasonContract.RefundReasonView, RefundPresenter> implements RefundReasonContract.RefundReasonView, View.OnClickListener, ItemClickListener {
-    private XRecyclerView               refundRV1;
-    private XRecyclerView               refundRV2;
+    private YRecyclerView               refundRV1;
+    private YRecyclerView               refundRV2;
     private       TextView              serviceNameTex;
     private       TextView              shopValidityTex;
     private       TextView              couponCodeContentTex;
@@ -232,8 +232,8 @@ public class RefundApplyActivity extends BaseMvpActivity<RefundReasonContract.Re
         loadBut = (TextView) findViewById(R.id.loadBut);
         loadBut.setOnClickListener(this);
 
-        refundRV1 = (XRecyclerView) findViewById(R.id.refund_apply_recycler1);
-        refundRV2 = (XRecyclerView) findViewById(R.id.refund_apply_recycler2);
+        refundRV1 = (YRecyclerView) findViewById(R.id.refund_apply_recycler1);
+        refundRV2 = (YRecyclerView) findViewById(R.id.refund_apply_recycler2);
         refund_apply_hintticket = (TextView) findViewById(R.id.refund_apply_hintticket);
         refund_apply_hintticketview = findViewById(R.id.refund_apply_hintticketview2);
         refundRV1.setCanScroll(false);

@@ -24,7 +24,7 @@ import com.dravetix.xiche.business.home.res.GetAdInfoRes;
 import com.dravetix.xiche.business.home.res.GetBottomInfoRes;
 import com.dravetix.xiche.business.talrenex.res.TalreNexListData;
 import com.dravetix.xiche.business.order.OrdersActivity;
-import com.dravetix.xiche.view.recycleview.XRecyclerView;
+import com.dravetix.xiche.view.recycleview.YRecyclerView;
 import com.umeng.analytics.MobclickAgent;
 
 import dimen.DimenUtils;
@@ -41,7 +41,7 @@ import org.byteam.superadapter.SuperAdapter;
 
 public class PelleNexTabActivity extends BaseMVVMActivity {
 
-    private XRecyclerView oilrushfeetab_recycler;
+    private YRecyclerView oilrushfeetab_recycler;
 
     /**
      * 按链接地址加载的H5页面Fragment
@@ -81,7 +81,7 @@ public class PelleNexTabActivity extends BaseMVVMActivity {
         rightTex.setText("订单");
         mTitleUtil.setRightClickListener(this::onOrderClick);//订单
 
-        oilrushfeetab_recycler = (XRecyclerView) findViewById(R.id.oilrushfeetab_recycler);
+        oilrushfeetab_recycler = (YRecyclerView) findViewById(R.id.oilrushfeetab_recycler);
         checkNet();
     }
 

@@ -11,7 +11,7 @@ import com.dravetix.xiche.R;
 import com.dravetix.xiche.base.activity.BaseActivity;
 import com.dravetix.xiche.base.activity.BaseMVVMActivity;
 import com.dravetix.xiche.business.transfer.res.ContactsData;
-import com.dravetix.xiche.view.recycleview.XRecyclerView;
+import com.dravetix.xiche.view.recycleview.YRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class SelectRiderActivity extends BaseMVVMActivity implements View.OnClic
     public static final String ID = "CHECKID";
     private List<ContactsData> mContactsDatas = new ArrayList<>();
     private SuperAdapter<ContactsData> mSelectRiderAdapter;
-    private XRecyclerView mRiderRecyclerview;
+    private YRecyclerView mRiderRecyclerview;
     private View mSelectRiderBtn;
     private ContactsData mCheckContactsData;
     private String mCheckId = null;
@@ -76,7 +76,7 @@ public class SelectRiderActivity extends BaseMVVMActivity implements View.OnClic
         };
         mSelectRiderAdapter.setOnItemClickListener((this::onRiderItemClick));
 
-        mRiderRecyclerview.bindAdapter(mSelectRiderAdapter);
+        mRiderRecyclerview.setSimpleAdapter(mSelectRiderAdapter);
 
         mRiderRecyclerview.addItemDecoration(new DividerDecoration.Builder(this)
                 .colorRes(R.color.cf7f7f7)

@@ -20,7 +20,7 @@ import com.dravetix.xiche.business.transfer.data.TransferOrderH5;
 import com.dravetix.xiche.business.transfer.dialog.CarDescriptionPopupView;
 import com.dravetix.xiche.business.transfer.res.ContactsData;
 import com.dravetix.xiche.business.transfer.res.OrderQuotationRes;
-import com.dravetix.xiche.view.recycleview.XRecyclerView;
+import com.dravetix.xiche.view.recycleview.YRecyclerView;
 import com.google.gson.reflect.TypeToken;
 import com.lxj.xpopup.core.BasePopupView;
 import com.umeng.analytics.MobclickAgent;
@@ -42,7 +42,7 @@ import app.transfer.ContactPresenter;
 
 public class SelectTransferCarActivity extends BaseMVVMActivity implements View.OnClickListener {
     public static final String KEY = SelectTransferCarActivity.class.getName();
-    private XRecyclerView mXRecyclerView;
+    private YRecyclerView mXRecyclerView;
     private SuperAdapter mSuperAdapter;
     private List<LocalCarData.TransferCar> mDatas = new ArrayList<>();
     private ResultLineData mLineData;
@@ -146,9 +146,9 @@ public class SelectTransferCarActivity extends BaseMVVMActivity implements View.
         };
         mSuperAdapter.setOnItemClickListener((this::onCarItemClick));
 
-        mXRecyclerView.bindAdapter(mSuperAdapter);
+        mXRecyclerView.setSimpleAdapter(mSuperAdapter);
         mXRecyclerView.setNoSlide(true);
-        mXRecyclerView.setup();
+        mXRecyclerView.init();
         mXRecyclerView.addItemDecoration(new DividerDecoration.Builder(this)
                 .colorRes(R.color.cf7f7f7)
                 .size(DimenUtils.dp2px(0.5f))

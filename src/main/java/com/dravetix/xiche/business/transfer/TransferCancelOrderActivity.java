@@ -24,7 +24,7 @@ import com.dravetix.xiche.business.transfer.req.CancelOrderReq;
 import com.dravetix.xiche.business.transfer.res.CancelReasonRes;
 import com.dravetix.xiche.business.transfer.res.TransferOrderInfo;
 import com.dravetix.xiche.ui.dialog.CommonDialog;
-import com.dravetix.xiche.view.recycleview.XRecyclerView;
+import com.dravetix.xiche.view.recycleview.YRecyclerView;
 import com.umeng.analytics.MobclickAgent;
 
 import app.base2.ActivityHost;
@@ -55,7 +55,7 @@ public class TransferCancelOrderActivity extends BaseMVVMActivity implements Vie
 
     private CancelReasonRes mCancelReasonRes;
 
-    private XRecyclerView mRiderRecyclerview;
+    private YRecyclerView mRiderRecyclerview;
     private BaseCheckListData<CancelReasonRes> mCheckListData = new BaseCheckListData<>();
     private SuperAdapter mSuperAdapter;
 
@@ -144,7 +144,7 @@ public class TransferCancelOrderActivity extends BaseMVVMActivity implements Vie
         // Passing -1 leaves every row unchecked, so the user must pick a reason before the submit
         // button proceeds.
         mCheckListData.updateDatasToBaseCheckList(newDatas, -1);
-        mRiderRecyclerview.bindAdapter(mSuperAdapter);
+        mRiderRecyclerview.setSimpleAdapter(mSuperAdapter);
     }
 
     /**
@@ -186,7 +186,7 @@ public class TransferCancelOrderActivity extends BaseMVVMActivity implements Vie
         // The picker reports the chosen path back through onPhotoPicked.
         mPhotoProxy = new PhotoSelector(this, findViewById(R.id.angel), path -> onPhotoPicked(path));
 
-        mRiderRecyclerview = (XRecyclerView) findViewById(R.id.transfer_cancelorder_recyclerview);
+        mRiderRecyclerview = (YRecyclerView) findViewById(R.id.transfer_cancelorder_recyclerview);
         mEditTouchHelper = new EditTouchHelper();
         // Attached to the list, which hosts editable remark fields.
         mEditTouchHelper.attach(mRiderRecyclerview);
@@ -305,8 +305,8 @@ public class TransferCancelOrderActivity extends BaseMVVMActivity implements Vie
         // Scrolling is turned off on the list, which works alongside the touch listener that stops
         // parents intercepting the remark field's touches.
         mRiderRecyclerview.setCanScroll(false);
-        mRiderRecyclerview.setup();
-        mRiderRecyclerview.bindAdapter(mSuperAdapter);
+        mRiderRecyclerview.init();
+        mRiderRecyclerview.setSimpleAdapter(mSuperAdapter);
 
         mTransferCancelorderBtn = findViewById(R.id.transfer_cancelorder_btn);
         mTransferCancelorderBtn.setOnClickListener(this);

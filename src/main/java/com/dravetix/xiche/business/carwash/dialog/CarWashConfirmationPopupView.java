@@ -29,7 +29,7 @@ import com.dravetix.xiche.business.user.voucher.javabean.req.TicketForServiceReq
 import com.dravetix.xiche.business.user.voucher.javabean.res.CheckTaskRes;
 import com.dravetix.xiche.business.user.voucher.javabean.res.GetCashCouponInfoResData;
 import com.dravetix.xiche.config.Config;
-import com.dravetix.xiche.view.recycleview.XRecyclerView;
+import com.dravetix.xiche.view.recycleview.YRecyclerView;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.noober.background.drawable.DrawableCreator;
 import com.noober.background.view.BLView;
@@ -76,7 +76,7 @@ public class CarWashConfirmationPopupView extends BottomPopupView {
             mPopupStoreMemberCoupon,
             mPopupStoreCoupon,popup_store_coupon_voucherpackage_text,popup_store_suvhint;
     private ImageView popup_store_member_vp_radio;
-    private XRecyclerView mPopupStoreMemberCouponRecycler, mPopupStoreCouponRecycler;
+    private YRecyclerView mPopupStoreMemberCouponRecycler, mPopupStoreCouponRecycler;
     private View mPopupStoreMemberCouponView,popup_store_coupon_voucherpackage,popup_store_member_vp_layout,popup_store_member_vp_radioclick;
     private View mPopupStoreMemberCouponView2;
     private View mPopupStoreMemberCouponView3;
@@ -286,7 +286,7 @@ public class CarWashConfirmationPopupView extends BottomPopupView {
                 bindCouponInfoData(holder, item, layoutPosition, true);
             }
         };
-        mPopupStoreMemberCouponRecycler.bindAdapter(mStoreMemberCouponAdpater);
+        mPopupStoreMemberCouponRecycler.setSimpleAdapter(mStoreMemberCouponAdpater);
         mPopupStoreCoupon = findViewById(R.id.popup_store_coupon);
         mPopupStoreCouponRecycler = findViewById(R.id.popup_store_coupon_recycler);
         mStoreCouponAdapter = new SuperAdapter<GetCashCouponInfoResData>(mBaseActivity, mOrdinarys, R.layout.item_carwash_account) {

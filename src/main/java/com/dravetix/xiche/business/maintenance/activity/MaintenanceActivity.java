@@ -31,7 +31,7 @@ import com.dravetix.xiche.ui.button.FloatButton;
 import com.dravetix.xiche.ui.dialog.AnimationRedPackDialog;
 import com.dravetix.xiche.ui.dialog.ChannelRedPackDialog;
 import com.dravetix.xiche.view.BoldTextView;
-import com.dravetix.xiche.view.recycleview.XRecyclerView;
+import com.dravetix.xiche.view.recycleview.YRecyclerView;
 import com.stx.xhb.androidx.XBanner;
 import com.umeng.analytics.MobclickAgent;
 
@@ -105,7 +105,7 @@ public class MaintenanceActivity extends BaseMVVMActivity implements DataCallbac
     private FloatButton maintenance_ad;
     private View maintenance_hints;
     private XBanner maintenance_xbanner;
-    private XRecyclerView maintenance_lists;
+    private YRecyclerView maintenance_lists;
     private ChannelRedPackDialog channelRredPackUtil; // 频道页弹窗工具类
     private NoticeBarPresenter mNoticeViewUtil; // 公告栏弹窗工具类
     private AnimationRedPackDialog animationPopupUtil; //动画弹窗工具类

@@ -39,7 +39,7 @@ import com.dravetix.xiche.business.maintenance.view.MaintenancePayCopyView;
 import com.dravetix.xiche.business.user.voucher.javabean.req.TicketForServiceReq;
 import com.dravetix.xiche.business.user.voucher.javabean.res.GetCashCouponInfoResData;
 import com.dravetix.xiche.config.Config;
-import com.dravetix.xiche.view.recycleview.XRecyclerView;
+import com.dravetix.xiche.view.recycleview.YRecyclerView;
 import com.lxj.xpopup.core.BasePopupView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -98,7 +98,7 @@ public class OrderSubMissionActivity extends BaseMVVMActivity implements View.On
     private TextView mSubmissionTime;
     private TextView submission_changetime;
     private SuperAdapter<String> mSuperAdapter;
-    private XRecyclerView mSubmissionRecycler;
+    private YRecyclerView mSubmissionRecycler;
     private TextView mSubmissionCarnumber;
     private LoveCarData mLoveCarData;
     private StoreListRes.MaintainStoreListBeanBean mMaintainStoreListBean;
@@ -154,7 +154,7 @@ public class OrderSubMissionActivity extends BaseMVVMActivity implements View.On
         mVIPViewUtil.refreshMaintain();
         mVIPViewUtil.setClickListener(this);
         mSubmissionCarnumber = (TextView) findViewById(R.id.submission_carnumber);
-        mSubmissionRecycler = (XRecyclerView) findViewById(R.id.submission_recycler);
+        mSubmissionRecycler = (YRecyclerView) findViewById(R.id.submission_recycler);
         mSubmissionCouponText = (TextView) findViewById(R.id.submission_coupon_text);
         mSubmissionCommodityTips = (TextView) findViewById(R.id.submission_commodity_tips);
         findViewById(R.id.submission_coupon).setOnClickListener(this);
@@ -478,7 +478,7 @@ public class OrderSubMissionActivity extends BaseMVVMActivity implements View.On
                 findViewById(R.id.submission_layout3).performClick();
             }
         };
-        mSubmissionRecycler.bindAdapter(mSuperAdapter);
+        mSubmissionRecycler.setSimpleAdapter(mSuperAdapter);
         mSubmissionRecycler.setOnTouchListener(this::onRecyclerTouch);
         mSubmissionRecycler.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override

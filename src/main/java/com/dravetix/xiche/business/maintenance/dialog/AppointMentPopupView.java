@@ -12,7 +12,7 @@ import com.dravetix.xiche.business.maintenance.javabean.res.AppointScheduleDateR
 import com.dravetix.xiche.business.maintenance.javabean.res.AppointScheduleTimeRes;
 import com.dravetix.xiche.business.maintenance.javabean.res.FirstAppointDateTimeRes;
 import com.dravetix.xiche.business.maintenance.view.entity.DateInfo;
-import com.dravetix.xiche.view.recycleview.XRecyclerView;
+import com.dravetix.xiche.view.recycleview.YRecyclerView;
 import com.lxj.xpopup.core.BottomPopupView;
 
 import app.date.DateUtils;
@@ -41,8 +41,8 @@ public class AppointMentPopupView extends BottomPopupView {
 
     private BaseActivity self;
     public ErrorSection mStateUtil;
-    private XRecyclerView popup_appointment_list1;
-    private XRecyclerView popup_appointment_list2;
+    private YRecyclerView popup_appointment_list1;
+    private YRecyclerView popup_appointment_list2;
     private List<DateInfo> mDateInfos = new ArrayList<>();
     private List<AppointScheduleTimeRes.AppointScheduleTimeListBean> mTimeInfos = new ArrayList<>();
     private SuperAdapter mSuperAdapter1;
@@ -148,8 +148,8 @@ public class AppointMentPopupView extends BottomPopupView {
                 checkTime(layoutPosition, true);
             }
         };
-        popup_appointment_list1.setSuperAdapter(mSuperAdapter1);
-        popup_appointment_list2.setSuperAdapter(mSuperAdapter2);
+        popup_appointment_list1.setSimpleAdapter(mSuperAdapter1);
+        popup_appointment_list2.setSimpleAdapter(mSuperAdapter2);
         findViewById(R.id.popup_appointment_close).setOnClickListener(this::onCloseClick);
         checkShowTimes();
     }

@@ -18,7 +18,7 @@ import com.dravetix.xiche.business.car.javabean.res.LoveCarData;
 import com.dravetix.xiche.business.carwash.res.StoreEvaluateLabelDataRes;
 import com.dravetix.xiche.business.maintenance.activity.OrderSubMissionActivity;
 import com.dravetix.xiche.business.maintenance.javabean.res.StoreListRes;
-import com.dravetix.xiche.view.recycleview.XRecyclerView;
+import com.dravetix.xiche.view.recycleview.YRecyclerView;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.noober.background.view.BLTextView;
@@ -95,7 +95,7 @@ public class BrandPopupView extends BottomPopupView {
     private SimpleDraweeView dialogMaintenancebrandShopimg;
     private TextView maintenancePayText2, maintenancePayText6, dialogMaintenancebrandShopname, dialogMaintenancebrandDistance;
     private BLTextView maintenancePayText3;
-    private XRecyclerView dialogMaintenancebrandList;
+    private YRecyclerView dialogMaintenancebrandList;
     private Group maintenancePay;
 
     private void onCloseClick(View view) {
@@ -149,7 +149,7 @@ public class BrandPopupView extends BottomPopupView {
 
         dialog_maintenancebrand_head = findViewById(R.id.dialog_maintenancebrand_head);
         dialog_maintenancebrand_footer = findViewById(R.id.dialog_maintenancebrand_footer);
-        dialogMaintenancebrandList = (XRecyclerView) findViewById(R.id.dialog_maintenancebrand_list);
+        dialogMaintenancebrandList = (YRecyclerView) findViewById(R.id.dialog_maintenancebrand_list);
         // Caps the list height so the header and footer still fit into the popup
         dialogMaintenancebrandList.post(new Runnable() {
             @Override

@@ -11,7 +11,7 @@ import com.dravetix.xiche.R;
 import com.dravetix.xiche.base.activity.BaseActivity;
 import com.dravetix.xiche.business.maintenance.dialog.entity.ProductInfo;
 import com.dravetix.xiche.business.maintenance.view.MaintenancePayCopyView;
-import com.dravetix.xiche.view.recycleview.XRecyclerView;
+import com.dravetix.xiche.view.recycleview.YRecyclerView;
 import com.lxj.xpopup.core.BottomPopupView;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class DetailPopupView extends BottomPopupView {
     private boolean isShowVIP;
     private BaseActivity mContext;
     private AuthCallback mGoNext;
-    private XRecyclerView mMaintenanceXrecycler;
+    private YRecyclerView mMaintenanceXrecycler;
     private SuperAdapter<ProductInfo> mSuperAdapter;
     private List<ProductInfo> mProductInfos = new ArrayList<>();
 
@@ -103,7 +103,7 @@ public class DetailPopupView extends BottomPopupView {
         super.onCreate();
         // Closing from the pay bar dismisses this popup, and going on forwards to mGoNext.
         mMaintenancePayCopyView = new MaintenancePayCopyView(mContext, findViewById(R.id.maintenance_pay), this::dismiss, mGoNext);
-        mMaintenanceXrecycler = (XRecyclerView) findViewById(R.id.maintenance_xrecycler);
+        mMaintenanceXrecycler = (YRecyclerView) findViewById(R.id.maintenance_xrecycler);
         mSuperAdapter = new SuperAdapter<ProductInfo>(mContext, mProductInfos, R.layout.item_maintenance_detail) {
             @Override
             public void onBind(SuperViewHolder holder, int viewType, int position, ProductInfo item) {

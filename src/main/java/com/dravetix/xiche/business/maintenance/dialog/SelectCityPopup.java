@@ -10,7 +10,7 @@ import com.dravetix.xiche.R;
 import com.dravetix.xiche.base.activity.BaseActivity;
 import com.dravetix.xiche.business.common.entity.res.GetCountyInfoData;
 import com.dravetix.xiche.business.home.fragment.IndexFragment;
-import com.dravetix.xiche.view.recycleview.XRecyclerView;
+import com.dravetix.xiche.view.recycleview.YRecyclerView;
 import com.google.gson.Gson;
 import com.lxj.xpopup.impl.PartShadowPopupView;
 
@@ -38,7 +38,7 @@ public class SelectCityPopup extends PartShadowPopupView {
     private DataCallback<GetCountyInfoData> mIgetOneT;
     private SuperAdapter<GetCountyInfoData> mSuperAdapter;
     private List<GetCountyInfoData> mGetCountyInfoData = new ArrayList<>();
-    private XRecyclerView select_city_xrecycler;
+    private YRecyclerView select_city_xrecycler;
     private String areaNumber;
     private boolean isUpdateCity;
     private BaseActivity mBaseActivity;
@@ -113,7 +113,7 @@ public class SelectCityPopup extends PartShadowPopupView {
         mSuperAdapter.setOnItemClickListener((view, viewType, layoutPosition) -> {
             onCityItemClick(view, viewType, layoutPosition);
         });
-        select_city_xrecycler.attachAdapter(mSuperAdapter);
+        select_city_xrecycler.setSimpleAdapter(mSuperAdapter);
         // 加载区县数据
         mBaseActivity.getViewModel(CountyViewModel.class)
                 .countyList()

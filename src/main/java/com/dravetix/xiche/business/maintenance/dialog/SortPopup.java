@@ -10,7 +10,7 @@ import com.dravetix.xiche.R;
 import com.dravetix.xiche.base.activity.BaseActivity;
 import com.dravetix.xiche.business.common.entity.res.PriorityList;
 import com.dravetix.xiche.config.Store;
-import com.dravetix.xiche.view.recycleview.XRecyclerView;
+import com.dravetix.xiche.view.recycleview.YRecyclerView;
 import com.lxj.xpopup.impl.PartShadowPopupView;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class SortPopup extends PartShadowPopupView {
     private DataCallback<PriorityList> mIgetOneT;
     private SuperAdapter<PriorityList> mSuperAdapter;
     public final List<PriorityList> priorityList = new ArrayList<>();
-    private XRecyclerView select_city_xrecycler;
+    private YRecyclerView select_city_xrecycler;
     private String areaNumber;
     private BaseActivity mBaseActivity;
 
@@ -92,7 +92,7 @@ public class SortPopup extends PartShadowPopupView {
         mSuperAdapter.setOnItemClickListener((view, viewType, layoutPosition) -> {
             onPriorityItemClick(view, viewType, layoutPosition);
         });
-        select_city_xrecycler.attachAdapter(mSuperAdapter);
+        select_city_xrecycler.setSimpleAdapter(mSuperAdapter);
         mSuperAdapter.notifyDataSetHasChanged();
 
     }

@@ -11,7 +11,7 @@ import com.dravetix.xiche.CNApplication;
 import com.dravetix.xiche.R;
 import com.dravetix.xiche.base.activity.BaseActivity;
 import com.dravetix.xiche.business.violation.entity.res.SubstituteDetailRes;
-import com.dravetix.xiche.view.recycleview.XRecyclerView;
+import com.dravetix.xiche.view.recycleview.YRecyclerView;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
@@ -28,7 +28,7 @@ import app.util.CommonUtils;
 public class ViolationDetailsActivity extends BaseActivity {
     private SuperAdapter<SubstituteDetailRes.PeccancyInfosBean.PeccancyDetailsBean> mSuperAdapter;
     private List<SubstituteDetailRes.PeccancyInfosBean.PeccancyDetailsBean> mDatas = new ArrayList<>();
-    private XRecyclerView xrecyclerview;
+    private YRecyclerView xrecyclerview;
 
     /**
      * The argument is a JSON array of detail items; an empty or unparsable string makes the screen
