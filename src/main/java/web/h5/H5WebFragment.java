@@ -356,7 +356,7 @@ public class H5WebFragment extends MvpActivity<H5WebContract.View2, ExpeditedSer
     }
 
     private void onUserCodeChanged(String currentUserCode) {
-        String isRefresh = H5UrlParser.getParam(requestUrl, "isRefresh");
+        String isRefresh = H5UrlParser.getUrlParam(requestUrl, "isRefresh");
         if (!TextUtils.equals("1", isRefresh)) {
             return;           //非刷新地址不处理
         }

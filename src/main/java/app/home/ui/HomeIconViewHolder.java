@@ -20,7 +20,7 @@ import java.util.Map;
 import app.animation.ViewAnimator;
 import app.util.CommonUtils;
 import app.util.ImageLoadUtils;
-import app.holder.BaseViewHolder;
+import holder.BaseViewHolder;
 import payreturn.ChannelJumper;
 import dimen.DimenUtils;
 

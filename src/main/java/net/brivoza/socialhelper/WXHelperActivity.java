@@ -37,9 +37,9 @@ public abstract class WXHelperActivity extends BaseActivity implements
             String url = bundle.getString(WX_RESP);
             AppLog.logInfo("--------------url = " + url);
             if (!TextUtils.isEmpty(url)) {
-                String channel = H5UrlParser.getQueryParameter(url, CHANNEL);
-                String s2 = H5UrlParser.getQueryParameter(url, LINKADDRESS);
-                String ngineOilCode = H5UrlParser.getQueryParameter(url, ENGINEOILCODE);
+                String channel = H5UrlParser.getUrlParam(url, CHANNEL);
+                String s2 = H5UrlParser.getUrlParam(url, LINKADDRESS);
+                String ngineOilCode = H5UrlParser.getUrlParam(url, ENGINEOILCODE);
                 s2 = CommonUtils.urlDecode(s2);
 
                 if (!TextUtils.isEmpty(channel)) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-import viewholder.BaseViewHolder;
+import holder.BaseViewHolder;
 
 /**
  * @Description:ListViewAdapter基类

@@ -355,7 +355,7 @@ public class WebViewActivity extends BaseMVVMActivity implements View.OnClickLis
         }
 
 
-        Map<String, String> parameters = H5UrlParser.parse(newUrl).parameters;
+        Map<String, String> parameters = H5UrlParser.parse(newUrl).params;
         if (parameters != null && TextUtils.equals("1", parameters.get(loginBlock))) {
             LogInActivity.startAct(activity, intent);
         } else {

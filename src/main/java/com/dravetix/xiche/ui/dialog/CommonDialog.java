@@ -13,7 +13,7 @@ import com.lxj.xpopup.core.CenterPopupView;
 
 import com.lxj.xpopup.XPopup;
 
-import callback.ConfirmCallback;
+import callback.AuthCallback;
 import listener.ConfirmDialogListener;
 import callback.DataCallback;
 
@@ -120,7 +120,7 @@ public class CommonDialog {
         showWithResIds(R.string.dialog_giveuppayment_tip_title, R.string.dialog_giveuppayment_hint, R.string.dialog_btn_giveuppayment_ok_cancel, R.string.dialog_btn_giveuppayment_no_cancel, activity, dataCallback);
     }
 
-    public static void showCancelDialog(String hint, final BaseActivity activity, final ConfirmCallback confirmCallback) {
+    public static void showCancelDialog(String hint, final BaseActivity activity, final AuthCallback confirmCallback) {
         dismissPopup();
         mPopup = new CNPopup(activity);
         View view = CommonUtils.inflateLayout(activity, R.layout.dialog_cancel);
@@ -134,7 +134,7 @@ public class CommonDialog {
                 case R.id.cn_btn1:
                     mPopup.dismiss();
                     if (confirmCallback != null) {
-                        confirmCallback.onConfirmClicked();
+                        confirmCallback.onCallback();
                     }
                     break;
                 case R.id.cn_btn2:
@@ -162,7 +162,7 @@ public class CommonDialog {
     /*
      *取消券弹窗
      */
-    public static void showCancelRefundDialog(final BaseActivity mActivity, final ConfirmCallback confirmCallback) {
+    public static void showCancelRefundDialog(final BaseActivity mActivity, final AuthCallback confirmCallback) {
         dismissPopup();
         mPopup = new CNPopup(mActivity);
         View view = CommonUtils.inflateLayout(mActivity, R.layout.dialog_cancelrefund);
@@ -183,7 +183,7 @@ public class CommonDialog {
                 case R.id.cn_btn2:
                     mPopup.dismiss();
                     if (confirmCallback != null) {
-                        confirmCallback.onConfirmClicked();
+                        confirmCallback.onCallback();
                     }
                     break;
                 default:
@@ -200,7 +200,7 @@ public class CommonDialog {
                 .show();
     }
 
-    public static void showTipDialog(String msg, Activity activity, final ConfirmCallback confirmCallback) {
+    public static void showTipDialog(String msg, Activity activity, final AuthCallback confirmCallback) {
         // This dialog uses its own ConfirmDialog instance and never touches mPopup, so
         // dismissPopup cannot close it. It is shown with id 104.
         final ConfirmDialog confirmDialog = new ConfirmDialog(104, "温馨提示", msg, "确定");
@@ -214,7 +214,7 @@ public class CommonDialog {
             public void onConfirmClicked(int id) {
                 confirmDialog.dismiss();
                 if (confirmCallback != null) {
-                    confirmCallback.onConfirmClicked();
+                    confirmCallback.onCallback();
                 }
             }
         });
