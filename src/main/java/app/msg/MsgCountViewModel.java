@@ -1,5 +1,8 @@
 package app.msg;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import app.api2.CommonApi;
 import app.http.ApiClient;
 import app.net.viewmodel.BaseViewModel;
@@ -9,11 +12,9 @@ import com.dravetix.xiche.base.javabean.BaseHttpReq;
 import com.dravetix.xiche.base.javabean.BaseResT;
 import com.dravetix.xiche.business.msg.res.MsgCountData;
 
-import net.ResponseTransformer;
+import app.transformer.ResponseTransformer;
 
-import pj.a_2;
 
-import pk.b;
 
 public class MsgCountViewModel extends BaseViewModel<MsgCountData> {
 
@@ -39,9 +40,9 @@ public class MsgCountViewModel extends BaseViewModel<MsgCountData> {
         }
         BaseHttpReq req = new BaseHttpReq();
         addRequest(ApiClient.getInstance().createJsonService(CommonApi.class).existNewMessage(req)
-                .compose(new ResponseTransformer<>().transformer())
-                .r1(b.d())
-                .P0(a_2.c())
+                .compose(new ResponseTransformer<BaseResT<MsgCountData>>().transformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onResponse, this));
     }
 

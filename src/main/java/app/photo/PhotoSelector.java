@@ -1,5 +1,9 @@
 package app.photo;
 
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentValues;
@@ -15,15 +19,17 @@ import com.dravetix.xiche.CNApplication;
 import com.dravetix.xiche.R;
 import com.dravetix.xiche.ui.dialog.PermissionHitDialog;
 import com.dravetix.xiche.ui.photo.GifSizeFilter;
+import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.engine.impl.GlideEngine;
+import com.zhihu.matisse.internal.entity.CaptureStrategy;
 
-import i0.b;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import mj.j_2;
 
 import path.PathUtils;
 
@@ -103,7 +109,7 @@ public class PhotoSelector {
     private void requestCameraPermission() {
         // Codes 3 and 4 tell the camera request from the storage request; the toast shows at once,
         // not after the user answers.
-        h0.a_2.C(activity, new String[]{
+        androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{
                 Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -115,7 +121,7 @@ public class PhotoSelector {
      * 请求存储权限
      */
     private void requestStoragePermission() {
-        h0.a_2.C(activity, new String[]{
+        androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
         }, 4);
@@ -163,8 +169,8 @@ public class PhotoSelector {
             case R.id.photoTex:
                 // The camera needs both CAMERA and storage read; the gallery branch checks storage
                 // only.
-                if (b.a(activity, Manifest.permission.CAMERA) == 0
-                        && b.a(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == 0) {
+                if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == 0
+                        && ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == 0) {
                     openCamera();
                 } else {
                     new PermissionHitDialog(activity, () -> requestCameraPermission())
@@ -179,7 +185,7 @@ public class PhotoSelector {
                 DialogManager2.getInstance().dismiss();
                 break;
             case R.id.glaryTex:
-                if (b.a(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
+                if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
                     new PermissionHitDialog(activity, () -> requestStoragePermission())
                             .setStorage(true)
                             .showHitDialog();
@@ -234,15 +240,15 @@ public class PhotoSelector {
             case PICK_REQUEST:
                 if (CommonUtils.isAndroidQOrLater()) {
                     // An empty or missing selection leaves filename null.
-                    filename = zi.b.i(data) == null || zi.b.i(data).size() <= 0
-                            ? null : CommonUtils.getFilePathFromUri(activity, (Uri) zi.b.i(data).get(0));
+                    filename = Matisse.obtainResult(data) == null || Matisse.obtainResult(data).size() <= 0
+                            ? null : CommonUtils.getFilePathFromUri(activity, (Uri) Matisse.obtainResult(data).get(0));
                     if (!new File(filename).exists()){
                         CommonUtils.showToast(CNApplication.getInstance(), "图片加载失败");
                         return;
                     }
                 } else {
-                    filename = zi.b.i(data) == null || zi.b.i(data).size() <= 0
-                            ? null : (String) zi.b.h(data).get(0);
+                    filename = Matisse.obtainResult(data) == null || Matisse.obtainResult(data).size() <= 0
+                            ? null : (String) Matisse.obtainPathResult(data).get(0);
                     if (!new File(filename).exists()){
                         CommonUtils.showToast(CNApplication.getInstance(), "图片加载失败");
                         return;
@@ -258,10 +264,10 @@ public class PhotoSelector {
         if (!TextUtils.isEmpty(filename)) {
             final List<String> list = new ArrayList<>();
             list.add(filename);
-            j_2.r3(list)
-                    .h6(pk.b.d())
-                    .G3(list1->compressImages(list1))
-                    .G3(list1 -> {
+            Flowable.just(list)
+                    .subscribeOn(Schedulers.io())
+                    .map(list1->compressImages(list1))
+                    .map(list1 -> {
                         // An empty compression result maps to a null path.
                         if (list1 != null && list1.size() > 0) {
                             AppLog.logInfo("--------------------path = " + ((File)list1.get(0)).getPath());
@@ -269,8 +275,8 @@ public class PhotoSelector {
                         }
                         return null;
                     })
-                    .h4(pj.a_2.c())
-                    .c6(s ->   onCompressSuccess(s), e -> onCompressError(e));
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(s ->   onCompressSuccess(s), e -> onCompressError(e));
         }else {
             if (callback != null) {
                 callback.getOneT(null);
@@ -304,25 +310,25 @@ public class PhotoSelector {
      * The result comes back through onActivityResult under PICK_REQUEST.
      */
     public void openGallery() {
-        zi.b.c(activity)
-                .b(MimeType.ofImage(), false)
-                .e(true)
-                .c(false)
-                .d(new dj.a_2(true, "com.brilerix.com.carhousekeeper.fileprovider",  "cn"))
-                .j(1)
-                .a(new GifSizeFilter(320, 320, 5242880))
-                .g(activity.getResources().getDimensionPixelSize(com.chengniu.base.R.dimen.size120))
-                .m(1)
-                .t(0.85f)
-                .h(new bj.a_2())
-                .o((uriList, pathList) -> {
+        Matisse.from(activity)
+                .choose(MimeType.ofImage(), false)
+                .countable(true)
+                .capture(false)
+                .captureStrategy(new CaptureStrategy(true, "com.brilerix.com.carhousekeeper.fileprovider",  "cn"))
+                .maxSelectable(1)
+                .addFilter(new GifSizeFilter(320, 320, 5242880))
+                .gridExpectedSize(activity.getResources().getDimensionPixelSize(com.chengniu.base.R.dimen.size120))
+                .restrictOrientation(1)
+                .thumbnailScale(0.85f)
+                .imageEngine(new GlideEngine())
+                .setOnSelectedListener((uriList, pathList) -> {
                     String s = "onSelected: pathList=" + String.valueOf(pathList);
                 })
-                .q(true)
-                .l(true)
-                .i(10)
-                .b(true)
-                .n(isChecked -> AppLog.logDebug("onCheck: isChecked=" + isChecked))
-                .f(PICK_REQUEST);
+                .showSingleMediaType(true)
+                .autoHideToolbarOnSingleTap(true)
+                .maxOriginalSize(10)
+                .originalEnable(true)
+                .setOnCheckedListener(isChecked -> AppLog.logDebug("onCheck: isChecked=" + isChecked))
+                .forResult(PICK_REQUEST);
     }
 }
