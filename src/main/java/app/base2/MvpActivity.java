@@ -27,7 +27,7 @@ public abstract class MvpActivity<V extends LoadingView, P extends BasePresenter
         if (this.presenter != null) {
             // Unchecked cast: the subclass must itself implement V, or the presenter gets a view
             // of the wrong type.
-            this.presenter.attachView((V) this);
+            this.presenter.onResult((V) this);
         }
         loadingDialog = new LoadingDialog(getActivity());
     }
@@ -36,7 +36,7 @@ public abstract class MvpActivity<V extends LoadingView, P extends BasePresenter
         super.onDestroy();
 
         if (this.presenter != null) {
-            this.presenter.detachView();
+            this.presenter.onComplete();
             this.presenter = null;
         }
     }

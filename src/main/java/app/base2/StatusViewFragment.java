@@ -56,7 +56,7 @@ public class StatusViewFragment extends SimpleBaseFragment {
     }
 
     @Override
-    public void initData() {
+    public void loadContent() {
 
     }
 

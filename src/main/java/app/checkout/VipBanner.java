@@ -82,7 +82,7 @@ public class VipBanner extends PageSection {
             }
 
             this.rightIcon.setVisibility(View.VISIBLE);
-            this.hintText.setTextColor(this.getColor(R.color.c222222));
+            this.hintText.setTextColor(this.getColor2(R.color.c222222));
             this.hintText.setText(Html.fromHtml(vipText.getH5Content()));
         }
     }
@@ -214,7 +214,7 @@ public class VipBanner extends PageSection {
             }
 
             this.amountText.setVisibility(View.VISIBLE);
-            this.amountText.setTextColor(getColor(R.color.fF999999));
+            this.amountText.setTextColor(getColor2(R.color.fF999999));
             this.amountText.setText(amountText);
             this.rightIcon.setVisibility(View.VISIBLE);
         } else {
@@ -256,7 +256,7 @@ public class VipBanner extends PageSection {
             }
 
             this.amountText.setVisibility(View.VISIBLE);
-            this.amountText.setTextColor(this.getColor(R.color.cff3f40));
+            this.amountText.setTextColor(this.getColor2(R.color.cff3f40));
             this.amountText.setText("-" + CommonUtils.formatPrice(amountText));
             this.rightIcon.setVisibility(View.VISIBLE);
         }
@@ -312,7 +312,7 @@ public class VipBanner extends PageSection {
             }
 
             this.amountText.setVisibility(View.VISIBLE);
-            this.amountText.setTextColor(this.getColor(R.color.cff3f40));
+            this.amountText.setTextColor(this.getColor2(R.color.cff3f40));
             this.amountText.setText("-" + CommonUtils.formatPrice(amountText));
             this.rightIcon.setVisibility(View.GONE);
         } else {

@@ -231,7 +231,7 @@ public class GiftCouponDialog {
         YRecyclerView recyclerView = view.findViewById(R.id.receivecoupon_recycler);
 
         recyclerView.init();
-        recyclerView.bindAdapter(adapter);
+        recyclerView.setSimpleAdapter(adapter);
 
         cardButton.setOnClickListener(v -> onSelectedCouponsClicked(list, v));
 

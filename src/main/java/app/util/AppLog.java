@@ -16,7 +16,7 @@ public class AppLog {
 
     static {
         // With debug flags on, the threshold is ERROR, the strictest level.
-        if(DebugFlags.isEnabled()) {
+        if(AppConfig.isEnabled()) {
             minLevel = LEVEL_ERROR;
         }
         else {

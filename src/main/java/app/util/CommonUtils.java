@@ -53,11 +53,11 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.smtt.sdk.WebStorage;
 import com.umeng.analytics.MobclickAgent;
 
-import e6.d_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import app.core.UserSession;
 
-import j5.c_2;
+import com.facebook.binaryresource.FileBinaryResource;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -89,7 +89,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
-import k5.i_2;
+import com.facebook.cache.common.SimpleCacheKey;
 
 import org.byteam.superadapter.SuperAdapter;
 
@@ -544,9 +544,9 @@ public class CommonUtils {
 
 
     public static Bitmap getBitmapFromUri(Uri uri){
-      c_2 cachedImage = (c_2) d_2.c().n().d(new i_2(uri.toString()));
-     if (cachedImage != null && cachedImage.c() != null){
-         File f= cachedImage.c();
+      FileBinaryResource cachedImage = (FileBinaryResource) Fresco.getImagePipelineFactory().getMainFileCache().getResource(new SimpleCacheKey(uri.toString()));
+     if (cachedImage != null && cachedImage.getFile() != null){
+         File f= cachedImage.getFile();
          BitmapFactory.Options options = new BitmapFactory.Options();
          options.inPreferredConfig = Bitmap.Config.ARGB_8888;
          return  BitmapFactory.decodeFile(f.getPath(), options);
@@ -1000,7 +1000,7 @@ public class CommonUtils {
     }
 
     public static void clearImageCache() {
-        d_2.b().d();
+        Fresco.getImagePipeline().clearCaches();
     }
 
     public static String getMetaDataString(Context context, String key) {

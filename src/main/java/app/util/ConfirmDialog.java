@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.AlertDialog;
 
+import callback.AuthCallback;
 import listener.ConfirmDialogListener;
 
 /**
@@ -18,6 +19,7 @@ public class ConfirmDialog {
     private final String content;
     private final String confirmText;
     private ConfirmDialogListener listener;
+    private AuthCallback onConfirm;
     private AlertDialog dialog;
 
     public ConfirmDialog(int code, String title, String content, String confirmText) {
@@ -36,6 +38,12 @@ public class ConfirmDialog {
         return this;
     }
 
+    /** Runs after the listener when the confirm button is pressed. */
+    public ConfirmDialog setOnConfirm(AuthCallback onConfirm) {
+        this.onConfirm = onConfirm;
+        return this;
+    }
+
     public void show(Activity activity) {
         if (activity == null || activity.isFinishing()) {
             return;
@@ -47,6 +55,7 @@ public class ConfirmDialog {
                 })
                 .setPositiveButton(TextUtils.isEmpty(confirmText) ? "确定" : confirmText, (d, which) -> {
                     if (listener != null) listener.onConfirmClicked(code);
+                    if (onConfirm != null) onConfirm.onCallback();
                 });
         if (!TextUtils.isEmpty(title)) {
             builder.setTitle(title);

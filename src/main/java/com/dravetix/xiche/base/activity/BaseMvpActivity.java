@@ -22,7 +22,7 @@ public abstract class BaseMvpActivity <V extends LoadingView,P extends BasePrese
         // use it.
         presenter = initPresenter();
         if (null != presenter) {
-            presenter.attachView(this);
+            presenter.onResult(this);
         }
         super.onCreate(savedInstanceState);
     }
@@ -33,7 +33,7 @@ public abstract class BaseMvpActivity <V extends LoadingView,P extends BasePrese
         // down views and dialogs.
         super.onDestroy();
         if (null != presenter) {
-            presenter.detachView();
+            presenter.onComplete();
             presenter = null;
         }
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-import holder.BaseViewHolder;
+import viewholder.BaseViewHolder;
 
 /**
  * @Description:ListViewAdapter基类

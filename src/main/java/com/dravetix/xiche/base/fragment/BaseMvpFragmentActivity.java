@@ -23,7 +23,7 @@ public abstract class BaseMvpFragmentActivity<V extends LoadingView, P extends B
         // The presenter is attached before super.onCreate so it is ready for anything the base
         // activity triggers during creation.
         presenter = initPresenter();
-        if (null != presenter) presenter.attachView((V) this);
+        if (null != presenter) presenter.onResult((V) this);
         super.onCreate(savedInstanceState);
     }
 
@@ -31,7 +31,7 @@ public abstract class BaseMvpFragmentActivity<V extends LoadingView, P extends B
     public void onDestroy() {
         super.onDestroy();
         if (null != presenter) {
-            presenter.destroy();
+            presenter.onComplete();
         }
         // Cleared after destroy so late callbacks see null instead of a destroyed presenter.
         presenter = null;
