@@ -1,5 +1,11 @@
 package app.promo;
 
+import androidx.core.content.ContextCompat;
+
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -15,7 +21,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import bj.a_2;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 
 import com.dravetix.xiche.R;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -49,9 +55,9 @@ import keyboard.KeyboardUtil;
 
 import app.ui.PageSection;
 
-import mj.j_2;
 
 import org.byteam.superadapter.SuperAdapter;
+import org.byteam.superadapter.SuperViewHolder;
 
 import qq.f_2;
 
@@ -61,7 +67,8 @@ import app.util.ImageLoadUtils;
 
 import viewmodel.AppraiseViewModels;
 
-import zi.b;
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.internal.entity.CaptureStrategy;
 
 /**
  * Evaluation form section: free text up to a shown 300-character counter, a photo grid capped at
@@ -187,16 +194,16 @@ public class EvaluateFormView extends PageSection {
             final List<String> tempPohotoList = new ArrayList<>();
             //处理图片地址转换问题
             if (CommonUtils.isAndroidQOrLater()) {
-                if (b.i(data) != null && b.i(data).size() > 0) {
-                    for (int i = 0; i < b.i(data).size(); i++) {
-                        String path = CommonUtils.getFilePathFromUri(activity, (Uri) b.i(data).get(i));
+                if (Matisse.obtainResult(data) != null && Matisse.obtainResult(data).size() > 0) {
+                    for (int i = 0; i < Matisse.obtainResult(data).size(); i++) {
+                        String path = CommonUtils.getFilePathFromUri(activity, (Uri) Matisse.obtainResult(data).get(i));
                         tempPohotoList.add(path);
                     }
                 }
             } else {
-                if (b.i(data) != null && b.i(data).size() > 0) {
-                    for (int i = 0; i < b.i(data).size(); i++) {
-                        String path = b.h(data).get(i);
+                if (Matisse.obtainResult(data) != null && Matisse.obtainResult(data).size() > 0) {
+                    for (int i = 0; i < Matisse.obtainResult(data).size(); i++) {
+                        String path = Matisse.obtainPathResult(data).get(i);
                         tempPohotoList.add(path);
                     }
                 }
@@ -207,7 +214,7 @@ public class EvaluateFormView extends PageSection {
             // Emits each path, compresses it on a background scheduler, keeps the first output
             // file's path, then collects results on the scheduler chosen by h4.
             // BackpressureStrategy.ERROR fails the stream if emissions outrun the consumer.
-            j_2.s1(
+            Flowable.create(
                             emitter -> {
                                 //循环发射
                                 for (int i = 0; i < tempPohotoList.size(); i++) {
@@ -215,9 +222,9 @@ public class EvaluateFormView extends PageSection {
                                 }
                                 emitter.onComplete();
                             }, BackpressureStrategy.ERROR)
-                    .h6(pk.b.d())
-                    .G3(s -> compressImage(s))//压缩
-                    .G3(files -> {
+                    .subscribeOn(Schedulers.io())
+                    .map(s -> compressImage(s))//压缩
+                    .map(files -> {
                         if (files != null && files.size() > 0) {
                             return ((File) files.get(0)).getPath();
                         }
@@ -225,8 +232,8 @@ public class EvaluateFormView extends PageSection {
                         // instead of onImagesLoaded.
                         return null;
                     })
-                    .h4(pj.a_2.c())
-                    .d6(s -> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(s -> {
                                 ImageFolderBean imageFolderBean = new ImageFolderBean();
                                 imageFolderBean.setPath(s);
                                 imageFolderBean.setNetworkPath(false);
@@ -280,29 +287,29 @@ public class EvaluateFormView extends PageSection {
     private void openPicker() {
         MobclickAgent.onEvent(activity, "evaluate_alert_add_picture");
         hideKeyboard();
-        b.c(activity)
-                .b(MimeType.ofImage(), false)
-                .e(true)
-                .c(true)
-                .d(new dj.a_2(true,
+        Matisse.from(activity)
+                .choose(MimeType.ofImage(), false)
+                .countable(true)
+                .capture(true)
+                .captureStrategy(new CaptureStrategy(true,
                         "com.brilerix.com.carhousekeeper.fileprovider", "cn"))
-                .j(7 - imageList.size())
-                .a(new GifSizeFilter(320, 320, 5 * 1024 * 1024))
-                .g(activity.getResources().getDimensionPixelSize(com.chengniu.base.R.dimen.size120))
-                .m(1)
-                .t(0.85f)
-                .h(new a_2())
-                .o((uriList, pathList) -> {
+                .maxSelectable(7 - imageList.size())
+                .addFilter(new GifSizeFilter(320, 320, 5 * 1024 * 1024))
+                .gridExpectedSize(activity.getResources().getDimensionPixelSize(com.chengniu.base.R.dimen.size120))
+                .restrictOrientation(1)
+                .thumbnailScale(0.85f)
+                .imageEngine(new GlideEngine())
+                .setOnSelectedListener((uriList, pathList) -> {
                     String message = "onSelected: pathList=" + pathList;
                 })
-                .q(true)
-                .l(true)
-                .i(10)
-                .b(true)
-                .n(isChecked -> {
+                .showSingleMediaType(true)
+                .autoHideToolbarOnSingleTap(true)
+                .maxOriginalSize(10)
+                .originalEnable(true)
+                .setOnCheckedListener(isChecked -> {
                     AppLog.logDebug("onCheck: isChecked=" + isChecked);
                 })
-                .f(REQUEST_PICK_IMAGE);
+                .forResult(REQUEST_PICK_IMAGE);
     }
 
     public void setLabelData(CWLabeRes.CWLabeDataRes labelData) {
@@ -412,10 +419,10 @@ public class EvaluateFormView extends PageSection {
         imageList.add(temp);//加入加号
         imageAdapter = new SuperAdapter<ImageFolderBean>(activity, imageList, R.layout.item_appraise_style2_img) {
             @Override
-            public void onBind(aq.p_2 viewHolder, int viewType, int layoutPosition, ImageFolderBean item) {
-                SimpleDraweeView imageView = (SimpleDraweeView) viewHolder.A(R.id.item_astyle2_img);
-                ImageView removeButton = (ImageView) viewHolder.A(R.id.item_astyle2_del);
-                View touchView = viewHolder.A(R.id.item_astyle2_click);
+            public void onBind(SuperViewHolder viewHolder, int viewType, int layoutPosition, ImageFolderBean item) {
+                SimpleDraweeView imageView = (SimpleDraweeView) viewHolder.findViewById(R.id.item_astyle2_img);
+                ImageView removeButton = (ImageView) viewHolder.findViewById(R.id.item_astyle2_del);
+                View touchView = viewHolder.findViewById(R.id.item_astyle2_click);
                 // Views are recycled, so visibility and listeners are reset before each bind.
                 removeButton.setVisibility(View.VISIBLE);
                 imageView.setOnClickListener(null);
@@ -443,8 +450,8 @@ public class EvaluateFormView extends PageSection {
                     // The picker opens only when both camera and storage read permissions are
                     // granted; otherwise a dialog explains them and leads to the permission
                     // request.
-                    if (i0.b.a(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
-                            && i0.b.a(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         openPicker();
                     } else {
                         hideKeyboard();
@@ -466,7 +473,7 @@ public class EvaluateFormView extends PageSection {
             }
 
             private void requestCameraPermission() {
-                h0.a_2.C(activity
+                androidx.core.app.ActivityCompat.requestPermissions(activity
                         , new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
                 CommonUtils.showToast(activity, "请在设置权限管理中对该应用授予相机和SD卡读取权限");
             }
