@@ -131,7 +131,7 @@ public class SideslipmyOrderActivity extends BaseActivity implements SwipeMenuLi
                 if (!TextUtils.isEmpty(res.getResult())) {
                     orderQueryRes resList = null;
                     try {
-                        String DESResult = DESCoder1.decrypt(res.getResult(), "CHANGEME");
+                        String DESResult = DESCoder1.decrypt(res.getResult(), "DES_KEY_PLACEHOLDER");
                         resList = (orderQueryRes) AndroidUtils.parseJson(DESResult, orderQueryRes.class);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -324,7 +324,7 @@ public class WashCarMapActivity extends BaseActivity implements BaiduMap.OnMarke
                 String result = res1.getResult();
                 try {
                     if (!TextUtils.isEmpty(result)) {
-                        String s = DESCoder1.decrypt(result, "YOUR_KEY");
+                        String s = DESCoder1.decrypt(result, "DES_KEY_PLACEHOLDER");
                         GetCarWashListRes res;
                         res = (GetCarWashListRes) AndroidUtils.parseJson(s, GetCarWashListRes.class);
                         if (res == null) {

@@ -98,7 +98,7 @@ public class WashCarServiceDetailsActivity extends BaseActivity implements Dialo
                 if (!TextUtils.isEmpty(result)) {
                     try {
                         saveOrder(washCar);
-                        String resultStr = DESCoder1.decrypt(result, "YOUR_KEY");
+                        String resultStr = DESCoder1.decrypt(result, "DES_KEY_PLACEHOLDER");
                         info = (orderCreateRes) AndroidUtils.parseJson(resultStr, orderCreateRes.class);
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("AUTOSHENGDA", info);
