@@ -10,7 +10,7 @@ import converter.TextConverterFactory;
 import java.net.Proxy;
 import java.util.concurrent.TimeUnit;
 
-import logging.HttpLoggingInterceptor;
+import app.log.HttpLoggingInterceptor;
 
 import okhttp3.OkHttpClient;
 
@@ -55,7 +55,7 @@ public class ApiClient {
              * 打印Http请求日志
              */
             Builder.addInterceptor(new HttpLoggingInterceptor.LoggingInterceptorBuilder()
-                .setLogEnabled(true)
+                .setEnabled(true)
                 .setLevel(Level.BASIC)
                 .setIndent(4)
                 .setRequestTag("Request")

@@ -47,15 +47,15 @@ import app.util.RateLimiter;
 import app.util.SpUtil;
 import app.voucher.net.VoucherApiCalls;
 
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 
-import lifecycle.ResultCallback;
-import lifecycle.ViewModelProviderHelper;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.bumptech.glide.Glide;
 
@@ -81,7 +81,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private boolean isCancel = true;
     private boolean isWaitClosed = false;//是否在关闭中
     private boolean isShouldHideInput = true;
-    private ResultCallback<Boolean> mObserver;
+    private Observer<Boolean> mObserver;
     private RateLimiter mNoFastClickUtils;//防快速点击
     public BaseActivity self = this;
     private Intent intent;
@@ -366,7 +366,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (mObserver == null) {
             mObserver = flag -> handleLoadingState(flag);
         }
-        ViewModelProviderHelper viewModelProvider = new ViewModelProviderHelper(this);
+        ViewModelProvider viewModelProvider = new ViewModelProvider(this);
         BaseViewModel<?> viewModel = viewModelProvider.get(modelClass);
         // Only binds when no active observer exists, so repeated calls for the same model don't
         // stack observers; a model already observed elsewhere won't drive this activity's dialog.
@@ -737,7 +737,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @return
      */
     public int getColorRes(@ColorRes int id) {
-        return ContextHelper.getColor(self, id);
+        return ContextCompat.getColor(self, id);
     }
 
     public static void startAct(BaseActivity obj, ActivityHost host, Class<?> cls, Bundle bundle) {
@@ -820,7 +820,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             CountDownView countDownView = new CountDownView(self, () -> CountDownView.sDisplayed = true);
             countDownView.showCountDown();
             countDownView.onResumeCountDown();
-            addContentView(countDownView.rootView);
+            addContentView(countDownView.view);
         }
     }
 
