@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 public abstract class SuperAdapter<T> extends RecyclerView.Adapter<SuperViewHolder> implements ListAdapter {
 
@@ -30,12 +32,41 @@ public abstract class SuperAdapter<T> extends RecyclerView.Adapter<SuperViewHold
     private View mFooter;
     private OnItemClickListener mItemClickListener;
     private final DataSetObservable mListObservable = new DataSetObservable();
+    /** The holder of each row view a ListView got, so a recycled row keeps its found views. */
+    private final Map<View, SuperViewHolder> mListHolders = new WeakHashMap<>();
 
     public SuperAdapter(Context context, List<T> items, int layoutResId) {
         mContext = context;
         mLayoutInflater = LayoutInflater.from(context);
         mData = items == null ? new ArrayList<T>() : items;
         mLayoutResId = layoutResId;
+        // A ListView showing this adapter hears of every change a RecyclerView would.
+        registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                mListObservable.notifyChanged();
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                mListObservable.notifyChanged();
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                mListObservable.notifyChanged();
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                mListObservable.notifyChanged();
+            }
+
+            @Override
+            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                mListObservable.notifyChanged();
+            }
+        });
     }
 
     public SuperAdapter(Context context, List<T> items, IMulItemViewType<T> mulItemViewType) {
@@ -88,10 +119,9 @@ public abstract class SuperAdapter<T> extends RecyclerView.Adapter<SuperViewHold
         notifyDataSetHasChanged();
     }
 
-    /** Tells both a RecyclerView and a ListView showing this adapter that the data changed. */
+    /** Tells a RecyclerView or ListView showing this adapter that the data changed. */
     public void notifyDataSetHasChanged() {
         notifyDataSetChanged();
-        mListObservable.notifyChanged();
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -104,6 +134,10 @@ public abstract class SuperAdapter<T> extends RecyclerView.Adapter<SuperViewHold
 
     public boolean hasFooterView() {
         return mFooter != null;
+    }
+
+    public boolean isHeaderView(int position) {
+        return mHeader != null && position == 0;
     }
 
     public View getHeaderView() {
@@ -183,10 +217,10 @@ public abstract class SuperAdapter<T> extends RecyclerView.Adapter<SuperViewHold
     public void onBindViewHolder(final SuperViewHolder holder, int position) {
         final int viewType = getItemViewType(position);
         if (viewType == TYPE_HEADER || viewType == TYPE_FOOTER) return;
-        final int index = position - headerCount();
-        onBind(holder, viewType, index, mData.get(index));
+        // Like the item's click, onBind gets the layout position, which counts a header view.
+        onBind(holder, viewType, position, mData.get(position - headerCount()));
         if (mItemClickListener != null) {
-            holder.itemView.setOnClickListener(v -> mItemClickListener.onItemClick(v, viewType, holder.getAdapterPosition() - headerCount()));
+            holder.itemView.setOnClickListener(v -> mItemClickListener.onItemClick(v, viewType, holder.getLayoutPosition()));
         }
     }
 
@@ -206,15 +240,12 @@ public abstract class SuperAdapter<T> extends RecyclerView.Adapter<SuperViewHold
         int viewType = getItemViewType(position);
         if (viewType == TYPE_HEADER) return mHeader;
         if (viewType == TYPE_FOOTER) return mFooter;
-        SuperViewHolder holder;
-        if (convertView != null && convertView.getTag(android.R.id.list) instanceof SuperViewHolder) {
-            holder = (SuperViewHolder) convertView.getTag(android.R.id.list);
-        } else {
+        SuperViewHolder holder = convertView == null ? null : mListHolders.get(convertView);
+        if (holder == null) {
             holder = new SuperViewHolder(mLayoutInflater.inflate(layoutFor(viewType), parent, false));
-            holder.itemView.setTag(android.R.id.list, holder);
+            mListHolders.put(holder.itemView, holder);
         }
-        int index = position - headerCount();
-        onBind(holder, viewType, index, mData.get(index));
+        onBind(holder, viewType, position, mData.get(position - headerCount()));
         return holder.itemView;
     }
 
