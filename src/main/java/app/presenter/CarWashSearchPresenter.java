@@ -10,7 +10,6 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.CacheStore;
 import app.util.CommonUtils;
 import app.util.NetworkUtils;
 import contract.SearchStoreContract;
@@ -67,7 +66,7 @@ public class CarWashSearchPresenter extends SearchStoreContract.Presenter {
      */
     @Override
     public void loadSearchHistory() {
-        String brandSelectBrands = CacheStore.get("CarWashKeywordStr");
+        String brandSelectBrands = SpUtil.getString("CarWashKeywordStr");
         List<SearchStoreData> lastLike = new ArrayList<>();
         if (!TextUtils.isEmpty(brandSelectBrands)) {
 
@@ -93,7 +92,7 @@ public class CarWashSearchPresenter extends SearchStoreContract.Presenter {
 
         // Tapping the "搜索历史" header row does nothing, so it is never saved to history or opened.
         if (!scratchSearchCarWashData.getShopCode().equals("-99")) {
-            String brandSelectBrands = CacheStore.get("CarWashKeywordStr");
+            String brandSelectBrands = SpUtil.getString("CarWashKeywordStr");
             List<SearchStoreData> lastLike = new ArrayList<>();
 
             if (!TextUtils.isEmpty(brandSelectBrands)) {
@@ -132,7 +131,7 @@ public class CarWashSearchPresenter extends SearchStoreContract.Presenter {
 
             // The updated list, most recent first, is saved under "CarWashKeywordStr", the same
             // key loadSearchHistory reads.
-            CacheStore.put("CarWashKeywordStr", CommonUtils.toJson2(lastLike));
+            SpUtil.put("CarWashKeywordStr", CommonUtils.toJson2(lastLike));
 
 
             getView().toResultActivity(scratchSearchCarWashData.getShopName());

@@ -17,7 +17,7 @@ import contract.CarWashEvaluateContract;
 
 import permission.PermissionRequester;
 
-import access.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 import java.io.File;
 import java.io.IOException;
@@ -159,8 +159,8 @@ public class EvaluatePresenter extends CarWashEvaluateContract.Presenter {
         if (imageFolderBeanList.size() < imageSize) {
             // Both camera and read-storage must already be granted; otherwise a hint dialog is
             // shown and it requests permissions.
-            if (PermissionChecker.checkPermission(getBaseActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
-                    && PermissionChecker.checkPermission(getBaseActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (PermissionChecker.checkSelfPermission(getBaseActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+                    && PermissionChecker.checkSelfPermission(getBaseActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 getView().doCarmera();
             } else {
                 new PermissionHitDialog(getBaseActivity(), () ->

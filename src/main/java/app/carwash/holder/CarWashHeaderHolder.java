@@ -41,7 +41,7 @@ import org.byteam.superadapter.SuperAdapter;
 
 import oil.OilViewModel.AdViewModel;
 
-import tagquery.CarWashViewModel.TagViewModel;
+import carwash.res.CarWashResponses.TagViewModel;
 
 import app.util.RecyclerScrollHelper;
 import app.util.ImageLoadUtils;

@@ -24,7 +24,7 @@ import com.lxj.xpopup.core.BasePopupView;
 
 import com.lxj.xpopup.XPopup;
 
-import app.carwash.CategoryModel;
+import carwash.res.CarWashResponses;
 
 import com.lxj.xpopup.interfaces.SimpleCallback;
 
@@ -108,7 +108,7 @@ public class StoreFilterTabView extends PageSection {
         super(activity, view);
         this.maintainMode = maintainMode;
         // 监听服务类型数据变化
-        activity.getViewModel(CategoryModel.CategoryViewModel.class).getCategoryList().observe(activity,
+        activity.getViewModel(CarWashResponses.CategoryInfoResult.class).getData().observe(activity,
                 list -> onCategoriesLoaded(list));
         // 初始化服务分类数据
         if (this.categories == null || this.categories.size() == 0) {
@@ -117,7 +117,7 @@ public class StoreFilterTabView extends PageSection {
             // for the plain car wash categories.
             reqParam.setMaintainCategory(maintainMode ? "1" : null);
             reqParam.setPaintCategory(maintainMode ? "1" : null);
-            activity.getViewModel(CategoryModel.CategoryViewModel.class).setShowLoading(false).request("v6_2/carwashStore/getCategoryInfo", reqParam, GetCategoryInfoData[].class);
+            activity.getViewModel(CarWashResponses.CategoryInfoResult.class).setShowLoading(false).request("v6_2/carwashStore/getCategoryInfo", reqParam, GetCategoryInfoData[].class);
         }
         init(position, null, positionCallback, selectionListener);
     }
@@ -129,14 +129,14 @@ public class StoreFilterTabView extends PageSection {
         super(activity, view);
         this.maintainMode = false;
         // 监听服务类型数据变化
-        activity.getViewModel(CategoryModel.CategoryViewModel.class).getCategoryList().observe(activity,
+        activity.getViewModel(CarWashResponses.CategoryInfoResult.class).getData().observe(activity,
                 list -> onCategoriesLoaded(list));
         // 初始化服务分类数据
         if (this.categories == null || this.categories.size() == 0) {
             CarWashReq reqParam = new CarWashReq();
             reqParam.setMaintainCategory(maintainMode ? "1" : null);
             reqParam.setPaintCategory(maintainMode ? "1" : null);
-            activity.getViewModel(CategoryModel.CategoryViewModel.class).setShowLoading(false).request("v6_2/carwashStore/getCategoryInfo", reqParam, GetCategoryInfoData[].class);
+            activity.getViewModel(CarWashResponses.CategoryInfoResult.class).setShowLoading(false).request("v6_2/carwashStore/getCategoryInfo", reqParam, GetCategoryInfoData[].class);
         }
         init(position, null, positionCallback, selectionListener);
     }
@@ -168,7 +168,7 @@ public class StoreFilterTabView extends PageSection {
         // Observer is attached before the request so the screen options reach onScreenTypesLoaded;
         // screenItems is always empty at this point.
         StoreTypeReq reqParam = new StoreTypeReq("24");
-        activity.getViewModel(StoreParamModel.StoreParamViewModel.class).getStoreType().observe(activity,
+        activity.getViewModel(StoreParamModel.StoreParamViewModel.class).getData().observe(activity,
                 res -> onScreenTypesLoaded(res));
         if (screenItems == null || screenItems.size() == 0) {
             activity.getViewModel(StoreParamModel.StoreParamViewModel.class).setShowLoading(false).setShowError(false).request(
@@ -185,7 +185,7 @@ public class StoreFilterTabView extends PageSection {
         this.linkedTab = linkedTab;
         this.loadingCallback = dataCallback;
         StoreTypeReq reqParam = new StoreTypeReq("24");
-        activity.getViewModel(StoreParamModel.StoreParamViewModel.class).getStoreType().observe(activity,
+        activity.getViewModel(StoreParamModel.StoreParamViewModel.class).getData().observe(activity,
                 res -> onScreenTypesLoaded(res));
         if (screenItems == null || screenItems.size() == 0) {
             activity.getViewModel(StoreParamModel.StoreParamViewModel.class).setShowLoading(false).setShowError(false).request(
@@ -202,14 +202,14 @@ public class StoreFilterTabView extends PageSection {
         this.linkedTab = linkedTab;
         this.loadingCallback = dataCallback;
         // 监听服务类型数据变化
-        activity.getViewModel(CategoryModel.CategoryViewModel.class).getCategoryList().observe(activity,
+        activity.getViewModel(CarWashResponses.CategoryInfoResult.class).getData().observe(activity,
                 list -> onCategoriesLoaded(list));
         // 初始化服务分类数据
         if (this.categories == null || this.categories.size() == 0) {
             CarWashReq reqParam = new CarWashReq();
             reqParam.setMaintainCategory(maintainMode ? "1" : null);
             reqParam.setPaintCategory(maintainMode ? "1" : null);
-            activity.getViewModel(CategoryModel.CategoryViewModel.class).setShowLoading(false).request("v6_2/carwashStore/getCategoryInfo", reqParam, GetCategoryInfoData[].class);
+            activity.getViewModel(CarWashResponses.CategoryInfoResult.class).setShowLoading(false).request("v6_2/carwashStore/getCategoryInfo", reqParam, GetCategoryInfoData[].class);
         }
         init(position, null, positionCallback, selectionListener);
     }
@@ -499,9 +499,9 @@ public class StoreFilterTabView extends PageSection {
             reqParam.setMaintainCategory(maintainMode ? "1" : null);
             reqParam.setPaintCategory(maintainMode ? "1" : null);
             if (fragment != null) {
-                fragment.getViewModel(CategoryModel.CategoryViewModel.class).request("v6_2/carwashStore/getCategoryInfo", reqParam, GetCategoryInfoData[].class);
+                fragment.getViewModel(CarWashResponses.CategoryInfoResult.class).request("v6_2/carwashStore/getCategoryInfo", reqParam, GetCategoryInfoData[].class);
             } else if (activity != null) {
-                activity.getViewModel(CategoryModel.CategoryViewModel.class).request("v6_2/carwashStore/getCategoryInfo", reqParam, GetCategoryInfoData[].class);
+                activity.getViewModel(CarWashResponses.CategoryInfoResult.class).request("v6_2/carwashStore/getCategoryInfo", reqParam, GetCategoryInfoData[].class);
             }
             // Set after the request so the load callback finds the flag even if the data arrives
             // quickly.

@@ -24,7 +24,7 @@ import app.base2.PagedListFragment;
 import app.car.violation.Refreshable;
 import app.core.UserSession;
 import app.order.view.NoticeBarPresenter;
-import app.store.net.StoreApi;
+import carwash.res.CarWashResponses;
 import app.ui.ErrorSection;
 import app.util.CommonUtils;
 import app.util.ImageLoadUtils;
@@ -965,7 +965,7 @@ public class CarWashStoreListFragment extends PagedListFragment<CarWashStoreList
         CarWashStoreListFragment fragment = this;
 
         getViewModel(AdApi.AdViewModel.class).getResult().observe(fragment, this::onAdInfoLoaded);
-        getViewModel(StoreApi.StoreViewModel.class).getResult().observe(fragment, this::onStoreLoaded);
+        getViewModel(CarWashResponses.StoreViewModel.class).getResult().observe(fragment, this::onStoreLoaded);
         getViewModel(VoucherApiCalls.EmptyCallOne.class).getResult().observe(fragment, this::onCouponTaken);
 
         checkNet();
@@ -1021,7 +1021,7 @@ public class CarWashStoreListFragment extends PagedListFragment<CarWashStoreList
         req.setCusumerLatitude(SpUtil.getString("lat"));
         req.setCusumerLongitude(SpUtil.getString("log"));
         req.setPageNum(pageNum + "");
-        getViewModel(StoreApi.StoreViewModel.class)
+        getViewModel(CarWashResponses.StoreViewModel.class)
                 .setShowLoading(pageNum == 1)
                 .loadList("v6_4/carwashStore/carwashStoreList", req, StoreEvaluateLabelDataRes.class);
         // Notices and menu ads reload only on a full first-page refresh. needRefresh then goes

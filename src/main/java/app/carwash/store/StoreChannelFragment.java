@@ -59,7 +59,7 @@ import callback.Initializable;
 
 import oil.OilViewModelProvider;
 
-import viewmodel.StoreViewModels;
+import carwash.res.CarWashResponses;
 
 public class StoreChannelFragment extends PagedListFragment<StoreChannelListBean> implements
     View.OnClickListener, Initializable, Refreshable {
@@ -447,7 +447,7 @@ public class StoreChannelFragment extends PagedListFragment<StoreChannelListBean
     req.setCusumerLatitude(SpUtil.getString("lat"));
     req.setCusumerLongitude(SpUtil.getString("log"));
     req.setPageNum(page+"");
-    StoreViewModels.HomeeViewModel server = getViewModel(StoreViewModels.HomeeViewModel.class);
+    CarWashResponses.StoreChannelResult server = getViewModel(CarWashResponses.StoreChannelResult.class);
     server.showLoading(page == 1).post("v6_4/carwashStore/storeList", req, StoreChannelDataRes.class);
     //加载第一页数据的时候调用
     if (page == 1 && needReload) {
@@ -866,7 +866,7 @@ public class StoreChannelFragment extends PagedListFragment<StoreChannelListBean
     loveCar = UserSession.getShared().getCarData();
     refreshCarTitle();
     //门店列表结果
-    getViewModel(StoreViewModels.HomeeViewModel.class).getStoreListData().observe(this, this::onStoreListResult);
+    getViewModel(CarWashResponses.StoreChannelResult.class).getData().observe(this, this::onStoreListResult);
     checkNet();//统一检查
   }
 }

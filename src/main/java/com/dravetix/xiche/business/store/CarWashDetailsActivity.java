@@ -48,7 +48,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CarWashDetailsActivity extends BaseMvpActivity<CarWashStoreDetailContract.View2, StoreDetailPresenter> implements CarWashStoreDetailContract.View2, View.OnClickListener, AdapterView.OnItemClickListener, MyScollView.ScrollListener {
+public class CarWashDetailsActivity extends BaseMvpActivity<CarWashStoreDetailContract.View2, StoreDetailPresenter> implements CarWashStoreDetailContract.View2, View.OnClickListener, AdapterView.OnItemClickListener, MyScollView.OnScrollingChangeListener {
 
     public static final String CAR = "CAR";
     public static final String DATA1 = "SerializableData1";

@@ -61,7 +61,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import callback.GalleryActionListener;
+import listeners.DeleteListener;
 import payreturn.ChannelJumper;
 import contract.CarWashEvaluateContract;
 import dimen.DimenUtils;
@@ -74,7 +74,7 @@ import app.util.ImageLoadUtils;
 import viewmodel.OilViewModelProvider;
 
 public class CarWashEvaluateActivity extends BaseMvpActivity<CarWashEvaluateContract.View2, EvaluatePresenter> implements CarWashEvaluateContract.View2,
-        View.OnClickListener, GalleryActionListener, AdapterView.OnItemClickListener, RatingBar.OnStarChangeListener, TextWatcher {
+        View.OnClickListener, DeleteListener, AdapterView.OnItemClickListener, RatingBar.OnStarChangeListener, TextWatcher {
     private RelativeLayout angel;
     public static final int PHOTOTAKE = 1;
     public static final int GLARY = 9;

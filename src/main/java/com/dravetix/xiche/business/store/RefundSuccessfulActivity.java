@@ -35,7 +35,7 @@ import app.util.SpUtil;
 import app.voucher.net.VoucherApiCalls;
 import binder.StoreItemBinder;
 import contract.BackActivityContract;
-import format.TimeFormatter;
+import duration.DurationFormatter;
 import payreturn.ChannelJumper;
 import app.util.LocationHelper;
 
@@ -243,7 +243,7 @@ public class RefundSuccessfulActivity extends BaseMvpActivity<BackActivityContra
         if (data.getDuration() < 60) {
             driveTime = "驾车<1分钟";
         } else {// 不少于60秒
-            driveTime = "驾车" + TimeFormatter.formatNumber(data.getDuration() / 60) + TimeFormatter.unit(data.getDuration() / 60);
+            driveTime = "驾车" + DurationFormatter.formatHours(data.getDuration() / 60) + DurationFormatter.formatMinutes(data.getDuration() / 60);
         }
         // The index was fixed when the route search started; mDatas is cleared and refilled on
         // each store-list response, and old searches are destroyed first, so a callback writes

@@ -18,7 +18,7 @@ import dimen.DimenUtils;
 
 import com.lxj.xpopup.XPopup;
 
-import viewmodel.ViewModels;
+import carwash.res.CarWashResponses;
 
 import com.lxj.xpopup.interfaces.SimpleCallback;
 
@@ -47,7 +47,7 @@ public class CancelReasonPopupView extends BottomPopupView {
         self = context;
         // The observer is bound to the activity's lifecycle, not to this popup, so every response
         // to this query while the activity lives reopens the popup.
-        self.getViewModel(ViewModels.QueryViewModel.class)
+        self.getViewModel(CarWashResponses.OrderCancelResult.class)
                 .getResult()
                 .observe(self, res -> handleCancelReasons(context, res));
     }
@@ -140,7 +140,7 @@ public class CancelReasonPopupView extends BottomPopupView {
         }
         // Loading and error toasts are off and the popup closes right away, so the user gets no
         // feedback from the submit.
-        self.getViewModel(ViewModels.SubmitViewModel.class)
+        self.getViewModel(CarWashResponses.EmptyCarWashResult.class)
                 .setShowLoading(false)
                 .setShowErrorToast(false)
                 .submit("v6_6/order/cancel/add", new AddOrderCancelReq(mCancelOderType,mCheckCancelCode,mCancelOrderNo));
@@ -150,7 +150,7 @@ public class CancelReasonPopupView extends BottomPopupView {
     public void setOrderData(String cancelOrderNo, String cancelOrderType) {
         mCancelOrderNo = cancelOrderNo;
         mCancelOderType = cancelOrderType;
-        self.getViewModel(ViewModels.QueryViewModel.class)
+        self.getViewModel(CarWashResponses.OrderCancelResult.class)
                 .setLoadingVisible(false)
                 .setErrorToastVisible(false)
                 .query("v6_6/order/cancel/query", new OrderCancelReq(cancelOrderType), OrderCancelRes.class);

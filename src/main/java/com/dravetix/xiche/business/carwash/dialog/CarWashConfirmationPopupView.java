@@ -39,7 +39,7 @@ import androidx.annotation.NonNull;
 
 import callback.AuthCallback;
 
-import app.carwash.net.CarWashApiCalls;
+import carwash.res.CarWashResponses;
 
 import app.compat.ColorCompat;
 
@@ -297,7 +297,7 @@ public class CarWashConfirmationPopupView extends BottomPopupView {
         mPopupStoreCouponRecycler.init();
         mPopupStoreCouponRecycler.bindAdapter(mStoreCouponAdapter);
 
-        mBaseActivity.getViewModel(CarWashApiCalls.CarWashOrderCall.class).getLiveData().observe(mBaseActivity, this::processCarWashOrderRes);
+        mBaseActivity.getViewModel(CarWashResponses.CarWashOrderResult.class).getLiveData().observe(mBaseActivity, this::processCarWashOrderRes);
         mBaseActivity.getViewModel(VoucherApiCalls.CheckTaskCall.class).getLiveData().observe(mBaseActivity, this::processCheckTask);
 
         mCarWashVIPViewUtil = new CheckoutBar(mBaseActivity, findViewById(R.id.settleRel));
@@ -770,7 +770,7 @@ public class CarWashConfirmationPopupView extends BottomPopupView {
             req.setCouponAmount(Double.parseDouble(paymentAmount));
         }
 
-        mBaseActivity.getViewModel(CarWashApiCalls.CarWashOrderCall.class).request("/v6_4/carwashStore/order",
+        mBaseActivity.getViewModel(CarWashResponses.CarWashOrderResult.class).request("/v6_4/carwashStore/order",
                 req, CarWashOrderRes.class);
 
         // This runs alongside the order request without loading or error UI, so its outcome does
@@ -800,7 +800,7 @@ public class CarWashConfirmationPopupView extends BottomPopupView {
             req.setCouponAmount(Double.parseDouble(paymentAmount));
         }
 
-        mBaseActivity.getViewModel(CarWashApiCalls.CarWashOrderCall.class).request("/v6_4/carwashStore/order",
+        mBaseActivity.getViewModel(CarWashResponses.CarWashOrderResult.class).request("/v6_4/carwashStore/order",
                 req, CarWashOrderRes.class);
 
         PropertyUpdateReq propertyUpdateReq = new PropertyUpdateReq();

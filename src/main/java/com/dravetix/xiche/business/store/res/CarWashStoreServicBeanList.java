@@ -161,4 +161,10 @@ public class CarWashStoreServicBeanList implements Serializable {
     public void setDiscountList(List<DiscountListBean> discountList) {
         this.discountList = discountList;
     }
+
+    /**
+     * One discount of the service; no caller reads its fields.
+     */
+    public static class DiscountListBean implements Serializable {
+    }
 }
