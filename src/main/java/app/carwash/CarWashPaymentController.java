@@ -58,8 +58,8 @@ public class CarWashPaymentController extends PageSection
         this.confirmationPopup.setInotification(() -> showPopup());
         // Record the city at creation so later callbacks can tell whether the city actually
         // changed.
-        this.currentCity = UserSession.getShared().getPreferences().getLiveData().e();
-        UserSession.getShared().getPreferences().getLiveData().i(activity, city -> onCityChanged(authCallback, city));
+        this.currentCity = UserSession.getShared().getPreferences().getLiveData().getValue();
+        UserSession.getShared().getPreferences().getLiveData().observe(activity, city -> onCityChanged(authCallback, city));
     }
 
     private void onCityChanged(AuthCallback authCallback, String city)

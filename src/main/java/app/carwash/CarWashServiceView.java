@@ -349,7 +349,7 @@ public class CarWashServiceView extends PageSection {
      * For example, 3 plain, 2 package and 1 extra give maintainIndex 3 and extraIndex 5, so 6 tabs
      * in all. The integer argument is returned unchanged.
      */
-    private Integer loadData(List<StoreDedtailData.CategoryServiceDetailResBean> categories, List<StoreDedtailData.CategoryServiceDetailResBean> packageInfos, List<StoreDedtailData.CategoryServiceDetailResBean> extraInfos, String categoryCode, String subcategoryCode, Integer integer) throws Exception {
+    Integer loadData(List<StoreDedtailData.CategoryServiceDetailResBean> categories, List<StoreDedtailData.CategoryServiceDetailResBean> packageInfos, List<StoreDedtailData.CategoryServiceDetailResBean> extraInfos, String categoryCode, String subcategoryCode, Integer integer) throws Exception {
         categoryIndex = 0;
         itemIndex = 0;
         this.categories.clear();

@@ -98,7 +98,7 @@ public class ServiceDescView extends PageSection {
         };
         recyclerView.init();
         recyclerView.setOrientation(true);
-        recyclerView.bindAdapter(adapter);
+        recyclerView.setSimpleAdapter(adapter);
     }
 
 

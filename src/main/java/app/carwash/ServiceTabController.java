@@ -126,7 +126,7 @@ public class ServiceTabController extends PageSection
                 holder.setOnClickListener(R.id.item_carwashserver_list_root, v -> onTabClicked(position, v));
             }
         };
-        this.tabRecycler.initRecyclerView();
+        this.tabRecycler.init();
         this.refreshTabs();
     }
 

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.CommonUtils;
+import app.util.SpUtil;
 import app.util.NetworkUtils;
 import contract.SearchStoreContract;
 

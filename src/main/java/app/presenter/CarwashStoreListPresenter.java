@@ -45,7 +45,7 @@ public class CarwashStoreListPresenter extends CarWashStoreListContract.Presente
                 // state, even when it is not the first page.
                 if (carwashStoreListRes.getData().getCarWashStoreList() != null && carwashStoreListRes.getData().getCarWashStoreList().size() > 0){
                     getView().manageErroLin("3");
-                    ((CarWashStoreListContract.CarwashStoreListView)getView()).addCarwashStoreList(carwashStoreListRes.getData().getCarWashStoreList(), carwashStoreListRes.getData().getTotalCount());
+                    ((CarWashStoreListContract.View2)getView()).addCarwashStoreList(carwashStoreListRes.getData().getCarWashStoreList(), carwashStoreListRes.getData().getTotalCount());
 
                 }else{
                     getView().manageErroLin("2");

@@ -166,7 +166,7 @@ public class CarWashHeaderHolder extends PageSection {
 
 
     private void initViews() {
-        cardBagHelper = new VoucherBagView(mFragment, findView(R.id.carwash_head_cardbag), false, true, "coupon_package_car_wash_list");
+        cardBagHelper = new VoucherBagView(fragment, findView(R.id.carwash_head_cardbag), false, true, "coupon_package_car_wash_list");
         adRecycler = (YRecyclerView) findView(R.id.carwash_head_ad);
 
         menuRecycler = (YRecyclerView) findView(R.id.carwash_head_menus);
@@ -176,7 +176,7 @@ public class CarWashHeaderHolder extends PageSection {
         menuRecycler.setOrientation(true);
         menuRecycler.setCenter(true);
         menuRecycler.init();
-        categoryAdapter = new SuperAdapter<GetCategoryInfoData.LocalSubCategoryBeanListBean>(mActivity, subCategoryList, R.layout.item_carwashserver_sublist) {
+        categoryAdapter = new SuperAdapter<GetCategoryInfoData.LocalSubCategoryBeanListBean>(activity, subCategoryList, R.layout.item_carwashserver_sublist) {
             private void scrollMenuToPosition(int position) {
                 YRecyclerView recycler = menuRecycler;
                 recycler.getLayoutManager().smoothScrollToPosition(recycler, new RecyclerView.State(), position);
@@ -194,9 +194,9 @@ public class CarWashHeaderHolder extends PageSection {
                         Map<String, String> map = new HashMap<>();
                         map.put("info", bean.getCategoryName());
                         if (isStoreCode()) {
-                            MobclickAgent.onEvent(mActivity, "store_list_label", map);
+                            MobclickAgent.onEvent(activity, "store_list_label", map);
                         } else {
-                            MobclickAgent.onEvent(mActivity, "shop_list_label", map);
+                            MobclickAgent.onEvent(activity, "shop_list_label", map);
                         }
 
                         subCategoryCallback.getOneT(bean);
@@ -207,9 +207,9 @@ public class CarWashHeaderHolder extends PageSection {
                     } else {
                         selectedCategoryCode = bean.getCategoryCode();
                         if (isStoreCode()) {
-                            MobclickAgent.onEvent(mActivity, "store_list_activity");
+                            MobclickAgent.onEvent(activity, "store_list_activity");
                         } else {
-                            MobclickAgent.onEvent(mActivity, "shop_list_activity");
+                            MobclickAgent.onEvent(activity, "shop_list_activity");
 
                         }
                     }
@@ -238,8 +238,8 @@ public class CarWashHeaderHolder extends PageSection {
                         img.setVisibility(View.VISIBLE);
                         ImageLoadUtils.loadUrlSimple(img, bean.mTagListRes.getCheckImage());
                     }
-                    nameView.setTextColor(ContextCompat.getColor(mActivity, com.chengniu.base.R.color.c0062ff));
-                    builder.setSolidColor(ContextCompat.getColor(mActivity, com.chengniu.base.R.color.cf1f6ff));
+                    nameView.setTextColor(ContextCompat.getColor(activity, com.chengniu.base.R.color.c0062ff));
+                    builder.setSolidColor(ContextCompat.getColor(activity, com.chengniu.base.R.color.cf1f6ff));
                 } else {
                     nameView.setVisibility(View.VISIBLE);
                     img.setVisibility(View.GONE);
@@ -248,8 +248,8 @@ public class CarWashHeaderHolder extends PageSection {
                         img.setVisibility(View.VISIBLE);
                         ImageLoadUtils.loadUrlSimple(img, bean.mTagListRes.getUncheckImage());
                     }
-                    nameView.setTextColor(ContextCompat.getColor(mActivity, com.chengniu.base.R.color.c222222));
-                    builder.setSolidColor(ContextCompat.getColor(mActivity, com.chengniu.base.R.color.cf8f8f8));
+                    nameView.setTextColor(ContextCompat.getColor(activity, com.chengniu.base.R.color.c222222));
+                    builder.setSolidColor(ContextCompat.getColor(activity, com.chengniu.base.R.color.cf8f8f8));
                 }
                 nameView.setText(bean.getSubcategoryName());
                 nameView.setBackground(builder.build());
@@ -265,8 +265,8 @@ public class CarWashHeaderHolder extends PageSection {
 
         subCategoryRecycler.setSimpleAdapter(categoryAdapter);
         banner = (XBanner) findView(R.id.carwash_head_xbanner);
-        if (mFragment != null) {
-            mFragment.<AdViewModel>getViewModel(AdViewModel.class).getResult().observe(mFragment, res -> {
+        if (fragment != null) {
+            fragment.<AdViewModel>getViewModel(AdViewModel.class).getResult().observe(fragment, res -> {
                 showBanner(res);
             });
         }
@@ -301,8 +301,8 @@ public class CarWashHeaderHolder extends PageSection {
 
     public void loadAdInfo(String pageCode) {
         this.pageCode = pageCode;
-        if (mFragment != null) {
-            mFragment.<AdViewModel>getViewModel(AdViewModel.class).setShowLoading(false).request("/v6_3/page/getAdInfo", new GetAdInfoReq(this.pageCode), GetAdInfoRes.class);
+        if (fragment != null) {
+            fragment.<AdViewModel>getViewModel(AdViewModel.class).setShowLoading(false).request("/v6_3/page/getAdInfo", new GetAdInfoReq(this.pageCode), GetAdInfoRes.class);
         }
         if (!isStoreCode()) {// 非门店页面才加载卡包
             cardBagHelper.loadVouchers();
@@ -328,7 +328,7 @@ public class CarWashHeaderHolder extends PageSection {
         subCategoryList.clear();
         if (list != null && list.size() > 0) {
             if (tagQueryEnabled && tagList.size() == 0) {
-                mFragment.<TagViewModel>getViewModel(TagViewModel.class).requestArray("v6_4/activity/tag/query", new BaseHttpReq(), TagListRes[].class);
+                fragment.<TagViewModel>getViewModel(TagViewModel.class).requestArray("v6_4/activity/tag/query", new BaseHttpReq(), TagListRes[].class);
             }
             for (int i = 0; i < list.size(); i++) {
                 GetCategoryInfoData getCategoryInfoData = list.get(i);
@@ -358,9 +358,9 @@ public class CarWashHeaderHolder extends PageSection {
         }
         Map<String, String> map = new HashMap<>();
         map.put("info", CommonUtils.formatTwoDigits(position));
-        MobclickAgent.onEvent(mActivity, isStoreCode() ? "store_banner" : "carwash_banner", map);
-        ChannelJumper.jumpChannel(mActivity, adList.get(position), adList.get(position).getChannel(),
-                mActivity.getResources().getString(com.lihang.R.string.app_name), adList.get(position).getLinkAddress());
+        MobclickAgent.onEvent(activity, isStoreCode() ? "store_banner" : "carwash_banner", map);
+        ChannelJumper.jumpChannel(activity, adList.get(position), adList.get(position).getChannel(),
+                activity.getResources().getString(com.lihang.R.string.app_name), adList.get(position).getLinkAddress());
     }
 
     private void scrollMenuToSelected() {
@@ -479,7 +479,7 @@ public class CarWashHeaderHolder extends PageSection {
         adRecycler.setVisibility(View.VISIBLE);
         ((LinearLayout.LayoutParams) adRecycler.getLayoutParams()).setMargins(DimenUtils.dp2px(15), 0, DimenUtils.dp2px(15), 0);
         banner.setVisibility(View.GONE);
-        adAdapter = new SuperAdapter<GetAdInfoRes.AdveMapBean.AdveInfoListBean>(mActivity, adList, R.layout.item_fresco_imageview0) {
+        adAdapter = new SuperAdapter<GetAdInfoRes.AdveMapBean.AdveInfoListBean>(activity, adList, R.layout.item_fresco_imageview0) {
             private void onAdClick(int position, View v) {
                 if (position >= adList.size()) {
                     return;
@@ -487,10 +487,10 @@ public class CarWashHeaderHolder extends PageSection {
                 if (isStoreCode()) {
                     Map<String, String> map = new HashMap<>();
                     map.put("info", CommonUtils.formatTwoDigits(position));
-                    MobclickAgent.onEvent(mActivity, "store_banner", map);
+                    MobclickAgent.onEvent(activity, "store_banner", map);
                 }
-                ChannelJumper.jumpChannel(mActivity, adList.get(position), adList.get(position).getChannel(),
-                        mActivity.getResources().getString(com.lihang.R.string.app_name), adList.get(position).getLinkAddress());
+                ChannelJumper.jumpChannel(activity, adList.get(position), adList.get(position).getChannel(),
+                        activity.getResources().getString(com.lihang.R.string.app_name), adList.get(position).getLinkAddress());
             }
 
             @Override

@@ -36,6 +36,7 @@ import com.dravetix.xiche.R;
 import com.dravetix.xiche.business.car.MyLoveCarListActivity;
 import com.dravetix.xiche.business.car.javabean.res.LoveCarData;
 import com.dravetix.xiche.business.carwash.dialog.CarWashConfirmationPopupView;
+import com.dravetix.xiche.business.carwash.res.GetCategoryInfoData;
 import com.dravetix.xiche.business.carwash.res.GetCategoryInfoData.SubCategoryBeanListBean;
 import com.dravetix.xiche.business.carwash.res.StoreEvaluateLabelDataRes;
 import com.dravetix.xiche.business.carwash.res.StoreEvaluateLabelDataRes.CarWashStoreListBean;
@@ -382,7 +383,8 @@ public class CarWashStoreListFragment extends PagedListFragment<CarWashStoreList
         // Logged in: clear any parked purchase and confirm now. Otherwise park the store and
         // service so onLocationChanged can replay them after login.
         if (CommonUtils.checkLoginOrRedirect(self)) {
-            pendingStore = pendingService = null;
+            pendingStore = null;
+            pendingService = null;
             showConfirmation(r1, t);
         } else {
             pendingService = t;
@@ -492,7 +494,7 @@ public class CarWashStoreListFragment extends PagedListFragment<CarWashStoreList
         setHeadVisible(!b && headVisible, false);
     }
 
-    private void updateMenus(List<SubCategoryBeanListBean> list) {
+    private void updateMenus(List<GetCategoryInfoData> list) {
         menuAdapter.updateCategories(list);
     }
 
@@ -1140,7 +1142,8 @@ public class CarWashStoreListFragment extends PagedListFragment<CarWashStoreList
      * Drops any purchase parked before a login detour.
      */
     public void onRestart() {
-        pendingStore = pendingService = null;
+        pendingStore = null;
+            pendingService = null;
     }
 
     @Override
@@ -1226,7 +1229,7 @@ public class CarWashStoreListFragment extends PagedListFragment<CarWashStoreList
 
                 // the last service row is bound without a divider
                 serviceHolder.bindService(list.get(j), j + 1 != len);
-                linearLayout.addView(serviceHolder.rootView);
+                linearLayout.addView(serviceHolder.view);
             }
         }
 

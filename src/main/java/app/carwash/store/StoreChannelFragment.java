@@ -385,7 +385,7 @@ public class StoreChannelFragment extends PagedListFragment<StoreChannelListBean
       int size = storeTags.size();
       tagLayout.setVisibility(View.VISIBLE);
       for (int i = 0; i < size; i++) {
-        tagLayout.addView(new StoreTagHolder(this).createView(storeTags.get(i)));
+        tagLayout.addView(new StoreTagHolder(this).bindTag(storeTags.get(i)));
       }
     }
     //用户可用券
@@ -397,7 +397,7 @@ public class StoreChannelFragment extends PagedListFragment<StoreChannelListBean
       serviceLayout.setVisibility(View.VISIBLE);
       int size = userVoucher.size();
       for (int i = 0; i < size; i++) {
-        serviceLayout.addView(new StoreChannelDescHolder(this).createView(userVoucher.get(i)));
+        serviceLayout.addView(new StoreChannelDescHolder(this).bindVoucher(userVoucher.get(i)));
       }
     }
     holder.setOnClickListener(R.id.carWashItemLin, v -> onStoreItemClicked(position, item, v));

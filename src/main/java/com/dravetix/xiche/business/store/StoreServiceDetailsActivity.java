@@ -683,7 +683,7 @@ import app.util.SpUtil;
   public void onConfigurationChanged(Configuration newConfig) {
     super.onConfigurationChanged(newConfig);
     if (mVideoPlayView != null)
-      mVideoPlayView.onConfigurationChanged(newConfig, mCarWashBuyView.rootView);
+      mVideoPlayView.onConfigurationChanged(newConfig, mCarWashBuyView.view);
   }
 
   @Override

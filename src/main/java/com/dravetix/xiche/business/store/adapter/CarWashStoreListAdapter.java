@@ -227,7 +227,7 @@ public class CarWashStoreListAdapter extends XYBaseAdapter<HomeListData<Serializ
             holder.addressText().setText(CommonUtils.defaultEmpty(shopBean.getAddress()));
             // The placeholder is set before loading, so a slow or failed URL load shows the
             // default door image. Without a URL, the same image is loaded as a resource.
-            holder.doorPhotoImage().getHierarchy().L(R.mipmap.xcmdmr);
+            holder.doorPhotoImage().getHierarchy().setPlaceholderImage(R.mipmap.xcmdmr);
             if (!TextUtils.isEmpty(shopBean.getDoorPhotoUrl())) {
                 ImageLoadUtils.loadUrlSimple(holder.doorPhotoImage(), shopBean.getDoorPhotoUrl());
             } else {
@@ -327,7 +327,7 @@ public class CarWashStoreListAdapter extends XYBaseAdapter<HomeListData<Serializ
 
             // A default logo is set as the placeholder. It is also loaded directly when the
             // station has no big logo URL.
-            holder.logoImage().getHierarchy().L(R.mipmap.icon_default_oil);
+            holder.logoImage().getHierarchy().setPlaceholderImage(R.mipmap.icon_default_oil);
             if (!TextUtils.isEmpty(oilData.getGasLogoBig())) {
                 ImageLoadUtils.loadUrlSimple(holder.logoImage(), oilData.getGasLogoBig());
             } else {

@@ -759,7 +759,7 @@ public class CarWashDetailsHeadView extends PageSection implements View.OnClickL
     }
 
 
-    public void setServiceData(DataCallback callback) {
+    public void setServiceData(DataCallback<StoreDedtailData.SubcategoryinfoBeanList> callback) {
         serviceGroup.setCallback(callback);
     }
 
