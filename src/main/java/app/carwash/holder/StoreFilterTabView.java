@@ -94,7 +94,7 @@ public class StoreFilterTabView extends PageSection {
         this.positionCallback = positionCallback;
     }
 
-    public StoreFilterTabView(ActivityHost activity, View view, OneIntListener positionCallback, DataCallback dataCallback) {
+    public StoreFilterTabView(ActivityHost activity, View view, OneIntListener positionCallback, DataCallback<Boolean> dataCallback) {
         super(activity, view);
         this.positionCallback = positionCallback;
         this.loadingCallback = dataCallback;
@@ -151,7 +151,7 @@ public class StoreFilterTabView extends PageSection {
         init(position, selectionListener, positionCallback, null);
     }
 
-    public StoreFilterTabView(ActivityHost activity, View view, int position, OilListCallback<String> selectionListener, OneIntListener positionCallback, StoreFilterTabView linkedTab, DataCallback dataCallback) {
+    public StoreFilterTabView(ActivityHost activity, View view, int position, OilListCallback<String> selectionListener, OneIntListener positionCallback, StoreFilterTabView linkedTab, DataCallback<Boolean> dataCallback) {
         super(activity, view);
         this.loadingCallback = dataCallback;
         this.linkedTab = linkedTab;
@@ -160,7 +160,7 @@ public class StoreFilterTabView extends PageSection {
 
     public StoreFilterTabView(ActivityHost activity, DataCallback<StoreScreenPopup.StoreScreen> screenCallback, View view,
                               int position, OneIntListener positionCallback, StoreFilterTabView linkedTab,
-                              DataCallback dataCallback) {
+                              DataCallback<Boolean> dataCallback) {
         super(activity, view);
         this.screenCallback = screenCallback;
         this.linkedTab = linkedTab;
@@ -179,7 +179,7 @@ public class StoreFilterTabView extends PageSection {
 
     public StoreFilterTabView(BaseActivity activity, DataCallback<StoreScreenPopup.StoreScreen> screenCallback, View view,
                               int position, OneIntListener positionCallback, StoreFilterTabView linkedTab,
-                              DataCallback dataCallback) {
+                              DataCallback<Boolean> dataCallback) {
         super(activity, view);
         this.screenCallback = screenCallback;
         this.linkedTab = linkedTab;
@@ -196,7 +196,7 @@ public class StoreFilterTabView extends PageSection {
 
     public StoreFilterTabView(ActivityHost activity, boolean maintainMode, View view, DataCallback<CategoryInfoByServiceCodeRes> selectionListener,
                               int position, OneIntListener positionCallback, StoreFilterTabView linkedTab,
-                              DataCallback dataCallback) {
+                              DataCallback<Boolean> dataCallback) {
         super(activity, view);
         this.maintainMode = maintainMode;
         this.linkedTab = linkedTab;

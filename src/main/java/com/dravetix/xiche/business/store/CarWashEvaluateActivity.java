@@ -1,5 +1,6 @@
 package com.dravetix.xiche.business.store;
 
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentValues;
@@ -269,7 +270,7 @@ public class CarWashEvaluateActivity extends BaseMvpActivity<CarWashEvaluateCont
                 // Without read permission, the hint dialog is shown and its callback requests
                 // storage permission under request code 4. That code is handled in
                 // onRequestPermissionsResult.
-                if (i0.b.a(self,
+                if (ContextCompat.checkSelfPermission(self,
                         Manifest.permission.READ_EXTERNAL_STORAGE) !=
                         PackageManager.PERMISSION_GRANTED) {
                     PermissionHitDialog permissionHitDialog = new PermissionHitDialog(self, this::requestStoragePermission);
@@ -284,7 +285,7 @@ public class CarWashEvaluateActivity extends BaseMvpActivity<CarWashEvaluateCont
                 DialogManager2.getInstance().dismiss();
                 break;
             case R.id.loadBut:// 点击重新加载按钮
-                presenter.loadData();
+                presenter.openCamera();
                 break;
             case R.id.submitBut:// 提交按钮
                 MobclickAgent.onEvent(self, "evaluate_submit");
@@ -348,7 +349,7 @@ public class CarWashEvaluateActivity extends BaseMvpActivity<CarWashEvaluateCont
 
     @Override
     public void onLoadData() {
-        presenter.loadData();
+        presenter.openCamera();
         OilViewModelProvider.AdViewModel viewModel = getViewModel(OilViewModelProvider.AdViewModel.class);
         // The ad request runs with the loading indicator off, so a slow ad does not block the
         // page.
@@ -600,7 +601,7 @@ public class CarWashEvaluateActivity extends BaseMvpActivity<CarWashEvaluateCont
                 return;
             }
             HashMap<String, String> bannerMap = new HashMap<>();
-            bannerMap.put("info", "" + CommonUtils.formatPosition(position1));
+            bannerMap.put("info", "" + CommonUtils.formatTwoDigits(position1));
             MobclickAgent.onEvent(self, "evaluate_write_banner", bannerMap);
             ChannelJumper.jumpChannel(self, bean.get(position1),
                     bean.get(position1).getChannel(), getResources().getString(R.string.app_name), bean.get(position1).getLinkAddress());

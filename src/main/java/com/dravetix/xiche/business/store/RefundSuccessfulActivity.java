@@ -37,7 +37,7 @@ import binder.StoreItemBinder;
 import contract.BackActivityContract;
 import duration.DurationFormatter;
 import payreturn.ChannelJumper;
-import app.util.LocationHelper;
+import route.LocationHelper;
 
 import java.util.ArrayList;
 import java.util.List;

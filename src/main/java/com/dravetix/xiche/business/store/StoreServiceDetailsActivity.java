@@ -1,5 +1,6 @@
 package com.dravetix.xiche.business.store;
 
+import androidx.core.content.ContextCompat;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -279,10 +280,10 @@ import app.util.SpUtil;
           // other value, including null, gets the grey style.
           if (TextUtils.equals(item.getIsClick(), "1")) {
             viewHolder.setTextColor(R.id.labelNameTex, self.getResources().getColor(R.color.white));
-            builder.setSolidColor(i0.b.e(self, R.color.theme_color));
+            builder.setSolidColor(ContextCompat.getColor(self, R.color.theme_color));
           } else {
             viewHolder.setTextColor(R.id.labelNameTex, self.getResources().getColor(R.color.c222222));
-            builder.setSolidColor(i0.b.e(self, R.color.cf9f9f9));
+            builder.setSolidColor(ContextCompat.getColor(self, R.color.cf9f9f9));
           }
           text.setBackground(builder.build());
         }
@@ -460,7 +461,7 @@ import app.util.SpUtil;
     // Runs after layout so the ceiling tabs read their positions from laid-out views. The -1
     // scroll value is handed to updateScroll as a reset position without marking a programmatic
     // scroll.
-    mStoreServiceCeilingView.anchor.post(this::resetCeilingPosition);
+    mStoreServiceCeilingView.view.post(this::resetCeilingPosition);
     int finalImgesall = imgesall;
     // Posted so the height check runs after the children are added. The value is copied into a
     // final local because the lambda cannot capture the mutable counter.

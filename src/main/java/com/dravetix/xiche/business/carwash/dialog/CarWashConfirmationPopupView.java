@@ -41,7 +41,7 @@ import callback.AuthCallback;
 
 import carwash.res.CarWashResponses;
 
-import app.compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import app.core.UserSession;
 
@@ -330,11 +330,11 @@ public class CarWashConfirmationPopupView extends BottomPopupView {
         // VIP coupons get a filled style with no visible stroke. Ordinary coupons get a white body
         // with a half-dp coloured stroke.
         if (item.isVIP()) {
-            builder_l.setSolidColor(ColorCompat.getColor(getContext(), R.color.cf8e8ca));
+            builder_l.setSolidColor(ContextCompat.getColor(getContext(), R.color.cf8e8ca));
             builder_l.setStrokeWidth(DimenUtils.dp2pxFloat(0f));
             builder_l.setStrokeColor(getContext().getResources().getColor(R.color.transparent));
 
-            builder_r.setSolidColor(ColorCompat.getColor(getContext(), R.color.cf8e8ca));
+            builder_r.setSolidColor(ContextCompat.getColor(getContext(), R.color.cf8e8ca));
             builder_r.setStrokeWidth(DimenUtils.dp2pxFloat(0f));
             builder_r.setStrokeColor(getContext().getResources().getColor(R.color.transparent));
 
@@ -346,13 +346,13 @@ public class CarWashConfirmationPopupView extends BottomPopupView {
             holder.setTextColor(R.id.carwash_account_des, getColor(R.color.c644830));
             holder.setTextColor(R.id.carwash_account_effective_time, getColor(R.color.c644830));
         } else {
-            builder_l.setSolidColor(ColorCompat.getColor(getContext(), R.color.white));
+            builder_l.setSolidColor(ContextCompat.getColor(getContext(), R.color.white));
             builder_l.setStrokeWidth(DimenUtils.dp2pxFloat(0.5f));
-            builder_l.setStrokeColor(ColorCompat.getColor(getContext(), R.color.cfd7e2d));
+            builder_l.setStrokeColor(ContextCompat.getColor(getContext(), R.color.cfd7e2d));
 
-            builder_r.setSolidColor(ColorCompat.getColor(getContext(), R.color.white));
+            builder_r.setSolidColor(ContextCompat.getColor(getContext(), R.color.white));
             builder_r.setStrokeWidth(DimenUtils.dp2pxFloat(0.5f));
-            builder_r.setStrokeColor(ColorCompat.getColor(getContext(), R.color.cfebe96));
+            builder_r.setStrokeColor(ContextCompat.getColor(getContext(), R.color.cfebe96));
 
             holder.setImageResource(R.id.item_carwash_account_bg_2, R.mipmap.icon_bg_coupon);
 
@@ -381,7 +381,7 @@ public class CarWashConfirmationPopupView extends BottomPopupView {
             holder.setVisibility(R.id.carwash_account_symbol, View.GONE);
             holder.setVisibility(R.id.carwash_account_hint, View.VISIBLE);
             holder.setVisibility(R.id.carwash_account_less, View.INVISIBLE);
-            holder.setTextColor(R.id.carwash_account_hint, ColorCompat.getColor(mBaseActivity, TextUtils.equals(item.getTicketMold(), "4") ? R.color.c644830 : R.color.cff4c4c));
+            holder.setTextColor(R.id.carwash_account_hint, ContextCompat.getColor(mBaseActivity, TextUtils.equals(item.getTicketMold(), "4") ? R.color.c644830 : R.color.cff4c4c));
             holder.setText(R.id.carwash_account_full, "剩余" + CommonUtils.toIntString(item.getUseCount()) + "次");
         }else if (TextUtils.equals(item.getTicketMold(), "5")) {
             holder.setText(R.id.carwash_account_less, item.getRuleFull());

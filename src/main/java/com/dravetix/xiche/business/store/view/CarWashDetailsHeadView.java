@@ -64,7 +64,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import androidx.core.content.ContextCompat;
 
-import app.util.LocationHelper;
+import route.LocationHelper;
 
 import callback.AuthCallback;
 import callback.DataCallback;
@@ -256,9 +256,9 @@ public class CarWashDetailsHeadView extends PageSection implements View.OnClickL
         couponClickView.setVisibility(View.GONE);
         newPersonalityView.setVisibility(View.GONE);
         ConstraintLayout.LayoutParams lp1 = (ConstraintLayout.LayoutParams) shopNameText.getLayoutParams();
-        lp1.h = R.id.carwashdetails_newpersonality_view1;
+        lp1.rightToRight = R.id.carwashdetails_newpersonality_view1;
         ConstraintLayout.LayoutParams lp2 = (ConstraintLayout.LayoutParams) evaluationText.getLayoutParams();
-        lp2.j = R.id.carwashdetails_newpersonality_view1;
+        lp2.topToBottom = R.id.carwashdetails_newpersonality_view1;
         if (res != null && res.getAdveMap() != null) {
             // Slot 1135 is the coupon ad. It is sized to the screen width minus 60dp and keeps the
             // ad space's aspect ratio: on a 1080px screen at 3x, width 900 and a 300x100 space
@@ -286,9 +286,9 @@ public class CarWashDetailsHeadView extends PageSection implements View.OnClickL
                 // When the new-user banner is shown, the shop name and tip text are constrained to
                 // the banner views instead of the defaults set above.
                 ConstraintLayout.LayoutParams mlp1 = (ConstraintLayout.LayoutParams) shopNameText.getLayoutParams();
-                mlp1.h = R.id.carwashdetails_newpersonality_view;
+                mlp1.rightToRight = R.id.carwashdetails_newpersonality_view;
                 ConstraintLayout.LayoutParams mlp2 = (ConstraintLayout.LayoutParams) evaluationText.getLayoutParams();
-                mlp2.j = R.id.carwashdetails_newpersonality;
+                mlp2.topToBottom = R.id.carwashdetails_newpersonality;
             }
             List<GetAdInfoRes.AdveMapBean.AdveInfoListBean> adbeans1149 = GetAdInfoRes.getBean(res.getAdveMap(), "1149");
             if (adbeans1149 != null && adbeans1149.size() > 0 && adbeans1149.get(0) != null) {
@@ -732,7 +732,7 @@ public class CarWashDetailsHeadView extends PageSection implements View.OnClickL
     public void clearActivity() {
         super.clearActivity();
         if (serviceGroup != null) serviceGroup.clearActivity();
-        if (locationHelper != null) locationHelper.stop();
+        if (locationHelper != null) locationHelper.destroy();
     }
 
     /**
