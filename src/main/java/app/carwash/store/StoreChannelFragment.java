@@ -59,7 +59,7 @@ import callback.Initializable;
 
 import oil.OilViewModelProvider;
 
-import viewmodel.StoreViewModels;
+import carwash.res.CarWashResponses;
 
 public class StoreChannelFragment extends PagedListFragment<StoreChannelListBean> implements
     View.OnClickListener, Initializable, Refreshable {
@@ -385,7 +385,7 @@ public class StoreChannelFragment extends PagedListFragment<StoreChannelListBean
       int size = storeTags.size();
       tagLayout.setVisibility(View.VISIBLE);
       for (int i = 0; i < size; i++) {
-        tagLayout.addView(new StoreTagHolder(this).createView(storeTags.get(i)));
+        tagLayout.addView(new StoreTagHolder(this).bindTag(storeTags.get(i)));
       }
     }
     //用户可用券
@@ -397,7 +397,7 @@ public class StoreChannelFragment extends PagedListFragment<StoreChannelListBean
       serviceLayout.setVisibility(View.VISIBLE);
       int size = userVoucher.size();
       for (int i = 0; i < size; i++) {
-        serviceLayout.addView(new StoreChannelDescHolder(this).createView(userVoucher.get(i)));
+        serviceLayout.addView(new StoreChannelDescHolder(this).bindVoucher(userVoucher.get(i)));
       }
     }
     holder.setOnClickListener(R.id.carWashItemLin, v -> onStoreItemClicked(position, item, v));
@@ -447,7 +447,7 @@ public class StoreChannelFragment extends PagedListFragment<StoreChannelListBean
     req.setCusumerLatitude(SpUtil.getString("lat"));
     req.setCusumerLongitude(SpUtil.getString("log"));
     req.setPageNum(page+"");
-    StoreViewModels.HomeeViewModel server = getViewModel(StoreViewModels.HomeeViewModel.class);
+    CarWashResponses.StoreChannelResult server = getViewModel(CarWashResponses.StoreChannelResult.class);
     server.showLoading(page == 1).post("v6_4/carwashStore/storeList", req, StoreChannelDataRes.class);
     //加载第一页数据的时候调用
     if (page == 1 && needReload) {
@@ -866,7 +866,7 @@ public class StoreChannelFragment extends PagedListFragment<StoreChannelListBean
     loveCar = UserSession.getShared().getCarData();
     refreshCarTitle();
     //门店列表结果
-    getViewModel(StoreViewModels.HomeeViewModel.class).getStoreListData().observe(this, this::onStoreListResult);
+    getViewModel(CarWashResponses.StoreChannelResult.class).getData().observe(this, this::onStoreListResult);
     checkNet();//统一检查
   }
 }

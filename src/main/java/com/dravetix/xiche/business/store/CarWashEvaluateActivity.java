@@ -1,5 +1,6 @@
 package com.dravetix.xiche.business.store;
 
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentValues;
@@ -61,7 +62,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import callback.GalleryActionListener;
+import listeners.DeleteListener;
 import payreturn.ChannelJumper;
 import contract.CarWashEvaluateContract;
 import dimen.DimenUtils;
@@ -73,7 +74,7 @@ import app.util.ImageLoadUtils;
 import viewmodel.OilViewModelProvider;
 
 public class CarWashEvaluateActivity extends BaseMvpActivity<CarWashEvaluateContract.View2, EvaluatePresenter> implements CarWashEvaluateContract.View2,
-        View.OnClickListener, GalleryActionListener, AdapterView.OnItemClickListener, RatingBar.OnStarChangeListener, TextWatcher {
+        View.OnClickListener, DeleteListener, AdapterView.OnItemClickListener, RatingBar.OnStarChangeListener, TextWatcher {
     private RelativeLayout angel;
     public static final int PHOTOTAKE = 1;
     public static final int GLARY = 9;
@@ -268,7 +269,7 @@ public class CarWashEvaluateActivity extends BaseMvpActivity<CarWashEvaluateCont
                 // Without read permission, the hint dialog is shown and its callback requests
                 // storage permission under request code 4. That code is handled in
                 // onRequestPermissionsResult.
-                if (i0.b.a(self,
+                if (ContextCompat.checkSelfPermission(self,
                         Manifest.permission.READ_EXTERNAL_STORAGE) !=
                         PackageManager.PERMISSION_GRANTED) {
                     PermissionHitDialog permissionHitDialog = new PermissionHitDialog(self, this::requestStoragePermission);
@@ -283,7 +284,7 @@ public class CarWashEvaluateActivity extends BaseMvpActivity<CarWashEvaluateCont
                 DialogManager2.getInstance().dismiss();
                 break;
             case R.id.loadBut:// 点击重新加载按钮
-                presenter.loadData();
+                presenter.openCamera();
                 break;
             case R.id.submitBut:// 提交按钮
                 MobclickAgent.onEvent(self, "evaluate_submit");
@@ -347,7 +348,7 @@ public class CarWashEvaluateActivity extends BaseMvpActivity<CarWashEvaluateCont
 
     @Override
     public void onLoadData() {
-        presenter.loadData();
+        presenter.openCamera();
         OilViewModelProvider.AdViewModel viewModel = getViewModel(OilViewModelProvider.AdViewModel.class);
         // The ad request runs with the loading indicator off, so a slow ad does not block the
         // page.
@@ -599,7 +600,7 @@ public class CarWashEvaluateActivity extends BaseMvpActivity<CarWashEvaluateCont
                 return;
             }
             HashMap<String, String> bannerMap = new HashMap<>();
-            bannerMap.put("info", "" + CommonUtils.formatPosition(position1));
+            bannerMap.put("info", "" + CommonUtils.formatTwoDigits(position1));
             MobclickAgent.onEvent(self, "evaluate_write_banner", bannerMap);
             ChannelJumper.jumpChannel(self, bean.get(position1),
                     bean.get(position1).getChannel(), getResources().getString(R.string.app_name), bean.get(position1).getLinkAddress());
