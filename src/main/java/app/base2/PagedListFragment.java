@@ -54,7 +54,7 @@ public abstract class PagedListFragment<T extends Serializable> extends SimpleBa
     public void bindAdapter(SuperAdapter<T> adapter) {
         // Any other contentView type gets no adapter.
         if (contentView instanceof YRecyclerView) {
-            ((YRecyclerView) contentView).setSuperAdapter(adapter);
+            ((YRecyclerView) contentView).setSimpleAdapter(adapter);
         } else if (contentView instanceof MyListView) {
             ((MyListView) contentView).setDeduplication(true);
             ((MyListView) contentView).setAdapter(adapter);

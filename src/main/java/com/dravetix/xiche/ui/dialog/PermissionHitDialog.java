@@ -24,7 +24,7 @@ import dq.d_2;
 
 import com.lxj.xpopup.XPopup;
 
-import listener.ConfirmClickListener;
+import callback.AuthCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,15 +33,15 @@ import androidx.annotation.NonNull;
 
 /**
  * Explains once per activity and permission set why permissions are requested, then reports
- * completion through ConfirmClickListener.
+ * completion through the AuthCallback.
  */
 public class PermissionHitDialog extends CenterPopupView {
     private List<PermissonHitBean> data = new ArrayList();
     private BasePopupView mXPopup;
     private Activity mActivity;
     private boolean isCall, isCamera, isLocation, isPhone, isStorage;
-    private ConfirmClickListener confirmClickListener;
-    public PermissionHitDialog(Activity activity, ConfirmClickListener listener) {
+    private AuthCallback confirmClickListener;
+    public PermissionHitDialog(Activity activity, AuthCallback listener) {
         super(activity);
         this.mActivity = activity;
         this.confirmClickListener = listener;
@@ -79,7 +79,7 @@ public class PermissionHitDialog extends CenterPopupView {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (confirmClickListener != null) {
-                    confirmClickListener.onConfirmClicked();
+                    confirmClickListener.onCallback();
                 }
             }
         });
@@ -192,7 +192,7 @@ public class PermissionHitDialog extends CenterPopupView {
         // onConfirmClicked whether or not the dialog shows.
         if (!isPhone && !isStorage && !isLocation && !isCamera && !isCall) {
             if (confirmClickListener != null) {
-                confirmClickListener.onConfirmClicked();
+                confirmClickListener.onCallback();
             }
             return;
         }
@@ -219,7 +219,7 @@ public class PermissionHitDialog extends CenterPopupView {
         AppLog.logVerbose("---gg--- permissionDialogHint flag=" + sb.toString());
         if (SpUtil.getBoolean(sb.toString())) {
             if (confirmClickListener != null) {
-                confirmClickListener.onConfirmClicked();
+                confirmClickListener.onCallback();
             }
             return;
         }
@@ -247,7 +247,7 @@ public class PermissionHitDialog extends CenterPopupView {
         // and then lands here with an empty list.
         if (data.isEmpty()) {
             if (confirmClickListener != null) {
-                confirmClickListener.onConfirmClicked();
+                confirmClickListener.onCallback();
             }
             return;
         }
