@@ -22,7 +22,7 @@ public abstract class BaseMvpActivity <V extends LoadingView,P extends BasePrese
         // use it.
         presenter = initPresenter();
         if (null != presenter) {
-            presenter.onResult(this);
+            presenter.onResult((V) this);
         }
         super.onCreate(savedInstanceState);
     }
