@@ -14,9 +14,9 @@ public class DESCoder1Test {
 
     @Test
     public void decodesDesEcbBase64WithTheKeysFirstEightBytes() throws Exception {
-        // openssl enc -des-ecb -K hex("YOUR_KEY") over {"total":"1"}, then Base64
-        assertEquals("{\"total\":\"1\"}", DESCoder1.decrypt("JS23L2sD69BE3vWDoT3gsg==", "YOUR_KEY"));
-        String sent = DESCoder1.encrypt("[{\"name\":\"洗车店\"}]", "DES_KEY_PLACEHOLDER");
-        assertEquals("[{\"name\":\"洗车店\"}]", DESCoder1.decrypt(sent, "DES_KEY_"));
+        // openssl enc -des-ecb -K hex("DES_KEY_") over {"total":"1"}, then Base64
+        assertEquals("{\"total\":\"1\"}", DESCoder1.decrypt("yLWnByVurPtuTnHCm3wF0A==", "DES_KEY_PLACEHOLDER"));
+        String sent = DESCoder1.encrypt("[{\"name\":\"洗车店\"}]", "DES_KEY_");
+        assertEquals("[{\"name\":\"洗车店\"}]", DESCoder1.decrypt(sent, "DES_KEY_PLACEHOLDER"));
     }
 }
