@@ -47,7 +47,7 @@ import org.byteam.superadapter.SuperViewHolder;
 
 import dimen.DimenUtils;
 
-import viewmodel.OrderViewModels;
+import app.order.model.OrderViewModels;
 
 import app.qrcode.SprayPaintQrHolder;
 
@@ -258,7 +258,7 @@ public class SprayPaintOrderView extends PageSection{
         couponCodeLayout = findView(R.id.spraypaint_couponcode_layout);
 
         //观察退款额
-        activity.getViewModel(OrderViewModels.RefundAmountViewModel.class).getRefundAmountLiveData()
+        activity.getViewModel(OrderViewModels.RefundAmountViewModel.class).getData()
                 .observe(activity, res -> onRefundAmountLoaded(res));
 
         // findView is called twice, so the hint is only hidden when it exists in the inflated
@@ -1042,7 +1042,7 @@ public class SprayPaintOrderView extends PageSection{
                 OrderNoReq req = new OrderNoReq();
                 req.setOrderNo(orderDetail.getOrderNo());
                 getActivity().getViewModel(OrderViewModels.DeleteOrderViewModel.class)
-                        .postOrder("v6_4/app/carPaintOrder/orderDelete", req);
+                        .loadWithHeader("v6_4/app/carPaintOrder/orderDelete", req);
             }
 
             @Override
@@ -1062,7 +1062,7 @@ public class SprayPaintOrderView extends PageSection{
                 OrderNoReq req = new OrderNoReq();
                 req.setOrderNo(orderDetail.getOrderNo());
                 getActivity().getViewModel(OrderViewModels.CancelOrderViewModel.class)
-                        .postOrder("v6_4/app/carPaintOrder/orderCancel", req);
+                        .loadWithHeader("v6_4/app/carPaintOrder/orderCancel", req);
             }
 
             @Override
@@ -1090,7 +1090,7 @@ public class SprayPaintOrderView extends PageSection{
     private void requestRefundAmount(View v) {
         OrderNoReq req = new OrderNoReq(orderNo);
         activity.getViewModel(OrderViewModels.RefundAmountViewModel.class)
-                .fetchData("v6_4/app/carPaintOrder/orderRefundAmount", req, OrderRefundAmountRes.class);
+                .loadTypedWithHeader("v6_4/app/carPaintOrder/orderRefundAmount", req, OrderRefundAmountRes.class);
     }
 
 

@@ -26,7 +26,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import com.lxj.xpopup.XPopup;
 
-import app.appoint.AppointViewModels;
+import viewmodel.AppointViewModels;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ import app.reactive.Source;
 
 import app.checkout.VipBanner;
 
-import app.util.CacheStore;
+import app.util.SpUtil;
 import app.util.CommonUtils;
 import app.util.BigDecimalUtils;
 
@@ -136,13 +136,13 @@ public class MaintenancePayHolder extends PageSection implements View.OnClickLis
                 null,
                 IndexFragment.cityName,
                 Store.Priority.defaults.getValues(),
-                CacheStore.get("log"),
-                CacheStore.get("lat"),
+                SpUtil.getString("log"),
+                SpUtil.getString("lat"),
                 engineOilCodes,
                 "1",
                 null);
         activity.getViewModel(AppointViewModels.StoreListViewModel.class)
-                .request("/v6_3/maintain/storeList", storeListReq, StoreListRes.class);
+                .loadTypedWithHeader("/v6_3/maintain/storeList", storeListReq, StoreListRes.class);
     }
 
     /**

@@ -58,7 +58,7 @@ public class ChainStoresFragment extends PagedListFragment<MaintainStoreListBean
         ChainStoresReq req = new ChainStoresReq(queryParam1, queryParam2, queryParam3, queryParam4, queryParam5, queryParam6, pageNum + "");
         // The no-network state replaces the page only when the first page cannot be posted; later
         // pages fail silently.
-        if (!getViewModel(AppointViewModels.RequestBuilder.class).setShowLoading(pageNum==1).setShowError(false).post("/v6_6/maintain/queryChainStores", req, ChainStoresRes.class) && pageNum == 1) {
+        if (!getViewModel(AppointViewModels.RequestBuilder.class).setBlocking(pageNum==1).loadTypedWithHeader("/v6_6/maintain/queryChainStores", req, ChainStoresRes.class) && pageNum == 1) {
             setErrorTexImage(R.string.state_nonet, R.mipmap.icon_empty_networkanomaly, true);
         }
     }
@@ -69,7 +69,7 @@ public class ChainStoresFragment extends PagedListFragment<MaintainStoreListBean
         params.setMargins(0, DimenUtils.dp2px(5), 0,0);
         // The state view is cleared before the response observer is attached.
         stateUtil.setState(-1);
-        getViewModel(AppointViewModels.RequestBuilder.class).getLiveData().observe(this, this::onStoresLoaded);
+        getViewModel(AppointViewModels.RequestBuilder.class).getData().observe(this, this::onStoresLoaded);
     }
 
     @Override

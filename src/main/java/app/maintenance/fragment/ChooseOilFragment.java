@@ -18,7 +18,7 @@ import com.dravetix.xiche.business.maintenance.javabean.res.EngineOilListRes;
 import com.noober.background.drawable.DrawableCreator;
 import com.noober.background.view.BLTextView;
 
-import fa.AppointViewModels;
+import viewmodel.AppointViewModels;
 import app.util.CommonUtils;
 import app.util.ImageLoadUtils;
 import app.base2.PagedListFragment;
@@ -154,8 +154,8 @@ public class ChooseOilFragment extends PagedListFragment<EngineOilDefaultRes.Def
 
         // The page number is sent as a string, and page 1 marks a fresh list. The request is
         // issued before the network check, so with no network the error layout is shown as well.
-        getViewModel(AppointViewModels.EngineOilListViewModel.class).setFirstPage(page == 1)
-                .request("/v6_3/maintain/queryEngineOilList",
+        getViewModel(AppointViewModels.EngineOilListViewModel.class).setBlocking(page == 1)
+                .loadTypedWithHeader("/v6_3/maintain/queryEngineOilList",
                         new EngineOilListReq(carBrand,carSeries, displacementCode, IndexFragment.cityName, "" + page, selectedModelCode, selectedDisplacement, selectedYear),
                         EngineOilListRes.class);
 
@@ -172,7 +172,7 @@ public class ChooseOilFragment extends PagedListFragment<EngineOilDefaultRes.Def
         // Load-more is turned off, so only refreshes call getData.
         refreshLayout.setEnableLoadMore(false);
         final ChooseOilFragment fragment = this;
-        getViewModel(AppointViewModels.EngineOilListViewModel.class).getLiveData().observe(this, result -> fragment.onOilListLoaded(result));
+        getViewModel(AppointViewModels.EngineOilListViewModel.class).getData().observe(this, result -> fragment.onOilListLoaded(result));
     }
 
     @Override

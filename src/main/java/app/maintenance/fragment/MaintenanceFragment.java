@@ -21,7 +21,7 @@ import com.dravetix.xiche.business.maintenance.view.ItemMaintenance2;
 import com.umeng.analytics.MobclickAgent;
 
 import app.ralrira.MaintenancePayHolder;
-import fa.AppointViewModels;
+import viewmodel.AppointViewModels;
 import app.util.CommonUtils;
 import app.base.SimpleBaseFragment;
 
@@ -138,11 +138,11 @@ public class MaintenanceFragment extends SimpleBaseFragment implements View.OnCl
         final MaintenanceFragment fragment = this;
         // The observer is bound to this fragment's lifecycle, so results from requestOilList only
         // reach applyOilList while the fragment is alive.
-        getViewModel(AppointViewModels.OilDefaultViewModel.class).getLiveData().observe(this, list -> fragment.applyOilList(list));
+        getViewModel(AppointViewModels.OilDefaultViewModel.class).getData().observe(this, list -> fragment.applyOilList(list));
     }
 
     public void requestOilList(LiterEngineOilReq request) {
-        getViewModel(AppointViewModels.OilDefaultViewModel.class).requestArray("/v6_3/maintain/queryLiterEngineOil", request, EngineOilDefaultRes.DefalutBeanListBean[].class);
+        getViewModel(AppointViewModels.OilDefaultViewModel.class).loadWithHeader("/v6_3/maintain/queryLiterEngineOil", request, EngineOilDefaultRes.DefalutBeanListBean[].class);
     }
 
     public void setOilData(EngineOilDefaultRes data) {

@@ -17,9 +17,9 @@ import com.dravetix.xiche.business.spraypaint.res.SprayPaintStoreListRes;
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 
-import fa.AppointViewModels;
-import fe.StoreItemBinder;
-import hb.OrderViewModels;
+import viewmodel.AppointViewModels;
+import binder.StoreItemBinder;
+import app.order.model.OrderViewModels;
 import androidx.lifecycle.Observer;
 import app.util.AppLog;
 import app.util.SpUtil;
@@ -222,8 +222,8 @@ public class StoreListFragment extends PagedListFragment <StoreListRes.MaintainS
         }
 
         if(isMaintenance) { // 是保养门店
-            boolean requested = getViewModel(AppointViewModels.StoreListViewModel.class).setFirstPage(page == 1).setShowError(false)
-                    .request("/v6_3/maintain/storeList", request, StoreListRes.class);
+            boolean requested = getViewModel(AppointViewModels.StoreListViewModel.class).setBlocking(page == 1)
+                    .loadTypedWithHeader("/v6_3/maintain/storeList", request, StoreListRes.class);
 
             // Only a failed first page shows the no-network state; a failed later page is ignored
             // here.
@@ -233,9 +233,8 @@ public class StoreListFragment extends PagedListFragment <StoreListRes.MaintainS
         }
         else {
             boolean requested = getViewModel(OrderViewModels.SprayPaintStoreViewModel.class)
-                    .setFirstPage(page == 1)
-                    .setShowError(false)
-                    .request("v6_4/app/carPaintOrder/storeList", request, SprayPaintStoreListRes.class);
+                    .setBlocking(page == 1)
+                    .loadTypedWithHeader("v6_4/app/carPaintOrder/storeList", request, SprayPaintStoreListRes.class);
 
             if(requested == false && page == 1) {
                 setErrorTexImage(R.string.state_nonet, R.mipmap.icon_empty_networkanomaly, true);
@@ -248,8 +247,8 @@ public class StoreListFragment extends PagedListFragment <StoreListRes.MaintainS
         stateUtil.setLayoutColor(Color.WHITE);
         // Both view models are observed, because which one answers depends on isMaintenance at
         // request time.
-        getViewModel(OrderViewModels.SprayPaintStoreViewModel.class).getLiveData().observe(this, createSprayCallback());
-        getViewModel(AppointViewModels.StoreListViewModel.class).getLiveData().observe(this, createStoreCallback());
+        getViewModel(OrderViewModels.SprayPaintStoreViewModel.class).getData().observe(this, createSprayCallback());
+        getViewModel(AppointViewModels.StoreListViewModel.class).getData().observe(this, createStoreCallback());
     }
 
     @Override

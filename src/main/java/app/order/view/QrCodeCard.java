@@ -31,7 +31,7 @@ import app.util.CommonUtils;
 import app.util.ImageLoadUtils;
 import app.util.LocationHelper;
 import app.util.LocationUtils2;
-import app.util.QrCodeEncoder;
+import app.qrcode2.QrCodeUtil;
 
 import viewmodel.AppointViewModels;
 import permission.PermissionRequester;
@@ -93,7 +93,7 @@ public class QrCodeCard extends PageSection {
 
         // Every QR response from the shared order view model lands in showQrCode, including a null
         // response on failure, so that method must handle null.
-        activity.getViewModel(AppointViewModels.OrderRequestViewModel.class).getResponseData().observe(activity, this::showQrCode);
+        activity.getViewModel(AppointViewModels.OrderRequestViewModel.class).getData().observe(activity, this::showQrCode);
         hintText = findView(R.id.hintTex12);
         staticQrHintLayout = findView(R.id.static_qrcode_hint_layout);
     }
@@ -212,8 +212,8 @@ public class QrCodeCard extends PageSection {
                 } catch (NumberFormatException e) {
                 }
                 startCountdowns(time);
-                qrCode.setImageBitmap(QrCodeEncoder.createQrCode(
-                        response.getQrCode(), qrCodeSize, qrCodeSize,
+                qrCode.setImageBitmap(QrCodeUtil.createQrCode(
+                        response.getQrCode(), qrCodeSize, qrCodeSize, true,
                         BitmapFactory.decodeResource(activity.getResources(), R.mipmap.ic_launcher_round)));
             } else {
                 expireInfoLayout.setVisibility(View.GONE);
@@ -391,7 +391,7 @@ public class QrCodeCard extends PageSection {
         req.setRequestLongitudeAndLatitude(locationInfo);
         // The card's own GIF is the loading indicator, so the view model's loader is turned off
         // for this request.
-        activity.getViewModel(AppointViewModels.OrderRequestViewModel.class).setShowLoading(false).request("/v6_1/app/carWashOrder/realtime/getQrCode", req, QrCodeRes.class);
+        activity.getViewModel(AppointViewModels.OrderRequestViewModel.class).setBlocking(false).loadTypedWithHeader("/v6_1/app/carWashOrder/realtime/getQrCode", req, QrCodeRes.class);
     }
 
     private void showLoading() {

@@ -43,7 +43,7 @@ import app.qrcode2.QrCodeUtil;
 
 import dimen.DimenUtils;
 
-import app.viewmodel.AppointViewModels;
+import viewmodel.AppointViewModels;
 
 /**
  * Presenter for the write-off QR code card. A code is only requested after location permission is
@@ -99,7 +99,7 @@ public class WriteOffQrCodePresenter extends PageSection {
         super(activity, container);
         // The order view model is shared with other callers of the activity, so onQrCodeResult
         // filters what it receives through requestPending.
-        this.activity.getViewModel(AppointViewModels.OrderRequestViewModel.class).getData().i(this.activity, this::onQrCodeResult);
+        this.activity.getViewModel(AppointViewModels.OrderRequestViewModel.class).getData().observe(this.activity, this::onQrCodeResult);
         liveLocation = LiveLocationHolder.getInstance();
         // Any change in the location text hides a displayed code, because the code was requested
         // for the previous position.
@@ -141,7 +141,7 @@ public class WriteOffQrCodePresenter extends PageSection {
     @Override
     public void clearActivity() {
         if (activity != null) {
-            activity.getViewModel(AppointViewModels.OrderRequestViewModel.class).getData().o(activity);
+            activity.getViewModel(AppointViewModels.OrderRequestViewModel.class).getData().removeObservers(activity);
         }
         cancelCountdown();
         if (locationHelper != null) {
@@ -463,7 +463,7 @@ public class WriteOffQrCodePresenter extends PageSection {
             request.setRequestLongitudeAndLatitude(location);
             activity.getViewModel(AppointViewModels.OrderRequestViewModel.class)
                     .setBlocking(false)
-                    .loadWithHeader("/v6_1/app/carWashOrder/realtime/getQrCode", request, QrCodeRes.class);
+                    .loadTypedWithHeader("/v6_1/app/carWashOrder/realtime/getQrCode", request, QrCodeRes.class);
         } else {
             this.onQrCodeResult(null);
             CommonUtils.showToastApp("请检查网络连接");

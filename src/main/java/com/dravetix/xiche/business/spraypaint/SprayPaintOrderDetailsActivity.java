@@ -19,7 +19,7 @@ import app.util.CommonUtils;
 
 import app.paysuccess.SprayPaintOrderView;
 
-import viewmodel.OrderViewModels;
+import app.order.model.OrderViewModels;
 
 import stack.ActivityStackUtil;
 
@@ -75,11 +75,11 @@ public class SprayPaintOrderDetailsActivity extends BaseActivity {
         // countdown ends.
         mOrderDetailsView = new SprayPaintOrderView(this, findViewById(R.id.spraypaint_context), orderNo, "6", this::onLoadData);
         //订单详情
-        getViewModel(OrderViewModels.OrderDetailViewModel.class).getResult().observe(this, this::showOrderDetail);
+        getViewModel(OrderViewModels.OrderDetailViewModel.class).getData().observe(this, this::showOrderDetail);
         //关闭订单
-        getViewModel(OrderViewModels.CancelOrderViewModel.class).getResult().observe(this, this::onCancelOrderResult);
+        getViewModel(OrderViewModels.CancelOrderViewModel.class).getData().observe(this, this::onCancelOrderResult);
         //删除订单
-        getViewModel(OrderViewModels.DeleteOrderViewModel.class).getResult().observe(this, this::onDeleteOrderResult);
+        getViewModel(OrderViewModels.DeleteOrderViewModel.class).getData().observe(this, this::onDeleteOrderResult);
         // Loads data through onLoadData, so observers must be registered before this call or the
         // first result could be missed.
         checkNet();
@@ -89,7 +89,7 @@ public class SprayPaintOrderDetailsActivity extends BaseActivity {
     @Override
     public void onLoadData() {
         // Result is delivered to showOrderDetail through the observer registered in initViews.
-        getViewModel(OrderViewModels.OrderDetailViewModel.class).postRequest("v6_4/app/carPaintOrder/orderDetail", new OrderNoReq(orderNo), SprayPaintOrderDetail.class);
+        getViewModel(OrderViewModels.OrderDetailViewModel.class).loadTypedWithHeader("v6_4/app/carPaintOrder/orderDetail", new OrderNoReq(orderNo), SprayPaintOrderDetail.class);
         mNoticeViewUtil.requestNotice("DDXQ90");
     }
 

@@ -101,7 +101,7 @@ public class ChooseOilActivity extends BaseMVVMActivity
     public void observe() {
         // A non-null response from the query posted in queryChooseEngineOil ends this screen with
         // a result.
-        getViewModel(AppointViewModels.OilViewModel.class).getOilDefaultData().observe(this, this::onDefaultOilLoaded);
+        getViewModel(AppointViewModels.OilViewModel.class).getData().observe(this, this::onDefaultOilLoaded);
     }
 
     @Override
@@ -182,6 +182,6 @@ public class ChooseOilActivity extends BaseMVVMActivity
         ChooseEngineOilReq req = new ChooseEngineOilReq(mProductId, mPaiLiang, mYear,
                 t.getBrand(), t.getBrandName(), t.getSeries(), t.getEngineOilTypeCode(),
                 t.getViscosity(), t.getOilLevel(), t.getSeriesNo(), IndexFragment.cityName);
-        viewModel.postQuery("/v6_3/maintain/queryChooseEngineOil", req, EngineOilDefaultRes.class);
+        viewModel.loadTypedWithHeader("/v6_3/maintain/queryChooseEngineOil", req, EngineOilDefaultRes.class);
     }
 }

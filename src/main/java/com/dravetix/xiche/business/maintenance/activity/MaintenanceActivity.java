@@ -37,7 +37,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import app.ralrira.MaintenanceCarHolder;
 
-import maintain.AppointViewModels.IndexOilViewModel;
+import viewmodel.AppointViewModels.IndexOilViewModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -168,7 +168,7 @@ public class MaintenanceActivity extends BaseMVVMActivity implements DataCallbac
         loadCarMaintenanceData(); //加载车辆保养数据
         // Oil responses are observed only after the fragments start loading. processData
         // dereferences both fragments whenever stores or appointment data are present.
-        getViewModel(IndexOilViewModel.class).getLiveData().observe(this, this::handleIndexOils);
+        getViewModel(IndexOilViewModel.class).getData().observe(this, this::handleIndexOils);
     }
 
     @Override
@@ -276,7 +276,7 @@ public class MaintenanceActivity extends BaseMVVMActivity implements DataCallbac
             EngineOilDefaultReq engineOilDefaultReq = new EngineOilDefaultReq(modelCode, engCapacity, productionYear, tuyere, mEngineOilCode);
             engineOilDefaultReq.setCityName(IndexFragment.cityName);
 
-            getViewModel(IndexOilViewModel.class).requestIndexOils("/v6_6/maintain/queryIndexOils", engineOilDefaultReq, QueryIndexOilsRess.class);
+            getViewModel(IndexOilViewModel.class).loadTypedWithHeader("/v6_6/maintain/queryIndexOils", engineOilDefaultReq, QueryIndexOilsRess.class);
             // Only the error layout is shown when offline. The request above is still issued.
             if (!checkNetWork() && mStateUtil != null) mStateUtil.setErrorLayoutVisible(true);
         }

@@ -32,7 +32,7 @@ import com.dravetix.xiche.config.Payment;
 import com.dravetix.xiche.config.orderstate.OrderStates;
 import com.umeng.analytics.MobclickAgent;
 
-import fa.AppointViewModels;
+import viewmodel.AppointViewModels;
 
 import java.util.List;
 
@@ -374,7 +374,7 @@ public class MaintenanceOrderDetailsActivity extends BaseMVVMActivity {
     private void getOrder() {
         // The detail request reuses the ticket request type only to carry the order number.
         PeccancyTicketDetailReq req = new PeccancyTicketDetailReq(orderNo);
-        getViewModel(AppointViewModels.OrderDetailViewModel.class).loadData("/v6_3/maintain/queryOrderDetail", req, OrderDetailRes.class);
+        getViewModel(AppointViewModels.OrderDetailViewModel.class).loadTypedWithHeader("/v6_3/maintain/queryOrderDetail", req, OrderDetailRes.class);
     }
 
     private void onEvaluateClick(OrderDetailRes res, View v) {
@@ -407,7 +407,7 @@ public class MaintenanceOrderDetailsActivity extends BaseMVVMActivity {
             public void onConfirmClicked(int type) {
                 OrderNoReq orderNoReq = new OrderNoReq();
                 orderNoReq.setOrderNo(maintainOrderResponseBeanBean.getOrderNo());
-                getViewModel(AppointViewModels.CancelOrderViewModel.class).submitRequest("/v6_3/maintain/orderCancel", orderNoReq);
+                getViewModel(AppointViewModels.CancelOrderViewModel.class).loadWithHeader("/v6_3/maintain/orderCancel", orderNoReq);
             }
 
             @Override
@@ -457,7 +457,7 @@ public class MaintenanceOrderDetailsActivity extends BaseMVVMActivity {
             public void onConfirmClicked(int type) {
                 OrderNoReq orderNoReq = new OrderNoReq();
                 orderNoReq.setOrderNo(maintainOrderResponseBeanBean.getOrderNo());
-                getViewModel(AppointViewModels.DeleteOrderViewModel.class).submitRequest("/v6_3/maintain/orderDelete", orderNoReq);
+                getViewModel(AppointViewModels.DeleteOrderViewModel.class).loadWithHeader("/v6_3/maintain/orderDelete", orderNoReq);
             }
 
             @Override
@@ -554,9 +554,9 @@ public class MaintenanceOrderDetailsActivity extends BaseMVVMActivity {
 
     @Override
     public void observe() {
-        getViewModel(AppointViewModels.OrderDetailViewModel.class).getResult().observe(this, res -> onOrderDetailChanged(res));
-        getViewModel(AppointViewModels.CancelOrderViewModel.class).getResult().observe(this, b -> onCancelResult(b));
-        getViewModel(AppointViewModels.DeleteOrderViewModel.class).getResult().observe(this, b -> onDeleteResult(b));
+        getViewModel(AppointViewModels.OrderDetailViewModel.class).getData().observe(this, res -> onOrderDetailChanged(res));
+        getViewModel(AppointViewModels.CancelOrderViewModel.class).getData().observe(this, b -> onCancelResult(b));
+        getViewModel(AppointViewModels.DeleteOrderViewModel.class).getData().observe(this, b -> onDeleteResult(b));
     }
 
     @Override

@@ -45,7 +45,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import viewmodel.AppointViewModels;
 
-import store.StoreItemBinder;
+import binder.StoreItemBinder;
 
 import com.lxj.xpopup.XPopup;
 
@@ -214,7 +214,7 @@ public class OrderSubMissionActivity extends BaseMVVMActivity implements View.On
     @Override
     public void observe() {
         AppointViewModels.OrderViewModel orderViewModel = getViewModel(AppointViewModels.OrderViewModel.class);
-        orderViewModel.getLiveData().observe(this, data -> onOrderCreated(data));
+        orderViewModel.getData().observe(this, data -> onOrderCreated(data));
         getViewModel(CashCouponLoader.class).getLiveData().observe(self, cashCouponList -> onCouponsLoaded(cashCouponList));
     }
 
@@ -590,7 +590,7 @@ public class OrderSubMissionActivity extends BaseMVVMActivity implements View.On
             mOrderDataReq.setOrderInfoBean(CommonUtils.toJson2(mOrderReq.getOrderInfoBean()));
             mOrderDataReq.setUserInfoBean(CommonUtils.toJson2(mOrderReq.getUserInfoBean()));
             AppointViewModels.OrderViewModel orderViewModel = getViewModel(AppointViewModels.OrderViewModel.class);
-            orderViewModel.request("/v6_3/maintain/order", mOrderDataReq, OrderRes.class);
+            orderViewModel.loadTypedWithHeader("/v6_3/maintain/order", mOrderDataReq, OrderRes.class);
         } else {
             CommonUtils.showToast(CNApplication.getInstance(), "请输入正确的手机号");
         }

@@ -25,7 +25,7 @@ import com.dravetix.xiche.business.store.res.EvaluateDetailList;
 import com.dravetix.xiche.business.store.res.StoreEvaluateLabelData;
 import com.dravetix.xiche.business.store.res.StoreEvaluteLabelDetailBeanList;
 import com.dravetix.xiche.view.CNSmoothRefreshLayout;
-import com.dravetix.xiche.view.RatingBar1;
+import com.dravetix.xiche.view.RatingBar;
 import com.dravetix.xiche.view.recycleview.YRecyclerView;
 import com.noober.background.drawable.DrawableCreator;
 import com.noober.background.view.BLTextView;
@@ -51,7 +51,7 @@ import app.util.NetworkUtils;
  */
 public class StoreCommentDetailsActivity extends BaseMvpActivity<StoreEvaluateLabelContract.View2, StoreEvaluatePresenter> implements StoreEvaluateLabelContract.View2, View.OnClickListener, EvaluateClickListener {
 
-    private RatingBar1 ratingBar;
+    private RatingBar ratingBar;
     private TextView totalEvaluteTex;
     private YRecyclerView evaluateLabelGridView, listView;
     private ImageView erroImage, showContentsImg1, showContentsImg2;
@@ -151,10 +151,10 @@ private SuperAdapter mSuperAdapter;
         // An empty total shows 0 stars and the text "0". A non-empty value has to parse as a
         // float.
         if (!TextUtils.isEmpty(storeEvaluateLabelDatas.getTotalEvalute())) {
-            ratingBar.setStar(Float.parseFloat(storeEvaluateLabelDatas.getTotalEvalute()));
+            ratingBar.setSelectedNumber(Float.parseFloat(storeEvaluateLabelDatas.getTotalEvalute()));
             totalEvaluteTex.setText(storeEvaluateLabelDatas.getTotalEvalute());
         } else {
-            ratingBar.setStar(0f);
+            ratingBar.setSelectedNumber(0f);
             totalEvaluteTex.setText("0");
         }
         headView.findViewById(R.id.store_comment_details_imgclick1).setOnClickListener(this);

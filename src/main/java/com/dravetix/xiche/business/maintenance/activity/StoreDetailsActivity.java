@@ -34,7 +34,7 @@ import com.dravetix.xiche.business.store.res.CarWashStoreDetailBean;
 import com.dravetix.xiche.business.store.res.StoreEvaluateLabelData;
 import com.dravetix.xiche.business.store.res.StoreEvaluteLabelDetailBeanList;
 import com.dravetix.xiche.view.MyScollView;
-import com.dravetix.xiche.view.RatingBar1;
+import com.dravetix.xiche.view.RatingBar;
 import com.dravetix.xiche.view.recycleview.YRecyclerView;
 import com.noober.background.drawable.DrawableCreator;
 import com.noober.background.view.BLTextView;
@@ -87,7 +87,7 @@ public class StoreDetailsActivity extends BaseMVVMActivity implements View.OnCli
     private TextView state_text2;
     private TextView tvWorkState;
     private TextView shopNameTex;
-    private RatingBar1 ratingBar;
+    private RatingBar ratingBar;
     private TextView ratingNumTex;// 评分文本
     private TextView orderNumTex;// 总订单文本
     private TextView businessHoursTex;// 营业时间文本
@@ -251,7 +251,7 @@ public class StoreDetailsActivity extends BaseMVVMActivity implements View.OnCli
                 TextView createDateTex = holder.getView(R.id.createDateTex);
                 TextView serviceNameTex = holder.getView(R.id.serviceNameTex);
                 ImageView userImg = holder.getView(R.id.userImg);
-                RatingBar1 carwashdetails_ratingbar = holder.getView(R.id.carwashdetails_ratingbar);
+                RatingBar carwashdetails_ratingbar = holder.getView(R.id.carwashdetails_ratingbar);
                 TextView contentTex = holder.getView(R.id.contentTex);
                 TextView showMoreTex = holder.getView(R.id.showMoreTex);
                 YRecyclerView evaluatGridView = holder.getView(R.id.evaluatGridView);
@@ -285,9 +285,9 @@ public class StoreDetailsActivity extends BaseMVVMActivity implements View.OnCli
 
                 carwashdetails_ratingbar.setFocusable(false);
                 if (!TextUtils.isEmpty(item.getScore())) {
-                    carwashdetails_ratingbar.setStar(Float.parseFloat(item.getScore()));
+                    carwashdetails_ratingbar.setSelectedNumber(Float.parseFloat(item.getScore()));
                 } else {
-                    carwashdetails_ratingbar.setStar(0);
+                    carwashdetails_ratingbar.setSelectedNumber(0);
                 }
 
                 // 评价信息
@@ -436,14 +436,14 @@ public class StoreDetailsActivity extends BaseMVVMActivity implements View.OnCli
     public void observe() {
 
         AppointViewModels.StoreDetailViewModel storeDetailViewModel = getViewModel(AppointViewModels.StoreDetailViewModel.class);
-        storeDetailViewModel.getLiveData().observe(this, this::handleStoreDetail);
+        storeDetailViewModel.getData().observe(this, this::handleStoreDetail);
 
 
         AppointViewModels.StoreLabelViewModel storeLabelViewModel = getViewModel(AppointViewModels.StoreLabelViewModel.class);
-        storeLabelViewModel.getLiveData().observe(this, this::handleStoreEvaluateLabelData);
+        storeLabelViewModel.getData().observe(this, this::handleStoreEvaluateLabelData);
 
         AppointViewModels.StoreEvaluateViewModel storeEvaluateViewModel = getViewModel(AppointViewModels.StoreEvaluateViewModel.class);
-        storeEvaluateViewModel.getLiveData().observe(this, this::handleStoreEvaluateDetailList);
+        storeEvaluateViewModel.getData().observe(this, this::handleStoreEvaluateDetailList);
 
 
     }
@@ -496,9 +496,9 @@ public class StoreDetailsActivity extends BaseMVVMActivity implements View.OnCli
         ratingBar.setFocusable(false);
         // An empty rating shows zero stars. A non-empty rating must parse as a float.
         if (!TextUtils.isEmpty(carWashStoreDetailBeanBean.getRating())) {
-            ratingBar.setStar(Float.parseFloat(carWashStoreDetailBeanBean.getRating()));
+            ratingBar.setSelectedNumber(Float.parseFloat(carWashStoreDetailBeanBean.getRating()));
         } else {
-            ratingBar.setStar(0);
+            ratingBar.setSelectedNumber(0);
         }
 
         orderNumTex.setText(Html.fromHtml("总订单 <font color='#333333'>" + carWashStoreDetailBeanBean.getOrderNum() + "</font>"));
@@ -689,13 +689,13 @@ public class StoreDetailsActivity extends BaseMVVMActivity implements View.OnCli
         // Only the detail request shows the loading indicator.
         AppointViewModels.StoreDetailViewModel storeDetailViewModel = getViewModel(AppointViewModels.StoreDetailViewModel.class);
         StoreDedtailReq storeDedtailReq = new StoreDedtailReq(shopCode);
-        storeDetailViewModel.request("/v6_3/maintain/queryStoreDedtail", storeDedtailReq, StoreDedtailRes.class);
+        storeDetailViewModel.loadTypedWithHeader("/v6_3/maintain/queryStoreDedtail", storeDedtailReq, StoreDedtailRes.class);
 
         AppointViewModels.StoreLabelViewModel storeLabelViewModel = getViewModel(AppointViewModels.StoreLabelViewModel.class);
 
         StoreEvaluateLabelDataReq storeEvaluateLabelDataReq = new StoreEvaluateLabelDataReq();
         storeEvaluateLabelDataReq.setShopCode(shopCode);
-        storeLabelViewModel.setShowLoading(false).request("v6_1/storeEvaluate/getStoreEvaluateLabelData", storeEvaluateLabelDataReq, StoreEvaluateLabelData.class);
+        storeLabelViewModel.setBlocking(false).loadTypedWithHeader("v6_1/storeEvaluate/getStoreEvaluateLabelData", storeEvaluateLabelDataReq, StoreEvaluateLabelData.class);
 
         AppointViewModels.StoreEvaluateViewModel storeEvaluateViewModel = getViewModel(AppointViewModels.StoreEvaluateViewModel.class);
         StoreEvaluateDetailListReq storeEvaluateDetailListReq = new StoreEvaluateDetailListReq();
@@ -707,7 +707,7 @@ public class StoreDetailsActivity extends BaseMVVMActivity implements View.OnCli
         storeEvaluateDetailListReq.setPageNum("1");
         storeEvaluateDetailListReq.setPageSize("3");
         storeEvaluateDetailListReq.setShowSpecial("1");
-        storeEvaluateViewModel.setShowLoading(false).request("v6_1/storeEvaluate/storeEvaluateDetailList", storeEvaluateDetailListReq, StoreEvaluateDetailListRes.class);
+        storeEvaluateViewModel.setBlocking(false).loadTypedWithHeader("v6_1/storeEvaluate/storeEvaluateDetailList", storeEvaluateDetailListReq, StoreEvaluateDetailListRes.class);
     }
 
     @Override

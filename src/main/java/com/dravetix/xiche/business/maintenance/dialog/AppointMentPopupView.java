@@ -68,11 +68,11 @@ public class AppointMentPopupView extends BottomPopupView {
 
         // Observers are bound to the activity's lifecycle, so responses keep arriving while the
         // popup is hidden.
-        context.getViewModel(AppointViewModels.FirstAppointDateTimeViewModel.class).getLiveData().observe(context,
+        context.getViewModel(AppointViewModels.FirstAppointDateTimeViewModel.class).getData().observe(context,
                 this::processFirstAppointDateTime);
-        context.getViewModel(AppointViewModels.AppointScheduleDateViewModel.class).getLiveData().observe(context,
+        context.getViewModel(AppointViewModels.AppointScheduleDateViewModel.class).getData().observe(context,
                 this::processAppointScheduleDate);
-        context.getViewModel(AppointViewModels.AppointScheduleTimeViewModel.class).getLiveData().observe(context,
+        context.getViewModel(AppointViewModels.AppointScheduleTimeViewModel.class).getData().observe(context,
                 this::processAppointScheduleTime);
     }
 
@@ -323,8 +323,8 @@ public class AppointMentPopupView extends BottomPopupView {
         mCheckShopInotification = null;
         AppointScheduleDateReq req = new AppointScheduleDateReq();
         req.setShopCode(shopCode);
-        self.getViewModel(AppointViewModels.AppointScheduleDateViewModel.class).setShowLoading(false)
-            .request("/v6_3/maintain/getAppointScheduleDate", req, AppointScheduleDateRes.class);
+        self.getViewModel(AppointViewModels.AppointScheduleDateViewModel.class).setBlocking(false)
+            .loadTypedWithHeader("/v6_3/maintain/getAppointScheduleDate", req, AppointScheduleDateRes.class);
     }
 
     //查询预约时间,根据日期刷新时间
@@ -335,7 +335,7 @@ public class AppointMentPopupView extends BottomPopupView {
         req.setShopCode(shopCode);
         // When request returns false, the slot list is handled as if the response were null. It
         // empties and the empty state appears.
-        if (!self.getViewModel(AppointViewModels.AppointScheduleTimeViewModel.class).request("/v6_3/maintain/getAppointScheduleTime", req, AppointScheduleTimeRes.class)) {
+        if (!self.getViewModel(AppointViewModels.AppointScheduleTimeViewModel.class).loadTypedWithHeader("/v6_3/maintain/getAppointScheduleTime", req, AppointScheduleTimeRes.class)) {
             processAppointScheduleTime(null);
         }
     }
@@ -356,8 +356,8 @@ public class AppointMentPopupView extends BottomPopupView {
         this.shopCode = shopId;
         AppointScheduleDateReq req = new AppointScheduleDateReq();
         req.setShopCode(this.shopCode);
-        self.getViewModel(AppointViewModels.FirstAppointDateTimeViewModel.class).setShowLoading(false)
-            .request("/v6_3/maintain/queryFirstAppointDateTime", req, FirstAppointDateTimeRes.class);
+        self.getViewModel(AppointViewModels.FirstAppointDateTimeViewModel.class).setBlocking(false)
+            .loadTypedWithHeader("/v6_3/maintain/queryFirstAppointDateTime", req, FirstAppointDateTimeRes.class);
     }
 
     @Override

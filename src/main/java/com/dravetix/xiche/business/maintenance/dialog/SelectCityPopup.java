@@ -116,7 +116,7 @@ public class SelectCityPopup extends PartShadowPopupView {
         select_city_xrecycler.attachAdapter(mSuperAdapter);
         // 加载区县数据
         mBaseActivity.getViewModel(CountyViewModel.class)
-                .countyList()
+                .getData()
                 .observe(mBaseActivity, getCountyInfoDataList -> {
                     onCountyListLoaded(getCountyInfoDataList);
                 });
