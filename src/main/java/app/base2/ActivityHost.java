@@ -105,4 +105,9 @@ public abstract class ActivityHost extends Fragment {
         }
         return def;
     }
+
+    public String getString(String key) {
+        Bundle bundle = getArguments();
+        return bundle != null ? bundle.getString(key) : null;
+    }
 }

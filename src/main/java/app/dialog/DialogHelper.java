@@ -148,9 +148,9 @@ public class DialogHelper {
 
 		TextView text = (TextView) popview.findViewById(R.id.dialog_violation_text);
 		// The amount is turned into a string by concatenation and then formatted. The term is
-		// inserted as given, so null shows as "null".
+		// inserted as given.
 		String amount = CommonUtils.formatDecimal(p.getTicketAmount() + "");
-		String term = p.getValidDay();
+		String term = String.valueOf(p.getValidDay());
 		// Html.fromHtml renders the font tag, so the amount and its label appear in the highlight
 		// colour.
 		text.setText(Html.fromHtml("奖励你一张<font color='#FF7E3F'>" + amount + "元洗车券</font>，" + term + "日前有效，点击去使用"));

@@ -764,15 +764,15 @@ public class SprayPaintOrderView extends PageSection{
         if (orderDetail==null || orderDetail.getOrderInfoResponseBean()==null
                 || orderDetail.getGoodsInfoResponseBean() == null) {
             contentLayout.setVisibility(View.GONE);
-            getActivity().mStateUtil.showEmpty(getActivity().getResources().getString(R.string.state_nonet), R.mipmap.myddts);
+            getActivity().mStateUtil.showError(getActivity().getResources().getString(R.string.state_nonet), R.mipmap.myddts);
         } else {
             OrderInfoResponseBeanBean item = orderDetail.getOrderInfoResponseBean();
             if (TextUtils.equals("0", item.getDelState())) {
                 contentLayout.setVisibility(View.GONE);
-                getActivity().mStateUtil.showEmpty(getActivity().getResources().getString(R.string.state_no_order_detail), R.mipmap.icon_empty_noorder);
+                getActivity().mStateUtil.showError(getActivity().getResources().getString(R.string.state_no_order_detail), R.mipmap.icon_empty_noorder);
             } else {
                 contentLayout.setVisibility(View.VISIBLE);
-                getActivity().mStateUtil.hideState(false);
+                getActivity().mStateUtil.setErrorLayoutVisible(false);
                 bindOrder(orderDetail,item,listener);
             }
         }

@@ -33,7 +33,7 @@ import java.util.List;
 
 import app.ui.PageSection;
 
-import app.reactive.Source;
+import io.reactivex.Observable;
 
 import app.checkout.VipBanner;
 
@@ -343,7 +343,7 @@ public class MaintenancePayHolder extends PageSection implements View.OnClickLis
         } else {
             // Parsing runs on the IO thread and totals on the main thread, because calculateTotal
             // touches views.
-            Source.just(engineOil)
+            Observable.just(engineOil)
                     .subscribeOn(Schedulers.io())
                     .map(ProductInfo::parseProductInfos)
                     .observeOn(AndroidSchedulers.mainThread())

@@ -278,7 +278,7 @@ public class RalriRaPanel extends PageSection {
                             SimpleDraweeView img = holder.getView(R.id.oil_screen_type1_img);
                             ImageLoadUtils.loadUrlSimple(img, item.getBrandImage());
                             RoundingParams params = RoundingParams.fromCornersRadius(5);
-                            params.p(getColor2(com.chengniu.base.R.color.transparent));
+                            params.setBorderColor(getColor2(com.chengniu.base.R.color.transparent));
                             img.getHierarchy().setRoundingParams(params);
                             DrawableCreator.Builder creator = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dp2px(5));
 

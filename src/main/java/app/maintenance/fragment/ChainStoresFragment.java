@@ -68,7 +68,7 @@ public class ChainStoresFragment extends PagedListFragment<MaintainStoreListBean
         SmartRefreshLayout.LayoutParams params = (SmartRefreshLayout.LayoutParams) contentView.getLayoutParams();
         params.setMargins(0, DimenUtils.dp2px(5), 0,0);
         // The state view is cleared before the response observer is attached.
-        stateUtil.setState(-1);
+        stateUtil.setErrorLayoutVisible(false);
         getViewModel(AppointViewModels.RequestBuilder.class).getData().observe(this, this::onStoresLoaded);
     }
 
@@ -108,7 +108,7 @@ public class ChainStoresFragment extends PagedListFragment<MaintainStoreListBean
     }
 
     @Override
-    public void bindItem(SuperViewHolder holder, int position, MaintainStoreListBeanBean data) {
+    public void onBindItem(SuperViewHolder holder, int position, MaintainStoreListBeanBean data) {
         StoreItemBinder.bind(holder, data, null, true);
 
         /**

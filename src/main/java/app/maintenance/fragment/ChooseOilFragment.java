@@ -88,7 +88,7 @@ public class ChooseOilFragment extends PagedListFragment<EngineOilDefaultRes.Def
     }
 
     @Override
-    public void bindItem(SuperViewHolder holder, int index, final EngineOilDefaultRes.DefalutBeanListBean bean) {
+    public void onBindItem(SuperViewHolder holder, int index, final EngineOilDefaultRes.DefalutBeanListBean bean) {
         ImageLoadUtils.loadUrlSimple((SimpleDraweeView) holder.getView(R.id.item_chooseoil_sview1), bean.getImgUrl());
         holder.setText(R.id.item_chooseoil_text1, bean.getDisplayName());
 

@@ -147,7 +147,7 @@ public class StoreListFragment extends PagedListFragment <StoreListRes.MaintainS
     }
 
     @Override
-    public void bindItem(SuperViewHolder viewHolder, int index, final StoreListRes.MaintainStoreListBeanBean bean) {
+    public void onBindItem(SuperViewHolder viewHolder, int index, final StoreListRes.MaintainStoreListBeanBean bean) {
         StoreItemBinder.bind(viewHolder, bean, priceText, true);
         viewHolder.getView(R.id.carWashItemLin).setOnClickListener(view->{
             onStoreClick(index, bean, view);

@@ -35,7 +35,7 @@ import app.qrcode2.QrCodeUtil;
 
 import viewmodel.AppointViewModels;
 import permission.PermissionRequester;
-import compat.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 import io.reactivex.disposables.Disposable;
 import dimen.DimenUtils;
 

@@ -401,10 +401,10 @@ public class WriteOffQrCodePresenter extends PageSection {
                 // On Android Q and later, coarse and fine location are requested together. Before
                 // Q, only coarse is requested.
                 permissionRequester.request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-                        .B5(granted -> onPermissionResult(granted));
+                        .subscribe(granted -> onPermissionResult(granted));
             } else {
                 permissionRequester.request(Manifest.permission.ACCESS_COARSE_LOCATION)
-                        .B5(granted -> onPermissionResult(granted));
+                        .subscribe(granted -> onPermissionResult(granted));
             }
         }
 

@@ -70,7 +70,7 @@ public class SprayPaintOrderDetailsActivity extends BaseActivity {
         setTitle("订单详情");
         //公告
         mNoticeViewUtil = new NoticeBarPresenter(self, findViewById(R.id.orders_msg));
-        mTitleUtil.setRightViewClickListener(this::onTitleBarClick);
+        mTitleUtil.setRightClickListener(this::onTitleBarClick);
         // The callback lets the view trigger a reload of the details, for example when its
         // countdown ends.
         mOrderDetailsView = new SprayPaintOrderView(this, findViewById(R.id.spraypaint_context), orderNo, "6", this::onLoadData);

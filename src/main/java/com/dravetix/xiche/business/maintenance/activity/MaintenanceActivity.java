@@ -159,7 +159,7 @@ public class MaintenanceActivity extends BaseMVVMActivity implements DataCallbac
         mMaintenanceHeader = new MaintenanceCarHolder(this,findViewById(R.id.maintenance_head));
         mLoveCarData = (LoveCarData) getSerializable("ARG_3");
         if(mLoveCarData==null){
-            mLoveCarData = UserSession.getInstance().getCarData();
+            mLoveCarData = UserSession.getShared().getCarData();
         }
 
         // This may finish synchronously or after the car-list request returns, so the fragments
@@ -211,8 +211,8 @@ public class MaintenanceActivity extends BaseMVVMActivity implements DataCallbac
     @Override
     public void onLoadData() {
         mNoticeViewUtil.requestNotice("BY7810");
-        channelRredPackUtil.showPopups("BY7810");
-        channelRredPackUtil.setRewardCallback(this::reloadMaintenanceFragment);
+        channelRredPackUtil.loadPopups("BY7810");
+        channelRredPackUtil.setVoucherCallback(this::reloadMaintenanceFragment);
 
         if (mMaintenanceFragment != null) mMaintenanceFragment.setCarData(mLoveCarData);
         if (mBrandMaintenanceFragment != null) mBrandMaintenanceFragment.setLoveCarData(mLoveCarData);
@@ -308,7 +308,7 @@ public class MaintenanceActivity extends BaseMVVMActivity implements DataCallbac
      */
     private void onDefaultCarLoaded(List data){
         LoveCarData loveCar = LoveCarData.getDefaultCar(data);
-        UserSession.getInstance().setCarData(loveCar);
+        UserSession.getShared().setCarData(loveCar);
         mLoveCarData = loveCar;
         loadMaintenanceData();
     }
@@ -342,9 +342,9 @@ public class MaintenanceActivity extends BaseMVVMActivity implements DataCallbac
     private void onCarUpdated(LoveCarData loveCarData) {
         // A null update is reported as failure, and the current car is kept.
         if (loveCarData != null) {
-            CommonUtils.showToastRes(CNApplication.getInstance(), R.string.state_update_succeed);
+            CommonUtils.showToastResource(CNApplication.getInstance(), R.string.state_update_succeed);
             mLoveCarData = loveCarData;
-            UserSession.getInstance().updateCarData(mLoveCarData);
+            UserSession.getShared().updateCarData(mLoveCarData);
             mMaintenanceHeader.bindCar(mLoveCarData);
             if (mMaintenanceFragment != null) {
                 mMaintenanceFragment.setCarData(mLoveCarData);
@@ -353,7 +353,7 @@ public class MaintenanceActivity extends BaseMVVMActivity implements DataCallbac
                 mBrandMaintenanceFragment.setLoveCarData(mLoveCarData);
             }
         } else {
-            CommonUtils.showToastRes(CNApplication.getInstance(), R.string.state_update_failure);
+            CommonUtils.showToastResource(CNApplication.getInstance(), R.string.state_update_failure);
         }
     }
 
@@ -555,7 +555,7 @@ public class MaintenanceActivity extends BaseMVVMActivity implements DataCallbac
 
     //广告跳转活动
     private void openAdDetail(GetAdInfoRes.AdveMapBean.AdveInfoListBean item) {
-        ChannelJumper.jumpWithExtras(self, item, item.getChannel(), getResources().getString(R.string.app_name), item.getLinkAddress(), null, null);
+        ChannelJumper.jumpChannelWithRes(self, item, item.getChannel(), getResources().getString(R.string.app_name), item.getLinkAddress(), null, null);
     }
 
 
@@ -580,7 +580,7 @@ public class MaintenanceActivity extends BaseMVVMActivity implements DataCallbac
     //浮动拖拽图片，点击响应
     private void onFloatAdClick(GetAdInfoRes.AdveMapBean.AdveInfoListBean item, View v) {
         MobclickAgent.onEvent(self, "maintain_home_xuanfu");
-        ChannelJumper.jump(self, item,item.getChannel(),getResources().getString(R.string.app_name),item.getLinkAddress());
+        ChannelJumper.jumpChannel(self, item,item.getChannel(),getResources().getString(R.string.app_name),item.getLinkAddress());
     }
 
     //广告栏banner
@@ -593,7 +593,7 @@ public class MaintenanceActivity extends BaseMVVMActivity implements DataCallbac
         if (model instanceof GetAdInfoRes.AdveMapBean.AdveInfoListBean) {
             GetAdInfoRes.AdveMapBean.AdveInfoListBean bannerItem = (GetAdInfoRes.AdveMapBean.AdveInfoListBean) model;
             if (bannerItem != null) {
-                ChannelJumper.jump(self, bannerItem,bannerItem.getChannel(),getResources().getString(R.string.app_name),bannerItem.getLinkAddress());
+                ChannelJumper.jumpChannel(self, bannerItem,bannerItem.getChannel(),getResources().getString(R.string.app_name),bannerItem.getLinkAddress());
             }
         }
     }

@@ -162,7 +162,7 @@ public class MaintenanceOrderDetailsActivity extends BaseMVVMActivity {
             // is hidden, the empty state is shown and nothing below runs.
             if (maintainOrderResponseBean != null && TextUtils.equals("0", maintainOrderResponseBean.getDelState())) {
                 mMaintenancedetailsContent.setVisibility(View.GONE);
-                mStateUtil.showEmpty(getResources().getString(R.string.state_no_order_detail), R.mipmap.icon_empty_noorder);
+                mStateUtil.showError(getResources().getString(R.string.state_no_order_detail), R.mipmap.icon_empty_noorder);
                 return;
             }
             // Both payment rows start hidden on every bind, so a refresh never leaves rows showing
@@ -367,7 +367,7 @@ public class MaintenanceOrderDetailsActivity extends BaseMVVMActivity {
         } else {
             // A null response means the request failed, so the error state replaces the content.
             mMaintenancedetailsContent.setVisibility(View.GONE);
-            mStateUtil.showError(true);
+            mStateUtil.setErrorLayoutVisible(true);
         }
     }
 

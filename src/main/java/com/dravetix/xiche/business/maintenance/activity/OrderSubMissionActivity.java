@@ -57,7 +57,7 @@ import java.util.regex.PatternSyntaxException;
 
 import app.dialog2.RefundDialog;
 
-import reactive.RxStream;
+import io.reactivex.Observable;
 
 import androidx.annotation.NonNull;
 
@@ -79,7 +79,7 @@ import app.base2.ActivityHost;
 
 import dimen.DimenUtils;
 
-import uithread.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -215,7 +215,7 @@ public class OrderSubMissionActivity extends BaseMVVMActivity implements View.On
     public void observe() {
         AppointViewModels.OrderViewModel orderViewModel = getViewModel(AppointViewModels.OrderViewModel.class);
         orderViewModel.getData().observe(this, data -> onOrderCreated(data));
-        getViewModel(CashCouponLoader.class).getLiveData().observe(self, cashCouponList -> onCouponsLoaded(cashCouponList));
+        getViewModel(CashCouponLoader.class).getData().observe(self, cashCouponList -> onCouponsLoaded(cashCouponList));
     }
 
 
@@ -380,7 +380,7 @@ public class OrderSubMissionActivity extends BaseMVVMActivity implements View.On
         }
         //VIP用户的订单不满足折扣条件时关闭VIP折扣
         if (VipBanner.isVip() && !isUserBY) {
-            mVIPViewUtil.setDiscountAvailable(false);
+            mVIPViewUtil.setNotUserBY(true);
         }
         //设置支付对象数据
         mPayData = new MaintenancePayCopyView.PayData();
@@ -726,10 +726,10 @@ public class OrderSubMissionActivity extends BaseMVVMActivity implements View.On
         if(mEngineOilDefaultRes == null){
             return ;
         }
-        RxStream.just(mEngineOilDefaultRes)
+        Observable.just(mEngineOilDefaultRes)
                 .subscribeOn(Schedulers.io())
                 .map(res -> ProductInfo.parseProductInfos(res, workFee))
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(infos -> {
                     updateProductSummary(workFee, infos);
 

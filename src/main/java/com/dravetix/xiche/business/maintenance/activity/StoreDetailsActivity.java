@@ -1,5 +1,6 @@
 package com.dravetix.xiche.business.maintenance.activity;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -418,10 +419,10 @@ public class StoreDetailsActivity extends BaseMVVMActivity implements View.OnCli
                 // get dark text on a light background. Both use a 14dp corner radius.
                 if (TextUtils.equals(item.getIsClick(), "1")) {
                     bltvHot.setTextColor(self.getResources().getColor(R.color.white));
-                    normal.setSolidColor(i0.b.e(self, R.color.cff712c));// 背景颜色
+                    normal.setSolidColor(ContextCompat.getColor(self, R.color.cff712c));// 背景颜色
                 } else {
                     bltvHot.setTextColor(self.getResources().getColor(R.color.c222222));
-                    normal.setSolidColor(i0.b.e(self, R.color.cf9f9f9));// 背景颜色
+                    normal.setSolidColor(ContextCompat.getColor(self, R.color.cf9f9f9));// 背景颜色
                 }
                 bltvHot.setBackground(normal.build());
             }

@@ -103,7 +103,7 @@ public class SelectServicePopup extends PartShadowPopupView {
                     viewHolder.setVisibility(R.id.pop_splite_view, View.GONE);
                     viewHolder.setTextColor(R.id.contentTex,
                             mBaseActivity.getResources().getColor(R.color.c222222));
-                    viewHolder.setBackgroundRes(R.id.item_select_city, R.color.transparent);
+                    viewHolder.setBackgroundResource(R.id.item_select_city, R.color.transparent);
                 }
 
                 viewHolder.setText(R.id.contentTex, CommonUtils.defaultEmpty(item.getCategoryName()));

@@ -85,7 +85,7 @@ public class StoreScreenPopup extends PartShadowPopupView implements SelectBtnVi
         storescreenChainNo = (SelectBtnView) findViewById(R.id.storescreen_chain_no);
         storescreenStoretypeXrecyclerview = (YRecyclerView) findViewById(R.id.storescreen_storetype_xrecyclerview);
         storescreenStoretypeXrecyclerview.setNoSlide(true);
-        storescreenStoretypeXrecyclerview.applyDefaults();
+        storescreenStoretypeXrecyclerview.init();
         storescreenBusinessYes = (SelectBtnView) findViewById(R.id.storescreen_business_yes);
         storescreenBusinessNo = (SelectBtnView) findViewById(R.id.storescreen_business_no);
         storescreenCarwashstationOne = (SelectBtnView) findViewById(R.id.storescreen_carwashstation_one);
