@@ -71,7 +71,7 @@ import dimen.DimenUtils;
 import car.CarViewModelProvider.CarListViewModel;
 import car.CarViewModelProvider.CarViewModel;
 
-import advert.OilViewModelProvider.AdViewModel;
+import viewmodel.OilViewModelProvider.AdViewModel;
 
 /**
  * 小保养
@@ -174,7 +174,7 @@ public class MaintenanceActivity extends BaseMVVMActivity implements DataCallbac
     @Override
     public void observe() {
         getViewModel(CarViewModel.class).getLiveData().observe(this, this::onCarUpdated);
-        getViewModel(AdViewModel.class).getLiveData().observe(this, this::onAdInfoLoaded);
+        getViewModel(AdViewModel.class).getData().observe(this, this::onAdInfoLoaded);
     }
 
     @Override
@@ -218,7 +218,7 @@ public class MaintenanceActivity extends BaseMVVMActivity implements DataCallbac
         if (mBrandMaintenanceFragment != null) mBrandMaintenanceFragment.setLoveCarData(mLoveCarData);
 
         getMaintenanceData();
-        getViewModel(AdViewModel.class).setLoadingEnabled(false).load("/v6_3/page/getAdInfo", new GetAdInfoReq("BY7810"), GetAdInfoRes.class);//请求浮窗广告
+        getViewModel(AdViewModel.class).setLoadingEnabled(false).loadTypedWithHeader("/v6_3/page/getAdInfo", new GetAdInfoReq("BY7810"), GetAdInfoRes.class);//请求浮窗广告
     }
 
     @Override
