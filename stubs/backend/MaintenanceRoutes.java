@@ -1,16 +1,19 @@
 /*
- * The backend stand-in's maintenance paths (not the product's server): appointment dates and time slots of a
- * store, the maintenance order (submission, details, cancellation, deletion), computed from the seed state
- * and the orders that calls made.
+ * The backend stand-in's maintenance paths (not the product's server): the stores offering maintenance,
+ * appointment dates and time slots of a store, the maintenance order (submission, details, cancellation,
+ * deletion), computed from the seed state and the orders that calls made.
  */
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.List;
 
 import static backend.BackendServer.s;
 
@@ -23,6 +26,23 @@ final class MaintenanceRoutes {
     }
 
     static void register(BackendServer b) {
+        // The stores (as the home list filters and sorts them) that offer maintenance services ("03").
+        b.route("v6_3/maintain/storeList", call -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject row : HomeRoutes.stores(b, call)) {
+                JsonArray services = new JsonArray();
+                for (JsonElement e : row.getAsJsonArray("serviceList")) {
+                    if ("03".equals(s(e.getAsJsonObject(), "categoryCode"))) services.add(e);
+                }
+                if (services.size() == 0) continue;
+                row.add("serviceBeans", services);
+                rows.add(row);
+            }
+            JsonObject res = new JsonObject();
+            res.add("maintainStoreListBean", BackendServer.page(rows, call.num("pageNum", 1), call.num("pageSize", 10)));
+            res.addProperty("totalCount", rows.size());
+            return res;
+        });
         // Appointments start tomorrow and run for a week.
         b.route("v6_3/maintain/getAppointScheduleDate", call -> {
             JsonObject res = new JsonObject();
