@@ -49,7 +49,7 @@ import org.byteam.superadapter.SuperViewHolder;
 
 import dimen.DimenUtils;
 
-import viewmodel.OrderViewModels;
+import app.order.model.OrderViewModels;
 
 import app.qrcode.SprayPaintQrHolder;
 
@@ -259,7 +259,7 @@ public class SprayPaintOrderView extends PageSection{
         couponCodeLayout = findView(R.id.spraypaint_couponcode_layout);
 
         //观察退款额
-        activity.getViewModel(OrderViewModels.RefundAmountViewModel.class).getRefundAmountLiveData()
+        activity.getViewModel(OrderViewModels.RefundAmountViewModel.class).getData()
                 .observe(activity, res -> onRefundAmountLoaded(res));
 
         // findView is called twice, so the hint is only hidden when it exists in the inflated
@@ -764,15 +764,15 @@ public class SprayPaintOrderView extends PageSection{
         if (orderDetail==null || orderDetail.getOrderInfoResponseBean()==null
                 || orderDetail.getGoodsInfoResponseBean() == null) {
             contentLayout.setVisibility(View.GONE);
-            getActivity().mStateUtil.showEmpty(getActivity().getResources().getString(R.string.state_nonet), R.mipmap.myddts);
+            getActivity().mStateUtil.showError(getActivity().getResources().getString(R.string.state_nonet), R.mipmap.myddts);
         } else {
             OrderInfoResponseBeanBean item = orderDetail.getOrderInfoResponseBean();
             if (TextUtils.equals("0", item.getDelState())) {
                 contentLayout.setVisibility(View.GONE);
-                getActivity().mStateUtil.showEmpty(getActivity().getResources().getString(R.string.state_no_order_detail), R.mipmap.icon_empty_noorder);
+                getActivity().mStateUtil.showError(getActivity().getResources().getString(R.string.state_no_order_detail), R.mipmap.icon_empty_noorder);
             } else {
                 contentLayout.setVisibility(View.VISIBLE);
-                getActivity().mStateUtil.hideState(false);
+                getActivity().mStateUtil.setErrorLayoutVisible(false);
                 bindOrder(orderDetail,item,listener);
             }
         }
@@ -1043,7 +1043,7 @@ public class SprayPaintOrderView extends PageSection{
                 OrderNoReq req = new OrderNoReq();
                 req.setOrderNo(orderDetail.getOrderNo());
                 getActivity().getViewModel(OrderViewModels.DeleteOrderViewModel.class)
-                        .postOrder("v6_4/app/carPaintOrder/orderDelete", req);
+                        .loadWithHeader("v6_4/app/carPaintOrder/orderDelete", req);
             }
 
             @Override
@@ -1063,7 +1063,7 @@ public class SprayPaintOrderView extends PageSection{
                 OrderNoReq req = new OrderNoReq();
                 req.setOrderNo(orderDetail.getOrderNo());
                 getActivity().getViewModel(OrderViewModels.CancelOrderViewModel.class)
-                        .postOrder("v6_4/app/carPaintOrder/orderCancel", req);
+                        .loadWithHeader("v6_4/app/carPaintOrder/orderCancel", req);
             }
 
             @Override
@@ -1091,7 +1091,7 @@ public class SprayPaintOrderView extends PageSection{
     private void requestRefundAmount(View v) {
         OrderNoReq req = new OrderNoReq(orderNo);
         activity.getViewModel(OrderViewModels.RefundAmountViewModel.class)
-                .fetchData("v6_4/app/carPaintOrder/orderRefundAmount", req, OrderRefundAmountRes.class);
+                .loadTypedWithHeader("v6_4/app/carPaintOrder/orderRefundAmount", req, OrderRefundAmountRes.class);
     }
 
 
