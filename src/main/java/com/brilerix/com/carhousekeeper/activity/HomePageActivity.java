@@ -3,8 +3,8 @@ package com.brilerix.com.carhousekeeper.activity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.FragmentTabHost;
-import android.support.v4.widget.DrawerLayout;
+import androidx.fragment.app.FragmentTabHost;
+import androidx.drawerlayout.widget.DrawerLayout;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -59,6 +59,7 @@ public class HomePageActivity extends BaseFragmentActivity implements RadioGroup
     protected void initView() {
         // Starts location updates; the requests below read the city from the saved "locationCity"
         // value rather than waiting for this.
+        MyApp.init(self);
         MyApp.mLocationClient.start();
         AndroidUtils.applyKitKatTranslucency(self, 0);
         setContentView(R.layout.homepage_layout);
