@@ -103,6 +103,51 @@ final class StoreCarwashHandlers {
             res.addProperty("totalCount", String.valueOf(evaluations.size()));
             return res;
         });
+        // A store's details: its card, pictures and services grouped by category, with the distance from the user.
+        b.route("v6_4/carwashStore/queryStoreDedtail", call -> {
+            JsonObject store = b.first("stores", o -> s(o, "shopCode").equals(call.str("shopCode")));
+            if (store == null) throw new BackendServer.ApiError("1301", "门店不存在");
+            JsonObject detail = store.deepCopy();
+            detail.remove("serviceList");
+            detail.addProperty("orderNum", s(store, "monthOrderNum"));
+            detail.addProperty("isBuy", "1");
+            detail.addProperty("isStatus", s(store, "chain"));
+            double lat = HomeRoutes.parse(call.str("latitude")), lng = HomeRoutes.parse(call.str("longitude"));
+            if (!Double.isNaN(lat) && !Double.isNaN(lng)) {
+                detail.addProperty("distance", String.format("%.1f", HomeRoutes.km(lat, lng,
+                        HomeRoutes.parse(s(store, "latitude")), HomeRoutes.parse(s(store, "longitude")))));
+            }
+            JsonArray images = new JsonArray();
+            JsonObject image = new JsonObject();
+            image.addProperty("shopCode", s(store, "shopCode"));
+            image.addProperty("shopImgUrl", s(store, "doorPhotoUrl"));
+            images.add(image);
+            JsonArray groups = new JsonArray();
+            JsonArray services = new JsonArray();
+            for (JsonElement e : store.getAsJsonArray("serviceList")) {
+                JsonObject sv = e.getAsJsonObject().deepCopy();
+                sv.addProperty("shopCode", s(store, "shopCode"));
+                services.add(sv);
+                JsonObject group = null;
+                for (JsonElement g : groups) {
+                    if (s(g.getAsJsonObject(), "categoryCode").equals(s(sv, "categoryCode"))) group = g.getAsJsonObject();
+                }
+                if (group == null) {
+                    group = new JsonObject();
+                    group.addProperty("categoryCode", s(sv, "categoryCode"));
+                    group.addProperty("categoryName", s(sv, "categoryName"));
+                    group.add("subcategoryinfoBeanList", new JsonArray());
+                    groups.add(group);
+                }
+                group.getAsJsonArray("subcategoryinfoBeanList").add(sv);
+            }
+            JsonObject res = new JsonObject();
+            res.add("carWashStoreDetailBean", detail);
+            res.add("carWashStoreImgBeanList", images);
+            res.add("carWashStoreServicBeanList", services);
+            res.add("categoryServiceDetailResBean", groups);
+            return res;
+        });
         // The labels an evaluation can give.
         b.route("v6_1/storeEvaluate/getLabelConfigInfo", call -> {
             JsonArray labels = new JsonArray();
