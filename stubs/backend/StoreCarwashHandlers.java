@@ -148,6 +148,55 @@ final class StoreCarwashHandlers {
             res.add("categoryServiceDetailResBean", groups);
             return res;
         });
+        // One service of a store with the store's card.
+        b.route("v6_4/carwashStore/queryServiceDetail", call -> {
+            JsonObject store = b.first("stores", o -> s(o, "shopCode").equals(call.str("shopCode")));
+            if (store == null) throw new BackendServer.ApiError("1301", "门店不存在");
+            JsonObject service = null;
+            for (JsonElement e : store.getAsJsonArray("serviceList")) {
+                if (s(e.getAsJsonObject(), "serviceCode").equals(call.str("serviceCode"))) service = e.getAsJsonObject().deepCopy();
+            }
+            if (service == null) throw new BackendServer.ApiError("1302", "该服务已下架");
+            service.addProperty("shopCode", s(store, "shopCode"));
+            service.addProperty("orderNum", store.get("monthOrderNum").getAsInt());
+            JsonObject detail = store.deepCopy();
+            detail.remove("serviceList");
+            detail.addProperty("orderNum", s(store, "monthOrderNum"));
+            JsonObject data = new JsonObject();
+            data.add("carWashStoreDetailBean", detail);
+            data.add("serviceBean", service);
+            return data;
+        });
+        // The user's unused vouchers that a service of this price can use (its category, the price reaching the rule).
+        b.route("v6_5/personalCenter/queryServiceVoucherList", call -> {
+            String user = call.user == null ? "" : s(call.user, "userCode");
+            String category = "";
+            for (JsonObject store : b.select("stores", o -> true)) {
+                for (JsonElement e : store.getAsJsonArray("serviceList")) {
+                    if (s(e.getAsJsonObject(), "serviceCode").equals(call.str("ticketTypeCode"))) category = s(e.getAsJsonObject(), "categoryCode");
+                }
+            }
+            double price = HomeRoutes.parse(call.str("price"));
+            String cat = category;
+            JsonArray vouchers = new JsonArray();
+            for (JsonObject v : b.select("userVouchers", o -> s(o, "userCode").equals(user) && "1".equals(s(o, "state"))
+                    && s(o, "categoryCode").equals(cat) && !(price < o.get("ruleFull").getAsDouble()))) {
+                JsonObject row = new JsonObject();
+                row.addProperty("userCouponId", s(v, "couponId"));
+                row.addProperty("ticketId", s(v, "ticketId"));
+                row.addProperty("ticketName", s(v, "ticketName"));
+                row.addProperty("ticketMold", "1");
+                row.addProperty("useState", "1");
+                row.addProperty("activateState", "1");
+                row.addProperty("ruleReduce", s(v, "ticketAmount"));
+                row.addProperty("ruleFull", s(v, "ruleFull"));
+                row.addProperty("endTime", s(v, "endDate"));
+                vouchers.add(row);
+            }
+            JsonObject res = new JsonObject();
+            res.add("voucherList", vouchers);
+            return res;
+        });
         // The labels an evaluation can give.
         b.route("v6_1/storeEvaluate/getLabelConfigInfo", call -> {
             JsonArray labels = new JsonArray();
