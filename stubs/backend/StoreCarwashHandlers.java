@@ -197,6 +197,28 @@ final class StoreCarwashHandlers {
             res.add("voucherList", vouchers);
             return res;
         });
+        // Cancels the user's unpaid car-wash order: it is closed ("8").
+        b.route("v6_1/app/carWashOrder/orderCancel", call -> {
+            JsonObject order = order(b, call);
+            if (!"1".equals(s(order, "state"))) throw new BackendServer.ApiError("1502", "该订单不能取消");
+            synchronized (b) {
+                order.addProperty("state", "8");
+                order.addProperty("orderCancelTime", LocalDateTime.now().format(TIME));
+            }
+            return null;
+        });
+        // Deletes a closed, refunded or evaluated order from the user's list (delState "0").
+        b.route("v6_1/app/carWashOrder/orderDelete", call -> {
+            JsonObject order = order(b, call);
+            String state = s(order, "state");
+            if (!"8".equals(state) && !"5".equals(state) && !"1".equals(s(order, "evaState"))) {
+                throw new BackendServer.ApiError("1503", "该订单不能删除");
+            }
+            synchronized (b) {
+                order.addProperty("delState", "0");
+            }
+            return null;
+        });
         // The labels an evaluation can give.
         b.route("v6_1/storeEvaluate/getLabelConfigInfo", call -> {
             JsonArray labels = new JsonArray();
@@ -236,6 +258,7 @@ final class StoreCarwashHandlers {
             order.addProperty("kind", "wash");
             order.addProperty("userCode", user);
             order.addProperty("state", "1");
+            order.addProperty("evaState", "2");
             order.addProperty("shopCode", s(store, "shopCode"));
             order.addProperty("shopName", s(store, "shopName"));
             order.addProperty("doorPhotoUrl", s(store, "doorPhotoUrl"));
@@ -253,15 +276,15 @@ final class StoreCarwashHandlers {
             res.addProperty("orderNo", s(order, "orderNo"));
             return res;
         });
-        // Evaluates a paid car-wash order once, with stars, labels, words and photos; answers the user's
+        // Evaluates a paid or used car-wash order once, with stars, labels, words and photos; answers the user's
         // other paid orders still to evaluate.
         b.route("v6_1/app/file/upload/carwWash/saveEveluteInfo", call -> {
             String user = s(call.user(), "userCode");
             int score = call.num("score", 0);
             if (score < 1 || score > 5) throw new BackendServer.ApiError("1401", "请为门店打分");
             JsonObject order = b.first("orders", o -> s(o, "orderNo").equals(call.str("orderNo")) && s(o, "userCode").equals(user));
-            if (order == null || !"2".equals(s(order, "state"))) throw new BackendServer.ApiError("1402", "该订单不能评价");
-            if ("1".equals(s(order, "evaluated"))) throw new BackendServer.ApiError("1403", "该订单已评价");
+            if (order == null || !paid(order)) throw new BackendServer.ApiError("1402", "该订单不能评价");
+            if ("1".equals(s(order, "evaState"))) throw new BackendServer.ApiError("1403", "该订单已评价");
             JsonObject ev = new JsonObject();
             ev.addProperty("id", b.nextId("E"));
             ev.addProperty("shopCode", s(order, "shopCode"));
@@ -281,11 +304,11 @@ final class StoreCarwashHandlers {
             ev.add("images", images);
             synchronized (b) {
                 b.table("evaluations").add(ev);
-                order.addProperty("evaluated", "1");
+                order.addProperty("evaState", "1");
             }
             JsonArray rest = new JsonArray();
             for (JsonObject o : b.select("orders", o -> s(o, "userCode").equals(user) && "wash".equals(s(o, "kind"))
-                    && "2".equals(s(o, "state")) && !"1".equals(s(o, "evaluated")))) {
+                    && paid(o) && !"1".equals(s(o, "evaState")))) {
                 JsonObject row = new JsonObject();
                 for (String f : new String[]{"orderNo", "serviceCode", "shopCode", "shopName", "doorPhotoUrl", "createDate"}) {
                     row.addProperty(f, s(o, f));
@@ -295,6 +318,20 @@ final class StoreCarwashHandlers {
             }
             return rest;
         });
+    }
+
+    /** The caller's car-wash order of the request's orderNo. */
+    static JsonObject order(BackendServer b, BackendServer.Call call) {
+        String user = s(call.user(), "userCode");
+        JsonObject order = b.first("orders", o -> s(o, "orderNo").equals(call.str("orderNo")) && s(o, "userCode").equals(user)
+                && "wash".equals(s(o, "kind")));
+        if (order == null) throw new BackendServer.ApiError("1501", "订单不存在");
+        return order;
+    }
+
+    /** Paid (OrderStates "2") or used ("7") orders can be evaluated, once (evaState "1"). */
+    static boolean paid(JsonObject order) {
+        return "2".equals(s(order, "state")) || "7".equals(s(order, "state"));
     }
 
     /** A store's evaluations: "good" is 4-5 stars, "bad" 1-2, anything else all. */
