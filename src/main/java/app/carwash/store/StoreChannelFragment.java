@@ -46,6 +46,7 @@ import app.order.view.NoticeBarPresenter;
 import app.ui.ErrorSection;
 import app.util.AppLog;
 import app.util.CommonUtils;
+import app.util.NetworkUtils;
 import app.util.ImageLoadUtils;
 import app.util.SpUtil;
 
@@ -155,13 +156,13 @@ public class StoreChannelFragment extends PagedListFragment<StoreChannelListBean
 
   //头部item点击，标题下滑置顶
   private void scrollToTabAnchor(final int tabIndex) {
-    ((MyListView) listView).smoothScrollToPositionFromTop(pageNum, DimenUtils.dp2px(68.0F), 0);
-    listView.postDelayed(() -> scrollToTabAnchorNow(tabIndex), 100);
+    ((MyListView) contentView).smoothScrollToPositionFromTop(pageNum, DimenUtils.dp2px(68.0F), 0);
+    contentView.postDelayed(() -> scrollToTabAnchorNow(tabIndex), 100);
   }
 
   //头部item点击，设置固定头可见
   private void scrollToTabAnchorNow(int tabIndex) {
-    ((MyListView) listView).smoothScrollToPositionFromTop(pageNum, DimenUtils.dp2px(68.0F), 0);
+    ((MyListView) contentView).smoothScrollToPositionFromTop(pageNum, DimenUtils.dp2px(68.0F), 0);
     setTabBarVisible(false, false);
     // Opens the popup on the pinned tab matching the header tab that was tapped; the index must be
     // 0 to 3.
@@ -316,13 +317,13 @@ public class StoreChannelFragment extends PagedListFragment<StoreChannelListBean
   }
 
   private void refreshIfConnected() {
-    if (CommonUtils.isNetworkAvailable()) {
+    if (NetworkUtils.getInstance().isNetworkConnected(self)) {
       onRefreshing();
     }
   }
 
   @Override
-  public void bindItem(SuperViewHolder holder, int position, StoreChannelListBean item) {
+  public void onBindItem(SuperViewHolder holder, int position, StoreChannelListBean item) {
     holder.setText(R.id.carwashdetails_shopname, CommonUtils.nullToEmpty(item.getShopName()));
     holder.setText(R.id.scoreTex, TextUtils.isEmpty(item.getRating()) ? "0" : item.getRating());
     holder.setText(R.id.carwashdetails_ordernum, !TextUtils.isEmpty(item.getOrderNum()) ? item.getOrderNum() : "0");
@@ -353,9 +354,9 @@ public class StoreChannelFragment extends PagedListFragment<StoreChannelListBean
     holder.setVisibility(R.id.carwashdetails_distance, View.VISIBLE);
     SimpleDraweeView doorPhoto = (SimpleDraweeView) holder.getView(R.id.doorPhotoImg);
     if (!TextUtils.isEmpty(item.getDoorPhotoUrl())) {
-      ImageLoadUtils.loadUrl(doorPhoto, item.getDoorPhotoUrl());
+      ImageLoadUtils.loadUrl(item.getDoorPhotoUrl(), doorPhoto);
     } else {
-      ImageLoadUtils.loadRes(doorPhoto, R.mipmap.xcmdmr);
+      ImageLoadUtils.loadResource(doorPhoto, R.mipmap.xcmdmr);
     }
     holder.setVisibility(R.id.item_chainstore, View.GONE);
     holder.setVisibility(R.id.item_chainstore1, View.GONE);
@@ -593,9 +594,9 @@ public class StoreChannelFragment extends PagedListFragment<StoreChannelListBean
   public void initBeforeView() {
     // Only instances with arguments show a working back button; without arguments it is hidden.
     if (getArguments() != null) {
-      titleBar.setBackClickListener(view -> onBackClicked(view));
+      titleUtil.setBackClickListener(view -> onBackClicked(view));
     } else {
-      this.titleBar.setBackVisible(false);
+      this.titleUtil.setBackVisible(false);
     }
   }
 
@@ -615,10 +616,10 @@ public class StoreChannelFragment extends PagedListFragment<StoreChannelListBean
       // With three or fewer stores, the footer is sized to fill the rest of the screen. For
       // example, a 600px area less 40px, with two 150px rows and 20px plus 10px gaps, leaves 560 -
       // 170 - 160 = 230px.
-      if (dataList.getSize() <= 3) {
-        for (int i = 0; i < dataList.getSize(); i++) {
+      if (getDataList().size() <= 3) {
+        for (int i = 0; i < getDataList().size(); i++) {
           //占位一下
-          View v = this.adapter.getView(i, null, (MyListView)listView);
+          View v = this.adapter.getView(i, null, (MyListView)contentView);
           v.measure(0, 0);
           int vHeight = v.getMeasuredHeight();
           listheight = listheight - vHeight - (i==0?DimenUtils.dp2px(20):DimenUtils.dp2px(10));
@@ -628,7 +629,7 @@ public class StoreChannelFragment extends PagedListFragment<StoreChannelListBean
           filHeight=listheight;
         }
       }
-      ((MyListView) listView).removeFooterView(footerView);
+      ((MyListView) contentView).removeFooterView(footerView);
       ViewGroup.LayoutParams fillParams = this.footerView.getLayoutParams();
       if (fillParams == null) {
         fillParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -638,7 +639,7 @@ public class StoreChannelFragment extends PagedListFragment<StoreChannelListBean
       this.footerView.setVisibility(View.INVISIBLE);
       AppLog.logInfo("--------------height = 1 = "+filHeight);
       if (filHeight != 0)
-        ((MyListView) listView).addFooterView(footerView);
+        ((MyListView) contentView).addFooterView(footerView);
       this.adapter.notifyDataSetHasChanged();
       this.refreshLayout.finishRefreshing();
     } else {
@@ -655,11 +656,11 @@ public class StoreChannelFragment extends PagedListFragment<StoreChannelListBean
       params.height = listheight;
       params.height = listheight;
       this.footerView.setLayoutParams(params);
-      ((MyListView) listView).removeFooterView(footerView);
+      ((MyListView) contentView).removeFooterView(footerView);
       this.footerView.setVisibility(View.VISIBLE);
       AppLog.logInfo("--------------height = 2 = "+listheight+"---size = "+adapter.getData().size());
       if (listheight != 0)
-        ((MyListView) listView).addFooterView(footerView);
+        ((MyListView) contentView).addFooterView(footerView);
       this.adapter.notifyDataSetHasChanged();
       this.refreshLayout.finishRefreshing();
     }
@@ -764,7 +765,7 @@ public class StoreChannelFragment extends PagedListFragment<StoreChannelListBean
     findView(R.id.titleclick).setOnClickListener(this);
     findView(R.id.rightSearch).setOnClickListener(this);
     //头部广告
-    headView = CommonUtils.inflate(self, R.layout.view_headad);
+    headView = CommonUtils.inflateLayout(self, R.layout.view_headad);
     menuList = (YRecyclerView) findView(R.id.storechanel_menus);
     //分类菜单
     menuLayout = findView(R.id.storechanel_flayout_menus);
@@ -802,11 +803,11 @@ public class StoreChannelFragment extends PagedListFragment<StoreChannelListBean
         this::scrollToTab4Anchor,
         this::syncHeadTab4Visibility);
 
-    ((MyListView) listView).addHeaderView(headView);
-    footerView = CommonUtils.inflate(self, R.layout.view_footerview);
+    ((MyListView) contentView).addHeaderView(headView);
+    footerView = CommonUtils.inflateLayout(self, R.layout.view_footerview);
     footerView.setBackgroundColor(0xffffffff);
     footerView.setVisibility(View.GONE);
-    ((MyListView) listView).addFooterView(footerView);
+    ((MyListView) contentView).addFooterView(footerView);
     errorSection = new ErrorSection(this,footerView);
     //中间筛选项
     tabControllers[0] = new StoreFilterTabView(

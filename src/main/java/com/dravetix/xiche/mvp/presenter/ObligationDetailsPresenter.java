@@ -263,7 +263,7 @@ public class ObligationDetailsPresenter extends CwOrderDetailContract.CwOrderDet
 
     @Override
     public void cancelCwOrder(String orderNo) {
-        if (NetworkUtils.getInstance().isConnected(getBaseActivity())) {
+        if (NetworkUtils.getInstance().isNetworkConnected(getBaseActivity())) {
             getView().showLoadding();
             CWCancelOderReq mReq = new CWCancelOderReq();
             mReq.setOrderNo(orderNo);
@@ -278,7 +278,7 @@ public class ObligationDetailsPresenter extends CwOrderDetailContract.CwOrderDet
 
     @Override
     public void deleteCwOrder(String orderNo) {
-        if (NetworkUtils.getInstance().isConnected(getBaseActivity())) {
+        if (NetworkUtils.getInstance().isNetworkConnected(getBaseActivity())) {
             getView().showLoadding();
             CWOrderReq mReq = new CWOrderReq();
             mReq.setOrderNo(orderNo);
@@ -295,7 +295,7 @@ public class ObligationDetailsPresenter extends CwOrderDetailContract.CwOrderDet
      */
     @Override
     public void payCwOrder(String orderNo) {
-        if (NetworkUtils.getInstance().isConnected(getBaseActivity())) {
+        if (NetworkUtils.getInstance().isNetworkConnected(getBaseActivity())) {
             getView().showLoadding();
             // The loading indicator was already shown, and this early return leaves it visible
             // alongside the error view.
