@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface CashCouponContract {
     abstract class Presenter extends BasePresenter<View2> {
-        public abstract void loadCashCoupon(String storeId);
+        public abstract void exchangeCoupon(String storeId);
 
         /**
          * useCashPrice is the amount the chosen coupon is applied against.
@@ -23,7 +23,7 @@ public interface CashCouponContract {
          * exchangeType switches between the two exchange flows; memValue and validity travel with
          * the code.
          */
-        public abstract void exchangeCoupon(String exchangeCode,String bindMobile,double memValue,String
+        public abstract void getCouponList(String exchangeCode,String bindMobile,double memValue,String
                                             validity,boolean exchangeType);
     }
 

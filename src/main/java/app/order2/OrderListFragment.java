@@ -38,14 +38,13 @@ import app.util.AppConfig;
 import app.util.CommonUtils;
 import app.util.ConfirmDialog;
 
-import appoint.AppointViewModels;
+import viewmodel.AppointViewModels;
 
 import contract.OrderListContract;
 
 import listener.ConfirmDialogListener;
 import listener.OrderClickListener;
 
-import recharge.RechargeOrderViewModels;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -163,13 +162,13 @@ public class OrderListFragment extends MvpActivity<OrderListContract.OrderListVi
             // 保养取消预约监听
             getViewModel(AppointViewModels.CancelOrderViewModel.class).getData().observeResult(this, b -> handleCancelAndRefresh(b));
 
-            getViewModel(RechargeOrderViewModels.OrderBooleanTaskViewModel.class).getData().observeResult(this, b -> handleCancelSuccess(b));
+            getViewModel(OrderViewModels.OrderBooleanTaskViewModel.class).getData().observeResult(this, b -> handleCancelSuccess(b));
 
             getViewModel(OrderViewModels.SprayPaintCancelViewModel.class).getData().observeResult(this, b -> handleCancelPopupResult(b));
 
             getViewModel(AppointViewModels.DeleteOrderViewModel.class).getData().observeResult(this, b -> handleDeleteSuccess(b));
 
-            getViewModel(RechargeOrderViewModels.OrderBooleanViewModel.class).getData().observeResult(this, b -> handleDeleteResult(b));
+            getViewModel(OrderViewModels.OrderBooleanViewModel.class).getData().observeResult(this, b -> handleDeleteResult(b));
 
             getViewModel(OrderViewModels.SprayPaintDeleteViewModel.class).getData().observeResult(this, h -> handleDeleteOrderResult(h));
 
@@ -667,7 +666,7 @@ public class OrderListFragment extends MvpActivity<OrderListContract.OrderListVi
             } else if (cancelOrderType.equals("5")) {// 储值卡取消
                 OrderNoReq req = new OrderNoReq();
                 req.setOrderNo(orderList.get(cancelIndex).getOrderNo());
-                getViewModel(RechargeOrderViewModels.OrderBooleanTaskViewModel.class).postRequest("/v6_4/virtual/recharge/order/cancel", req);
+                getViewModel(OrderViewModels.OrderBooleanTaskViewModel.class).postRequest("/v6_4/virtual/recharge/order/cancel", req);
 
             } else if (TextUtils.equals("6", cancelOrderType)) {// 喷漆取消
                 cancelOrderNo = orderList.get(cancelIndex).getOrderNo();
@@ -694,7 +693,7 @@ public class OrderListFragment extends MvpActivity<OrderListContract.OrderListVi
             } else if (deleteOrderType.equals("5")) { // 储值卡
                 OrderNoReq req = new OrderNoReq();
                 req.setOrderNo(orderList.get(deletePosition).getOrderNo());
-                getViewModel(RechargeOrderViewModels.OrderBooleanViewModel.class).postRequest("v6_4/virtual/recharge/order/del", req);
+                getViewModel(OrderViewModels.OrderBooleanViewModel.class).postRequest("v6_4/virtual/recharge/order/del", req);
 
             } else if (TextUtils.equals("6", deleteOrderType)) { // 喷漆
                 OrderNoReq req = new OrderNoReq();

@@ -74,7 +74,7 @@ public class CouponSelectPresenter extends CashCouponContract.Presenter {
     }
 
     @Override
-    public void loadCashCoupon(String redeemCode) {
+    public void exchangeCoupon(String redeemCode) {
         if (NetworkUtils.getInstance().isNetworkConnected(getBaseActivity())) {
             getView().showLoadding();
             VoucherExchangeReq voucherExchangeReq = new VoucherExchangeReq();
@@ -88,7 +88,7 @@ public class CouponSelectPresenter extends CashCouponContract.Presenter {
     }
 
     @Override
-    public void exchangeCoupon(String shopCode, String cityName, double payOrderMoney,
+    public void getCouponList(String shopCode, String cityName, double payOrderMoney,
                                 String couponTypeCode, boolean isUseCardCoupon) {
         // An amount of exactly 0 skips the request and shows the empty state "2".
         if (payOrderMoney == 0) {

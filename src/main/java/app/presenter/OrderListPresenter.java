@@ -32,7 +32,7 @@ import contract.OrderListContract;
  * onRequestSuccess/onRequestError dispatch on that class, so every new request type needs a
  * matching branch in both.
  */
-public class OrderListPresenter extends OrderListContract.Presenter {
+public class OrderListPresenter extends OrderListContract.OrderListPresenter {
 
     @Override
     public void loadOrderPage(int currentPage) {

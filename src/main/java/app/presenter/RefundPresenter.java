@@ -18,7 +18,7 @@ import app.util.NetworkUtils;
 /**
  * Loads refund reasons, tracks a single selection and submits the refund.
  */
-public class RefundPresenter extends RefundReasonContract.Presenter {
+public class RefundPresenter extends RefundReasonContract.RefundReasonPresenter {
 
 
     @Override

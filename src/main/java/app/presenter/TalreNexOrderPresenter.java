@@ -24,7 +24,7 @@ import app.util.DateUtils;
 import app.util.NetworkUtils;
 import app.util2.KeyValuePair;
 
-public class TalreNexOrderPresenter extends OilOrderDetailContract.Presenter {
+public class TalreNexOrderPresenter extends OilOrderDetailContract.OilOrderDetailPresenter {
 
     /**
      * Counts down the unpaid order's remaining time; set only while the order is awaiting payment,

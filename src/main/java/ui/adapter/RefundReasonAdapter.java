@@ -12,17 +12,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dravetix.xiche.R;
 import com.dravetix.xiche.business.order.res.RefundReason;
 
-import dq.Marker;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
-import w8.BaseRecyclerAdapter;
+import app.photo.adapter.BaseListAdapter;
 
 /**
  * Shows refund reasons with a checked or unchecked icon. Selection state lives in each
  * RefundReason, and the adapter only renders it.
  */
-public class RefundReasonAdapter extends  BaseRecyclerAdapter<RefundReason, RecyclerView.ViewHolder> {
+public class RefundReasonAdapter extends  BaseListAdapter<RefundReason, RecyclerView.ViewHolder> {
 
 
     //储存布局view
@@ -43,17 +43,17 @@ public class RefundReasonAdapter extends  BaseRecyclerAdapter<RefundReason, Recy
      * Reports the stored anchor view and the position. The tapped view v is ignored.
      */
     private void dispatchItemClick(int position, View v){
-        listener.onItemClick(anchorView, position);
+        itemClickListener.onItemClick(anchorView, position);
     }
 
     /**
      * 获取布局
      */
-    @Marker
+    @NonNull
     @Override
     public RefundReasonHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
-        View view = inflater.inflate(R.layout.item_refund_apply, viewGroup, false);
+        View view = mInflater.inflate(R.layout.item_refund_apply, viewGroup, false);
 
         return new RefundReasonHolder(view);
     }
@@ -89,7 +89,7 @@ public class RefundReasonAdapter extends  BaseRecyclerAdapter<RefundReason, Recy
     /**
      * holder控件绑定
      */
-    public class RefundReasonHolder extends RecyclerView.ViewHolder {
+    public static class RefundReasonHolder extends RecyclerView.ViewHolder {
 
         private TextView reasonText;
         private ImageView reasonImage;

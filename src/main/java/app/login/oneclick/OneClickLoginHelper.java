@@ -26,7 +26,7 @@ import com.dravetix.xiche.business.user.login.res.LoginDataRes;
 
 import callback.AuthCallback;
 
-import account.LoginModels;
+import app.user.callback.LoginCallbacks;
 
 import app.util.AppConfig;
 import app.util.AppExecutors;
@@ -373,7 +373,7 @@ public class OneClickLoginHelper {
             loginReq.setIpAddress(CommonUtils.getLocalIpAddress());
             loginReq.setLoginToken(content);
             // The token login result is delivered through this view model, not through callback.
-            activity.getViewModel(LoginModels.LoginDataCall.class)
+            activity.getViewModel(LoginCallbacks.LoginDataCall.class)
                     .request("/v6_4/personalCenter/verify/login", loginReq,
                             LoginDataRes.class);
         } else {

@@ -2,6 +2,7 @@ package app.order.model;
 
 import com.dravetix.xiche.business.order.res.OrderJumpRes;
 import com.dravetix.xiche.business.order.res.OrderRefundQueryRes;
+import com.dravetix.xiche.business.spraypaint.res.OrderRefundAmountRes;
 
 import app.net.viewmodel.BaseResponseViewModel;
 import app.net.viewmodel.BooleanRequestViewModel;
@@ -20,5 +21,14 @@ public class OrderViewModels {
     }
 
     public static class OrderBooleanViewModel extends BooleanRequestViewModel {
+    }
+
+    public static class SprayPaintCancelViewModel extends BooleanRequestViewModel {
+    }
+
+    public static class SprayPaintDeleteViewModel extends BooleanRequestViewModel {
+    }
+
+    public static class RefundAmountViewModel extends BaseResponseViewModel<OrderRefundAmountRes> {
     }
 }

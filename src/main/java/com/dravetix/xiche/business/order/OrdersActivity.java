@@ -35,7 +35,7 @@ import app.order2.OrderListFragment;
 
 import app.base2.ActivityHost;
 
-import adapter.StrokePagerAdapter;
+import ui.adapter.TitledFragmentAdapter;
 
 import app.tabs.TabTitleAdapter;
 
@@ -54,7 +54,7 @@ public class OrdersActivity extends BaseActivity implements View.OnClickListener
     public static final String ALL = "0";//全部
     private MagicIndicator tabLayout;
     public ViewPager viewPager;
-    private StrokePagerAdapter pagerAdapter;
+    private TitledFragmentAdapter pagerAdapter;
     private List<Fragment> fragments;
     private NoticeBarPresenter mNoticeViewUtil;
     private LinearLayout mOrdersCheckLayout;
@@ -109,7 +109,7 @@ public class OrdersActivity extends BaseActivity implements View.OnClickListener
         fragments.add(new OrderListFragment("v6_1/personalCenter/getNoEvaOrder", "4"));//待评论
         fragments.add(new OrderListFragment("v6_1/personalCenter/getDrawBackOrder", "5"));//退款取消订单
         viewPager = findViewById(R.id.viewpager);
-        pagerAdapter = new StrokePagerAdapter(getSupportFragmentManager(), self.getResources().getStringArray(R.array.orders), fragments);
+        pagerAdapter = new TitledFragmentAdapter(getSupportFragmentManager(), self.getResources().getStringArray(R.array.orders), fragments);
         viewPager.setAdapter(pagerAdapter);
         // A limit of 3 on each side of the current page keeps all five pages alive at once, so
         // switching tabs does not recreate fragments.

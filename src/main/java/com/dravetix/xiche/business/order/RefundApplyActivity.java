@@ -26,12 +26,12 @@ import com.dravetix.xiche.view.recycleview.XRecyclerView;
 import com.umeng.analytics.MobclickAgent;
 
 import ui.adapter.RefundReasonAdapter;
-import appointmodel.AppointViewModel;
+import viewmodel.AppointViewModels;
 import contract.RefundReasonContract;
-import listener.ItemClickListener;
+import app.ui.listener.ItemActionListener;
 import app.presenter.RefundPresenter;
-import ordermodel.OrderViewModel;
-import reasonmodel.ReasonViewModel.RefundReasonViewModel;
+import app.order.model.OrderViewModels;
+import violation.res.ViewModelHolder.RefundReasonResult;
 import stack.ActivityStackUtil;
 import app.util.ActionThrottle;
 import app.util.BigDecimalUtils;
@@ -42,7 +42,7 @@ import app.util.RateLimiter;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RefundApplyActivity extends BaseMvpActivity<RefundReasonContract.RefundReasonView, RefundPresenter> implements RefundReasonContract.RefundReasonView, View.OnClickListener, ItemClickListener {
+public class RefundApplyActivity extends BaseMvpActivity<RefundReasonContract.RefundReasonView, RefundPresenter> implements RefundReasonContract.RefundReasonView, View.OnClickListener, ItemActionListener {
     private XRecyclerView               refundRV1;
     private XRecyclerView               refundRV2;
     private       TextView              serviceNameTex;
@@ -123,7 +123,7 @@ public class RefundApplyActivity extends BaseMvpActivity<RefundReasonContract.Re
             return;
         }
 
-        OrderViewModel.OrderRefundQueryViewModel viewModel = getViewModel(OrderViewModel.OrderRefundQueryViewModel.class);
+        OrderViewModels.OrderRefundQueryViewModel viewModel = getViewModel(OrderViewModels.OrderRefundQueryViewModel.class);
         viewModel.loadTypedWithHeader("/v6_4/order/refundQuery",
                         new OrderRefundQueryReq(orderNo, isPQ ? Config.OrderType.PQ.getValues() : Config.OrderType.XC.getValues()),
                         OrderRefundQueryRes.class);
@@ -140,7 +140,7 @@ public class RefundApplyActivity extends BaseMvpActivity<RefundReasonContract.Re
                 OrderRefundReq orderRefundReq = new OrderRefundReq();
                 orderRefundReq.setOrderNo(orderNo);
                 orderRefundReq.setRefundReason(seleteRefundCode);
-                getViewModel(AppointViewModel.AppointRefundViewModel.class).requestRefund("v6_4/app/carPaintOrder/orderRefund", orderRefundReq);
+                getViewModel(AppointViewModels.AppointRefundViewModel.class).requestRefund("v6_4/app/carPaintOrder/orderRefund", orderRefundReq);
             } else {
                 presenter.submitRefund(seleteRefundCode, orderNo);
             }
@@ -336,10 +336,10 @@ public class RefundApplyActivity extends BaseMvpActivity<RefundReasonContract.Re
         // the order as free, which is passed on to the success screen.
         isFree = BigDecimalUtils.subtract2(couponCodeContentTex.getText().toString(), "0") == 0;
 
-        getViewModel(AppointViewModel.AppointRefundViewModel.class).getData().observe(this, this::onRefundSuccess);
-        getViewModel(OrderViewModel.OrderRefundQueryViewModel.class).getData().observe(this, this::onRefundQueryResult);
+        getViewModel(AppointViewModels.AppointRefundViewModel.class).getData().observe(this, this::onRefundSuccess);
+        getViewModel(OrderViewModels.OrderRefundQueryViewModel.class).getData().observe(this, this::onRefundQueryResult);
 
-        RefundReasonViewModel refundReasonViewModel = getViewModel(RefundReasonViewModel.class);
+        RefundReasonResult refundReasonViewModel = getViewModel(RefundReasonResult.class);
         refundReasonViewModel.getData().observe(this, this::getRefundReason);
 
         // Spray-paint orders start by checking the network, while car-wash orders ask the
@@ -441,8 +441,12 @@ public class RefundApplyActivity extends BaseMvpActivity<RefundReasonContract.Re
     }
 
     @Override
+    public void onUpdateSelectImage(View view, int position) {
+    }
+
+    @Override
     public void onLoadData() {
-        RefundReasonViewModel refundReasonViewModel = getViewModel(RefundReasonViewModel.class);
+        RefundReasonResult refundReasonViewModel = getViewModel(RefundReasonResult.class);
         refundReasonViewModel.loadTyped("v6_4/app/carPaintOrder/refundReason", new RefundReasonReq("8"), RefundReason[].class);
     }
 

@@ -34,7 +34,7 @@ import java.util.List;
 
 import androidx.annotation.Nullable;
 
-import viewmodel.PageViewModels;
+import viewmodel.OilViewModelProvider;
 import web.h5.H5WebFragment;
 
 import org.byteam.superadapter.SuperAdapter;
@@ -81,7 +81,7 @@ public class PelleNexTabActivityCopy extends BaseMVVMActivity {
 
     @Override
     public void observe() {
-        getViewModel(PageViewModels.BottomInfoViewModel.class).getLiveData().i(this, this::processBottomInfo);
+        getViewModel(OilViewModelProvider.BottomInfoViewModel.class).getLiveData().i(this, this::processBottomInfo);
     }
 
     @Override
@@ -89,11 +89,11 @@ public class PelleNexTabActivityCopy extends BaseMVVMActivity {
         super.onLoadData();
         //底部栏目
         GetBottomInfoReq req = new GetBottomInfoReq("YHJY27");
-        getViewModel(PageViewModels.BottomInfoViewModel.class).request("/v6_3/page/getBottomInfo", req, GetBottomInfoRes.class);
+        getViewModel(OilViewModelProvider.BottomInfoViewModel.class).request("/v6_3/page/getBottomInfo", req, GetBottomInfoRes.class);
 
         //获取广告
         GetAdInfoReq adReq = new GetAdInfoReq("KIY278");
-        getViewModel(PageViewModels.AdViewModel.class).setShowLoading(false)
+        getViewModel(OilViewModelProvider.AdViewModel.class).setShowLoading(false)
                 .request("/v6_3/page/getAdInfo", adReq, GetAdInfoRes.class);
     }
 

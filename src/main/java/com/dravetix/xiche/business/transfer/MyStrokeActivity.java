@@ -25,7 +25,7 @@ import java.util.List;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
-import adapter.StrokePagerAdapter;
+import ui.adapter.TitledFragmentAdapter;
 
 /**
  * 我的行程
@@ -47,7 +47,7 @@ public class MyStrokeActivity extends BaseActivity implements TabLayoutHelper.On
     /********************************数据*******************************/
 
     private List<Fragment> mFragments = new ArrayList<Fragment>();
-    private StrokePagerAdapter pagerAdapter;
+    private TitledFragmentAdapter pagerAdapter;
 
     public static void startActivity(BaseActivity startActivity) {
 
@@ -99,7 +99,7 @@ public class MyStrokeActivity extends BaseActivity implements TabLayoutHelper.On
         mFragments.add(TransferOrderListFragment.newInstance(PAYMENT));
         mFragments.add(TransferOrderListFragment.newInstance(TRAVEL));
         mFragments.add(TransferOrderListFragment.newInstance(REFUND));
-        pagerAdapter = new StrokePagerAdapter(getSupportFragmentManager(), self.getResources().getStringArray(R.array.mystroke), mFragments);
+        pagerAdapter = new TitledFragmentAdapter(getSupportFragmentManager(), self.getResources().getStringArray(R.array.mystroke), mFragments);
         mMyStorekeViewPager.setOffscreenPageLimit(4);
         mMyStorekeViewPager.setAdapter(pagerAdapter);
 

@@ -19,7 +19,7 @@ import app.presenter.IdlePresenter;
 
 import contract.EmptyContract;
 
-import pager.StrokePagerAdapter;
+import ui.adapter.TitledFragmentAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,7 +39,7 @@ public class FailureVoucherActivity extends BaseMvpFragmentActivity<EmptyContrac
     public ViewPager viewPager;
     private MagicIndicator tabLayout;
     private List<Fragment> fragments;
-    private StrokePagerAdapter pagerAdapter;
+    private TitledFragmentAdapter pagerAdapter;
 
     @Override
     public void initViews(Bundle savedInstanceState) {
@@ -54,7 +54,7 @@ public class FailureVoucherActivity extends BaseMvpFragmentActivity<EmptyContrac
         viewPager = findViewById(R.id.viewpager);
         // Tab titles come from the same string array as the indicator titles, so the array order
         // must match the fragment list order.
-        pagerAdapter = new StrokePagerAdapter(getSupportFragmentManager(), self.getResources().getStringArray(R.array.failurevoucher), fragments);
+        pagerAdapter = new TitledFragmentAdapter(getSupportFragmentManager(), self.getResources().getStringArray(R.array.failurevoucher), fragments);
         // A limit of 2 keeps both pages alive, so switching tabs does not rebuild either fragment.
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(pagerAdapter);

@@ -49,7 +49,7 @@ import app.presenter.AvailableCouponPresenter;
 import app.util.AppConfig;
 import app.util.CommonUtils;
 
-import u9.OilViewModelProvider;
+import viewmodel.OilViewModelProvider;
 
 import app.voucher.net.VoucherApiCalls;
 

@@ -19,7 +19,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 
 import app.violation.order.ViolationOrderFragment;
 
-import pager.StrokePagerAdapter;
+import ui.adapter.TitledFragmentAdapter;
 
 import app.tabs.TabTitleAdapter;
 
@@ -39,7 +39,7 @@ public class ViolationOrdersActivity extends BaseActivity {
     public static final String REFUNDCANCEL = "4";
 
     private ViewPager mViolationOrdersViewpage;
-    private StrokePagerAdapter pagerAdapter;
+    private TitledFragmentAdapter pagerAdapter;
     private List<Fragment> mFragments = new ArrayList<>();
     private MagicIndicator tabLayout;
 
@@ -74,7 +74,7 @@ public class ViolationOrdersActivity extends BaseActivity {
         mFragments.add(ViolationOrderFragment.newInstance(COMPLETED));
         mFragments.add(ViolationOrderFragment.newInstance(REFUNDCANCEL));
 
-        pagerAdapter = new StrokePagerAdapter(getSupportFragmentManager(), self.getResources().getStringArray(R.array.violation), mFragments);
+        pagerAdapter = new TitledFragmentAdapter(getSupportFragmentManager(), self.getResources().getStringArray(R.array.violation), mFragments);
         // Keeping all four pages alive means switching tabs does not rebuild them; only the
         // current tab is refreshed on restart.
         mViolationOrdersViewpage.setOffscreenPageLimit(4);
