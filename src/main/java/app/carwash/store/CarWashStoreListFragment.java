@@ -24,7 +24,7 @@ import app.base2.PagedListFragment;
 import app.car.violation.Refreshable;
 import app.core.UserSession;
 import app.order.view.NoticeBarPresenter;
-import app.store.net.StoreApi;
+import carwash.res.CarWashResponses;
 import app.ui.ErrorSection;
 import app.util.CommonUtils;
 import app.util.ImageLoadUtils;
@@ -36,6 +36,7 @@ import com.dravetix.xiche.R;
 import com.dravetix.xiche.business.car.MyLoveCarListActivity;
 import com.dravetix.xiche.business.car.javabean.res.LoveCarData;
 import com.dravetix.xiche.business.carwash.dialog.CarWashConfirmationPopupView;
+import com.dravetix.xiche.business.carwash.res.GetCategoryInfoData;
 import com.dravetix.xiche.business.carwash.res.GetCategoryInfoData.SubCategoryBeanListBean;
 import com.dravetix.xiche.business.carwash.res.StoreEvaluateLabelDataRes;
 import com.dravetix.xiche.business.carwash.res.StoreEvaluateLabelDataRes.CarWashStoreListBean;
@@ -382,7 +383,8 @@ public class CarWashStoreListFragment extends PagedListFragment<CarWashStoreList
         // Logged in: clear any parked purchase and confirm now. Otherwise park the store and
         // service so onLocationChanged can replay them after login.
         if (CommonUtils.checkLoginOrRedirect(self)) {
-            pendingStore = pendingService = null;
+            pendingStore = null;
+            pendingService = null;
             showConfirmation(r1, t);
         } else {
             pendingService = t;
@@ -492,7 +494,7 @@ public class CarWashStoreListFragment extends PagedListFragment<CarWashStoreList
         setHeadVisible(!b && headVisible, false);
     }
 
-    private void updateMenus(List<SubCategoryBeanListBean> list) {
+    private void updateMenus(List<GetCategoryInfoData> list) {
         menuAdapter.updateCategories(list);
     }
 
@@ -965,7 +967,7 @@ public class CarWashStoreListFragment extends PagedListFragment<CarWashStoreList
         CarWashStoreListFragment fragment = this;
 
         getViewModel(AdApi.AdViewModel.class).getResult().observe(fragment, this::onAdInfoLoaded);
-        getViewModel(StoreApi.StoreViewModel.class).getResult().observe(fragment, this::onStoreLoaded);
+        getViewModel(CarWashResponses.StoreViewModel.class).getResult().observe(fragment, this::onStoreLoaded);
         getViewModel(VoucherApiCalls.EmptyCallOne.class).getResult().observe(fragment, this::onCouponTaken);
 
         checkNet();
@@ -1021,7 +1023,7 @@ public class CarWashStoreListFragment extends PagedListFragment<CarWashStoreList
         req.setCusumerLatitude(SpUtil.getString("lat"));
         req.setCusumerLongitude(SpUtil.getString("log"));
         req.setPageNum(pageNum + "");
-        getViewModel(StoreApi.StoreViewModel.class)
+        getViewModel(CarWashResponses.StoreViewModel.class)
                 .setShowLoading(pageNum == 1)
                 .loadList("v6_4/carwashStore/carwashStoreList", req, StoreEvaluateLabelDataRes.class);
         // Notices and menu ads reload only on a full first-page refresh. needRefresh then goes
@@ -1140,7 +1142,8 @@ public class CarWashStoreListFragment extends PagedListFragment<CarWashStoreList
      * Drops any purchase parked before a login detour.
      */
     public void onRestart() {
-        pendingStore = pendingService = null;
+        pendingStore = null;
+            pendingService = null;
     }
 
     @Override
@@ -1226,7 +1229,7 @@ public class CarWashStoreListFragment extends PagedListFragment<CarWashStoreList
 
                 // the last service row is bound without a divider
                 serviceHolder.bindService(list.get(j), j + 1 != len);
-                linearLayout.addView(serviceHolder.rootView);
+                linearLayout.addView(serviceHolder.view);
             }
         }
 

@@ -1,5 +1,7 @@
 package com.dravetix.xiche.business.order;
 
+import com.dravetix.xiche.CNApplication;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -22,7 +24,7 @@ import com.dravetix.xiche.business.spraypaint.res.SprayPaintOrderDetail;
 import com.dravetix.xiche.business.store.RefundSuccessfulActivity;
 import com.dravetix.xiche.config.Config;
 import com.dravetix.xiche.ui.dialog.CommonDialog;
-import com.dravetix.xiche.view.recycleview.XRecyclerView;
+import com.dravetix.xiche.view.recycleview.YRecyclerView;
 import com.umeng.analytics.MobclickAgent;
 
 import ui.adapter.RefundReasonAdapter;
@@ -32,7 +34,6 @@ import app.ui.listener.ItemActionListener;
 import app.presenter.RefundPresenter;
 import app.order.model.OrderViewModels;
 import violation.res.ViewModelHolder.RefundReasonResult;
-import stack.ActivityStackUtil;
 import app.util.ActionThrottle;
 import app.util.BigDecimalUtils;
 import app.util.CommonUtils;
@@ -43,8 +44,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class RefundApplyActivity extends BaseMvpActivity<RefundReasonContract.RefundReasonView, RefundPresenter> implements RefundReasonContract.RefundReasonView, View.OnClickListener, ItemActionListener {
-    private XRecyclerView               refundRV1;
-    private XRecyclerView               refundRV2;
+    private YRecyclerView               refundRV1;
+    private YRecyclerView               refundRV2;
     private       TextView              serviceNameTex;
     private       TextView              shopValidityTex;
     private       TextView              couponCodeContentTex;
@@ -231,8 +232,8 @@ public class RefundApplyActivity extends BaseMvpActivity<RefundReasonContract.Re
         loadBut = (TextView) findViewById(R.id.loadBut);
         loadBut.setOnClickListener(this);
 
-        refundRV1 = (XRecyclerView) findViewById(R.id.refund_apply_recycler1);
-        refundRV2 = (XRecyclerView) findViewById(R.id.refund_apply_recycler2);
+        refundRV1 = (YRecyclerView) findViewById(R.id.refund_apply_recycler1);
+        refundRV2 = (YRecyclerView) findViewById(R.id.refund_apply_recycler2);
         refund_apply_hintticket = (TextView) findViewById(R.id.refund_apply_hintticket);
         refund_apply_hintticketview = findViewById(R.id.refund_apply_hintticketview2);
         refundRV1.setCanScroll(false);
@@ -458,9 +459,9 @@ public class RefundApplyActivity extends BaseMvpActivity<RefundReasonContract.Re
     @Override
     public void toActRefundActivity() {
         CommonUtils.showToast(self, "退款成功");
-        ActivityStackUtil.finishAllActivities();
-        ActivityStackUtil.removeOtherActivities();
-        ActivityStackUtil.clearStack();
+        CNApplication.getInstance().closeActivity();
+        CNApplication.getInstance().closeActivity();
+        CNApplication.getInstance().closeActivity();
 
         RefundSuccessfulActivity.startAct(this, orderNo, isPQ ? Config.OrderType.PQ.getValues() : Config.OrderType.XC.getValues(), isFree);
         finish();

@@ -1,5 +1,7 @@
 package com.dravetix.xiche.business.carwash.dialog;
 
+import com.dravetix.xiche.CNApplication;
+
 import android.graphics.Paint;
 import android.os.Build;
 import android.text.TextUtils;
@@ -27,7 +29,7 @@ import com.dravetix.xiche.business.user.voucher.javabean.req.TicketForServiceReq
 import com.dravetix.xiche.business.user.voucher.javabean.res.CheckTaskRes;
 import com.dravetix.xiche.business.user.voucher.javabean.res.GetCashCouponInfoResData;
 import com.dravetix.xiche.config.Config;
-import com.dravetix.xiche.view.recycleview.XRecyclerView;
+import com.dravetix.xiche.view.recycleview.YRecyclerView;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.noober.background.drawable.DrawableCreator;
 import com.noober.background.view.BLView;
@@ -39,15 +41,14 @@ import androidx.annotation.NonNull;
 
 import callback.AuthCallback;
 
-import app.carwash.net.CarWashApiCalls;
+import carwash.res.CarWashResponses;
 
-import app.compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import app.core.UserSession;
 
 import dimen.DimenUtils;
 
-import app.navigation.ActivityStackUtil;
 
 import app.util.ActionThrottle;
 import app.util.AppConfig;
@@ -75,7 +76,7 @@ public class CarWashConfirmationPopupView extends BottomPopupView {
             mPopupStoreMemberCoupon,
             mPopupStoreCoupon,popup_store_coupon_voucherpackage_text,popup_store_suvhint;
     private ImageView popup_store_member_vp_radio;
-    private XRecyclerView mPopupStoreMemberCouponRecycler, mPopupStoreCouponRecycler;
+    private YRecyclerView mPopupStoreMemberCouponRecycler, mPopupStoreCouponRecycler;
     private View mPopupStoreMemberCouponView,popup_store_coupon_voucherpackage,popup_store_member_vp_layout,popup_store_member_vp_radioclick;
     private View mPopupStoreMemberCouponView2;
     private View mPopupStoreMemberCouponView3;
@@ -285,7 +286,7 @@ public class CarWashConfirmationPopupView extends BottomPopupView {
                 bindCouponInfoData(holder, item, layoutPosition, true);
             }
         };
-        mPopupStoreMemberCouponRecycler.bindAdapter(mStoreMemberCouponAdpater);
+        mPopupStoreMemberCouponRecycler.setSimpleAdapter(mStoreMemberCouponAdpater);
         mPopupStoreCoupon = findViewById(R.id.popup_store_coupon);
         mPopupStoreCouponRecycler = findViewById(R.id.popup_store_coupon_recycler);
         mStoreCouponAdapter = new SuperAdapter<GetCashCouponInfoResData>(mBaseActivity, mOrdinarys, R.layout.item_carwash_account) {
@@ -297,7 +298,7 @@ public class CarWashConfirmationPopupView extends BottomPopupView {
         mPopupStoreCouponRecycler.init();
         mPopupStoreCouponRecycler.bindAdapter(mStoreCouponAdapter);
 
-        mBaseActivity.getViewModel(CarWashApiCalls.CarWashOrderCall.class).getLiveData().observe(mBaseActivity, this::processCarWashOrderRes);
+        mBaseActivity.getViewModel(CarWashResponses.CarWashOrderResult.class).getLiveData().observe(mBaseActivity, this::processCarWashOrderRes);
         mBaseActivity.getViewModel(VoucherApiCalls.CheckTaskCall.class).getLiveData().observe(mBaseActivity, this::processCheckTask);
 
         mCarWashVIPViewUtil = new CheckoutBar(mBaseActivity, findViewById(R.id.settleRel));
@@ -330,11 +331,11 @@ public class CarWashConfirmationPopupView extends BottomPopupView {
         // VIP coupons get a filled style with no visible stroke. Ordinary coupons get a white body
         // with a half-dp coloured stroke.
         if (item.isVIP()) {
-            builder_l.setSolidColor(ColorCompat.getColor(getContext(), R.color.cf8e8ca));
+            builder_l.setSolidColor(ContextCompat.getColor(getContext(), R.color.cf8e8ca));
             builder_l.setStrokeWidth(DimenUtils.dp2pxFloat(0f));
             builder_l.setStrokeColor(getContext().getResources().getColor(R.color.transparent));
 
-            builder_r.setSolidColor(ColorCompat.getColor(getContext(), R.color.cf8e8ca));
+            builder_r.setSolidColor(ContextCompat.getColor(getContext(), R.color.cf8e8ca));
             builder_r.setStrokeWidth(DimenUtils.dp2pxFloat(0f));
             builder_r.setStrokeColor(getContext().getResources().getColor(R.color.transparent));
 
@@ -346,13 +347,13 @@ public class CarWashConfirmationPopupView extends BottomPopupView {
             holder.setTextColor(R.id.carwash_account_des, getColor(R.color.c644830));
             holder.setTextColor(R.id.carwash_account_effective_time, getColor(R.color.c644830));
         } else {
-            builder_l.setSolidColor(ColorCompat.getColor(getContext(), R.color.white));
+            builder_l.setSolidColor(ContextCompat.getColor(getContext(), R.color.white));
             builder_l.setStrokeWidth(DimenUtils.dp2pxFloat(0.5f));
-            builder_l.setStrokeColor(ColorCompat.getColor(getContext(), R.color.cfd7e2d));
+            builder_l.setStrokeColor(ContextCompat.getColor(getContext(), R.color.cfd7e2d));
 
-            builder_r.setSolidColor(ColorCompat.getColor(getContext(), R.color.white));
+            builder_r.setSolidColor(ContextCompat.getColor(getContext(), R.color.white));
             builder_r.setStrokeWidth(DimenUtils.dp2pxFloat(0.5f));
-            builder_r.setStrokeColor(ColorCompat.getColor(getContext(), R.color.cfebe96));
+            builder_r.setStrokeColor(ContextCompat.getColor(getContext(), R.color.cfebe96));
 
             holder.setImageResource(R.id.item_carwash_account_bg_2, R.mipmap.icon_bg_coupon);
 
@@ -381,7 +382,7 @@ public class CarWashConfirmationPopupView extends BottomPopupView {
             holder.setVisibility(R.id.carwash_account_symbol, View.GONE);
             holder.setVisibility(R.id.carwash_account_hint, View.VISIBLE);
             holder.setVisibility(R.id.carwash_account_less, View.INVISIBLE);
-            holder.setTextColor(R.id.carwash_account_hint, ColorCompat.getColor(mBaseActivity, TextUtils.equals(item.getTicketMold(), "4") ? R.color.c644830 : R.color.cff4c4c));
+            holder.setTextColor(R.id.carwash_account_hint, ContextCompat.getColor(mBaseActivity, TextUtils.equals(item.getTicketMold(), "4") ? R.color.c644830 : R.color.cff4c4c));
             holder.setText(R.id.carwash_account_full, "剩余" + CommonUtils.toIntString(item.getUseCount()) + "次");
         }else if (TextUtils.equals(item.getTicketMold(), "5")) {
             holder.setText(R.id.carwash_account_less, item.getRuleFull());
@@ -564,7 +565,7 @@ public class CarWashConfirmationPopupView extends BottomPopupView {
     private void processCarWashOrderRes(CarWashOrderRes res) {
         if (res != null) {
             dismiss();
-            ActivityStackUtil.clear();
+            CNApplication.getInstance().closeActivity();
             WebViewActivity.startActivityByPay(mBaseActivity, AppConfig.buildOrderQuery(Config.OrderType.XC, res.getOrderNo()));
         }
     }
@@ -770,7 +771,7 @@ public class CarWashConfirmationPopupView extends BottomPopupView {
             req.setCouponAmount(Double.parseDouble(paymentAmount));
         }
 
-        mBaseActivity.getViewModel(CarWashApiCalls.CarWashOrderCall.class).request("/v6_4/carwashStore/order",
+        mBaseActivity.getViewModel(CarWashResponses.CarWashOrderResult.class).request("/v6_4/carwashStore/order",
                 req, CarWashOrderRes.class);
 
         // This runs alongside the order request without loading or error UI, so its outcome does
@@ -800,7 +801,7 @@ public class CarWashConfirmationPopupView extends BottomPopupView {
             req.setCouponAmount(Double.parseDouble(paymentAmount));
         }
 
-        mBaseActivity.getViewModel(CarWashApiCalls.CarWashOrderCall.class).request("/v6_4/carwashStore/order",
+        mBaseActivity.getViewModel(CarWashResponses.CarWashOrderResult.class).request("/v6_4/carwashStore/order",
                 req, CarWashOrderRes.class);
 
         PropertyUpdateReq propertyUpdateReq = new PropertyUpdateReq();
