@@ -265,7 +265,7 @@ public class OrderListFragment extends MvpActivity<OrderListContract.OrderListVi
     }
 
     @Override
-    public void refreshAdapter() {
+    public void showEmptyView() {
         adapter.notifyDataSetChanged();
     }
 
@@ -748,7 +748,7 @@ public class OrderListFragment extends MvpActivity<OrderListContract.OrderListVi
     }
 
     @Override
-    public String getOrderTag() {
+    public String getOrderStatus() {
         return "";
     }
 }

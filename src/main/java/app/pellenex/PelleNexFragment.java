@@ -17,7 +17,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import org.byteam.superadapter.IMulItemViewType;
 import org.byteam.superadapter.SuperViewHolder;
 
-import advert.AdViewModels;
+import viewmodel.OilViewModelProvider;
 
 import androidx.annotation.NonNull;
 
@@ -26,7 +26,7 @@ import app.util.BigDecimalUtils;
 import app.util.CommonUtils;
 import app.util.ConfirmDialog;
 import app.util.ImageLoadUtils;
-import app.util.UrlHelper;
+import app.util.AppConfig;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dravetix.xiche.R;
@@ -69,7 +69,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-import coupon.CouponViewModel;
+import app.transfer.CashCouponLoader;
 
 import dimen.DimenUtils;
 
@@ -90,14 +90,14 @@ import com.lxj.xpopup.XPopup;
 
 import state.GlobalState;
 
-import voucher.CouponHelper;
+import app.voucher.state.CouponSelectState;
 
 public class PelleNexFragment extends BaseLazyFragment implements Initializable {
     private TextView hintsText;
     private BLTextView submitButton;
     private TalreNexListData.LocalTalreNexListData selectedCard;
     private AllListData.LocalAllListData selectedGoods;
-    private CouponHelper couponHelper;
+    private CouponSelectState couponHelper;
     private FloatButton floatButton1;
     private FloatButton floatButton2;
     private boolean hasBottomBar;
@@ -472,7 +472,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
             refreshGoodsList();
             return;
         }
-        statusView.showError(true);
+        stateUtil.setErrorLayoutVisible(true);
         contentRoot.setVisibility(View.GONE);
         contentRoot.requestLayout();
         refreshGoodsList();
@@ -571,9 +571,9 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
      */
     private void updateBottomBar() {
         if (couponHelper.getSelectedCoupon() != null) {
-            couponHelper.showSelected(couponAmountText);
+            couponHelper.showCouponText(couponAmountText);
         } else {
-            couponHelper.showAvailable(couponAmountText);
+            couponHelper.showActivatableHint(couponAmountText);
         }
         DrawableCreator.Builder builder = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dp2px(20.0F));
         if (selectedGoods != null) {
@@ -581,7 +581,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
             originalPriceText.setText(CommonUtils.defaultEmpty(CommonUtils.formatPrice(selectedGoods.getOriginalPrice())));
             // priceText shows the amount from couponHelper, with the order price fed in by
             // selectGoods.
-            priceText.setText(CommonUtils.formatPrice("" + couponHelper.getCouponAmount()));
+            priceText.setText(CommonUtils.formatPrice("" + couponHelper.getDiscount()));
             builder.setSolidColor(self.getColorRes(R.color.cff712c));
             submitButton.setTextColor(self.getColorRes(com.chengniu.base.R.color.white));
             hintsText.setText(selectedGoods.getGoodsName());
@@ -598,12 +598,12 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
     }
 
     private void openAgreement(View view) {
-        CommonUtils.openWebPage(self, UrlHelper.buildH5Url("protocol?type=1"),
+        CommonUtils.openWebPage(self, AppConfig.buildAppH5Url("protocol?type=1"),
                 "\u5feb\u9a70\u517b\u62a4\u6cb9\u5361\u5145\u503c\u534f\u8bae");
     }
 
     private void selectCoupon(View view) {
-        couponHelper.selectCoupon(self, "YKCZ0001", false);
+        couponHelper.startSelect(self, "YKCZ0001", false);
     }
 
     /**
@@ -616,7 +616,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
 
     private void refreshCoupons() {
         if (CommonUtils.isLoggedIn()) {
-            getViewModel(CouponViewModel.class).loadCoupons("YKCZ0001");
+            getViewModel(CashCouponLoader.class).loadCashCouponsByType("YKCZ0001");
         }
     }
 
@@ -648,7 +648,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
 
     private void onOrderAdded(OderAddRes res) {
         if (res != null && res.getData() != null && res.isComplete()) {
-            WebViewActivity.startActivityByPay(self, UrlHelper.buildPayUrl(Config.OrderType.YK, res.getData().getOrderNo()));
+            WebViewActivity.startActivityByPay(self, AppConfig.buildOrderQuery(Config.OrderType.YK, res.getData().getOrderNo()));
         }
     }
 
@@ -768,7 +768,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
         orderReq.setAmount(selectedGoods.getOriginalPrice());
         orderReq.setGoodsCode(selectedGoods.getGoodsCode());
         orderReq.setTalreNex(selectedCard.getTalreNex());
-        orderReq.setCouponAmount("" + couponHelper.getCouponAmount());
+        orderReq.setCouponAmount("" + couponHelper.getDiscount());
         if (couponHelper.getSelectedCoupon() != null) {
             orderReq.setTicketId(couponHelper.getSelectedCoupon().getTicketId());
             orderReq.setUserCouponId(couponHelper.getSelectedCoupon().getUserCouponId());
@@ -783,7 +783,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
      */
     private void selectGoods(AllListData.LocalAllListData goods) {
         selectedGoods = goods;
-        couponHelper.setOrderPrice(goods == null ? 0.0 : BigDecimalUtils.toDouble(goods.getPrice()));
+        couponHelper.setAmount(goods == null ? 0.0 : BigDecimalUtils.toDouble(goods.getPrice()));
         updateBottomBar();
     }
 
@@ -791,7 +791,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
         OilpriceReq req = new OilpriceReq();
         req.setCity(cityName);
         getViewModel(TalreNexViewModels.OilPriceViewModel.class).request("v6_1/talreNex/price", req, OilpriceRes.class);
-        getViewModel(AdViewModels.AdInfoViewModel.class).setLoadingEnabled(false)
+        getViewModel(OilViewModelProvider.AdViewModel.class).setLoadingEnabled(false)
                 .requestAd("/v6_3/page/getAdInfo", new GetAdInfoReq("KIY278"), GetAdInfoRes.class);
     }
 
@@ -813,7 +813,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
      */
     private void loadCards() {
         if (CommonUtils.isLoggedIn()) {
-            getViewModel(CouponViewModel.class).loadCoupons("YKCZ0001");
+            getViewModel(CashCouponLoader.class).loadCashCouponsByType("YKCZ0001");
             getViewModel(TalreNexViewModels.TalreNexListViewModel.class)
                     .request("v6_1/talreNex/list", new TalreNexListReq(), TalreNexListRes.class);
         } else {
@@ -876,7 +876,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
         }
         cityName = IndexFragment.cityName;
         setBgWhite();
-        couponHelper = new CouponHelper();
+        couponHelper = new CouponSelectState();
         noticePresenter = new NoticeBarPresenter(this, rootView.findViewById(R.id.notice_msg));
         cityNameText = (TextView) findView(R.id.pellenex_cityname);
         cityNameText.setText(cityName);
@@ -1036,8 +1036,8 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
     public void initObserver() {
         isLoggedIn = CommonUtils.isLoggedIn();
         GlobalState.getInstance().getUser().getToken().observe(this, token -> onLoginChanged(token));
-        getViewModel(AdViewModels.AdInfoViewModel.class).getLiveData().observe(this, res -> onAdInfo(res));
-        getViewModel(CouponViewModel.class).getLiveData().observe(this, list -> onCoupons(list));
+        getViewModel(OilViewModelProvider.AdViewModel.class).getLiveData().observe(this, res -> onAdInfo(res));
+        getViewModel(CashCouponLoader.class).getLiveData().observe(this, list -> onCoupons(list));
         getViewModel(TalreNexViewModels.OilPriceViewModel.class).getLiveData().observe(this, res -> showOilPrice(res));
         getViewModel(TalreNexViewModels.AllListViewModel.class).getLiveData().observe(this, res -> onGoodsList(res));
         getViewModel(TalreNexViewModels.TalreNexListViewModel.class).getLiveData().observe(this, res -> onCardList(res));
@@ -1049,7 +1049,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @NonNull Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (couponHelper.handleActivityResult(requestCode, resultCode, data)) {
+        if (couponHelper.onActivityResult(requestCode, resultCode, data)) {
             updateBottomBar();
         }
         // Request code 110 expects result code 110 carrying a "city" extra. Any other result
@@ -1095,9 +1095,9 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
      * require a login.
      */
     public void onRestart() {
-        if ((needRefreshCoupon || couponHelper.isNeedRefresh()) && CommonUtils.isLoggedIn()) {
+        if ((needRefreshCoupon || couponHelper.isShownActivatable()) && CommonUtils.isLoggedIn()) {
             needRefreshCoupon = false;
-            getViewModel(CouponViewModel.class).loadCoupons("YKCZ0001");
+            getViewModel(CashCouponLoader.class).loadCashCouponsByType("YKCZ0001");
         }
     }
 

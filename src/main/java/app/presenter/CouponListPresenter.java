@@ -35,7 +35,7 @@ public class CouponListPresenter extends VoucherContract.Presenter {
             } else {
                 if (res.getResultCode().equals("0000")) {
                     if (res.getData().size() > 0) {
-                        ((VoucherContract.View) getView()).addDataList(res.getData());
+                        ((VoucherContract.View2) getView()).addDataList(res.getData());
                         getView().manageErroLin("3");
                     } else {
                         getView().manageErroLin("2");

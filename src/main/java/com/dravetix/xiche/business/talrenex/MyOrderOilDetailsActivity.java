@@ -41,7 +41,7 @@ import app.util.BigDecimalUtils;
 import app.util.CommonUtils;
 import app.util.ConfirmDialog;
 import app.util.ImageLoadUtils;
-import util.OrderQueryUtils;
+import app.util.AppConfig;
 import app.order.view.NoticeBarPresenter;
 import app.order.view.RefundTimePresenter;
 
@@ -251,7 +251,7 @@ public class MyOrderOilDetailsActivity extends BaseMvpActivity<OilOrderDetailVie
             //再次支付
             case R.id.paymentBut:
                 MobclickAgent.onEvent(self, "order_pay_pay_sure");
-                WebViewActivity.startActivityByPay(self, OrderQueryUtils.buildOrderQuery(Config.OrderType.YK, orderNo));
+                WebViewActivity.startActivityByPay(self, AppConfig.buildOrderQuery(Config.OrderType.YK, orderNo));
                 break;
             //取消订单
             case R.id.cancelTex:

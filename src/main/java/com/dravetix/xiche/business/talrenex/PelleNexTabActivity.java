@@ -289,7 +289,7 @@ public class PelleNexTabActivity extends BaseMVVMActivity {
                 }
             } else {
                 FragmentUtils.showHide(mPelleNexFragment, mExpeditedServiceFragment);
-                mPelleNexFragment.onShown();
+                mPelleNexFragment.onPageShow();
             }
         } else {
             // With a single tab, whichever fragment exists is shown, and the H5 page takes
@@ -298,7 +298,7 @@ public class PelleNexTabActivity extends BaseMVVMActivity {
                 FragmentUtils.showFragment(mExpeditedServiceFragment);
             } else if (mPelleNexFragment != null) {
                 FragmentUtils.showFragment(mPelleNexFragment);
-                mPelleNexFragment.onShown();
+                mPelleNexFragment.onPageShow();
             }
         }
     }
