@@ -1,0 +1,101 @@
+/*
+ * The backend stand-in's order and oil-card paths (not the product's server): the signed-in user's orders
+ * by page, an oil order's details, cancel and delete, and the user's oil cards (list, add, edit, delete),
+ * answered from the state in memory ("orders", "talreNexes").
+ */
+package backend;
+
+import com.google.gson.JsonObject;
+
+import java.util.Collections;
+import java.util.List;
+
+import static backend.BackendServer.list;
+import static backend.BackendServer.page;
+import static backend.BackendServer.s;
+
+final class OrderRoutes {
+    private OrderRoutes() {
+    }
+
+    static void register(BackendServer b) {
+        // One page of the user's orders, newest first; orderIdent, when given, keeps one order type.
+        b.route("v6_3/personalCenter/getOrderList", call -> {
+            String user = s(call.user(), "userCode"), kind = call.str("orderIdent");
+            List<JsonObject> rows = b.select("orders", o -> user.equals(s(o, "userCode"))
+                    && (kind.isEmpty() || kind.equals(s(o, "orderType"))));
+            Collections.reverse(rows);
+            JsonObject res = new JsonObject();
+            res.add("orderList", page(rows, call.num("pageNum", 1), call.num("pageSize", 10)));
+            res.addProperty("totalCount", rows.size());
+            return res;
+        });
+        b.route("v6_1/talreNex/order/info", call -> order(b, call));
+        // An unpaid order ("1") is closed ("8"); others can't be cancelled.
+        b.route("v6_1/talreNex/order/cancel", call -> {
+            JsonObject order = order(b, call);
+            if (!"1".equals(s(order, "state"))) throw new BackendServer.ApiError("3002", "订单当前状态不可取消");
+            order.addProperty("state", "8");
+            return null;
+        });
+        b.route("v6_1/talreNex/order/del", call -> {
+            JsonObject order = order(b, call);
+            synchronized (b) {
+                b.table("orders").remove(order);
+            }
+            return null;
+        });
+        b.route("v6_1/talreNex/list", call -> {
+            String user = s(call.user(), "userCode");
+            return list(b.select("talreNexes", o -> user.equals(s(o, "userCode"))));
+        });
+        b.route("v6_1/talreNex/add", call -> {
+            String user = s(call.user(), "userCode"), cardNo = call.str("talreNex").trim();
+            if (cardNo.isEmpty()) throw new BackendServer.ApiError("3003", "请输入油卡卡号");
+            if (b.first("talreNexes", o -> user.equals(s(o, "userCode")) && cardNo.equals(s(o, "talreNex"))) != null) {
+                throw new BackendServer.ApiError("3004", "该油卡已添加");
+            }
+            JsonObject card = new JsonObject();
+            synchronized (b) {
+                int id = 1;
+                for (JsonObject o : b.select("talreNexes", o -> true)) id = Math.max(id, o.get("id").getAsInt() + 1);
+                card.addProperty("id", id);
+                card.addProperty("userCode", user);
+                card.addProperty("talreNex", cardNo);
+                card.addProperty("talreNexPhoneNo", call.str("talreNexPhoneNo"));
+                card.addProperty("state", call.str("state").isEmpty() ? "1" : call.str("state"));
+                // type "1": 中石油 (its card numbers begin with 9); else 中石化.
+                card.addProperty("type", cardNo.startsWith("9") ? "1" : "2");
+                b.table("talreNexes").add(card);
+            }
+            return null;
+        });
+        b.route("v6_1/talreNex/update", call -> {
+            JsonObject card = card(b, call);
+            card.addProperty("talreNex", call.str("talreNex"));
+            card.addProperty("talreNexPhoneNo", call.str("talreNexPhoneNo"));
+            return null;
+        });
+        b.route("v6_1/talreNex/del", call -> {
+            JsonObject card = card(b, call);
+            synchronized (b) {
+                b.table("talreNexes").remove(card);
+            }
+            return null;
+        });
+    }
+
+    private static JsonObject order(BackendServer b, BackendServer.Call call) {
+        String user = s(call.user(), "userCode"), orderNo = call.str("orderNo");
+        JsonObject order = b.first("orders", o -> orderNo.equals(s(o, "orderNo")) && user.equals(s(o, "userCode")));
+        if (order == null) throw new BackendServer.ApiError("3001", "订单不存在");
+        return order;
+    }
+
+    private static JsonObject card(BackendServer b, BackendServer.Call call) {
+        String user = s(call.user(), "userCode"), id = call.str("id");
+        JsonObject card = b.first("talreNexes", o -> id.equals(s(o, "id")) && user.equals(s(o, "userCode")));
+        if (card == null) throw new BackendServer.ApiError("3005", "油卡不存在");
+        return card;
+    }
+}
