@@ -82,7 +82,8 @@ import callback.Initializable;
 
 import app.order.view.NoticeBarPresenter;
 
-import talrenex.TalreNexViewModels;
+import app.talrenex.TalreNexResponses;
+import app.voucher.net.VoucherApiCalls;
 
 import org.byteam.superadapter.SuperAdapter;
 
@@ -195,7 +196,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
                     // The pending card number is cleared so the reload after the delete does not
                     // jump to a stale card.
                     pendingCardNo = null;
-                    getViewModel(TalreNexViewModels.DelTalreNexViewModel.class)
+                    getViewModel(TalreNexResponses.DelTalreNexResponse.class)
                             .post("v6_1/talreNex/del", new DelTalreNexReq("" + id));
                 }
             }
@@ -761,7 +762,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
         needRefreshCoupon = true;
         PropertyUpdateReq propertyReq = new PropertyUpdateReq();
         propertyReq.setPropertyCode("9");
-        getViewModel(TalreNexViewModels.PropertyUpdateViewModel.class).setShowLoading(false).setShowToast(false)
+        getViewModel(VoucherApiCalls.EmptyCallTwo.class).setShowLoading(false).setShowToast(false)
                 .post("v6_1/property/update", propertyReq);
         OderAddReq orderReq = new OderAddReq();
         orderReq.setTrueIp(CommonUtils.getLocalIpAddress());
@@ -773,7 +774,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
             orderReq.setTicketId(couponHelper.getSelectedCoupon().getTicketId());
             orderReq.setUserCouponId(couponHelper.getSelectedCoupon().getUserCouponId());
         }
-        getViewModel(TalreNexViewModels.OrderAddViewModel.class)
+        getViewModel(TalreNexResponses.OrderAddResponse.class)
                 .request("v6_4/talreNex/order/add", orderReq, OderAddRes.class);
     }
 
@@ -790,7 +791,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
     private void loadPriceAndAds() {
         OilpriceReq req = new OilpriceReq();
         req.setCity(cityName);
-        getViewModel(TalreNexViewModels.OilPriceViewModel.class).request("v6_1/talreNex/price", req, OilpriceRes.class);
+        getViewModel(TalreNexResponses.OilpriceResponse.class).request("v6_1/talreNex/price", req, OilpriceRes.class);
         getViewModel(OilViewModelProvider.AdViewModel.class).setLoadingEnabled(false)
                 .requestAd("/v6_3/page/getAdInfo", new GetAdInfoReq("KIY278"), GetAdInfoRes.class);
     }
@@ -814,7 +815,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
     private void loadCards() {
         if (CommonUtils.isLoggedIn()) {
             getViewModel(CashCouponLoader.class).loadCashCouponsByType("YKCZ0001");
-            getViewModel(TalreNexViewModels.TalreNexListViewModel.class)
+            getViewModel(TalreNexResponses.TalreNexListResponse.class)
                     .request("v6_1/talreNex/list", new TalreNexListReq(), TalreNexListRes.class);
         } else {
             onCardList(null);
@@ -894,7 +895,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
         viewPager = (ViewPager2) findView(R.id.pellenex_viewpager);
         // Keeps currentIndex in step with swipes. The modulo keeps the index inside the list; for
         // example, position 5 with 3 entries gives 2.
-        viewPager.n(new ViewPager2.OnPageChangeCallback() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void c(int position) {
                 // Skipped while a page is pending in the tag. Otherwise the intermediate positions
@@ -1038,12 +1039,12 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
         GlobalState.getInstance().getUser().getToken().observe(this, token -> onLoginChanged(token));
         getViewModel(OilViewModelProvider.AdViewModel.class).getLiveData().observe(this, res -> onAdInfo(res));
         getViewModel(CashCouponLoader.class).getLiveData().observe(this, list -> onCoupons(list));
-        getViewModel(TalreNexViewModels.OilPriceViewModel.class).getLiveData().observe(this, res -> showOilPrice(res));
-        getViewModel(TalreNexViewModels.AllListViewModel.class).getLiveData().observe(this, res -> onGoodsList(res));
-        getViewModel(TalreNexViewModels.TalreNexListViewModel.class).getLiveData().observe(this, res -> onCardList(res));
-        getViewModel(TalreNexViewModels.DelTalreNexViewModel.class).getLiveData().observe(this, success -> onCardDeleted(success));
-        getViewModel(TalreNexViewModels.EditTalreNexViewModel.class).getLiveData().observe(this, success -> onCardSaved(success));
-        getViewModel(TalreNexViewModels.OrderAddViewModel.class).getLiveData().observe(this, res -> onOrderAdded(res));
+        getViewModel(TalreNexResponses.OilpriceResponse.class).getLiveData().observe(this, res -> showOilPrice(res));
+        getViewModel(TalreNexResponses.AllListResponse.class).getLiveData().observe(this, res -> onGoodsList(res));
+        getViewModel(TalreNexResponses.TalreNexListResponse.class).getLiveData().observe(this, res -> onCardList(res));
+        getViewModel(TalreNexResponses.DelTalreNexResponse.class).getLiveData().observe(this, success -> onCardDeleted(success));
+        getViewModel(TalreNexResponses.TalreNexDetailResponse.class).getLiveData().observe(this, success -> onCardSaved(success));
+        getViewModel(TalreNexResponses.OrderAddResponse.class).getLiveData().observe(this, res -> onOrderAdded(res));
     }
 
     @Override
@@ -1085,7 +1086,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
         noticePresenter.loadNotice("KIY278");
         redPackDialog.loadRedPack("KIY278");
         loadPriceAndAds();
-        getViewModel(TalreNexViewModels.AllListViewModel.class)
+        getViewModel(TalreNexResponses.AllListResponse.class)
                 .request("v6_1/goods/allList", new AllListReq(), AllListRes.class);
         loadCards();
     }

@@ -41,6 +41,13 @@ public class TalreNexResponses {
     }
 
     /**
+     * 删除加油卡
+     */
+    public static class DelTalreNexResponse extends
+            BooleanRequestViewModel {
+    }
+
+    /**
      * 加油卡使用界面
      */
     public static class TalreNexUseResponse extends
