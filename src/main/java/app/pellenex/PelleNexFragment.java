@@ -89,7 +89,7 @@ import org.byteam.superadapter.SuperAdapter;
 
 import com.lxj.xpopup.XPopup;
 
-import state.GlobalState;
+import app.core.UserSession;
 
 import app.voucher.state.CouponSelectState;
 
@@ -1017,7 +1017,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
         submitButton = (BLTextView) findView(R.id.pellenex_btn);
         priceText = (TextView) findView(R.id.pellenex_price);
         hintsText = (TextView) findView(R.id.pellenex_hints);
-        GlobalState.getInstance().observeCity(this, city -> onCityChanged(city));
+        UserSession.getShared().getPreferences().getLiveData().observe(this, city -> onCityChanged(city));
         isInitialized = true;
         // Inside the home activity, the tab shows as soon as the view is built. Elsewhere, the
         // code waits for onPageShow or onHiddenChanged.
@@ -1036,7 +1036,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
     @Override
     public void initObserver() {
         isLoggedIn = CommonUtils.isLoggedIn();
-        GlobalState.getInstance().getUser().getToken().observe(this, token -> onLoginChanged(token));
+        UserSession.getShared().observeSessionToken(this, token -> onLoginChanged(token));
         getViewModel(OilViewModelProvider.AdViewModel.class).getLiveData().observe(this, res -> onAdInfo(res));
         getViewModel(CashCouponLoader.class).getLiveData().observe(this, list -> onCoupons(list));
         getViewModel(TalreNexResponses.OilpriceResponse.class).getLiveData().observe(this, res -> showOilPrice(res));

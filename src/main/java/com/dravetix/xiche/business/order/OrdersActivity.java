@@ -98,7 +98,7 @@ public class OrdersActivity extends BaseActivity implements View.OnClickListener
 
         OrderViewModels.OrderJumpViewModel orderJumpViewModel = getViewModel(OrderViewModels.OrderJumpViewModel.class);
         BaseHttpReq baseHttpReq = new BaseHttpReq();
-        orderJumpViewModel.loadData("v6_3/personalCenter/getOrderJump", baseHttpReq, OrderJumpRes[].class);
+        orderJumpViewModel.loadWithHeader("v6_3/personalCenter/getOrderJump", baseHttpReq, OrderJumpRes[].class);
 
         // The order of these five pages must match the titles in R.array.orders and the indexes 0
         // to 4 chosen below; inserting or reordering a page shifts every type-to-tab mapping.

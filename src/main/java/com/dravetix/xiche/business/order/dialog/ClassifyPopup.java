@@ -51,7 +51,7 @@ public class ClassifyPopup extends PartShadowPopupView {
         OrderViewModels.OrderJumpViewModel viewModel = mBaseActivity.getViewModel(OrderViewModels.OrderJumpViewModel.class);
         // Every instance observes the shared view model for the activity's lifetime, so each popup
         // built in show() also refills itself when the order-jump data arrives.
-        viewModel.getOrderJumpData().observe(mBaseActivity, this::onJumpDataReceived);
+        viewModel.getData().observe(mBaseActivity, this::onJumpDataReceived);
     }
 
     private void onJumpDataReceived(List orderJumpRes) {
@@ -166,11 +166,11 @@ public class ClassifyPopup extends PartShadowPopupView {
             return;
         }
         OrderViewModels.OrderJumpViewModel orderJumpViewModel = mBaseActivity.getViewModel(OrderViewModels.OrderJumpViewModel.class);
-        List<OrderJumpRes> res = orderJumpViewModel.getOrderJumpData().getValue();
+        List<OrderJumpRes> res = orderJumpViewModel.getData().getValue();
         // The channel list is requested only when nothing is cached; the newly built popup fills
         // in through its observer once the response is posted.
         if (res == null || res.size() == 0) {
-            orderJumpViewModel.postRequest("v6_3/personalCenter/getOrderJump", new BaseHttpReq(), OrderJumpRes[].class);
+            orderJumpViewModel.loadWithHeader("v6_3/personalCenter/getOrderJump", new BaseHttpReq(), OrderJumpRes[].class);
         }
         // The popup shown is a fresh instance, not this one; this instance keeps the reference
         // only so dismissPopup can close it.

@@ -40,7 +40,7 @@ import app.util.CommonUtils;
 
 import app.base2.MvpActivity;
 
-import permission.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 public class MyAidOderFragment extends MvpActivity<RoadRescueListContract.RoadRescueListView, RoadHelpOrderPresenter> implements RoadRescueListContract.RoadRescueListView, View.OnClickListener, OrderClickListener, ConfirmDialogListener, AdapterView.OnItemClickListener {
     private List<MyRoadHelpsDataLists> listData = new ArrayList<MyRoadHelpsDataLists>();
@@ -126,7 +126,7 @@ public class MyAidOderFragment extends MvpActivity<RoadRescueListContract.RoadRe
     @Override
     public void callPhone(String phone) {
         // 先判断是否有权限。
-        if (PermissionChecker.checkPermission(self, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+        if (PermissionChecker.checkSelfPermission(self, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             // Without CALL_PHONE, a hint dialog is shown first and the permission is requested
             // only after the user accepts it.
             PermissionHitDialog hitDialog = new PermissionHitDialog(self, () -> {
