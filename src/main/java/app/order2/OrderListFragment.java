@@ -164,13 +164,13 @@ public class OrderListFragment extends MvpActivity<OrderListContract.OrderListVi
 
             getViewModel(OrderViewModels.OrderBooleanTaskViewModel.class).getData().observeResult(this, b -> handleCancelSuccess(b));
 
-            getViewModel(OrderViewModels.SprayPaintCancelViewModel.class).getData().observeResult(this, b -> handleCancelPopupResult(b));
+            getViewModel(OrderViewModels.CancelOrderViewModel.class).getData().observeResult(this, b -> handleCancelPopupResult(b));
 
             getViewModel(AppointViewModels.DeleteOrderViewModel.class).getData().observeResult(this, b -> handleDeleteSuccess(b));
 
             getViewModel(OrderViewModels.OrderBooleanViewModel.class).getData().observeResult(this, b -> handleDeleteResult(b));
 
-            getViewModel(OrderViewModels.SprayPaintDeleteViewModel.class).getData().observeResult(this, h -> handleDeleteOrderResult(h));
+            getViewModel(OrderViewModels.DeleteOrderViewModel.class).getData().observeResult(this, h -> handleDeleteOrderResult(h));
 
             getViewModel(OrderViewModels.RefundAmountViewModel.class).getData().observeResult(this, s -> openRefundApply(s));
         }
@@ -673,7 +673,7 @@ public class OrderListFragment extends MvpActivity<OrderListContract.OrderListVi
                 cancelTargetType = "8";
                 OrderNoReq req = new OrderNoReq();
                 req.setOrderNo(orderList.get(cancelIndex).getOrderNo());
-                getViewModel(OrderViewModels.SprayPaintCancelViewModel.class).postRequest("v6_4/app/carPaintOrder/orderCancel", req);
+                getViewModel(OrderViewModels.CancelOrderViewModel.class).postRequest("v6_4/app/carPaintOrder/orderCancel", req);
             }
 
         } else if (dlgResult == 102) {
@@ -698,7 +698,7 @@ public class OrderListFragment extends MvpActivity<OrderListContract.OrderListVi
             } else if (TextUtils.equals("6", deleteOrderType)) { // 喷漆
                 OrderNoReq req = new OrderNoReq();
                 req.setOrderNo(orderList.get(deletePosition).getOrderNo());
-                getViewModel(OrderViewModels.SprayPaintDeleteViewModel.class).postRequest("v6_4/app/carPaintOrder/orderDelete", req);
+                getViewModel(OrderViewModels.DeleteOrderViewModel.class).postRequest("v6_4/app/carPaintOrder/orderDelete", req);
             }
         }
     }
