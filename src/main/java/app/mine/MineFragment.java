@@ -50,7 +50,7 @@ import com.dravetix.xiche.business.mine.res.BoughtStoreRes;
 import com.dravetix.xiche.business.mine.res.CarConfigRes;
 import com.dravetix.xiche.business.mine.res.OrderInfo;
 import com.dravetix.xiche.business.mine.res.PersonalInfo;
-import com.dravetix.xiche.business.msg.MsgListActivity;
+import com.dravetix.xiche.business.news.NewsActivity;
 import com.dravetix.xiche.business.msg.res.MsgCountData;
 import com.dravetix.xiche.business.order.OrdersActivity;
 import com.dravetix.xiche.business.store.CarWashDetailsActivity;
@@ -92,7 +92,7 @@ import common.Initializable;
 import dimen.DimenUtils;
 import holder.BaseViewHolder;
 import mine.MineResponses;
-import msg.MsgCountViewModel;
+import app.msg.MsgCountViewModel;
 import nickname.NicknameViewModel;
 import com.wangpeiyuan.cycleviewpager2.adapter.CyclePagerAdapter;
 import payreturn.ChannelJumper;
@@ -100,7 +100,7 @@ import com.lxj.xpopup.XPopup;
 import app.init.StatsReporter;
 import title.TitleBarHelper;
 import viewmodel.OilViewModelProvider;
-import violation.ViewModelHolder;
+import violation.res.ViewModelHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -371,7 +371,7 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
             //刷新、加载
             refreshLayout = (CNSmoothRefreshLayout) findView(R.id.smoothrefreshlayout);
             refreshLayout.setOnRefreshListener(this);
-            refreshLayout.setRefreshEnabled(false);
+            refreshLayout.setEnableRefresh(false);
 
             msgLayout = (LinearLayout) view.findViewById(R.id.my_msg);
             msgLayout.setOnClickListener(this);
@@ -840,7 +840,7 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
             loadingPersonal = false;
             loadingIcons = false;
             if (refreshLayout != null) {
-                refreshLayout.refreshComplete();
+                refreshLayout.finishRefresh();
             }
         }
     }
@@ -869,12 +869,12 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
      * press was consumed.
      */
     public boolean isBack() {
-        return remindHelper.handleBack();
+        return remindHelper.isEvaluateBack();
     }
 
     @Override
     public boolean getOneBoolean() {
-        return CommonDialog.isDialogShowing();
+        return CommonDialog.dismissPopup();
     }
 
     /**
@@ -950,7 +950,7 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
                 break;
             case R.id.my_msg://消息列表
                 MobclickAgent.onEvent(self, "mine_news");
-                startActivity(MsgListActivity.class);
+                startActivity(NewsActivity.class);
                 break;
             // This case is never registered with this fragment here; the title bar helper is given
             // this fragment as its listener and may send the setting click.
@@ -1013,7 +1013,7 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
         if (checkNetWork()) {
             loadData();
         } else {
-            CommonUtils.showToastApp(CNApplication.getInstance(), "请检查网络连接");
+            CommonUtils.showToastApp("请检查网络连接");
             //关闭刷新
             loadingStores = true;
             finishLoading();
@@ -1088,7 +1088,7 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
             //已购商户
             loadingStores = true;
             getViewModel(MineResponses.BoughtStoreCallback.class)
-                    .setListBlocking(false)
+                    .setBlocking(false)
                     .loadWithHeader("/v6_4/personalCenter/getBoughtStore", new BoughtStoreReq(SpUtil.getString("log"), SpUtil.getString("lat")), BoughtStoreRes[].class);
         }
 
@@ -1134,7 +1134,7 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
                 }
             }
         } else {
-            CommonUtils.showToastApp(CNApplication.getInstance(), "网络开小差");
+            CommonUtils.showToastApp("网络开小差");
         }
 
         //车辆
@@ -1193,9 +1193,8 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
                     reqData.setCarModel(defaultCar.getPeccancyCar());
                     reqData.setIsPopup("0");
                     boolean isLogin = self.getViewModel(ViewModelHolder.ViolationViewModel.class)
-                            .setLoadingEnabled(false)
-                            .setQueryBlocking(false)
-                            .loadQueryWithHeader("/v6_3/peccancy/query", reqData, PeccancyQueryDataRes.class);
+                            .setBlocking(false)
+                            .loadWithHeaderClass("/v6_3/peccancy/query", reqData, PeccancyQueryDataRes.class);
                     // A false return resets the hint to "暂无违章" through updateViolation(null), so
                     // "查询中…" is not left on screen.
                     if (!isLogin) {
@@ -1436,7 +1435,7 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
         if (this.checkNetWork()) {
             channelRedPackDialog = new ChannelRedPackDialog(this, this);
             channelRedPackDialog.loadPopups("GRZX18");
-            channelRedPackDialog.setFinishCallback(this::onPopupsEnd);
+            channelRedPackDialog.setNoPopupCallback(this::onPopupsEnd);
             isPopupShown = true;
         }
     }
@@ -1471,7 +1470,7 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
         // Cleared before the dialog opens, so a later updatePersonal call or onPopupsEnd cannot
         // show it twice; updatePersonal sets it again only when getNoActivateNum() is above 0.
         showWaitActivation = false;
-        CommonDialog.showConfirmDialog(
+        CommonDialog.showWithResIds(
                 R.string.dialog_tips_title,
                 R.string.dialog_voucher_hint,
                 R.string.dialog_btn_voucher_cancel,
@@ -1577,7 +1576,7 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
          */
         private void onCodeClick(OrderInfo.WashBeautyOrderBean bean, View view) {
             MobclickAgent.onEvent(this.activity, "mine_car_wash_code");
-            CommonDialog.showCodeDialog(activity, bean);
+            CommonDialog.showWriteOffQrDialog(activity, bean);
         }
     }
 

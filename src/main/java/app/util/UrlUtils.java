@@ -87,4 +87,16 @@ public class UrlUtils {
         sb.append(UserSession.getShared().isReady() ? "1" : "0");
         return sb.toString();
     }
+
+    /**
+     * The last path segment of a URL, without its query: the name a download is saved under.
+     */
+    public static String getFileName(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return url;
+        }
+        int end = url.indexOf('?');
+        String path = end >= 0 ? url.substring(0, end) : url;
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
 }

@@ -19,7 +19,7 @@ import com.noober.background.drawable.DrawableCreator;
 import com.noober.background.view.BLTextView;
 import com.umeng.analytics.MobclickAgent;
 
-import i0.b;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,10 +34,10 @@ import app.base2.ActivityHost;
 import app.core.UserSession;
 import dimen.DimenUtils;
 import org.byteam.superadapter.SuperViewHolder;
-import category.CategoryData.CategoryViewModel;
-import oil.OilData.OilNoViewModel;
-import lh.a_2;
-import lh.q_2;
+import app.carwash.CategoryModel.CategoryViewModel;
+import viewmodel.OilViewModelProvider.OilNoViewModel;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import org.byteam.superadapter.SuperAdapter;
 
@@ -50,7 +50,7 @@ public class CarWashCategoryView extends PageSection {
     private YRecyclerView tabRecycler;
     private YRecyclerView subRecycler;
     private AuthCallback listener;
-    private q_2 animator;
+    private ValueAnimator animator;
     private int selectedTab = 0;
     private SuperAdapter tabAdapter, subAdapter;
     private int selectedSub = 0;
@@ -91,15 +91,15 @@ public class CarWashCategoryView extends PageSection {
     }
 
     private void initAdapters() {
-        animator = q_2.f0(1, 10);
-        animator.k(150L);
-        animator.l(new LinearInterpolator());
+        animator = ValueAnimator.ofInt(1, 10);
+        animator.setDuration(150L);
+        animator.setInterpolator(new LinearInterpolator());
 
         tabAdapter = new SuperAdapter<SubCategoryBeanListBean>(activity, tabItems, R.layout.item_hometab_list2) {
             @Override
             public void onBind(SuperViewHolder holder, int viewType, int position, SubCategoryBeanListBean item) {
-                View tabIndicator = holder.A(R.id.item_carwashserver_list_view);
-                TextView nameView = (TextView) holder.A(R.id.item_carwashserver_list_name);
+                View tabIndicator = holder.findViewById(R.id.item_carwashserver_list_view);
+                TextView nameView = (TextView) holder.findViewById(R.id.item_carwashserver_list_name);
                 nameView.setText(item.getSubcategoryName());
                 nameView.getPaint().setFakeBoldText(true);
                 if (selectedTab == position) {
@@ -109,7 +109,7 @@ public class CarWashCategoryView extends PageSection {
                     tabIndicator.setVisibility(View.GONE);
                     nameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                 }
-                holder.k(R.id.item_carwashserver_list_root, v -> onTabClick(position, v));
+                holder.setOnClickListener(R.id.item_carwashserver_list_root, v -> onTabClick(position, v));
             }
 
             private void onTabClick(int tabIndex, View v) {
@@ -136,18 +136,18 @@ public class CarWashCategoryView extends PageSection {
         subAdapter = new SuperAdapter<SubCategoryBeanListBean>(activity, subItems, R.layout.item_carwashserver_sublist) {
             @Override
             public void onBind(SuperViewHolder holder, int viewType, int position, SubCategoryBeanListBean item) {
-                BLTextView tv = (BLTextView) holder.A(R.id.item_carwashserver_sublist_name);
+                BLTextView tv = (BLTextView) holder.findViewById(R.id.item_carwashserver_sublist_name);
                 DrawableCreator.Builder builder = new DrawableCreator.Builder().setCornersRadius(DimenUtils.dp2px(15));
                 if (selectedSub == position) {
-                    tv.setTextColor(b.e(activity, com.chengniu.base.R.color.c0062ff));
-                    builder.setSolidColor(b.e(activity, com.chengniu.base.R.color.cf1f6ff));
+                    tv.setTextColor(ContextCompat.getColor(activity, com.chengniu.base.R.color.c0062ff));
+                    builder.setSolidColor(ContextCompat.getColor(activity, com.chengniu.base.R.color.cf1f6ff));
                 } else {
-                    tv.setTextColor(b.e(activity, com.chengniu.base.R.color.c222222));
-                    builder.setSolidColor(b.e(activity, com.chengniu.base.R.color.cf8f8f8));
+                    tv.setTextColor(ContextCompat.getColor(activity, com.chengniu.base.R.color.c222222));
+                    builder.setSolidColor(ContextCompat.getColor(activity, com.chengniu.base.R.color.cf8f8f8));
                 }
                 tv.setText(item.getSubcategoryName());
                 tv.setBackground(builder.build());
-                holder.k(R.id.item_carwashserver_sublist_root, v -> onSubClick(position, item, v));
+                holder.setOnClickListener(R.id.item_carwashserver_sublist_root, v -> onSubClick(position, item, v));
             }
 
             private void onSubClick(int position, SubCategoryBeanListBean bean, View v) {
@@ -181,10 +181,10 @@ public class CarWashCategoryView extends PageSection {
         subRecycler.setSimpleAdapter(subAdapter);
 
         CategoryViewModel categoryModel = fragment.getViewModel(CategoryViewModel.class);
-        categoryModel.getLiveData().i(fragment, this::onCategoriesLoaded);
+        categoryModel.getData().observe(fragment, this::onCategoriesLoaded);
 
         OilNoViewModel oilModel = fragment.getViewModel(OilNoViewModel.class);
-        oilModel.getLiveData().i(fragment, this::onOilsLoaded);
+        oilModel.getData().observe(fragment, this::onOilsLoaded);
 
         loadCategories();
     }
@@ -195,13 +195,11 @@ public class CarWashCategoryView extends PageSection {
         if (subItems == null || subItems.size() == 0) {
             CarWashReq req = new CarWashReq();
             fragment.getViewModel(CategoryViewModel.class)
-                    .showLoading(false)
-                    .showErrorToast(false)
-                    .request("v6_2/carwashStore/getCategoryInfo", req, GetCategoryInfoData[].class);
+                    .setBlocking(false)
+                    .loadWithHeader("v6_2/carwashStore/getCategoryInfo", req, GetCategoryInfoData[].class);
             fragment.getViewModel(OilNoViewModel.class)
-                    .showLoading(false)
-                    .showErrorToast(false)
-                    .request("/v6_4/fleetin/station/oilNoList", new BaseHttpReq(), OilNoListRes[].class);
+                    .setBlocking(false)
+                    .loadWithHeader("/v6_4/fleetin/station/oilNoList", new BaseHttpReq(), OilNoListRes[].class);
         }
     }
 
@@ -273,8 +271,8 @@ public class CarWashCategoryView extends PageSection {
      * Moves the view only while its tab is selected; the animated value runs from 1 to 10, so the
      * shift runs from 2 to 20 pixels.
      */
-    private void updateTranslation(int tabIndex, final View view, q_2 animation) {
-        int currentValue = (int) animation.M();
+    private void updateTranslation(int tabIndex, final View view, ValueAnimator animation) {
+        int currentValue = (int) animation.getAnimatedValue();
         if (this.selectedTab == tabIndex) {
             view.setTranslationX(currentValue * 20 / 10);
         }
@@ -287,36 +285,36 @@ public class CarWashCategoryView extends PageSection {
     private void hideWithAnimation(int tabIndex, final View view) {
         view.setTranslationX(0);
         view.clearAnimation();
-        animator.i0();
-        animator.i();
-        animator.D(anim -> updateTranslation(tabIndex, view, anim));
-        animator.a(new a_2.a_3() {
+        animator.removeAllUpdateListeners();
+        animator.removeAllListeners();
+        animator.addUpdateListener(anim -> updateTranslation(tabIndex, view, anim));
+        animator.addListener(new Animator.AnimatorListener() {
             @Override
-            public void c(a_2 animation) {
+            public void onAnimationStart(Animator animation) {
                 view.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void a(a_2 animation) {
+            public void onAnimationEnd(Animator animation) {
                 // When the animation ends or is cancelled, the view is hidden only if its tab is
                 // still selected; the animator is then reset for the next use.
                 view.setVisibility(selectedTab == tabIndex ? View.GONE : View.VISIBLE);
-                animator.i();
-                animator.i0();
+                animator.removeAllListeners();
+                animator.removeAllUpdateListeners();
             }
 
             @Override
-            public void d(a_2 animation) {
+            public void onAnimationCancel(Animator animation) {
                 view.setVisibility(selectedTab == tabIndex ? View.GONE : View.VISIBLE);
-                animator.i();
-                animator.i0();
+                animator.removeAllListeners();
+                animator.removeAllUpdateListeners();
             }
 
             @Override
-            public void b(a_2 animation) {
+            public void onAnimationRepeat(Animator animation) {
             }
         });
-        animator.q();
+        animator.start();
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.dravetix.xiche.business.home.res.QueryIndexEngineOilRes;
 import app.ui.PageSection;
 import app.base2.ActivityHost;
 import app.util.ImageLoadUtils;
-import homevm.OilViewModelProvider;
+import viewmodel.OilViewModelProvider;
 
 /**
  * Home-page section listing engine oils for the current car. The layout depends on how many oils
@@ -75,7 +75,7 @@ public class EngineOilHolder extends PageSection {
         layoutsContainer = (LinearLayout) findView(R.id.index_head_maintenancelayouts);
         // The observer is registered here and not in the constructor because applyEngineOils
         // writes to the views found just above.
-        fragment.getViewModel(OilViewModelProvider.EngineOilViewModel.class).getData().i(fragment, maintenanceTypes -> {
+        fragment.getViewModel(OilViewModelProvider.EngineOilViewModel.class).getData().observe(fragment, maintenanceTypes -> {
             applyEngineOils(maintenanceTypes);
         });
     }
@@ -95,7 +95,7 @@ public class EngineOilHolder extends PageSection {
             this.modelCode = modelCode;
             this.displacement = displacement;
             this.carYear = carYear;
-            fragment.getViewModel(OilViewModelProvider.EngineOilViewModel.class).setShowLoading(false).setShowError(false).request("v6_3/maintain/queryIndexEngineOil", new QueryIndexEngineOilReq(cityName, modelCode, displacement, carYear, carType), QueryIndexEngineOilRes.class);
+            fragment.getViewModel(OilViewModelProvider.EngineOilViewModel.class).setBlocking(false).loadTypedWithHeader("v6_3/maintain/queryIndexEngineOil", new QueryIndexEngineOilReq(cityName, modelCode, displacement, carYear, carType), QueryIndexEngineOilRes.class);
         }
     }
 

@@ -33,7 +33,7 @@ import app.util.AnnualInspectionNavigator;
 import app.util.CommonUtils;
 import app.util.SpUtil;
 
-import app.viewmodel.ViewModelHolder;
+import violation.res.ViewModelHolder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -153,15 +153,15 @@ public class HomeCarCard extends PageSection implements
         // Subscribes to violation results and to VIP text. The VIP value already cached is applied
         // at once, so hint texts are filled before the first update arrives.
         activity.getViewModel(ViewModelHolder.ViolationViewModel.class)
-                .getPeccancyData().i(activity, this::onPeccancyResult);
+                .getData().observe(activity, this::onPeccancyResult);
         IsVIPRRes res = UserSession.getShared().getVipStore()
-                .getVipData().e();
+                .getData().getValue();
         if (res != null) {
             this.textMap = res.getTextMap();
             applyTextMap();
         }
         UserSession.getShared().getVipStore()
-                .getVipData().i(activity, this::onVipResult);
+                .getData().observe(activity, this::onVipResult);
         // Runs last so the hint groups stay hidden for a logged-out user, whatever the calls above
         // have shown.
         hideHintsIfNotLogin();
@@ -438,8 +438,8 @@ public class HomeCarCard extends PageSection implements
                 // The response is delivered to onPeccancyResult through the observer registered in
                 // initView.
                 activity.getViewModel(ViewModelHolder.ViolationViewModel.class)
-                        .setShowLoading(false)
-                        .postRequest("/v6_3/peccancy/query", req, PeccancyQueryDataRes.class);
+                        .setBlocking(false)
+                        .loadWithHeaderClass("/v6_3/peccancy/query", req, PeccancyQueryDataRes.class);
                 peccancyClick.setOnClickListener(this);
             }
             if (currentCar.isExistLastInspectionDay()) {
@@ -462,15 +462,15 @@ public class HomeCarCard extends PageSection implements
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) separationView.getLayoutParams();
             // 按违章、年检信息是否存在选择分隔线的位置
             if (i != 0 && j != 0) {
-                layoutParams.d = R.id.index_headguide3;
+                layoutParams.topToBottom = R.id.index_headguide3;
                 separationView.setVisibility(View.VISIBLE);
                 separationView.setLayoutParams(layoutParams);
             } else if (i == 0 && j == 0) {
-                layoutParams.d = R.id.index_headguide4;
+                layoutParams.topToBottom = R.id.index_headguide4;
                 separationView.setVisibility(View.VISIBLE);
                 separationView.setLayoutParams(layoutParams);
             } else if (i != 0 && j == 0) {
-                layoutParams.d = R.id.index_headguide5;
+                layoutParams.topToBottom = R.id.index_headguide5;
                 separationView.setVisibility(View.VISIBLE);
                 separationView.setLayoutParams(layoutParams);
                 ConstraintLayout.LayoutParams param = (ConstraintLayout.LayoutParams) noDataImg2.getLayoutParams();
@@ -565,7 +565,7 @@ public class HomeCarCard extends PageSection implements
             startAddCar("indexES");
         } else {
             MobclickAgent.onEvent(activity, "home_car_year_check");
-            AnnualInspectionNavigator.INSTANCE.startAnnualInspection(activity, currentCar.getId());
+            AnnualInspectionNavigator.instance.startAnnualInspection(activity, currentCar.getId());
         }
 
     }

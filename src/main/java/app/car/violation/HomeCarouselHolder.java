@@ -245,7 +245,7 @@ public class HomeCarouselHolder extends PageSection {
         ad4Image = (SimpleDraweeView) findView(R.id.indexhead_carhousekeeper_ad4);
 
         for (int i = 0; i < 4; i++) {
-            adItems[i] = new AdBannerHolder(activity, rootView, adImageIds[i], hintIds[i], nameIds[i], cpriceIds[i], priceIds[i]);
+            adItems[i] = new AdBannerHolder(activity, view, adImageIds[i], hintIds[i], nameIds[i], cpriceIds[i], priceIds[i]);
             extraImages[i] = (SimpleDraweeView) findView(adImageIds2[i]);
         }
 

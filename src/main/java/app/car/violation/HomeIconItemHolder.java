@@ -24,7 +24,7 @@ import listener.ItemClickListener;
 import app.base2.ActivityHost;
 import app.ui.PageSection;
 
-import animation.AnimationHelper;
+import app.animation.ViewAnimator;
 import app.util.CommonUtils;
 import app.util.ImageLoadUtils;
 
@@ -176,7 +176,7 @@ public class HomeIconItemHolder extends PageSection {
     public void updateAnimation() {
         if (subLayout != null) {
             if (dynamic) {
-                AnimationHelper.getInstance().shake(subLayout);
+                ViewAnimator.getInstance().shake(subLayout);
             } else {
                 stopAnimation();
             }

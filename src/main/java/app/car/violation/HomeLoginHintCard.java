@@ -45,7 +45,7 @@ public HomeLoginHintCard(ActivityHost host,View v) {
 
         this.isLoggedIn = CommonUtils.isLoggedIn();
         refreshLoginHint();
-        UserSession.getShared().getPreferences().getLiveData().i(this.fragment, this::onLoginStateChanged);
+        UserSession.getShared().getPreferences().getLiveData().observe(this.fragment, this::onLoginStateChanged);
         // This forces the hint on at start even if it was closed before. It still shows only while
         // logged out.
         resetLoginHint();

@@ -106,7 +106,7 @@ public class HomeOwnerAgentHolder extends PageSection {
         ViewGroup.LayoutParams p = agentAdImage.getLayoutParams();
         // Side images are 20.5 dp shorter than the banner, and each width follows its own slot
         // ratio.
-        int lh = p.height - DimenUtils.dp2pxFloat(20.5f);
+        int lh = p.height - DimenUtils.dp2px(20.5f);
         // Hidden by default; only images whose entry is present are shown again below.
         agentAdImage1.setVisibility(View.GONE);
         agentAdImage2.setVisibility(View.GONE);

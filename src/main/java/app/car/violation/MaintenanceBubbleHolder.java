@@ -43,7 +43,7 @@ public class MaintenanceBubbleHolder extends PageSection {
         super(host, indexmianTencet);
         // The observer is tied to the host, so each response replaces bubbleRes and may show the
         // bubble straight away.
-        host.getViewModel(appoint.AppointViewModels.MaintenanceViewModel.class).getData().i(host, maintenanceBubbleRes -> {
+        host.getViewModel(viewmodel.AppointViewModels.MaintenanceViewModel.class).getData().observe(host, maintenanceBubbleRes -> {
             applyBubble(bubbleVisible, maintenanceBubbleRes);
         });
     }
@@ -59,7 +59,7 @@ public class MaintenanceBubbleHolder extends PageSection {
     public void requestBubble() {
         // Nothing is requested for logged-out users, so the bubble stays hidden for them.
         if (CommonUtils.isLoggedIn())
-            fragment.getViewModel(appoint.AppointViewModels.MaintenanceViewModel.class).setShowLoading(false).setShowError(false).request("/v6_3/maintain/getUnconsumedAirBubble", new UnconsumedAirBubbleReq(IndexFragment.cityName), UnconsumedAirBubbleRes.class);
+            fragment.getViewModel(viewmodel.AppointViewModels.MaintenanceViewModel.class).setBlocking(false).loadTypedWithHeader("/v6_3/maintain/getUnconsumedAirBubble", new UnconsumedAirBubbleReq(IndexFragment.cityName), UnconsumedAirBubbleRes.class);
     }
 
     /**

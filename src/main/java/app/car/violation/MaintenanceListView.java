@@ -51,7 +51,7 @@ public class MaintenanceListView extends PageSection {
         // Both branches split the width into thirds: with more than three items 60dp is taken off
         // the screen width, otherwise 41.3dp. On a 1080px screen at 3x density with four items
         // this gives (1080-180)/3 = 300px per cell.
-        final int cellWidth = ((list.size() > 3 ? DimenUtils.getScreenWidth() - DimenUtils.dp2px(60) : DimenUtils.getScreenWidth() - DimenUtils.dp2pxFloat(41.3f)) / 3);
+        final int cellWidth = ((list.size() > 3 ? DimenUtils.getScreenWidth() - DimenUtils.dp2px(60) : DimenUtils.getScreenWidth() - DimenUtils.dp2px(41.3f)) / 3);
         recycler.setSimpleAdapter(new SuperAdapter<QueryIndexEngineOilRes.EngineOilsBean>(activity, list, R.layout.view_indexhead_maintenance_type3_item) {
             @Override
             public void onBind(SuperViewHolder holder, int viewType, int position, QueryIndexEngineOilRes.EngineOilsBean item) {

@@ -28,7 +28,7 @@ import app.base2.ActivityHost;
 import app.util.CommonUtils;
 import app.util.ImageLoadUtils;
 
-import homevm.OilViewModelProvider;
+import viewmodel.OilViewModelProvider;
 
 /**
  * Shows a push remind banner for up to eight seconds. On the home page (source "APP001") it waits
@@ -103,7 +103,7 @@ public class PushRemindHolder extends PageSection {
                 // receives activity results.
                 evaluatePopup = new EvaluatePopup(fragment.self, popupArgs);
                 evaluatePopup.showEvaluatePopup(pushRes);
-                fragment.getViewModel(OilViewModelProvider.PushStatisViewModel.class).setShowLoading(false).setShowError(false).post("v6_4/page/config/push/statis", new PushStatisReq(pushRes.getPushCode(), "2"));
+                fragment.getViewModel(OilViewModelProvider.PushStatisViewModel.class).setBlocking(false).loadWithHeader("v6_4/page/config/push/statis", new PushStatisReq(pushRes.getPushCode(), "2"));
             } else if (TextUtils.equals(pushRes.getJumpType(), "1")) {
                 PushRes.AddressBeanBean addressBean = pushRes.getAddressBean();
                 if (addressBean != null) {
@@ -111,7 +111,7 @@ public class PushRemindHolder extends PageSection {
                     DialogPriorityManage.getInstance().getOneInt(444);
                     ChannelJumper.jumpChannel(fragment.self, addressBean, addressBean.getChannel(), addressBean.getApplicationName(), addressBean.getLinkAddress());
                 }
-                fragment.getViewModel(OilViewModelProvider.PushStatisViewModel.class).setShowLoading(false).setShowError(false).post("v6_4/page/config/push/statis", new PushStatisReq(pushRes.getPushCode(), "2"));
+                fragment.getViewModel(OilViewModelProvider.PushStatisViewModel.class).setBlocking(false).loadWithHeader("v6_4/page/config/push/statis", new PushStatisReq(pushRes.getPushCode(), "2"));
 
             }
         }
@@ -155,7 +155,7 @@ public class PushRemindHolder extends PageSection {
         remindDes.setText(res.getContent());
 
         // Status "1" records that the remind was shown, while clicks send "2".
-        fragment.getViewModel(OilViewModelProvider.PushStatisViewModel.class).setShowLoading(false).setShowError(false).post("v6_4/page/config/push/statis", new PushStatisReq(res.getPushCode(), "1"));
+        fragment.getViewModel(OilViewModelProvider.PushStatisViewModel.class).setBlocking(false).loadWithHeader("v6_4/page/config/push/statis", new PushStatisReq(res.getPushCode(), "1"));
         remindView.setOnClickListener(this::onRemindClick);
         contentView.setOnClickListener(this::onCancelClick);
     }
@@ -192,7 +192,7 @@ public class PushRemindHolder extends PageSection {
     }
 
     private void observePushes() {
-        fragment.getViewModel(OilViewModelProvider.PushViewModel.class).getData().i(fragment, this::onPushesLoaded);
+        fragment.getViewModel(OilViewModelProvider.PushViewModel.class).getData().observe(fragment, this::onPushesLoaded);
     }
 
     private void onPushesLoaded(List<PushRes> pushes) {
@@ -253,7 +253,7 @@ public class PushRemindHolder extends PageSection {
         if (!pushLoaded) {
             // The home source is requested even when logged out. Other sources require login.
             if (TextUtils.equals(pushSource, "APP001") || CommonUtils.isLoggedIn()) {
-                fragment.getViewModel(OilViewModelProvider.PushViewModel.class).setShowLoading(false).setShowError(false).request("v6_4/page/config/push", new GetAdInfoReq(pushSource), PushRes[].class);
+                fragment.getViewModel(OilViewModelProvider.PushViewModel.class).setBlocking(false).loadWithHeader("v6_4/page/config/push", new GetAdInfoReq(pushSource), PushRes[].class);
             }
         }
     }

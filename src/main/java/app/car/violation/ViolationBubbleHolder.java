@@ -12,7 +12,6 @@ import com.dravetix.xiche.base.activity.BaseActivity;
 import com.dravetix.xiche.business.car.javabean.res.LoveCarData;
 import com.umeng.analytics.MobclickAgent;
 
-import app.action.DebugFlags;
 
 import app.util.SpUtil;
 
@@ -33,9 +32,9 @@ public final class ViolationBubbleHolder {
     private final TextView tvDeductionDesc;
     private final TextView tvFineDesc;
     private LoveCarData mLoveCarData;
-    private DebugFlags leftAction;
-    private DebugFlags rightAction;
-    private DebugFlags rightFlagAction;
+    private Runnable leftAction;
+    private Runnable rightAction;
+    private Runnable rightFlagAction;
     private final BaseActivity mActivity;
     private final ActivityHost mFragment;
     private final ViewStub stub;
@@ -70,7 +69,7 @@ public final class ViolationBubbleHolder {
         this.viewLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DebugFlags action = getLeftAction();
+                Runnable action = getLeftAction();
                 if (action != null) {
                     action.run();
                 }
@@ -79,7 +78,7 @@ public final class ViolationBubbleHolder {
         this.viewRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DebugFlags action = getRightAction();
+                Runnable action = getRightAction();
                 if (action != null) {
                     action.run();
                 }
@@ -98,7 +97,7 @@ public final class ViolationBubbleHolder {
                     // Remember the plate whose bubble was tapped so it is not flagged again
                     SpUtil.put("SHOWANNUALREVIEWTAGBYADD", data.getPlateNumber());
                 }
-                DebugFlags action = getRightFlagAction();
+                Runnable action = getRightFlagAction();
                 if (action != null) {
                     action.run();
                 }
@@ -145,7 +144,7 @@ public final class ViolationBubbleHolder {
         }
     }
 
-    public final DebugFlags getLeftAction() {
+    public final Runnable getLeftAction() {
         return this.leftAction;
     }
 
@@ -157,11 +156,11 @@ public final class ViolationBubbleHolder {
         return this.mFragment;
     }
 
-    public final DebugFlags getRightAction() {
+    public final Runnable getRightAction() {
         return this.rightAction;
     }
 
-    public final DebugFlags getRightFlagAction() {
+    public final Runnable getRightFlagAction() {
         return this.rightFlagAction;
     }
 
@@ -169,15 +168,15 @@ public final class ViolationBubbleHolder {
         return this.stub;
     }
 
-    public final void setLeftAction(DebugFlags leftAction) {
+    public final void setLeftAction(Runnable leftAction) {
         this.leftAction = leftAction;
     }
 
-    public final void setRightAction(DebugFlags rightAction) {
+    public final void setRightAction(Runnable rightAction) {
         this.rightAction = rightAction;
     }
 
-    public final void setRightFlagAction(DebugFlags rightFlagAction) {
+    public final void setRightFlagAction(Runnable rightFlagAction) {
         this.rightFlagAction = rightFlagAction;
     }
 

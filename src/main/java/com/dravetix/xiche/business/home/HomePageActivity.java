@@ -66,14 +66,14 @@ import app.util.BigDecimalUtils;
 import app.util.CommonUtils;
 import app.util.DialogManager;
 import app.util.SpUtil;
-import util.UrlUtils;
+import app.util.UrlUtils;
 
-import msg.MsgCountViewModel;
+import app.msg.MsgCountViewModel;
 
-import start.StartViewModel;
+import viewmodel.StartViewModel;
 
-import viewmodel.HomeViewModels.AdViewModel;
-import viewmodel.HomeViewModels.BottomInfoViewModel;
+import viewmodel.OilViewModelProvider.AdViewModel;
+import viewmodel.OilViewModelProvider.BottomInfoViewModel;
 
 import dimen.DimenUtils;
 
@@ -136,7 +136,7 @@ public class HomePageActivity extends BaseMvpFragmentActivity<PushRouteContract.
     private void getBottomInfoViewModel() {
         if (checkNetWork()) {
             getViewModel(BottomInfoViewModel.class)
-                    .request("/v6_3/page/getBottomInfo",
+                    .loadTypedWithHeader("/v6_3/page/getBottomInfo",
                             new GetBottomInfoReq("APP001"),
                             GetBottomInfoRes.class);
         } else {
@@ -349,7 +349,7 @@ public class HomePageActivity extends BaseMvpFragmentActivity<PushRouteContract.
 
         // 订阅消息
         MsgCountViewModel viewModel = getViewModel(MsgCountViewModel.class);
-        viewModel.getData().i(this, data -> updateMsgCount(data));
+        viewModel.getData().observe(this, data -> updateMsgCount(data));
 
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -364,19 +364,19 @@ public class HomePageActivity extends BaseMvpFragmentActivity<PushRouteContract.
         // 订阅升级
         if (!ISUPDATE) {
             // Subscribes only when no update is already pending from an earlier instance.
-            getViewModel(StartViewModel.class).getData().i(this, data -> showForceUpdate(data));
+            getViewModel(StartViewModel.class).getData().observe(this, data -> showForceUpdate(data));
         }
 
         // 订阅底部导航
         BottomInfoViewModel bottomInfoViewModel = getViewModel(BottomInfoViewModel.class);
-        bottomInfoViewModel.getData().i(this, res -> showBottomMenu(res));
+        bottomInfoViewModel.getData().observe(this, res -> showBottomMenu(res));
 
         // 订阅资源文件
         AdViewModel adViewModel = getViewModel(AdViewModel.class);
-        adViewModel.setShowLoading(false).request("/v6_3/page/getAdInfo",
+        adViewModel.setBlocking(false).loadTypedWithHeader("/v6_3/page/getAdInfo",
                 new GetAdInfoReq("KJP712"),
                 GetAdInfoRes.class);
-        adViewModel.getData().i(this, res -> finishResourceFitting(res));
+        adViewModel.getData().observe(this, res -> finishResourceFitting(res));
 
         // 底部导航
         getBottomInfoViewModel();

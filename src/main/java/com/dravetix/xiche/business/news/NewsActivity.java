@@ -5,16 +5,16 @@ import android.os.Bundle;
 import com.dravetix.xiche.R;
 import com.dravetix.xiche.base.activity.BaseActivity;
 
-import news.NewsFragment;
+import app.webview.WebViewFragment;
 
 import app.util.FragmentUtils;
 
 /**
- * Screen that only hosts a NewsFragment.
+ * Screen that only hosts the news web fragment.
  */
 public class NewsActivity extends BaseActivity {
 
-    private NewsFragment mNewsFragment;
+    private WebViewFragment mNewsFragment;
 
     /**
      * Convenience launcher, so callers need not reference the class literal themselves.
@@ -26,7 +26,7 @@ public class NewsActivity extends BaseActivity {
     @Override
     public void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
-        mNewsFragment = NewsFragment.newInstance();
+        mNewsFragment = WebViewFragment.newInstance();
         // The fragment is added into the container view inside the layout returned by getLayoutId,
         // so that view must exist in this layout.
         FragmentUtils.addFragment(getSupportFragmentManager(), mNewsFragment, R.id.cnscrollview);

@@ -64,7 +64,7 @@ public class StartActivity extends BaseMVVMActivity {
 			mDisposable = Observable.timer(3000L, TimeUnit.MILLISECONDS)
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(this::onSplashTimeout);
-			getViewModel(StartViewModel.class).checkForceUpdate();
+			getViewModel(StartViewModel.class).load();
 		} else {
 			CheckIsGuidance();
 		}
@@ -154,7 +154,7 @@ public class StartActivity extends BaseMVVMActivity {
 	@Override
 	public void observe() {
 		//强制升级
-		getViewModel(StartViewModel.class).getForceUpdateData().observe(this, this::onForceUpdateData);
+		getViewModel(StartViewModel.class).getData().observe(this, this::onForceUpdateData);
 	}
 
 	private void onForceUpdateData(NeedForceUpdateData d){
@@ -164,7 +164,7 @@ public class StartActivity extends BaseMVVMActivity {
 		}
 		// Setting this makes the splash timer stop navigating while the update dialog is shown.
 		HomePageActivity.ISUPDATE = true;//记录当前已启动升级窗口
-		ForceUpdateDialog.show(this, d, this::onForceUpdateResult);
+		ForceUpdateDialog.showUpdateDialog(this, d, this::onForceUpdateResult);
 	}
 
 	private void onForceUpdateResult(Boolean success){

@@ -87,7 +87,7 @@ import app.core.UserSession;
 
 import app.icon.IconListAdapter;
 
-import oil.OilViewModelProvider;
+import viewmodel.OilViewModelProvider;
 
 import app.voucher.net.VoucherApiCalls;
 
@@ -300,19 +300,19 @@ public class IndexFragment extends BaseListFragment<HomeListData<Serializable>, 
                 public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 }
             });
-            getViewModel(VoucherApiCalls.EmptyCallOne.class).getLiveData().observe(this, success -> onVoucherTaken(success));
+            getViewModel(VoucherApiCalls.EmptyCallOne.class).getData().observe(this, success -> onVoucherTaken(success));
             getViewModel(OilViewModelProvider.AdViewModel.class)
-                    .getLiveData()
+                    .getData()
                     .observe(this, res -> onAdInfoLoaded(res));
             getViewModel(OilViewModelProvider.IconViewModel.class)
-                    .getLiveData()
+                    .getData()
                     .observe(this, res -> onIconInfoLoaded(res));
 
             getViewModel(OilViewModelProvider.ThemeViewModel.class)
-                    .getLiveData()
+                    .getData()
                     .observe(this, res -> processThemeInfo(res));
 
-            getViewModel(OilViewModelProvider.OilStationViewModel.class).getLiveData()
+            getViewModel(OilViewModelProvider.OilStationViewModel.class).getData()
                     .observe(this, res -> processOilList(res));
             mTopUserCode = SpUtil.getString("userCode");
             UserSession.getShared().getPreferences().getLiveData()
@@ -403,7 +403,7 @@ public class IndexFragment extends BaseListFragment<HomeListData<Serializable>, 
             presenter.loadNearbyStores(subCategoryCode, cityName, serviceCode, priority, mCarType, pager);
         } else {
             OilListReq oilListReq = new OilListReq(subCategoryCode, cityName, pager);
-            getViewModel(OilViewModelProvider.OilStationViewModel.class).setShowLoading(false).request("/v6_4/fleetin/station/list", oilListReq, OilListRes.class);
+            getViewModel(OilViewModelProvider.OilStationViewModel.class).setBlocking(false).loadTypedWithHeader("/v6_4/fleetin/station/list", oilListReq, OilListRes.class);
         }
     }
 
@@ -855,11 +855,11 @@ public class IndexFragment extends BaseListFragment<HomeListData<Serializable>, 
                 channelRredPackUtil = new ChannelRedPackDialog(this, this);
                 channelRredPackUtil.setAutoDismiss(true);
             }
-            channelRredPackUtil.showPopups("APP001");
-            channelRredPackUtil.setDismissCallback(() -> {
+            channelRredPackUtil.loadPopups("APP001");
+            channelRredPackUtil.setNoPopupCallback(() -> {
                 onRemindDismissed();
             });
-            channelRredPackUtil.setRewardCallback(() -> {
+            channelRredPackUtil.setVoucherCallback(() -> {
                 onPopupRefresh();
             });
             this.isSendPopupsCheck = true;
@@ -998,7 +998,7 @@ public class IndexFragment extends BaseListFragment<HomeListData<Serializable>, 
     private void takeCarwashVoucher(String ticketUsTicketCenter) {
         TakeCarwashReq takeCarwashReq = new TakeCarwashReq();
         takeCarwashReq.setTicketId(ticketUsTicketCenter);
-        getViewModel(VoucherApiCalls.EmptyCallOne.class).requestNoResult("/v6_4/personalCenter/takeCarwashVocuher", takeCarwashReq);
+        getViewModel(VoucherApiCalls.EmptyCallOne.class).loadWithHeader("/v6_4/personalCenter/takeCarwashVocuher", takeCarwashReq);
     }
 
     /**
@@ -1194,16 +1194,14 @@ public class IndexFragment extends BaseListFragment<HomeListData<Serializable>, 
             iconInfoReq.setCityCode(cityCode);
         }
         getViewModel(OilViewModelProvider.IconViewModel.class)
-                .setShowLoading(false)
-                .setShowErrorToast(false)
-                .request("/v6_3/page/getIconInfo",
+                .setBlocking(false)
+                .loadTypedWithHeader("/v6_3/page/getIconInfo",
                         iconInfoReq,
                         GetIconInfoRes.class);
 
         getViewModel(OilViewModelProvider.ThemeViewModel.class)
-                .setShowLoading(false)
-                .setShowErrorToast(false)
-                .request("/v6_4/page/getThemeInfo",
+                .setBlocking(false)
+                .loadTypedWithHeader("/v6_4/page/getThemeInfo",
                         new BaseHttpReq(),
                         ThemeInfoRes.class);
         loadByData();
@@ -1214,8 +1212,8 @@ public class IndexFragment extends BaseListFragment<HomeListData<Serializable>, 
     private void loadAdInfo(Long aLong) throws Exception {
         GetAdInfoReq getAdInfoReq = new GetAdInfoReq("APP001");
         getViewModel(OilViewModelProvider.AdViewModel.class)
-                .setShowLoading(false)
-                .request("/v6_3/page/getAdInfo",
+                .setBlocking(false)
+                .loadTypedWithHeader("/v6_3/page/getAdInfo",
                         getAdInfoReq,
                         GetAdInfoRes.class);
     }

@@ -3,6 +3,7 @@ package com.dravetix.xiche.business.home.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
@@ -12,7 +13,7 @@ import com.dravetix.xiche.business.home.res.GetBottomInfoRes;
 
 import payreturn.ChannelJumper;
 
-import imaging.ImageHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 
 import app.util.ImageLoadUtils;
 import app.util.CommonUtils;
@@ -64,7 +65,7 @@ public class BigBottomSimpleDraweeView extends SimpleDraweeView {
         super(context);
     }
 
-    public BigBottomSimpleDraweeView(Context context, ImageHierarchy hierarchy) {
+    public BigBottomSimpleDraweeView(Context context, GenericDraweeHierarchy hierarchy) {
         super(context, hierarchy);
     }
 
@@ -123,7 +124,7 @@ public class BigBottomSimpleDraweeView extends SimpleDraweeView {
         if (check) {
             //被选中
             if (!TextUtils.isEmpty(imgUrl2)) {
-                ImageHierarchy hierarchy = getHierarchy();
+                GenericDraweeHierarchy hierarchy = getHierarchy();
                 // Small icon: before its bitmap is cached, the first call shows the resource
                 // placeholder, or nothing for a GIF so the placeholder does not show behind the
                 // animation; later calls show the cached bitmap.
@@ -132,21 +133,21 @@ public class BigBottomSimpleDraweeView extends SimpleDraweeView {
                     if (!isFirstSmall && mBitmap2 == null) {
                         isFirstSmall = true;
                         if (!imgUrl2.contains(".gif")) {
-                            hierarchy.setPlaceholderResId(on);
+                            hierarchy.setPlaceholderImage(on);
                         } else {
-                            hierarchy.setImageDrawable(null);
+                            hierarchy.setPlaceholderImage((Drawable) null);
                         }
                     } else if (mBitmap2 != null) {
-                        hierarchy.setImageDrawable(new BitmapDrawable(mBitmap2));
+                        hierarchy.setPlaceholderImage(new BitmapDrawable(mBitmap2));
                     }
-                    hierarchy.setFailureResId(on);
+                    hierarchy.setFailureImage(on);
                 } else {
                     // Big icon: the cached bitmap is shown once, as soon as it exists, and never a
                     // resource placeholder.
                     if (!isFirstSmall) {
                         if (mBitmap2 != null) {
                             isFirstSmall = true;
-                            hierarchy.setImageDrawable(new BitmapDrawable(mBitmap2));
+                            hierarchy.setPlaceholderImage(new BitmapDrawable(mBitmap2));
                         }
                     }
                 }
@@ -155,23 +156,23 @@ public class BigBottomSimpleDraweeView extends SimpleDraweeView {
             }
         } else {
             if (!TextUtils.isEmpty(imgUrl1)) {
-                ImageHierarchy hierarchy = getHierarchy();
+                GenericDraweeHierarchy hierarchy = getHierarchy();
                 if (!isBig) {
                     if (!isFirstBig && mBitmap1 == null) {
                         isFirstBig = true;
                         if (!imgUrl1.contains(".gif")) {
-                            hierarchy.setPlaceholderResId(off);
+                            hierarchy.setPlaceholderImage(off);
                         } else {
-                            hierarchy.setImageDrawable(null);
+                            hierarchy.setPlaceholderImage((Drawable) null);
                         }
                     } else if (mBitmap1 != null) {
-                        hierarchy.setImageDrawable(new BitmapDrawable(mBitmap1));
+                        hierarchy.setPlaceholderImage(new BitmapDrawable(mBitmap1));
                     }
-                    hierarchy.setFailureResId(off);
+                    hierarchy.setFailureImage(off);
                 } else {
                     if (!isFirstBig && mBitmap1 != null) {
                         isFirstBig = true;
-                        hierarchy.setImageDrawable(new BitmapDrawable(mBitmap1));
+                        hierarchy.setPlaceholderImage(new BitmapDrawable(mBitmap1));
                     }
                 }
                 ImageLoadUtils.loadUrlSizedDefault(this, imgUrl1, DimenUtils.dp2px(mSize), 0);
