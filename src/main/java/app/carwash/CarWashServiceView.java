@@ -1,5 +1,7 @@
 package app.carwash;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import android.graphics.Paint;
 import android.text.TextPaint;
 import android.text.TextUtils;
@@ -22,7 +24,7 @@ import com.dravetix.xiche.business.maintenance.activity.MaintenanceActivity;
 import com.dravetix.xiche.business.store.res.StoreDedtailData;
 import com.dravetix.xiche.business.store.view.CarWashDetailsHeadView;
 import com.dravetix.xiche.business.user.login.LogInActivity;
-import com.dravetix.xiche.view.recycleview.XRecyclerView;
+import com.dravetix.xiche.view.recycleview.YRecyclerView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -32,10 +34,10 @@ import callback.DataCallback;
 
 import app.ui.PageSection;
 
-import lh.Animator;
-import lh.ValueAnimator;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ValueAnimator;
 
-import mj.Observable2;
+import io.reactivex.Observable;
 
 import org.byteam.superadapter.SuperAdapter;
 
@@ -44,18 +46,17 @@ import app.util.BigDecimalUtils;
 import app.util.ImageLoadUtils;
 import app.util.UrlUtils;
 
-import rj.RxDisposable;
+import io.reactivex.disposables.Disposable;
 
-import pj.AndroidSchedulers;
-import pk.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.base2.ActivityHost;
 
 public class CarWashServiceView extends PageSection {
     private LinearLayout noServiceLayout;
-    private XRecyclerView categoryRecycler;
+    private YRecyclerView categoryRecycler;
     private SuperAdapter<StoreDedtailData.CategoryServiceDetailResBean> categoryAdapter;
-    private XRecyclerView itemRecycler;
+    private YRecyclerView itemRecycler;
     private SuperAdapter<StoreDedtailData.SubcategoryinfoBeanList> itemAdapter;
     private SuperAdapter<StoreDedtailData.SubcategoryinfoBeanList> packageAdapter;
     private SuperAdapter<StoreDedtailData.SubcategoryinfoBeanList> extraAdapter;
@@ -69,7 +70,7 @@ public class CarWashServiceView extends PageSection {
     private String type = "1";
     private DataCallback<StoreDedtailData.SubcategoryinfoBeanList> callback;
     private ValueAnimator animator;
-    private RxDisposable disposable;
+    private Disposable disposable;
     private String categoryCode;
     private String subcategoryCode;
     private String shopCode = "";
@@ -90,8 +91,8 @@ public class CarWashServiceView extends PageSection {
         animator.setDuration(150);
         animator.setInterpolator(new LinearInterpolator());
         noServiceLayout = (LinearLayout) findView(R.id.view_carwashserver_noservice);
-        categoryRecycler = (XRecyclerView) findView(R.id.view_carwashserver_lists);
-        categoryRecycler.initLinearLayout();
+        categoryRecycler = (YRecyclerView) findView(R.id.view_carwashserver_lists);
+        categoryRecycler.init();
         categoryAdapter = new SuperAdapter<StoreDedtailData.CategoryServiceDetailResBean>(activity, categories, R.layout.item_hometab_list) {
             @Override
             public void onBind(SuperViewHolder viewHolder, int i, int i1, StoreDedtailData.CategoryServiceDetailResBean data) {
@@ -123,7 +124,7 @@ public class CarWashServiceView extends PageSection {
                 });
             }
         };
-        itemRecycler = (XRecyclerView) findView(R.id.view_carwashserver_items);
+        itemRecycler = (YRecyclerView) findView(R.id.view_carwashserver_items);
         itemAdapter = new SuperAdapter<StoreDedtailData.SubcategoryinfoBeanList>(activity, items, R.layout.item_carwashserver_item1) {
             @Override
             public void onBind(SuperViewHolder viewHolder, int i, int i1, StoreDedtailData.SubcategoryinfoBeanList subcategoryinfoBeanList) {
@@ -230,7 +231,7 @@ public class CarWashServiceView extends PageSection {
                 // The "more" button appears only on the last package row.
                 btnmore.setVisibility(i1 == items.size() - 1 ? View.VISIBLE : View.GONE);
                 TextView cprice = (TextView) viewHolder.getView(R.id.item_carwashserver2_cprice);
-                XRecyclerView recyclerView = (XRecyclerView) viewHolder.getView(R.id.item_carwashserver2_recycler);
+                YRecyclerView recyclerView = (YRecyclerView) viewHolder.getView(R.id.item_carwashserver2_recycler);
                 name.setText(subcategoryinfoBeanList.getSubcategoryName());
                 cprice.setText(app.util.CommonUtils.trimTrailingZeros("" + subcategoryinfoBeanList.getCprice()));
 
@@ -245,9 +246,9 @@ public class CarWashServiceView extends PageSection {
                     data.add(e);
                 }
                 recyclerView.setVisibility(View.VISIBLE);
-                recyclerView.initLinearLayout();
+                recyclerView.init();
                 recyclerView.setNoSlide(false);
-                recyclerView.bindAdapter(new SuperAdapter<StoreDedtailData.SubcategoryinfoBeanList.CarTypeInfoResBeanListBean>(activity, data, R.layout.item_carwashserver_item2_oil) {
+                recyclerView.setSimpleAdapter(new SuperAdapter<StoreDedtailData.SubcategoryinfoBeanList.CarTypeInfoResBeanListBean>(activity, data, R.layout.item_carwashserver_item2_oil) {
                     @Override
                     public void onBind(SuperViewHolder viewHolder, int i, int i1, StoreDedtailData.SubcategoryinfoBeanList.CarTypeInfoResBeanListBean carTypeInfoResBeanListBean) {
                         viewHolder.setOnClickListener(R.id.item_carwashserver_item2_oil_root, view -> {
@@ -292,9 +293,9 @@ public class CarWashServiceView extends PageSection {
                 });
             }
         };
-        categoryRecycler.setupAdapter(categoryAdapter);
+        categoryRecycler.setSimpleAdapter(categoryAdapter);
         itemRecycler.setNoSlide(false);
-        itemRecycler.initLinearLayout();
+        itemRecycler.init();
     }
 
     public String getCategoryCode2() {
@@ -335,8 +336,8 @@ public class CarWashServiceView extends PageSection {
         if(disposable != null && !disposable.isDisposed())
             disposable.dispose();
         // 将列表合并
-        disposable = Observable2.just(1)
-                .subscribeOn(RxSchedulers.background())
+        disposable = Observable.just(1)
+                .subscribeOn(Schedulers.io())
                 .map(data -> loadData(categories, packageInfos, extraInfos, categoryCode, subcategoryCode, data))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onLoadDone);
@@ -348,7 +349,7 @@ public class CarWashServiceView extends PageSection {
      * For example, 3 plain, 2 package and 1 extra give maintainIndex 3 and extraIndex 5, so 6 tabs
      * in all. The integer argument is returned unchanged.
      */
-    private Integer loadData(List<StoreDedtailData.CategoryServiceDetailResBean> categories, List<StoreDedtailData.CategoryServiceDetailResBean> packageInfos, List<StoreDedtailData.CategoryServiceDetailResBean> extraInfos, String categoryCode, String subcategoryCode, Integer integer) throws Exception {
+    Integer loadData(List<StoreDedtailData.CategoryServiceDetailResBean> categories, List<StoreDedtailData.CategoryServiceDetailResBean> packageInfos, List<StoreDedtailData.CategoryServiceDetailResBean> extraInfos, String categoryCode, String subcategoryCode, Integer integer) throws Exception {
         categoryIndex = 0;
         itemIndex = 0;
         this.categories.clear();
@@ -467,7 +468,7 @@ public class CarWashServiceView extends PageSection {
         if(categoryIndex >= extraIndex && extraIndex != -1) {
             type = "3";
             extraAdapter.setData(items);
-            itemRecycler.bindAdapter(extraAdapter);
+            itemRecycler.setSimpleAdapter(extraAdapter);
             extraAdapter.removeHeaderView();
             // An empty extra tab shows a hint header in place of rows. removeHeaderView above
             // stops the headers from stacking on repeated refreshes.
@@ -487,7 +488,7 @@ public class CarWashServiceView extends PageSection {
                 } else if(categoryIndex >= maintainIndex && maintainIndex != -1) {
                 type = "2";
                 packageAdapter.setData(items);
-                itemRecycler.bindAdapter(packageAdapter);
+                itemRecycler.setSimpleAdapter(packageAdapter);
                 packageAdapter.removeHeaderView();
                 // An empty package tab shows its own hint header in the same way.
                 if(items != null && items.size() == 0) {
@@ -499,7 +500,7 @@ public class CarWashServiceView extends PageSection {
                 packageAdapter.notifyDataSetHasChanged();
         } else {
             itemAdapter.setData(items);
-            itemRecycler.bindAdapter(itemAdapter);
+            itemRecycler.setSimpleAdapter(itemAdapter);
             itemAdapter.notifyDataSetHasChanged();
         }
         if(listener != null)

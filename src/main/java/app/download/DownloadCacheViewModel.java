@@ -8,10 +8,10 @@ import com.dravetix.xiche.CNApplication;
 
 import app.api.DetailApi;
 import app.http.ApiClient;
-import app.rx.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.util.FileNames;
 import app.util.SpUtil;
-import app.viewmodel.BaseViewModel;
+import androidx.lifecycle.AndroidViewModel;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
@@ -32,7 +32,7 @@ import org.reactivestreams.Publisher;
 /**
  * @desc ：后台下载并缓存广告资源
  */
-public class DownloadCacheViewModel extends BaseViewModel {
+public class DownloadCacheViewModel extends AndroidViewModel {
     /** 管理Subscriptions */
     private final CompositeDisposable disposables = new CompositeDisposable();
     public DownloadCacheViewModel(@NonNull Application application) {
@@ -124,7 +124,7 @@ public class DownloadCacheViewModel extends BaseViewModel {
         SpUtil.remove("ADPATH");
         String name = FileNames.fromUrl(url);
         addDisposable(ApiClient.getInstance().createJsonService(DetailApi.class).fetchData(url)
-                .subscribeOn(RxSchedulers.background())
+                .subscribeOn(Schedulers.io())
                 .flatMap(responseBody -> {
                     return createDownloadObservable(name, responseBody);
                 }).subscribe(o -> {

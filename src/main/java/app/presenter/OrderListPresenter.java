@@ -1,5 +1,7 @@
 package app.presenter;
 
+import com.dravetix.xiche.CNApplication;
+
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -20,8 +22,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
-import app.broadcast.LocalBroadcast;
-import app.stack.ActivityStackUtil;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.util.CommonUtils;
 import app.util.NetworkUtils;
 import app.util.SpUtil;
@@ -148,9 +149,9 @@ public class OrderListPresenter extends OrderListContract.Presenter {
                 if (res.getResultCode().equals("0000")) {
                     // The broadcast is sent before the activity stack is finished, so listeners
                     // learn of the cancel. finishAll then closes every activity on the stack.
-                    LocalBroadcast.getInstance(getBaseActivity()).sendBroadcast(new Intent("oderCancel"));
+                    LocalBroadcastManager.getInstance(getBaseActivity()).sendBroadcast(new Intent("oderCancel"));
                     getView().cwCancelOderSucceed();
-                    ActivityStackUtil.finishAll();
+                    CNApplication.getInstance().closeActivity();
                 } else {
                     CommonUtils.showToast(getBaseActivity(), res.getResultDesc());
                 }

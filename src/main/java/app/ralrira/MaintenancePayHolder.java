@@ -47,9 +47,9 @@ import app.voucher.state.CouponSelectState;
 
 import app.base2.ActivityHost;
 
-import app.mainthread.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import app.schedulers.WorkerSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 注释：保养支付布局绑定
@@ -344,9 +344,9 @@ public class MaintenancePayHolder extends PageSection implements View.OnClickLis
             // Parsing runs on the IO thread and totals on the main thread, because calculateTotal
             // touches views.
             Source.just(engineOil)
-                    .subscribeOn(WorkerSchedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .map(ProductInfo::parseProductInfos)
-                    .observeOn(UiSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::calculateTotal);
         }
     }

@@ -53,11 +53,11 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.smtt.sdk.WebStorage;
 import com.umeng.analytics.MobclickAgent;
 
-import e6.d_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import app.core.UserSession;
 
-import j5.c_2;
+import com.facebook.binaryresource.FileBinaryResource;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -89,7 +89,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
-import k5.i_2;
+import com.facebook.cache.common.SimpleCacheKey;
 
 import org.byteam.superadapter.SuperAdapter;
 
@@ -323,7 +323,7 @@ public class CommonUtils {
         } catch (NullPointerException e) {
         }
         if (activity != null) {
-            z1.a_2.b(activity).d(new Intent("dafultCarRefresh"));
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("dafultCarRefresh"));
         }
         // Both the X5 web storage and the system WebView storage are cleared, since pages may have
         // been shown in either engine.
@@ -544,9 +544,9 @@ public class CommonUtils {
 
 
     public static Bitmap getBitmapFromUri(Uri uri){
-      c_2 cachedImage = (c_2) d_2.c().n().d(new i_2(uri.toString()));
-     if (cachedImage != null && cachedImage.c() != null){
-         File f= cachedImage.c();
+      FileBinaryResource cachedImage = (FileBinaryResource) Fresco.getImagePipelineFactory().getMainFileCache().getResource(new SimpleCacheKey(uri.toString()));
+     if (cachedImage != null && cachedImage.getFile() != null){
+         File f= cachedImage.getFile();
          BitmapFactory.Options options = new BitmapFactory.Options();
          options.inPreferredConfig = Bitmap.Config.ARGB_8888;
          return  BitmapFactory.decodeFile(f.getPath(), options);
@@ -563,7 +563,7 @@ public class CommonUtils {
     }
 
     public static void sendCarRefreshBroadcast(Context context) {
-        z1.a_2.b(context).d(new Intent("dafultCarRefresh"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("dafultCarRefresh"));
     }
 
     public static String formatPrice(Object obj){
@@ -571,7 +571,7 @@ public class CommonUtils {
     }
 
     public static void sendPeccancyBroadcast(Context context) {
-        z1.a_2.b(context).d(new Intent("peccancy"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("peccancy"));
     }
 
     public static void saveLoginData(Context context,loginResData data) {
@@ -602,7 +602,7 @@ public class CommonUtils {
        JPushInterface.setAlias(context,1,data.getUserCode());
        MobclickAgent.onProfileSignIn(data.getUserCode());
         StatsReporter.uploadLocalLoveCar();
-        z1.a_2.b(context).d(new Intent("dafultCarRefresh"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("dafultCarRefresh"));
     }
 
     /***
@@ -835,9 +835,9 @@ public class CommonUtils {
     /**
      * 创建图片类型的请求体
      */
-    public static hp.b0_2 createImagePart(File file) {
-        hp.v_2 mediaType = hp.v_2.j("image/*");
-        return hp.b0_2.e(mediaType, file);
+    public static okhttp3.RequestBody createImagePart(File file) {
+        okhttp3.MediaType mediaType = okhttp3.MediaType.parse("image/*");
+        return okhttp3.RequestBody.create(mediaType, file);
     }
     public static String trimTrailingZeros(String num) {
         // 去除小数点后的零
@@ -1000,7 +1000,7 @@ public class CommonUtils {
     }
 
     public static void clearImageCache() {
-        d_2.b().d();
+        Fresco.getImagePipeline().clearCaches();
     }
 
     public static String getMetaDataString(Context context, String key) {

@@ -88,8 +88,7 @@ import app.util.SpUtil;
 import contract.H5WebContract;
 import listener.ConfirmDialogListener;
 import callback.DataCallback;
-import listener.Initializable;
-import net.UrlQueryParser;
+import callback.Initializable;
 import payresult.AliPayInterceptResult;
 import payreturn.PayReturnTip;
 import permission.PermissionRequester;
@@ -357,7 +356,7 @@ public class H5WebFragment extends MvpActivity<H5WebContract.View2, ExpeditedSer
     }
 
     private void onUserCodeChanged(String currentUserCode) {
-        String isRefresh = H5UrlParser.getParam(requestUrl, "isRefresh");
+        String isRefresh = H5UrlParser.getUrlParam(requestUrl, "isRefresh");
         if (!TextUtils.equals("1", isRefresh)) {
             return;           //非刷新地址不处理
         }
@@ -972,10 +971,10 @@ public class H5WebFragment extends MvpActivity<H5WebContract.View2, ExpeditedSer
             } else {
                 if (url.startsWith("https://wx.tenpay.com")) {
                     if (Build.VERSION.SDK_INT >= 8) {
-                        String referer = UrlQueryParser.parse(CommonUtils.urlDecode(url)).getQueryParameter("redirect_url");
+                        String referer = Uri.parse(CommonUtils.urlDecode(url)).getQueryParameter("redirect_url");
                         AppLog.logInfo("--------------------H5WebViewClient url = "+ url + "  referer = " + referer);
                         Map<String, String> extraHeaders = new HashMap<>();
-                        extraHeaders.put("Referer", TextUtils.isEmpty(referer) ? AppConfig.BASE_URL : referer);
+                        extraHeaders.put("Referer", TextUtils.isEmpty(referer) ? AppConfig.appBaseUrl : referer);
                         H5WebFragment.this.x5WebView.loadUrl(null, null);
                         H5WebFragment.this.x5WebView.loadUrl(url, extraHeaders);
                     } else {

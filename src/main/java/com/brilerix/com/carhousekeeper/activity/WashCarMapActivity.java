@@ -3,8 +3,8 @@ package com.brilerix.com.carhousekeeper.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -324,7 +324,7 @@ public class WashCarMapActivity extends BaseActivity implements BaiduMap.OnMarke
                 String result = res1.getResult();
                 try {
                     if (!TextUtils.isEmpty(result)) {
-                        String s = DESCoder1.decrypt(result, "YOUR_KEY");
+                        String s = DESCoder1.decrypt(result, "DES_KEY_PLACEHOLDER");
                         GetCarWashListRes res;
                         res = (GetCarWashListRes) AndroidUtils.parseJson(s, GetCarWashListRes.class);
                         if (res == null) {

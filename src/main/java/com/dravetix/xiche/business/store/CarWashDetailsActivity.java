@@ -33,7 +33,7 @@ import com.dravetix.xiche.view.NoListView;
 import com.dravetix.xiche.view.recycleview.YRecyclerView;
 import com.umeng.analytics.MobclickAgent;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.carwash.CarWashPaymentController;
 import app.carwash.ServiceTabController;
 import contract.CarWashStoreDetailContract;
@@ -48,7 +48,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CarWashDetailsActivity extends BaseMvpActivity<CarWashStoreDetailContract.View2, StoreDetailPresenter> implements CarWashStoreDetailContract.View2, View.OnClickListener, AdapterView.OnItemClickListener, MyScollView.ScrollListener {
+public class CarWashDetailsActivity extends BaseMvpActivity<CarWashStoreDetailContract.View2, StoreDetailPresenter> implements CarWashStoreDetailContract.View2, View.OnClickListener, AdapterView.OnItemClickListener, MyScollView.OnScrollingChangeListener {
 
     public static final String CAR = "CAR";
     public static final String DATA1 = "SerializableData1";
@@ -602,8 +602,8 @@ public class CarWashDetailsActivity extends BaseMvpActivity<CarWashStoreDetailCo
             }
             getStoreDetails();
             // After login, other screens are told to refresh their user-dependent data.
-            LocalBroadcast.getInstance(self).sendBroadcast(new Intent("indexRefresh"));
-            LocalBroadcast.getInstance(self).sendBroadcast(new Intent("preferentialRefresh"));
+            LocalBroadcastManager.getInstance(self).sendBroadcast(new Intent("indexRefresh"));
+            LocalBroadcastManager.getInstance(self).sendBroadcast(new Intent("preferentialRefresh"));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.dravetix.xiche.business.store;
 
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentValues;
@@ -50,6 +51,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.filter.Filter;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
 
 import java.io.File;
@@ -60,12 +62,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import callback.GalleryActionListener;
+import listeners.DeleteListener;
 import payreturn.ChannelJumper;
 import contract.CarWashEvaluateContract;
 import dimen.DimenUtils;
 import app.presenter.EvaluatePresenter;
-import stack.ActivityStackUtil;
 import app.util.AppLog;
 import app.util.CommonUtils;
 import app.util.DialogManager2;
@@ -73,7 +74,7 @@ import app.util.ImageLoadUtils;
 import viewmodel.OilViewModelProvider;
 
 public class CarWashEvaluateActivity extends BaseMvpActivity<CarWashEvaluateContract.View2, EvaluatePresenter> implements CarWashEvaluateContract.View2,
-        View.OnClickListener, GalleryActionListener, AdapterView.OnItemClickListener, RatingBar.OnStarChangeListener, TextWatcher {
+        View.OnClickListener, DeleteListener, AdapterView.OnItemClickListener, RatingBar.OnStarChangeListener, TextWatcher {
     private RelativeLayout angel;
     public static final int PHOTOTAKE = 1;
     public static final int GLARY = 9;
@@ -268,7 +269,7 @@ public class CarWashEvaluateActivity extends BaseMvpActivity<CarWashEvaluateCont
                 // Without read permission, the hint dialog is shown and its callback requests
                 // storage permission under request code 4. That code is handled in
                 // onRequestPermissionsResult.
-                if (i0.b.a(self,
+                if (ContextCompat.checkSelfPermission(self,
                         Manifest.permission.READ_EXTERNAL_STORAGE) !=
                         PackageManager.PERMISSION_GRANTED) {
                     PermissionHitDialog permissionHitDialog = new PermissionHitDialog(self, this::requestStoragePermission);
@@ -283,7 +284,7 @@ public class CarWashEvaluateActivity extends BaseMvpActivity<CarWashEvaluateCont
                 DialogManager2.getInstance().dismiss();
                 break;
             case R.id.loadBut:// 点击重新加载按钮
-                presenter.loadData();
+                presenter.openCamera();
                 break;
             case R.id.submitBut:// 提交按钮
                 MobclickAgent.onEvent(self, "evaluate_submit");
@@ -347,7 +348,7 @@ public class CarWashEvaluateActivity extends BaseMvpActivity<CarWashEvaluateCont
 
     @Override
     public void onLoadData() {
-        presenter.loadData();
+        presenter.openCamera();
         OilViewModelProvider.AdViewModel viewModel = getViewModel(OilViewModelProvider.AdViewModel.class);
         // The ad request runs with the loading indicator off, so a slow ad does not block the
         // page.
@@ -479,25 +480,25 @@ public class CarWashEvaluateActivity extends BaseMvpActivity<CarWashEvaluateCont
     @Override
     public void startFolderListActivity() {
         Matisse.from(self)
-                .b(MimeType.ofImage(), false)
-                .e(true)//有序添加
-                .c(false)
-                .d(new CaptureStrategy(true, "com.brilerix.com.carhousekeeper.fileprovider", "cn"))
-                .j(maxGalary + 1 - galaryList.size())
-                .a(new GifSizeFilter(320, 320, 5 * Filter.K * Filter.K))
-                .g(getResources().getDimensionPixelSize(R.dimen.size120))
-                .m(1)
-                .t(0.85f)
-                .h(new bj.a_2())
-                .o((uriList, pathList) -> {
+                .choose(MimeType.ofImage(), false)
+                .countable(true)//有序添加
+                .capture(false)
+                .captureStrategy(new CaptureStrategy(true, "com.brilerix.com.carhousekeeper.fileprovider", "cn"))
+                .maxSelectable(maxGalary + 1 - galaryList.size())
+                .addFilter(new GifSizeFilter(320, 320, 5 * Filter.K * Filter.K))
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.size120))
+                .restrictOrientation(1)
+                .thumbnailScale(0.85f)
+                .imageEngine(new GlideEngine())
+                .setOnSelectedListener((uriList, pathList) -> {
                     String message = "onSelected: pathList=" + pathList;
                 })
-                .q(true)
-                .l(true)
-                .i(10)
-                .b(true)
-                .n(isChecked -> AppLog.logDebug("onCheck: isChecked=" + isChecked))
-                .f(GLARY);
+                .showSingleMediaType(true)
+                .autoHideToolbarOnSingleTap(true)
+                .maxOriginalSize(10)
+                .originalEnable(true)
+                .setOnCheckedListener(isChecked -> AppLog.logDebug("onCheck: isChecked=" + isChecked))
+                .forResult(GLARY);
     }
 
     @Override
@@ -532,10 +533,10 @@ public class CarWashEvaluateActivity extends BaseMvpActivity<CarWashEvaluateCont
     public void getEveluteInfData(List<EveluteInfData> mEveluteInfData) {
         // After a successful submit, the related order, detail, list and pay pages are closed. The
         // H5 and detail screens are refreshed by broadcast before this page closes.
-        ActivityStackUtil.finishOrderPages();
-        ActivityStackUtil.finishDetailPages();
-        ActivityStackUtil.finishListPages();
-        ActivityStackUtil.finishPayPages();
+        CNApplication.getInstance().closeActivity();
+        CNApplication.getInstance().closeActivity();
+        CNApplication.getInstance().closeActivity();
+        CNApplication.getInstance().closeActivity();
         MobclickAgent.onEvent(self, "evaluate_success_evaluate");
         LocalBroadcastManager.getInstance(self).sendBroadcast(new Intent("refreshH5"));
         Bundle bundle = new Bundle();
@@ -599,7 +600,7 @@ public class CarWashEvaluateActivity extends BaseMvpActivity<CarWashEvaluateCont
                 return;
             }
             HashMap<String, String> bannerMap = new HashMap<>();
-            bannerMap.put("info", "" + CommonUtils.formatPosition(position1));
+            bannerMap.put("info", "" + CommonUtils.formatTwoDigits(position1));
             MobclickAgent.onEvent(self, "evaluate_write_banner", bannerMap);
             ChannelJumper.jumpChannel(self, bean.get(position1),
                     bean.get(position1).getChannel(), getResources().getString(R.string.app_name), bean.get(position1).getLinkAddress());

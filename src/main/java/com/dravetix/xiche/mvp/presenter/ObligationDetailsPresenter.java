@@ -1,5 +1,7 @@
 package com.dravetix.xiche.mvp.presenter;
 
+import com.dravetix.xiche.CNApplication;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -27,9 +29,8 @@ import app.util.NetworkUtils;
 
 import app.util2.KeyValuePair;
 
-import manager.ActivityStackUtil;
 
-import z1.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Presenter for a single car-wash order detail screen. It loads the order, maps its state code to
@@ -210,10 +211,10 @@ public class ObligationDetailsPresenter extends CwOrderDetailContract.CwOrderDet
                 onRequestError(request, clazz);
             } else if (mBase.getResultCode().equals("0000")) {
                 // 更新我的订单界面
-                a_2.b(getBaseActivity()).d(new Intent("oderCancel"));
+                LocalBroadcastManager.getInstance(getBaseActivity()).sendBroadcast(new Intent("oderCancel"));
                 // Finishes the activities tracked by ActivityStackUtil before notifying the view.
                 // If that order changes, the view callback runs after the screens have closed.
-                ActivityStackUtil.finishActivities();
+                CNApplication.getInstance().closeActivity();
                 getView().cwCancelOderSucceed();
             } else {
                 CommonUtils.showToast(getBaseActivity(), mBase.getResultDesc());
@@ -245,18 +246,18 @@ public class ObligationDetailsPresenter extends CwOrderDetailContract.CwOrderDet
         filter.setPriority(1000);
         filter.addAction("jPushObligationDetailsRefresh");   //刷新极光
         filter.addAction("carWashDetailEvaluateSucceedRefresh"); //洗车详情评价成功刷新接口
-        a_2.b(getBaseActivity()).c(receiver, filter);
+        LocalBroadcastManager.getInstance(getBaseActivity()).registerReceiver(receiver, filter);
     }
 
 
     /**
-     * Unregisters from the same a_2 instance used for registration, which avoids leaking the
+     * Unregisters from the same LocalBroadcastManager instance used for registration, which avoids leaking the
      * receiver after detach.
      */
     @Override
     public void onDetachView() {
         if (receiver != null) {
-            a_2.b(getBaseActivity()).f(receiver);
+            LocalBroadcastManager.getInstance(getBaseActivity()).unregisterReceiver(receiver);
         }
     }
 

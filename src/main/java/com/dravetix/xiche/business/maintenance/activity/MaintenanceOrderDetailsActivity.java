@@ -36,7 +36,7 @@ import fa.AppointViewModels;
 
 import java.util.List;
 
-import jc.ActivityStackUtil;
+import stack.ActivityStackUtil;
 
 import callback.AuthCallback;
 import listener.ConfirmDialogListener;
@@ -54,7 +54,7 @@ import app.util.ImageLoadUtils;
 
 import app.paysuccess.SprayPaintOrderView;
 
-import z1.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * 功能：保养订单详情
@@ -132,7 +132,7 @@ public class MaintenanceOrderDetailsActivity extends BaseMVVMActivity {
             // the countdown is stopped, and the notice and detail are reloaded. A null or false
             // result does nothing.
             mCancelReasonPopupView.show(orderNo, "6");
-            ActivityStackUtil.notifyOrderCanceled();
+            ActivityStackUtil.notifyOrderChanged();
             // Stopping the countdown before the reload keeps a payment timer from running on for
             // an order that is already cancelled.
             mOrderDetailsView.cancelCountdown();
@@ -499,7 +499,7 @@ public class MaintenanceOrderDetailsActivity extends BaseMVVMActivity {
         // order number matches this page's order.
         filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         filter.addAction("jPushMaintenanceDetailsRefresh");
-        LocalBroadcast.getInstance(self).registerReceiver(mMessageReceiver, filter);
+        LocalBroadcastManager.getInstance(self).registerReceiver(mMessageReceiver, filter);
 
         // The order view is built on the same content container that bindDetailData later shows
         // and hides.
@@ -567,7 +567,7 @@ public class MaintenanceOrderDetailsActivity extends BaseMVVMActivity {
         if (mOrderDetailsView != null) {
             mOrderDetailsView.clearActivity();
         }
-        if (mMessageReceiver != null) LocalBroadcast.getInstance(self).unregisterReceiver(mMessageReceiver);
+        if (mMessageReceiver != null) LocalBroadcastManager.getInstance(self).unregisterReceiver(mMessageReceiver);
     }
 
     @Override

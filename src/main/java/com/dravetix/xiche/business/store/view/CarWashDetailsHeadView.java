@@ -62,9 +62,9 @@ import com.noober.background.view.BLTextView;
 import com.stx.xhb.androidx.XBanner;
 import com.umeng.analytics.MobclickAgent;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
-import location.LocationHelper;
+import route.LocationHelper;
 
 import callback.AuthCallback;
 import callback.DataCallback;
@@ -256,9 +256,9 @@ public class CarWashDetailsHeadView extends PageSection implements View.OnClickL
         couponClickView.setVisibility(View.GONE);
         newPersonalityView.setVisibility(View.GONE);
         ConstraintLayout.LayoutParams lp1 = (ConstraintLayout.LayoutParams) shopNameText.getLayoutParams();
-        lp1.h = R.id.carwashdetails_newpersonality_view1;
+        lp1.rightToRight = R.id.carwashdetails_newpersonality_view1;
         ConstraintLayout.LayoutParams lp2 = (ConstraintLayout.LayoutParams) evaluationText.getLayoutParams();
-        lp2.j = R.id.carwashdetails_newpersonality_view1;
+        lp2.topToBottom = R.id.carwashdetails_newpersonality_view1;
         if (res != null && res.getAdveMap() != null) {
             // Slot 1135 is the coupon ad. It is sized to the screen width minus 60dp and keeps the
             // ad space's aspect ratio: on a 1080px screen at 3x, width 900 and a 300x100 space
@@ -286,9 +286,9 @@ public class CarWashDetailsHeadView extends PageSection implements View.OnClickL
                 // When the new-user banner is shown, the shop name and tip text are constrained to
                 // the banner views instead of the defaults set above.
                 ConstraintLayout.LayoutParams mlp1 = (ConstraintLayout.LayoutParams) shopNameText.getLayoutParams();
-                mlp1.h = R.id.carwashdetails_newpersonality_view;
+                mlp1.rightToRight = R.id.carwashdetails_newpersonality_view;
                 ConstraintLayout.LayoutParams mlp2 = (ConstraintLayout.LayoutParams) evaluationText.getLayoutParams();
-                mlp2.j = R.id.carwashdetails_newpersonality;
+                mlp2.topToBottom = R.id.carwashdetails_newpersonality;
             }
             List<GetAdInfoRes.AdveMapBean.AdveInfoListBean> adbeans1149 = GetAdInfoRes.getBean(res.getAdveMap(), "1149");
             if (adbeans1149 != null && adbeans1149.size() > 0 && adbeans1149.get(0) != null) {
@@ -634,10 +634,10 @@ public class CarWashDetailsHeadView extends PageSection implements View.OnClickL
                 textView.setText(String.format("%s（%s）", CommonUtils.defaultEmpty(entity.getLabelName()), CommonUtils.defaultEmpty(entity.getEvaluteCount())));
                 if (TextUtils.equals(entity.getIsClick(), "1")) {
                     textView.setTextColor(activity.getResources().getColor(R.color.white));
-                    builder.setSolidColor(ColorCompat.getColor(activity, R.color.c0062ff));
+                    builder.setSolidColor(ContextCompat.getColor(activity, R.color.c0062ff));
                 } else {
                     textView.setTextColor(activity.getResources().getColor(R.color.c222222));
-                    builder.setSolidColor(ColorCompat.getColor(activity, R.color.cf9f9f9));
+                    builder.setSolidColor(ContextCompat.getColor(activity, R.color.cf9f9f9));
                 }
                 textView.setBackground(builder.build());
             }
@@ -732,7 +732,7 @@ public class CarWashDetailsHeadView extends PageSection implements View.OnClickL
     public void clearActivity() {
         super.clearActivity();
         if (serviceGroup != null) serviceGroup.clearActivity();
-        if (locationHelper != null) locationHelper.stop();
+        if (locationHelper != null) locationHelper.destroy();
     }
 
     /**
@@ -759,7 +759,7 @@ public class CarWashDetailsHeadView extends PageSection implements View.OnClickL
     }
 
 
-    public void setServiceData(DataCallback callback) {
+    public void setServiceData(DataCallback<StoreDedtailData.SubcategoryinfoBeanList> callback) {
         serviceGroup.setCallback(callback);
     }
 

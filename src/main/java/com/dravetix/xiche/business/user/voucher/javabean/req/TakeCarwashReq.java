@@ -3,17 +3,16 @@ package com.dravetix.xiche.business.user.voucher.javabean.req;
 import com.dravetix.xiche.base.javabean.HttpReqHeader;
 
 /**
- * 领取洗车券请求参数
+ * Describe:领取洗车券
  */
 public class TakeCarwashReq extends HttpReqHeader {
-	/** 券ID */
-	private String ticketId;
+    private String ticketId;
 
-	public String getTicketId() {
-		return ticketId;
-	}
+    public String getTicketId() {
+        return ticketId;
+    }
 
-	public void setTicketId(String ticketId) {
-		this.ticketId = ticketId;
-	}
+    public void setTicketId(String ticketId) {
+        this.ticketId = ticketId;
+    }
 }
