@@ -337,6 +337,11 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
     }
 
     @Override
+    public void initAfterView() {
+
+    }
+
+    @Override
     public void initView(View view) {
         // titleBarHelper serves as an initialized flag, so rebuilding the view does not bind the
         // listeners, observers and adapters twice.
@@ -610,7 +615,7 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
             UserSession.getShared().observeCarData(this, this::onCarData);
         // -----------------------------------------------------------------------------
 
-            getViewModel(getActivity(), MsgCountViewModel.class).getData().observe(this, this::updateMsgBadge);//消息数量
+            self.getViewModel(MsgCountViewModel.class).getData().observe(this, this::updateMsgBadge);//消息数量
             getViewModel(NicknameViewModel.class).getData().observe(this, this::showResult);//修改昵称
 
             // 个人信息、钱包

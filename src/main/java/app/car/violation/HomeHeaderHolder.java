@@ -25,7 +25,7 @@ import com.dravetix.xiche.ui.dialog.PermissionHitDialog;
 import com.lihang.R;
 import com.umeng.analytics.MobclickAgent;
 
-import permission.PermissionHelper;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ import app.util.LocationHelper;
 import app.util.SpUtil;
 
 import callback.AuthCallback;
-import listener.LocateCallback;
+import location.LocationCallback;
 import listener.OneIntListener;
 
 import payreturn.ChannelJumper;
@@ -49,7 +49,7 @@ import payreturn.ChannelJumper;
 /**
  * 首页顶部（城市信息+爱车车牌）
  */
-public class HomeHeaderHolder extends PageSection implements LocateCallback {
+public class HomeHeaderHolder extends PageSection implements LocationCallback {
     private boolean scrolledState;
     private boolean plateEmpty;
     private boolean hasRightAd;
@@ -213,14 +213,14 @@ public class HomeHeaderHolder extends PageSection implements LocateCallback {
      * 检查并请求定位权限
      */
     public void checkLocationPermission() {
-        boolean hasLocation = PermissionHelper.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION)
+        boolean hasLocation = ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION)
                 == 0;
         // From Android Q on, phone state is not required, so this is always true there.
         boolean hasPhone = CommonUtils.isAndroidQOrLater()
-                || PermissionHelper.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE)
+                || ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE)
                 == 0;
         boolean hasFineLocation = CommonUtils.isAndroidQOrLater()
-                && PermissionHelper.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
+                && ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
                 == 0;
 
         // Any missing permission shows the explanation dialog; its confirm action requests
@@ -265,7 +265,7 @@ public class HomeHeaderHolder extends PageSection implements LocateCallback {
         }
     }
 
-    // ============ LocateCallback ============
+    // ============ LocationCallback ============
 
     @Override
     public void locationSuccess(boolean isForce) {

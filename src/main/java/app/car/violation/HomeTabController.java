@@ -540,8 +540,8 @@ public class HomeTabController extends PageSection implements CNRadioGroup.Check
         if (!TextUtils.isEmpty(rabLink) && fragment instanceof DataCallback) {
             ((DataCallback) fragment).getOneT(rabLink);
         }
-        if (fragment instanceof Refresh) {
-            ((Refresh) fragment).refresh();
+        if (fragment instanceof Refreshable) {
+            ((Refreshable) fragment).refresh();
         }
     }
 

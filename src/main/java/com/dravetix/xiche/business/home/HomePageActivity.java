@@ -2,6 +2,7 @@ package com.dravetix.xiche.business.home;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -95,7 +96,7 @@ public class HomePageActivity extends BaseMvpFragmentActivity<PushRouteContract.
     private HomeTabController mBottomMenuView;
     private long exitTime = 0;
     private TextView unusedRPTex;
-    private rj.b
+    private Disposable
             mDisposable;
     private RelativeLayout mContext;
     private LinearLayout layout_error;

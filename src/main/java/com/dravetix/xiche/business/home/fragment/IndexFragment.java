@@ -410,7 +410,7 @@ public class IndexFragment extends BaseListFragment<HomeListData<Serializable>, 
     @Override
     public void loadPullData() {
         if (mTitleView != null) {
-            mTitleView.refreshData();
+            mTitleView.startLoad();
         }
     }
 
@@ -853,7 +853,7 @@ public class IndexFragment extends BaseListFragment<HomeListData<Serializable>, 
         if (this.isShowLogin && this.isOver && !this.isSendPopupsCheck) {
             if (channelRredPackUtil == null) {
                 channelRredPackUtil = new ChannelRedPackDialog(this, this);
-                channelRredPackUtil.setAutoDismiss(true);
+                channelRredPackUtil.setPriorityMode(true);
             }
             channelRredPackUtil.loadPopups("APP001");
             channelRredPackUtil.setNoPopupCallback(() -> {
@@ -903,6 +903,13 @@ public class IndexFragment extends BaseListFragment<HomeListData<Serializable>, 
     @Override
     public boolean getOneBoolean() {
         return false;
+    }
+
+    /**
+     * The home tab's link from the bottom bar; the home page loads its own content, so it needs none.
+     */
+    @Override
+    public void getOneT(Object link) {
     }
 
     @Override
@@ -1034,7 +1041,7 @@ public class IndexFragment extends BaseListFragment<HomeListData<Serializable>, 
             if (!TextUtils.isEmpty(content)) {
                 extra.put("currentCarId", content);
             }
-            startActivity(ExpeditedServiceActivity.class, extra);
+            self.startActivity(ExpeditedServiceActivity.class, extra);
         }
     }
 
@@ -1421,7 +1428,7 @@ public class IndexFragment extends BaseListFragment<HomeListData<Serializable>, 
 
     public boolean isNotDisplay() {
         // True while the channel red-pack popup is showing; the maintenance bubble defers to it.
-        return this.channelRredPackUtil != null && this.channelRredPackUtil.isShowing();
+        return this.channelRredPackUtil != null && !this.channelRredPackUtil.isFinished();
     }
 
     public boolean isBack() {
@@ -1438,7 +1445,7 @@ public class IndexFragment extends BaseListFragment<HomeListData<Serializable>, 
     }
 
     private void onBannerImageLoaded(List res, Bitmap bitmap) {
-        AppExecutors.getInstance().post(() -> bindBannerList(res));
+        AppExecutors.getInstance().execute2(() -> bindBannerList(res));
     }
 
     private void onScrolledTitle(int offset) {
@@ -1513,10 +1520,10 @@ public class IndexFragment extends BaseListFragment<HomeListData<Serializable>, 
     public void onDestroy() {
         super.onDestroy();
         if (null != mMaintenanceUtil) {
-            mMaintenanceUtil.release();
+            mMaintenanceUtil.clearActivity();
         }
         if (null != mTitleView) {
-            mTitleView.release();
+            mTitleView.clearActivity();
         }
         // Pending delayed loads are cancelled so no callback runs after destroy.
         if (mDisposable1 != null && !mDisposable1.isDisposed()) {
