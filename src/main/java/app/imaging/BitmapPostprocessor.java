@@ -2,26 +2,26 @@ package app.imaging;
 
 import android.graphics.Bitmap;
 
-import bitmaps.BitmapAllocator;
+import com.facebook.imagepipeline.bitmaps.PlatformBitmapFactory;
 
-import keys.ProcessorKey;
+import com.facebook.cache.common.CacheKey;
 
 import androidx.annotation.Nullable;
 
-import refs.ManagedRef;
+import com.facebook.common.references.CloseableReference;
 
 public interface BitmapPostprocessor {
   /**
    * May be null; callers must handle a processor that supplies no cache key.
    */
   @Nullable
-  ProcessorKey getCacheKey();
+  CacheKey getCacheKey();
 
   /**
    * Returns a managed reference to the output bitmap; the allocator supplies the bitmap memory.
    */
-  ManagedRef<Bitmap> postprocess(final Bitmap sourceBitmap,
-      final BitmapAllocator bitmapFactory);
+  CloseableReference<Bitmap> postprocess(final Bitmap sourceBitmap,
+      final PlatformBitmapFactory bitmapFactory);
 
   String getName();
 }

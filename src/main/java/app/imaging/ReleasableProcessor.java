@@ -1,8 +1,10 @@
 package app.imaging;
 
+import com.facebook.imagepipeline.request.RepeatedPostprocessorRunner;
+
 /**
  * A postprocessor that also accepts a resource which it can refresh on release.
  */
 public interface ReleasableProcessor extends BitmapPostprocessor {
-  void setResource(TitleBarHelper resource);
+  void setResource(RepeatedPostprocessorRunner resource);
 }

@@ -1,20 +1,23 @@
 package app.imaging;
 
-public abstract class ResourceHolder extends BaseBitmapPostprocessor implements
+import com.facebook.imagepipeline.request.BasePostprocessor;
+import com.facebook.imagepipeline.request.RepeatedPostprocessorRunner;
+
+public abstract class ResourceHolder extends BasePostprocessor implements
     ReleasableProcessor {
 
-  private TitleBarHelper resource;
+  private RepeatedPostprocessorRunner resource;
 
   /**
    * Synchronized together with setResource, so release() reads the latest value set from any
    * thread.
    */
-  private synchronized TitleBarHelper getResource() {
+  private synchronized RepeatedPostprocessorRunner getResource() {
     return resource;
   }
 
   @Override
-  public synchronized void setResource(TitleBarHelper resource) {
+  public synchronized void setResource(RepeatedPostprocessorRunner resource) {
     this.resource = resource;
   }
 
@@ -23,9 +26,9 @@ public abstract class ResourceHolder extends BaseBitmapPostprocessor implements
    * check and the call cannot change which object is refreshed.
    */
   public void release() {
-    TitleBarHelper resource = getResource();
+    RepeatedPostprocessorRunner resource = getResource();
     if (null != resource) {
-      resource.refresh();
+      resource.update();
     }
   }
 }
