@@ -103,7 +103,7 @@ public class QueryTrafficViolationsFrgPresenter extends ViolationQueryContract.V
         // An empty stored userCode means the user is logged out. The method returns without any
         // view feedback.
         if (TextUtils.isEmpty(SpUtil.getString("userCode")))return;//未登录返回
-        if (NetworkUtils.getInstance().isConnected(getBaseActivity())) {
+        if (NetworkUtils.getInstance().isNetworkConnected(getBaseActivity())) {
             getView().showLoadding();
             BaseHttpReq mBase=new BaseHttpReq();
             request(mBase, LoveCarRes.class, "v6_1/personcar/list");
@@ -136,7 +136,7 @@ public class QueryTrafficViolationsFrgPresenter extends ViolationQueryContract.V
         }else {
             // The update-time tip is set before the login and network checks. Both failure paths
             // below clear or override it.
-            getView().showErrorTip("查询结果更新于"+ DateUtils.getCurrentTime());
+            getView().showErrorTip("查询结果更新于"+ DateUtils.formatCurrentDateTime());
             getView().showPlateNumber("2");
         }
         if (TextUtils.isEmpty(SpUtil.getString("userCode"))) {
@@ -145,7 +145,7 @@ public class QueryTrafficViolationsFrgPresenter extends ViolationQueryContract.V
             getView().showErrorTip(null);
             return;
         }
-        if (NetworkUtils.getInstance().isConnected(getBaseActivity())) {
+        if (NetworkUtils.getInstance().isNetworkConnected(getBaseActivity())) {
             PeccancyQueryReq mReq=new PeccancyQueryReq();
             mReq.setPlateNumber(carData.getPlateNumber());
             mReq.setVin(carData.getVinNo());
