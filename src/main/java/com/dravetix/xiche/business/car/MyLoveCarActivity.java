@@ -220,13 +220,13 @@ public class MyLoveCarActivity extends BaseMvpActivity<CarAddContract.CarAddView
         //加载车辆list
         presenter.loadCarList();
         getViewModel(OilViewModelProvider.AdViewModel.class)
-                .getLiveData()
+                .getData()
                 .observe(this, res -> handleAdInfo(res));
         getViewModel(OilViewModelProvider.IconViewModel.class)
-                .getLiveData()
+                .getData()
                 .observe(this, res -> processIconInfo(res));
         getViewModel(ViewModelHolder.ViolationViewModel.class)
-                .getLiveData()
+                .getData()
                 .observe(this, res -> handlePeccancyResult(res));
         checkNet();
     }

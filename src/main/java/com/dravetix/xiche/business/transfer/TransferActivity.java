@@ -54,9 +54,9 @@ import app.widget.DepartureTimePicker;
 import app.widget.PickupOffPresenter;
 import app.widget.ScheduleTimePicker;
 import payreturn.ChannelJumper;
-import map.BaiduGeoCoder;
+import hd.BaiduGeoCoder;
 import dimen.DimenUtils;
-import ad.OilViewModelProvider;
+import viewmodel.OilViewModelProvider;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -206,15 +206,15 @@ public class TransferActivity extends BaseMVVMActivity implements View.OnClickLi
             LatLng latLng = new LatLng(latitude, longitude);
             // The reverse geocode answers asynchronously. Only the address callback is used, and
             // it feeds the same address into both tab presenters.
-            mBaiduGeoCoder.reverseGeoCode(latLng, new BaiduGeoCoder.GeoCoderListener() {
+            mBaiduGeoCoder.reverseGeocode(latLng, new BaiduGeoCoder.GeoCoderListener() {
 
                 @Override
-                public void onAddressResult(RASeleteAddress address, String baiduAddress) {
+                public void addressResolved(RASeleteAddress address, String baiduAddress) {
                     setRescueAddressTex(address, baiduAddress);
                 }
 
                 @Override
-                public void onLatLngResult(double lat, double lng) {
+                public void geocoded(double lat, double lng) {
                 }
             });
         }
@@ -350,10 +350,10 @@ public class TransferActivity extends BaseMVVMActivity implements View.OnClickLi
 
     @Override
     public void observe() {
-        getViewModel(OilViewModelProvider.AdViewModel.class).getLiveData().observe(this, this::showAdBanner);
-        getViewModel(UnderWayOrderLoader.class).getLiveData().observe(this, this::showNotice);
-        getViewModel(CashCouponLoader.class).getLiveData().observe(this, this::showVoucherInfo);
-        getViewModel(OrderQuotationPresenter.class).getLiveData().observe(this, this::startSelectCarActivity);
+        getViewModel(OilViewModelProvider.AdViewModel.class).getData().observe(this, this::showAdBanner);
+        getViewModel(UnderWayOrderLoader.class).getData().observe(this, this::showNotice);
+        getViewModel(CashCouponLoader.class).getData().observe(this, this::showVoucherInfo);
+        getViewModel(OrderQuotationPresenter.class).getData().observe(this, this::startSelectCarActivity);
     }
 
     @Override
@@ -391,7 +391,7 @@ public class TransferActivity extends BaseMVVMActivity implements View.OnClickLi
                 FlightData flightData = (FlightData) getSerializable(data, "RETURN_SINGLE_TAG");
                 String dayStr = getString(data, "DATE");
                 String dateStr = getString(data, "TIME");
-                Date date = DateUtils.parseDate(dateStr);
+                Date date = DateUtils.parseDateTime(dateStr);
                 mIncludePickupOff.setFlight(flightData, dayStr, date);
             }
         }
@@ -426,7 +426,7 @@ public class TransferActivity extends BaseMVVMActivity implements View.OnClickLi
             mIncludePickupOff.destroy();
         }
         if (mBaiduGeoCoder != null) {
-            mBaiduGeoCoder.destroy();
+            mBaiduGeoCoder.release();
             mBaiduGeoCoder = null;
         }
         if (locationUtil != null) {

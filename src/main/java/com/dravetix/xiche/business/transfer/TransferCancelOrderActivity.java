@@ -326,13 +326,13 @@ public class TransferCancelOrderActivity extends BaseMVVMActivity implements Vie
     @Override
     public void onLoadData() {
         // The reasons offered depend on the order's current state.
-        getViewModel(CancelReasonLoader.class).loadReasons(mTransferOrderInfo.getState());
+        getViewModel(CancelReasonLoader.class).loadCancelReasons(mTransferOrderInfo.getState());
     }
 
     @Override
     public void observe() {
-        getViewModel(CancelReasonLoader.class).getLiveData().observe(this, newData -> bindCheckList(newData));
-        getViewModel(CancelOrderLoader.class).getLiveData().observe(this, isSuccess -> onCancelResult(isSuccess));
+        getViewModel(CancelReasonLoader.class).getData().observe(this, newData -> bindCheckList(newData));
+        getViewModel(CancelOrderLoader.class).getData().observe(this, isSuccess -> onCancelResult(isSuccess));
     }
 
     @Override

@@ -214,8 +214,8 @@ public class TransferOrderConfirmActivity extends BaseMVVMActivity {
 
     @Override
     public void observe() {
-        getViewModel(CashCouponLoader.class).getLiveData().observe(this, coupons -> onCouponsLoaded(coupons));
-        getViewModel(AirportOrderCreateHolder.AirportOrderCreateCallback.class).getLiveData().observe(this, res -> onOrderCreated(res));
+        getViewModel(CashCouponLoader.class).getData().observe(this, coupons -> onCouponsLoaded(coupons));
+        getViewModel(AirportOrderCreateHolder.AirportOrderCreateCallback.class).getData().observe(this, res -> onOrderCreated(res));
     }
 
     @Override

@@ -197,8 +197,8 @@ public class TransferOrderDetailsActivity extends BaseMVVMActivity implements Vi
 
     @Override
     public void observe() {
-        getViewModel(CancelOrderLoader.class).getLiveData().observe(this, result -> onCancelResult(result));
-        getViewModel(TransferOrderInfoLoader.class).getLiveData().observe(this, transferOrderInfo -> bindOrderInfo(transferOrderInfo));
+        getViewModel(CancelOrderLoader.class).getData().observe(this, result -> onCancelResult(result));
+        getViewModel(TransferOrderInfoLoader.class).getData().observe(this, transferOrderInfo -> bindOrderInfo(transferOrderInfo));
     }
 
     @Override

@@ -36,7 +36,7 @@ import com.lxj.xpopup.XPopup;
 
 import app.base2.ActivityHost;
 
-import time.DurationFormatter;
+import duration.DurationFormatter;
 
 public class TransferUpdateOrderActivity extends BaseMVVMActivity implements View.OnClickListener {
 
@@ -91,7 +91,7 @@ public class TransferUpdateOrderActivity extends BaseMVVMActivity implements Vie
             date = DateUtils.parseDateTimePosition(mTransferOrderInfo.getArriveTime());
             // The offset is split into hours and minutes; for example, 90 minutes is shown as the
             // hour part followed by 30 minutes.
-            String ydTime = DurationFormatter.hours(minute) + DurationFormatter.minutes(minute);
+            String ydTime = DurationFormatter.formatHours(minute) + DurationFormatter.formatMinutes(minute);
             transfer_item_txt3.setText(String.format("航班到达后%s", ydTime));
             transfer_flight_rlayout.setVisibility(View.VISIBLE);
             FlightData flightData = new FlightData();
