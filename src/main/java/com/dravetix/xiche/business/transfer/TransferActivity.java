@@ -65,6 +65,8 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
+import androidx.core.content.ContextCompat;
+
 public class TransferActivity extends BaseMVVMActivity implements View.OnClickListener {
 
     private boolean isDropOff = true;
@@ -166,7 +168,7 @@ public class TransferActivity extends BaseMVVMActivity implements View.OnClickLi
         // does nothing.
         if (model instanceof GetAdInfoRes.AdveMapBean.AdveInfoListBean) {
             GetAdInfoRes.AdveMapBean.AdveInfoListBean bean = ((GetAdInfoRes.AdveMapBean.AdveInfoListBean) model);
-            ChannelJumper.jump(self, bean, bean.getChannel(), getResources().getString(R.string.app_name), bean.getLinkAddress());
+            ChannelJumper.jumpChannel(self, bean, bean.getChannel(), getResources().getString(R.string.app_name), bean.getLinkAddress());
         }
     }
 
@@ -180,13 +182,13 @@ public class TransferActivity extends BaseMVVMActivity implements View.OnClickLi
     }
 
     private void onDropOffTimeSelected(String date, String time, long timeValue) {
-        mIncludeDropOff.setTime(date, time, timeValue);
+        mIncludeDropOff.setUseCarTime(date, time, timeValue);
     }
 
     private void onPickupFlightSelected(String flightData, int start, int end) {
         // Only the start value from the picker is passed on to the pickup presenter. The end value
         // is ignored.
-        mIncludePickupOff.setArrivalTime(flightData, start);
+        mIncludePickupOff.setOrderMinutes(flightData, start);
     }
 
     private void onRightImgClick(View view) {
@@ -224,8 +226,8 @@ public class TransferActivity extends BaseMVVMActivity implements View.OnClickLi
         if (address == null) {
             CommonUtils.showToast(self, "定位失败，请手动选择出发地址");
         } else {
-            mIncludeDropOff.setLocationAddress(address, baiduAddress);
-            mIncludePickupOff.setLocationAddress(address, baiduAddress);
+            mIncludeDropOff.showStartAddress(address, baiduAddress);
+            mIncludePickupOff.showAddress(address, baiduAddress);
         }
     }
 
@@ -235,8 +237,8 @@ public class TransferActivity extends BaseMVVMActivity implements View.OnClickLi
         // shown, and isDropOff() then routes picker results, query clicks and activity results to
         // it.
         isDropOff = index == 0;
-        mIncludeDropOff.setShow(isDropOff);
-        mIncludePickupOff.setShow(!isDropOff);
+        mIncludeDropOff.setPanelVisible(isDropOff);
+        mIncludePickupOff.setPanelVisible(!isDropOff);
     }
 
     private void onRetryLoad() {
@@ -286,15 +288,15 @@ public class TransferActivity extends BaseMVVMActivity implements View.OnClickLi
         notifyRel1.setOnClickListener(this);
         mNoticeViewUtil = new NoticeBarPresenter(this, findViewById(R.id.my_notice_msg));
 
-        channelRredPackUtil.setChannelCode("JSJ002");
+        channelRredPackUtil.loadPopups("JSJ002");
         // After a red packet is received, the notice, the under-way order and the coupons are
         // reloaded so the voucher bar reflects it.
-        channelRredPackUtil.setOnReceiveListener(this::requestVoucher);
+        channelRredPackUtil.setVoucherCallback(this::requestVoucher);
 
         mOptionsPickerViewUtil = new ScheduleTimePicker(this, (ViewGroup) findViewById(R.id.transfer_state));
-        mOptionsPickerViewUtil.setOnTimeSelectListener(this::onDropOffTimeSelected);
+        mOptionsPickerViewUtil.setListener(this::onDropOffTimeSelected);
         mFlightArrivalsPickerViewUtil = new DepartureTimePicker(this, (ViewGroup) findViewById(R.id.transfer_state));
-        mFlightArrivalsPickerViewUtil.setOnTimeSelectListener(this::onPickupFlightSelected);
+        mFlightArrivalsPickerViewUtil.setListener(this::onPickupFlightSelected);
 
         rightImg = findViewById(R.id.rightImg);
         rightImg.setOnClickListener(this::onRightImgClick);
@@ -331,7 +333,7 @@ public class TransferActivity extends BaseMVVMActivity implements View.OnClickLi
 
         // Without a network connection, the retry listener runs loadData once the user retries.
         // Location starts either way.
-        if (!NetworkUtils.getInstance().isConnected(this)) {
+        if (!NetworkUtils.getInstance().isNetworkConnected(this)) {
             transfer_state.showNetwork();
             transfer_state.setOnRetryListener(this::onRetryLoad);
         } else {
@@ -370,9 +372,9 @@ public class TransferActivity extends BaseMVVMActivity implements View.OnClickLi
                         RASeleteAddress strokeAddress = (RASeleteAddress) object;
 
                         if (isDropOff()) {
-                            mIncludeDropOff.setSelectedAddress(strokeAddress);
+                            mIncludeDropOff.setStartAddress(strokeAddress);
                         } else {
-                            mIncludePickupOff.setSelectedAddress(strokeAddress);
+                            mIncludePickupOff.setAddress(strokeAddress);
                         }
                     }
                 }
@@ -385,7 +387,7 @@ public class TransferActivity extends BaseMVVMActivity implements View.OnClickLi
                 if (data.getExtras() != null) {
                     Object object = data.getExtras().getSerializable(SelectAirportActivity.RETURN_KEY);
                     AirporTerminalData airporTerminalData = (AirporTerminalData) object;
-                    mIncludeDropOff.setAirport(airporTerminalData);
+                    mIncludeDropOff.onAirportSelected(airporTerminalData);
                 }
             } else {
                 FlightData flightData = (FlightData) getSerializable(data, "RETURN_SINGLE_TAG");
@@ -407,9 +409,9 @@ public class TransferActivity extends BaseMVVMActivity implements View.OnClickLi
                 break;
             case R.id.transfer_btn:
                 if (isDropOff()) {
-                    mIncludeDropOff.query();
+                    mIncludeDropOff.submitQuery();
                 } else {
-                    mIncludePickupOff.query();
+                    mIncludePickupOff.submitQuery();
                 }
                 MobclickAgent.onEvent(self, "transfer_inquire");
                 break;
@@ -420,10 +422,10 @@ public class TransferActivity extends BaseMVVMActivity implements View.OnClickLi
     public void onDestroy() {
         super.onDestroy();
         if (mIncludeDropOff != null) {
-            mIncludeDropOff.destroy();
+            mIncludeDropOff.clearActivity();
         }
         if (mIncludePickupOff != null) {
-            mIncludePickupOff.destroy();
+            mIncludePickupOff.clearActivity();
         }
         if (mBaiduGeoCoder != null) {
             mBaiduGeoCoder.release();
@@ -512,8 +514,8 @@ public class TransferActivity extends BaseMVVMActivity implements View.OnClickLi
         // Location starts at once only when coarse location is granted and, where
         // CommonUtils.isAndroidQOrLater() holds, fine location is granted too. Otherwise it asks
         // for the needed set under request code 3.
-        if (i0.b.a(self, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            if (!CommonUtils.isAndroidQOrLater() || i0.b.a(self, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(self, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (!CommonUtils.isAndroidQOrLater() || ContextCompat.checkSelfPermission(self, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 locationUtil.checkGpsAndLocate();
                 return;
             }
