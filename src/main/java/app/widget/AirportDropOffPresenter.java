@@ -16,7 +16,7 @@ import com.dravetix.xiche.business.transfer.req.OrderQuotationReq;
 import com.dravetix.xiche.business.transfer.res.AirporTerminalData;
 
 import hd.BaiduGeoCoder;
-import app.util.LocationHelper;
+import route.LocationHelper;
 
 import java.util.Calendar;
 
@@ -174,7 +174,7 @@ public class AirportDropOffPresenter extends PageSection implements View.OnClick
             geocoder = null;
         }
         if (quoteTask != null) {
-            quoteTask.stop();
+            quoteTask.destroy();
             quoteTask = null;
         }
         this.activity2 = null;
@@ -224,7 +224,7 @@ public class AirportDropOffPresenter extends PageSection implements View.OnClick
         activity2.showLoadding();
         // The route lookup runs from the start coordinates to the geocoded airport. requestQuote
         // receives null on failure.
-        quoteTask = new LocationHelper(startAddress.getLat(), startAddress.getLog(), result -> requestQuote(result), destLatitude, destLongitude);
+        quoteTask = new LocationHelper(startAddress.getLat(), startAddress.getLog(), result -> requestQuote(result), destLatitude + "", destLongitude + "");
     }
 
     private void requestQuote(ResultLineData data) {

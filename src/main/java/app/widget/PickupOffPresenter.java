@@ -17,7 +17,7 @@ import com.dravetix.xiche.business.transfer.req.OrderQuotationReq;
 import com.dravetix.xiche.business.transfer.res.FlightData;
 
 import hd.BaiduGeoCoder;
-import app.util.LocationHelper;
+import route.LocationHelper;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -251,7 +251,7 @@ public class PickupOffPresenter extends PageSection implements View.OnClickListe
             geocoder = null;
         }
         if (quoteTask != null) {
-            quoteTask.stop();
+            quoteTask.destroy();
             quoteTask = null;
         }
         this.activity3 = null;
@@ -296,6 +296,6 @@ public class PickupOffPresenter extends PageSection implements View.OnClickListe
         }
         activity3.showLoadding();
         // The route runs from the geocoded terminal to the chosen destination.
-        quoteTask = new LocationHelper(startLatitude, startLongitude, result -> onQuoteReceived(result), destAddress.getLat(), destAddress.getLog());
+        quoteTask = new LocationHelper(startLatitude + "", startLongitude + "", result -> onQuoteReceived(result), destAddress.getLat(), destAddress.getLog());
     }
 }

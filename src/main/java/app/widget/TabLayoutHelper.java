@@ -67,7 +67,7 @@ public class TabLayoutHelper implements TabLayout.OnTabSelectedListener, ViewPag
     public void onTabSelected(TabLayout.Tab tab) {
         // Keeps the index reported by the tab so getSelectedPosition matches the last tab reported
         // as selected.
-        selectedPosition = tab.i();
+        selectedPosition = tab.getPosition();
         if (checkListener != null){
             checkListener.onCheckTabPosition(selectedPosition);
         }
@@ -138,7 +138,7 @@ public class TabLayoutHelper implements TabLayout.OnTabSelectedListener, ViewPag
 
         for (int i = 0; i < tabTitles.size(); i++) {
             TabLayout.Tab tabView = tabLayout.newTab()
-            .A(tabTitles.get(i));
+            .setText(tabTitles.get(i));
             tabLayout.addTab(tabView);
         }
 
@@ -187,13 +187,13 @@ public class TabLayoutHelper implements TabLayout.OnTabSelectedListener, ViewPag
             tv.setTextColor(context.getResources().getColor(com.chengniu.base.R.color.c222222));
             // Text is copied from the tab each time, so a tab retitled after setTabs shows its
             // current text.
-            tv.setText(tab.l());// 获取当前正在使用的标签文字，设置给文本
+            tv.setText(tab.getText());// 获取当前正在使用的标签文字，设置给文本
             tv.setTextSize(23);
             tv.setTextColor(context.getResources().getColor(com.chengniu.base.R.color.c222222));
         } else {// 未选中时，字体粗细恢复默认
             TextView tv = (TextView) tab.getCustomView().findViewById(R.id.tab_item_textview);// 获取自定义标签对应的内部控件
             tv.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-            tv.setText(tab.l());// 获取当前正在使用的标签文字，设置给文本
+            tv.setText(tab.getText());// 获取当前正在使用的标签文字，设置给文本
             tv.setTextSize(14);
             tv.setTextColor(context.getResources().getColor(com.chengniu.base.R.color.c666666));
         }

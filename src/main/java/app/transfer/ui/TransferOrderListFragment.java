@@ -93,7 +93,7 @@ public class TransferOrderListFragment extends PagedListFragment<TransferOrderIn
             holder.setOnClickListener(R.id.strokeorder_cancelbtn, v -> {
                 MobclickAgent.onEvent(self, "transfer_order_list_cancel");
                 if (item.isWaitPay()) {
-                    new CommonDialog().showConfirm(getResources()
+                    CommonDialog.showCancelDialog(getResources()
                                     .getString(R.string.transfer_cancel_msg0),
                             self, () -> {
                                 cancelOrder(item);

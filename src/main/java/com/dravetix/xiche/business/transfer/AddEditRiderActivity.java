@@ -127,7 +127,7 @@ public class AddEditRiderActivity extends BaseMVVMActivity {
         mRiderNumer = (EditText) findViewById(R.id.rider_numer);
         mAdd = findViewById(R.id.add);
 
-        mTitleUtil.setRightVisible(false);
+        mTitleUtil.setRightTextVisible(false);
 
         if (mContactsData != null) {
             setTitle("");
@@ -135,7 +135,7 @@ public class AddEditRiderActivity extends BaseMVVMActivity {
             mRiderName.setSelection(mContactsData.getContactName().length());
             KeyboardUtil.showSoftInput(mRiderName, this);
             mRiderNumer.setText(mContactsData.getContactPhone());
-            mTitleUtil.setRightButton("", R.mipmap.icon_delete, view -> onDeleteClick(view));
+            mTitleUtil.showRightAction("", R.mipmap.icon_delete, view -> onDeleteClick(view));
 
         } else {
             setTitle("");

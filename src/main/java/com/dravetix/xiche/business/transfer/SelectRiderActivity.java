@@ -94,7 +94,7 @@ public class SelectRiderActivity extends BaseMVVMActivity implements View.OnClic
 
     @Override
     public void observe() {
-        getViewModel(ContactPresenter.class).getContacts().i(this, this::showRiders);
+        getViewModel(ContactPresenter.class).getContacts().observe(this, this::showRiders);
     }
 
     /**

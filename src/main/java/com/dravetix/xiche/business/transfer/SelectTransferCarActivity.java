@@ -210,7 +210,7 @@ public class SelectTransferCarActivity extends BaseMVVMActivity implements View.
     @Override
     public void observe() {
         //选择车型时绑定联系人
-        getViewModel(ContactPresenter.class).getContacts().i(this, this::showContacts);
+        getViewModel(ContactPresenter.class).getContacts().observe(this, this::showContacts);
     }
 
     /**

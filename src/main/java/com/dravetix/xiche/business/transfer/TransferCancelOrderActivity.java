@@ -378,7 +378,7 @@ public class TransferCancelOrderActivity extends BaseMVVMActivity implements Vie
                     return;
                 }
             }
-            CommonDialog.showConfirm(getPopupMsg(), self, () -> {
+            CommonDialog.showCancelDialog(getPopupMsg(), self, () -> {
                 submitCancel();
             });
         }

@@ -192,7 +192,7 @@ public class TransferOrderDetailsActivity extends BaseMVVMActivity implements Vi
         // Clearing the cached order makes the clicks that check for null do nothing until the
         // reload delivers new data.
         mTransferOrderInfo = null;
-        getViewModel(TransferOrderInfoLoader.class).loadOrderInfo(orderNo);
+        getViewModel(TransferOrderInfoLoader.class).loadTransferOrder(orderNo);
     }
 
     @Override
@@ -248,7 +248,7 @@ public class TransferOrderDetailsActivity extends BaseMVVMActivity implements Vi
             case R.id.transferdetails_cancelbtn://取消订单
                 MobclickAgent.onEvent(self, "transfer_order_detail_cancel");
                 // The cancel request is sent only after the user confirms the dialog.
-                CommonDialog.showConfirm(getResources().getString(R.string.transfer_cancel_msg0), self, () -> cancelOrder());
+                CommonDialog.showCancelDialog(getResources().getString(R.string.transfer_cancel_msg0), self, () -> cancelOrder());
                 break;
             case R.id.transferdetails_paybtn:
                 //去支付
@@ -438,7 +438,7 @@ public class TransferOrderDetailsActivity extends BaseMVVMActivity implements Vi
         if (result != null && result) {
             // After a successful cancel the details are reloaded. The list screen is flagged to
             // refresh when it comes back. A null or false result does nothing.
-            getViewModel(TransferOrderInfoLoader.class).loadOrderInfo(orderNo);
+            getViewModel(TransferOrderInfoLoader.class).loadTransferOrder(orderNo);
             MyStrokeActivity.isRefresh = true;
         }
     }
@@ -551,7 +551,7 @@ public class TransferOrderDetailsActivity extends BaseMVVMActivity implements Vi
         // once.
         if (isRefresh) {
             isRefresh = false;
-            getViewModel(TransferOrderInfoLoader.class).loadOrderInfo(orderNo);
+            getViewModel(TransferOrderInfoLoader.class).loadTransferOrder(orderNo);
         }
     }
 

@@ -169,7 +169,7 @@ public class TransferRefundDetailsActivity extends BaseMVVMActivity implements V
             return;
         }
 
-        mTitleUtil.setRightListener(v -> onServiceCallClick(v));
+        mTitleUtil.setRightClickListener(v -> onServiceCallClick(v));
 
         contentLin = findViewById(R.id.contentLin);
         erroLin = (LinearLayout)findViewById(R.id.erroLin);
