@@ -31,9 +31,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 
-import path.PathUtils;
 
-import qq.f_2;
+import compress.ImageCompressor;
 
 import app.util.AppLog;
 import app.util.CommonUtils;
@@ -49,7 +48,7 @@ public class PhotoSelector {
      */
     private Activity activity;
     private View view;
-    private DataCallback callback;
+    private DataCallback<String> callback;
     /**
      * 拍照请求编码
      */
@@ -82,11 +81,11 @@ public class PhotoSelector {
             R.id.dimssTex,
     };
 
-    public PhotoSelector(Activity activity, View view, DataCallback callback) {
+    public PhotoSelector(Activity activity, View view, DataCallback<String> callback) {
         this.view = view;
         this.callback = callback;
         this.activity = activity;
-        cacheDir = PathUtils.getCacheDir();
+        cacheDir = activity.getCacheDir().getPath() + File.separator;
     }
 
     /**
@@ -133,11 +132,11 @@ public class PhotoSelector {
      * returning a partial list.
      */
     private List compressImages(List list) throws Exception{
-        List<File> compressFiles = f_2.o(activity)
-                .q(list)
-                .v(2048)
-                .l(2048)
-                .k();
+        ImageCompressor compressor = ImageCompressor.with(activity).maxWidth(2048).maxHeight(2048);
+        for (Object path : list) {
+            compressor.load((String) path);
+        }
+        List<File> compressFiles = compressor.get();
         return compressFiles;
     }
 

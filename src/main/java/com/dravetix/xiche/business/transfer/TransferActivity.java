@@ -249,7 +249,7 @@ public class TransferActivity extends BaseMVVMActivity implements View.OnClickLi
     private void loadData() {
         requestVoucher();
         // 加载广告
-        getViewModel(OilViewModelProvider.AdViewModel.class).requestData("/v6_3/page/getAdInfo", new GetAdInfoReq("JSJ002"), GetAdInfoRes.class);
+        getViewModel(OilViewModelProvider.AdViewModel.class).loadTypedWithHeader("/v6_3/page/getAdInfo", new GetAdInfoReq("JSJ002"), GetAdInfoRes.class);
     }
 
     //初始化View

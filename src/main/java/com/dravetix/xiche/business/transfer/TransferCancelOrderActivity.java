@@ -215,7 +215,7 @@ public class TransferCancelOrderActivity extends BaseMVVMActivity implements Vie
                         final SimpleDraweeView icon = (SimpleDraweeView) holder.getView(R.id.upload_img);
                         boolean isShow = !TextUtils.isEmpty(mPath);
                         if (isShow) {
-                            ImageLoadUtils.loadImage(icon, mPath);
+                            ImageLoadUtils.displayFilePath(icon, mPath);
                         } else {
                             ImageLoadUtils.loadResource(icon, R.mipmap.sczphit);
                         }
@@ -244,7 +244,7 @@ public class TransferCancelOrderActivity extends BaseMVVMActivity implements Vie
                                 startActivityForResult(intent, 100);
                             } else {
                                 MobclickAgent.onEvent(self, "transfer_order_cancel_image");
-                                mPhotoProxy.pickPhoto();
+                                mPhotoProxy.showDialog();
                             }
                         });
                     } else if (cancelReason.isDriverPartyReason()) {

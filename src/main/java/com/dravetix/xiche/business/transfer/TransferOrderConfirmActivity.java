@@ -156,7 +156,7 @@ public class TransferOrderConfirmActivity extends BaseMVVMActivity {
         }
 
         getViewModel(AirportOrderCreateHolder.AirportOrderCreateCallback.class)
-                .request("/v6_4/app/airport/order/create", req, AirportOrderCreateRes.class);
+                .loadTypedWithHeader("/v6_4/app/airport/order/create", req, AirportOrderCreateRes.class);
     }
 
     @Override
@@ -209,7 +209,7 @@ public class TransferOrderConfirmActivity extends BaseMVVMActivity {
         // works from.
         mCouponUtil.setAmount(BigDecimalUtils.add2(mTransferOrderH5.getAmount(), "0"));
 
-        getViewModel(CashCouponLoader.class).loadCoupons("JCJS0001");
+        getViewModel(CashCouponLoader.class).loadCashCouponsByType("JCJS0001");
     }
 
     @Override
@@ -257,7 +257,7 @@ public class TransferOrderConfirmActivity extends BaseMVVMActivity {
         super.onRestart();
 
         if (mCouponUtil.isShownActivatable()) {
-            getViewModel(CashCouponLoader.class).loadCoupons("JCJS0001");
+            getViewModel(CashCouponLoader.class).loadCashCouponsByType("JCJS0001");
         }
     }
 
