@@ -38,14 +38,13 @@ import app.util.AppConfig;
 import app.util.CommonUtils;
 import app.util.ConfirmDialog;
 
-import appoint.AppointViewModels;
+import viewmodel.AppointViewModels;
 
 import contract.OrderListContract;
 
 import listener.ConfirmDialogListener;
 import listener.OrderClickListener;
 
-import recharge.RechargeOrderViewModels;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -163,15 +162,15 @@ public class OrderListFragment extends MvpActivity<OrderListContract.OrderListVi
             // 保养取消预约监听
             getViewModel(AppointViewModels.CancelOrderViewModel.class).getData().observeResult(this, b -> handleCancelAndRefresh(b));
 
-            getViewModel(RechargeOrderViewModels.OrderBooleanTaskViewModel.class).getData().observeResult(this, b -> handleCancelSuccess(b));
+            getViewModel(OrderViewModels.OrderBooleanTaskViewModel.class).getData().observeResult(this, b -> handleCancelSuccess(b));
 
-            getViewModel(OrderViewModels.SprayPaintCancelViewModel.class).getData().observeResult(this, b -> handleCancelPopupResult(b));
+            getViewModel(OrderViewModels.CancelOrderViewModel.class).getData().observeResult(this, b -> handleCancelPopupResult(b));
 
             getViewModel(AppointViewModels.DeleteOrderViewModel.class).getData().observeResult(this, b -> handleDeleteSuccess(b));
 
-            getViewModel(RechargeOrderViewModels.OrderBooleanViewModel.class).getData().observeResult(this, b -> handleDeleteResult(b));
+            getViewModel(OrderViewModels.OrderBooleanViewModel.class).getData().observeResult(this, b -> handleDeleteResult(b));
 
-            getViewModel(OrderViewModels.SprayPaintDeleteViewModel.class).getData().observeResult(this, h -> handleDeleteOrderResult(h));
+            getViewModel(OrderViewModels.DeleteOrderViewModel.class).getData().observeResult(this, h -> handleDeleteOrderResult(h));
 
             getViewModel(OrderViewModels.RefundAmountViewModel.class).getData().observeResult(this, s -> openRefundApply(s));
         }
@@ -266,7 +265,7 @@ public class OrderListFragment extends MvpActivity<OrderListContract.OrderListVi
     }
 
     @Override
-    public void refreshAdapter() {
+    public void showEmptyView() {
         adapter.notifyDataSetChanged();
     }
 
@@ -667,14 +666,14 @@ public class OrderListFragment extends MvpActivity<OrderListContract.OrderListVi
             } else if (cancelOrderType.equals("5")) {// 储值卡取消
                 OrderNoReq req = new OrderNoReq();
                 req.setOrderNo(orderList.get(cancelIndex).getOrderNo());
-                getViewModel(RechargeOrderViewModels.OrderBooleanTaskViewModel.class).postRequest("/v6_4/virtual/recharge/order/cancel", req);
+                getViewModel(OrderViewModels.OrderBooleanTaskViewModel.class).postRequest("/v6_4/virtual/recharge/order/cancel", req);
 
             } else if (TextUtils.equals("6", cancelOrderType)) {// 喷漆取消
                 cancelOrderNo = orderList.get(cancelIndex).getOrderNo();
                 cancelTargetType = "8";
                 OrderNoReq req = new OrderNoReq();
                 req.setOrderNo(orderList.get(cancelIndex).getOrderNo());
-                getViewModel(OrderViewModels.SprayPaintCancelViewModel.class).postRequest("v6_4/app/carPaintOrder/orderCancel", req);
+                getViewModel(OrderViewModels.CancelOrderViewModel.class).postRequest("v6_4/app/carPaintOrder/orderCancel", req);
             }
 
         } else if (dlgResult == 102) {
@@ -694,12 +693,12 @@ public class OrderListFragment extends MvpActivity<OrderListContract.OrderListVi
             } else if (deleteOrderType.equals("5")) { // 储值卡
                 OrderNoReq req = new OrderNoReq();
                 req.setOrderNo(orderList.get(deletePosition).getOrderNo());
-                getViewModel(RechargeOrderViewModels.OrderBooleanViewModel.class).postRequest("v6_4/virtual/recharge/order/del", req);
+                getViewModel(OrderViewModels.OrderBooleanViewModel.class).postRequest("v6_4/virtual/recharge/order/del", req);
 
             } else if (TextUtils.equals("6", deleteOrderType)) { // 喷漆
                 OrderNoReq req = new OrderNoReq();
                 req.setOrderNo(orderList.get(deletePosition).getOrderNo());
-                getViewModel(OrderViewModels.SprayPaintDeleteViewModel.class).postRequest("v6_4/app/carPaintOrder/orderDelete", req);
+                getViewModel(OrderViewModels.DeleteOrderViewModel.class).postRequest("v6_4/app/carPaintOrder/orderDelete", req);
             }
         }
     }
@@ -749,7 +748,7 @@ public class OrderListFragment extends MvpActivity<OrderListContract.OrderListVi
     }
 
     @Override
-    public String getOrderTag() {
+    public String getOrderStatus() {
         return "";
     }
 }
