@@ -20,9 +20,9 @@ import java.util.List;
 public class LoveCarPagerAdapter extends PagerAdapter {
 
     private final Context context;
-    private final List<LoveCarData> cars;
+    private final List<? extends LoveCarData> cars;
 
-    public LoveCarPagerAdapter(Context context, List<LoveCarData> cars) {
+    public LoveCarPagerAdapter(Context context, List<? extends LoveCarData> cars) {
         this.context = context;
         this.cars = cars;
     }

@@ -24,9 +24,9 @@ import app.util.ImageLoadUtils;
 public class MyLoveCarsPagerAdapter extends PagerAdapter {
 
     private final Context context;
-    private final List<LoveCarData> cars;
+    private final List<? extends LoveCarData> cars;
 
-    public MyLoveCarsPagerAdapter(Context context, List<LoveCarData> cars) {
+    public MyLoveCarsPagerAdapter(Context context, List<? extends LoveCarData> cars) {
         this.context = context;
         this.cars = cars;
     }
