@@ -102,8 +102,8 @@ public class BrandInfoFragment extends BaseRecyclerFragment<BrandInfosRes.BrandI
 
                 // The title changes only when the first visible position changes, and the header
                 // is put back at 0 so the new title shows in place.
-                if (currentPosition != layoutManager.y2()) {
-                    currentPosition = layoutManager.y2();
+                if (currentPosition != layoutManager.findFirstVisibleItemPosition()) {
+                    currentPosition = layoutManager.findFirstVisibleItemPosition();
 
                     // Position 0 is left out here; showBrandInfos sets its title after loading.
                     if (currentPosition != 0 && adapter.getItemViewType(currentPosition) == 1) {

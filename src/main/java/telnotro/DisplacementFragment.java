@@ -122,8 +122,8 @@ public class DisplacementFragment extends BaseRecyclerFragment<DisplacementRes.L
                     }
                 }
 
-                if (currentPosition != layoutManager.y2()) {
-                    currentPosition = layoutManager.y2();
+                if (currentPosition != layoutManager.findFirstVisibleItemPosition()) {
+                    currentPosition = layoutManager.findFirstVisibleItemPosition();
                     if (currentPosition != 0 && adapter.getItemViewType(currentPosition) == 1) {
                         titleView.setText(dataList.get(currentPosition).getYear());
                     } else if (currentPosition != 0 && adapter.getItemViewType(currentPosition) == 2) {

@@ -58,7 +58,7 @@ import dimen.DimenUtils;
 
 import org.byteam.superadapter.SuperViewHolder;
 
-import peccancy.ViewModelHolder;
+import violation.res.ViewModelHolder;
 
 import app.core.UserSession;
 
