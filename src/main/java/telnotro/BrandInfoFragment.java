@@ -120,7 +120,7 @@ public class BrandInfoFragment extends BaseRecyclerFragment<BrandInfosRes.BrandI
         });
 
         getViewModel(CarViewModels.BrandInfosViewModel.class)
-                .getResult()
+                .getData()
                 .observe(this, res -> showBrandInfos(res));
     }
 
@@ -130,7 +130,7 @@ public class BrandInfoFragment extends BaseRecyclerFragment<BrandInfosRes.BrandI
             return;
         }
 
-        getViewModel(CarViewModels.BrandInfosViewModel.class).request("/v6_4/brand/brandInfos", new BrandInfosReq(brandId), BrandInfosRes.class);
+        getViewModel(CarViewModels.BrandInfosViewModel.class).loadTypedWithHeader("/v6_4/brand/brandInfos", new BrandInfosReq(brandId), BrandInfosRes.class);
     }
 
     @Override

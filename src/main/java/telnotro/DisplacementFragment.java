@@ -142,7 +142,7 @@ public class DisplacementFragment extends BaseRecyclerFragment<DisplacementRes.L
         });
 
         getViewModel(CarViewModels.DisplacementViewModel.class)
-                .getResult()
+                .getData()
                 .observe(this, res -> onLoaded(res));
     }
 
@@ -152,7 +152,7 @@ public class DisplacementFragment extends BaseRecyclerFragment<DisplacementRes.L
             return;
         }
 
-        getViewModel(CarViewModels.DisplacementViewModel.class).request("/v6_4/brand/displacementYear", new DisplacementReq(brandId), DisplacementRes.class);
+        getViewModel(CarViewModels.DisplacementViewModel.class).loadTypedWithHeader("/v6_4/brand/displacementYear", new DisplacementReq(brandId), DisplacementRes.class);
     }
 
     @Override
