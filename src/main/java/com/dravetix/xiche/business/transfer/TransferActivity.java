@@ -54,9 +54,9 @@ import app.widget.DepartureTimePicker;
 import app.widget.PickupOffPresenter;
 import app.widget.ScheduleTimePicker;
 import payreturn.ChannelJumper;
-import map.BaiduGeoCoder;
+import hd.BaiduGeoCoder;
 import dimen.DimenUtils;
-import ad.OilViewModelProvider;
+import viewmodel.OilViewModelProvider;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,6 +64,8 @@ import java.util.Date;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+
+import androidx.core.content.ContextCompat;
 
 public class TransferActivity extends BaseMVVMActivity implements View.OnClickListener {
 
@@ -166,7 +168,7 @@ public class TransferActivity extends BaseMVVMActivity implements View.OnClickLi
         // does nothing.
         if (model instanceof GetAdInfoRes.AdveMapBean.AdveInfoListBean) {
             GetAdInfoRes.AdveMapBean.AdveInfoListBean bean = ((GetAdInfoRes.AdveMapBean.AdveInfoListBean) model);
-            ChannelJumper.jump(self, bean, bean.getChannel(), getResources().getString(R.string.app_name), bean.getLinkAddress());
+            ChannelJumper.jumpChannel(self, bean, bean.getChannel(), getResources().getString(R.string.app_name), bean.getLinkAddress());
         }
     }
 
@@ -180,13 +182,13 @@ public class TransferActivity extends BaseMVVMActivity implements View.OnClickLi
     }
 
     private void onDropOffTimeSelected(String date, String time, long timeValue) {
-        mIncludeDropOff.setTime(date, time, timeValue);
+        mIncludeDropOff.setUseCarTime(date, time, timeValue);
     }
 
     private void onPickupFlightSelected(String flightData, int start, int end) {
         // Only the start value from the picker is passed on to the pickup presenter. The end value
         // is ignored.
-        mIncludePickupOff.setArrivalTime(flightData, start);
+        mIncludePickupOff.setOrderMinutes(flightData, start);
     }
 
     private void onRightImgClick(View view) {
@@ -206,15 +208,15 @@ public class TransferActivity extends BaseMVVMActivity implements View.OnClickLi
             LatLng latLng = new LatLng(latitude, longitude);
             // The reverse geocode answers asynchronously. Only the address callback is used, and
             // it feeds the same address into both tab presenters.
-            mBaiduGeoCoder.reverseGeoCode(latLng, new BaiduGeoCoder.GeoCoderListener() {
+            mBaiduGeoCoder.reverseGeocode(latLng, new BaiduGeoCoder.GeoCoderListener() {
 
                 @Override
-                public void onAddressResult(RASeleteAddress address, String baiduAddress) {
+                public void addressResolved(RASeleteAddress address, String baiduAddress) {
                     setRescueAddressTex(address, baiduAddress);
                 }
 
                 @Override
-                public void onLatLngResult(double lat, double lng) {
+                public void geocoded(double lat, double lng) {
                 }
             });
         }
@@ -224,8 +226,8 @@ public class TransferActivity extends BaseMVVMActivity implements View.OnClickLi
         if (address == null) {
             CommonUtils.showToast(self, "定位失败，请手动选择出发地址");
         } else {
-            mIncludeDropOff.setLocationAddress(address, baiduAddress);
-            mIncludePickupOff.setLocationAddress(address, baiduAddress);
+            mIncludeDropOff.showStartAddress(address, baiduAddress);
+            mIncludePickupOff.showAddress(address, baiduAddress);
         }
     }
 
@@ -235,8 +237,8 @@ public class TransferActivity extends BaseMVVMActivity implements View.OnClickLi
         // shown, and isDropOff() then routes picker results, query clicks and activity results to
         // it.
         isDropOff = index == 0;
-        mIncludeDropOff.setShow(isDropOff);
-        mIncludePickupOff.setShow(!isDropOff);
+        mIncludeDropOff.setPanelVisible(isDropOff);
+        mIncludePickupOff.setPanelVisible(!isDropOff);
     }
 
     private void onRetryLoad() {
@@ -247,7 +249,7 @@ public class TransferActivity extends BaseMVVMActivity implements View.OnClickLi
     private void loadData() {
         requestVoucher();
         // 加载广告
-        getViewModel(OilViewModelProvider.AdViewModel.class).requestData("/v6_3/page/getAdInfo", new GetAdInfoReq("JSJ002"), GetAdInfoRes.class);
+        getViewModel(OilViewModelProvider.AdViewModel.class).loadTypedWithHeader("/v6_3/page/getAdInfo", new GetAdInfoReq("JSJ002"), GetAdInfoRes.class);
     }
 
     //初始化View
@@ -286,15 +288,15 @@ public class TransferActivity extends BaseMVVMActivity implements View.OnClickLi
         notifyRel1.setOnClickListener(this);
         mNoticeViewUtil = new NoticeBarPresenter(this, findViewById(R.id.my_notice_msg));
 
-        channelRredPackUtil.setChannelCode("JSJ002");
+        channelRredPackUtil.loadPopups("JSJ002");
         // After a red packet is received, the notice, the under-way order and the coupons are
         // reloaded so the voucher bar reflects it.
-        channelRredPackUtil.setOnReceiveListener(this::requestVoucher);
+        channelRredPackUtil.setVoucherCallback(this::requestVoucher);
 
         mOptionsPickerViewUtil = new ScheduleTimePicker(this, (ViewGroup) findViewById(R.id.transfer_state));
-        mOptionsPickerViewUtil.setOnTimeSelectListener(this::onDropOffTimeSelected);
+        mOptionsPickerViewUtil.setListener(this::onDropOffTimeSelected);
         mFlightArrivalsPickerViewUtil = new DepartureTimePicker(this, (ViewGroup) findViewById(R.id.transfer_state));
-        mFlightArrivalsPickerViewUtil.setOnTimeSelectListener(this::onPickupFlightSelected);
+        mFlightArrivalsPickerViewUtil.setListener(this::onPickupFlightSelected);
 
         rightImg = findViewById(R.id.rightImg);
         rightImg.setOnClickListener(this::onRightImgClick);
@@ -331,7 +333,7 @@ public class TransferActivity extends BaseMVVMActivity implements View.OnClickLi
 
         // Without a network connection, the retry listener runs loadData once the user retries.
         // Location starts either way.
-        if (!NetworkUtils.getInstance().isConnected(this)) {
+        if (!NetworkUtils.getInstance().isNetworkConnected(this)) {
             transfer_state.showNetwork();
             transfer_state.setOnRetryListener(this::onRetryLoad);
         } else {
@@ -350,10 +352,10 @@ public class TransferActivity extends BaseMVVMActivity implements View.OnClickLi
 
     @Override
     public void observe() {
-        getViewModel(OilViewModelProvider.AdViewModel.class).getLiveData().observe(this, this::showAdBanner);
-        getViewModel(UnderWayOrderLoader.class).getLiveData().observe(this, this::showNotice);
-        getViewModel(CashCouponLoader.class).getLiveData().observe(this, this::showVoucherInfo);
-        getViewModel(OrderQuotationPresenter.class).getLiveData().observe(this, this::startSelectCarActivity);
+        getViewModel(OilViewModelProvider.AdViewModel.class).getData().observe(this, this::showAdBanner);
+        getViewModel(UnderWayOrderLoader.class).getData().observe(this, this::showNotice);
+        getViewModel(CashCouponLoader.class).getData().observe(this, this::showVoucherInfo);
+        getViewModel(OrderQuotationPresenter.class).getData().observe(this, this::startSelectCarActivity);
     }
 
     @Override
@@ -370,9 +372,9 @@ public class TransferActivity extends BaseMVVMActivity implements View.OnClickLi
                         RASeleteAddress strokeAddress = (RASeleteAddress) object;
 
                         if (isDropOff()) {
-                            mIncludeDropOff.setSelectedAddress(strokeAddress);
+                            mIncludeDropOff.setStartAddress(strokeAddress);
                         } else {
-                            mIncludePickupOff.setSelectedAddress(strokeAddress);
+                            mIncludePickupOff.setAddress(strokeAddress);
                         }
                     }
                 }
@@ -385,13 +387,13 @@ public class TransferActivity extends BaseMVVMActivity implements View.OnClickLi
                 if (data.getExtras() != null) {
                     Object object = data.getExtras().getSerializable(SelectAirportActivity.RETURN_KEY);
                     AirporTerminalData airporTerminalData = (AirporTerminalData) object;
-                    mIncludeDropOff.setAirport(airporTerminalData);
+                    mIncludeDropOff.onAirportSelected(airporTerminalData);
                 }
             } else {
                 FlightData flightData = (FlightData) getSerializable(data, "RETURN_SINGLE_TAG");
                 String dayStr = getString(data, "DATE");
                 String dateStr = getString(data, "TIME");
-                Date date = DateUtils.parseDate(dateStr);
+                Date date = DateUtils.parseDateTime(dateStr);
                 mIncludePickupOff.setFlight(flightData, dayStr, date);
             }
         }
@@ -407,9 +409,9 @@ public class TransferActivity extends BaseMVVMActivity implements View.OnClickLi
                 break;
             case R.id.transfer_btn:
                 if (isDropOff()) {
-                    mIncludeDropOff.query();
+                    mIncludeDropOff.submitQuery();
                 } else {
-                    mIncludePickupOff.query();
+                    mIncludePickupOff.submitQuery();
                 }
                 MobclickAgent.onEvent(self, "transfer_inquire");
                 break;
@@ -420,13 +422,13 @@ public class TransferActivity extends BaseMVVMActivity implements View.OnClickLi
     public void onDestroy() {
         super.onDestroy();
         if (mIncludeDropOff != null) {
-            mIncludeDropOff.destroy();
+            mIncludeDropOff.clearActivity();
         }
         if (mIncludePickupOff != null) {
-            mIncludePickupOff.destroy();
+            mIncludePickupOff.clearActivity();
         }
         if (mBaiduGeoCoder != null) {
-            mBaiduGeoCoder.destroy();
+            mBaiduGeoCoder.release();
             mBaiduGeoCoder = null;
         }
         if (locationUtil != null) {
@@ -512,8 +514,8 @@ public class TransferActivity extends BaseMVVMActivity implements View.OnClickLi
         // Location starts at once only when coarse location is granted and, where
         // CommonUtils.isAndroidQOrLater() holds, fine location is granted too. Otherwise it asks
         // for the needed set under request code 3.
-        if (i0.b.a(self, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            if (!CommonUtils.isAndroidQOrLater() || i0.b.a(self, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(self, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (!CommonUtils.isAndroidQOrLater() || ContextCompat.checkSelfPermission(self, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 locationUtil.checkGpsAndLocate();
                 return;
             }
