@@ -36,7 +36,7 @@ public abstract class PagedListFragment<T extends Serializable> extends SimpleBa
     @LayoutRes
     public abstract int getItemLayoutId();
 
-    public abstract void onBindItem(SuperViewHolder holder, int position, T item);
+    public abstract void bindItem(SuperViewHolder holder, int position, T item);
 
     public abstract void getData(int page);
 
@@ -89,7 +89,7 @@ public abstract class PagedListFragment<T extends Serializable> extends SimpleBa
             }
         }
         adapter.notifyDataSetChanged();
-        refreshLayout.refreshComplete();
+        refreshLayout.finishRefresh();
         // No-more is set only here, when pageData reports all pages loaded.
         if (pageData.isOver()) {
             refreshLayout.setNoMoreData(true);
@@ -110,7 +110,7 @@ public abstract class PagedListFragment<T extends Serializable> extends SimpleBa
             adapter = new SuperAdapter<T>(self, pageData.getData(), getItemLayoutId()) {
                 @Override
                 public void onBind(SuperViewHolder holder, int viewType, int position, T item) {
-                    onBindItem(holder, position, item);
+                    bindItem(holder, position, item);
                 }
             };
             bindAdapter(adapter);
@@ -184,7 +184,7 @@ public abstract class PagedListFragment<T extends Serializable> extends SimpleBa
             } else {
                 CommonUtils.showToast(CNApplication.getInstance(), "请检查网络连接");
             }
-            refreshLayout.refreshComplete();
+            refreshLayout.finishRefresh();
         }
     }
 

@@ -58,7 +58,7 @@ public abstract class PagedRecyclerFragment<T extends Serializable> extends Simp
         }
         pageData.addAll(list);
         adapter.notifyDataSetChanged();
-        refreshLayout.refreshComplete();
+        refreshLayout.finishRefresh();
         if (pageData.isOver()) {
             refreshLayout.setNoMoreData(true);
         }
@@ -109,7 +109,7 @@ public abstract class PagedRecyclerFragment<T extends Serializable> extends Simp
             getData(pageData.getPageNum());
         } else {
             CommonUtils.showToast(CNApplication.getInstance(), "请检查网络连接");
-            refreshLayout.refreshComplete();
+            refreshLayout.finishRefresh();
         }
     }
 }

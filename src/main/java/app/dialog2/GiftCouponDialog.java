@@ -103,7 +103,7 @@ public class GiftCouponDialog {
         // The view model comes from the activity, so the observer registered in showCouponDialog
         // receives this post's result.
         VoucherApiCalls.BaseResBooleanCall call = activity.getViewModel(VoucherApiCalls.BaseResBooleanCall.class);
-        call.post("v6_1/personalCenter/userGetVoucher", req, BaseResBoolean.class);
+        call.loadWithHeaderClass("v6_1/personalCenter/userGetVoucher", req, BaseResBoolean.class);
     }
 
     private void onReceiveAllResult(BaseResBoolean brb) {
@@ -134,7 +134,7 @@ public class GiftCouponDialog {
         request.setTicketIds(CommonUtils.toJson2(ticketIds));
         request.setCouponSource("12");
         VoucherApiCalls.BaseResBooleanCall call = activity.getViewModel(VoucherApiCalls.BaseResBooleanCall.class);
-        call.post("v6_1/personalCenter/userGetVoucher", request, BaseResBoolean.class);
+        call.loadWithHeaderClass("v6_1/personalCenter/userGetVoucher", request, BaseResBoolean.class);
     }
 
     /**
@@ -190,7 +190,7 @@ public class GiftCouponDialog {
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_coupon, null, false);
 
         VoucherApiCalls.BaseResBooleanCall call = activity.getViewModel(VoucherApiCalls.BaseResBooleanCall.class);
-        call.getResultData().observe(activity, brb -> onOpenCouponResult(gift, brb));
+        call.getData().observe(activity, brb -> onOpenCouponResult(gift, brb));
 
         ImageView openButton = view.findViewById(R.id.coupon_btn_bg);
         openButton.setOnClickListener(v -> onReceiveCouponClicked(gift, v));
@@ -226,7 +226,7 @@ public class GiftCouponDialog {
         // This observer shares the same view model class as showCouponDialog, so a claim from
         // either dialog can trigger refreshReceivedState here.
         VoucherApiCalls.BaseResBooleanCall call = activity.getViewModel(VoucherApiCalls.BaseResBooleanCall.class);
-        call.getResultData().observe(activity, brb -> onReceiveAllResult(brb));
+        call.getData().observe(activity, brb -> onReceiveAllResult(brb));
 
         YRecyclerView recyclerView = view.findViewById(R.id.receivecoupon_recycler);
 

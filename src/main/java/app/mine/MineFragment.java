@@ -839,7 +839,7 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
             loadingPersonal = false;
             loadingIcons = false;
             if (refreshLayout != null) {
-                refreshLayout.refreshComplete();
+                refreshLayout.finishRefresh();
             }
         }
     }

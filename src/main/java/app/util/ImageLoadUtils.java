@@ -8,54 +8,49 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import b6.c_2;
-
 import callback.AuthCallback;
 import callback.DataCallback;
 
+import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.common.ImageDecodeOptions;
+import com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.dravetix.xiche.R;
 
 import dimen.DimenUtils;
 
-import e6.d_2;
-
 import androidx.annotation.Nullable;
-
-import p5.i_2;
-
-import t7.k_2;
-
-import u7.b;
-
-import w5.a_2;
-
-import wk.h_2;
-
-import z7.g_2;
 
 public class ImageLoadUtils {
     private static final void loadBitmap(final Uri uri, final DataCallback<Bitmap> dataCallback) throws Exception {
-        ImageRequest request = ImageRequestBuilder.u(uri).a();
+        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri).build();
         // Both outcomes reach the callback: the bitmap on success, null on failure, so callers
         // must handle null.
-        k_2.l().j().i(request, null).i(new b() {
+        Fresco.getImagePipeline().fetchDecodedImage(request, null).subscribe(new BaseBitmapDataSubscriber() {
             @Override
-            public void g(@h_2 Bitmap bitmap) {
+            protected void onNewResultImpl(@Nullable Bitmap bitmap) {
                 if (dataCallback != null) {
                     dataCallback.getOneT(bitmap);
                 }
             }
 
             @Override
-            public void e(c_2<a_2<z7.c_2>> dataSource) {
+            protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
                 if (dataCallback != null) {
                     dataCallback.getOneT(null);
                 }
             }
-        }, i_2.i());
+        }, CallerThreadExecutor.getInstance());
     }
 
     public static void displayBase64Gif(SimpleDraweeView simpleDraweeView, String str) {
@@ -97,11 +92,11 @@ public class ImageLoadUtils {
         if (simpleDraweeView == null) {
             return;
         }
-        s7.c_2 requestOptions = new s7.c_2<>();
-        requestOptions.q(true);
+        ImageDecodeOptionsBuilder requestOptions = new ImageDecodeOptionsBuilder<>();
+        requestOptions.setDecodeAllFrames(true);
         // Passing the old controller lets Fresco reuse it rather than build a new one for every
         // bind.
-        simpleDraweeView.setController(d_2.j().P(ImageRequestBuilder.u(uri).C(true).y(new s7.b(requestOptions)).a()).H(true).d(simpleDraweeView.getController()).S());
+        simpleDraweeView.setController(Fresco.newDraweeControllerBuilder().setImageRequest(ImageRequestBuilder.newBuilderWithSource(uri).setProgressiveRenderingEnabled(true).setImageDecodeOptions(new ImageDecodeOptions(requestOptions)).build()).setAutoPlayAnimations(true).setOldController(simpleDraweeView.getController()).build());
     }
 
     public static final void loadUrl(String str, SimpleDraweeView simpleDraweeView) {
@@ -135,7 +130,7 @@ public class ImageLoadUtils {
             return;
         }
         // No tag check here, so every call builds a new controller even for the same resource.
-        simpleDraweeView.setController(d_2.j().d(simpleDraweeView.getController()).P(ImageRequestBuilder.u(new Uri.Builder().scheme("res").path(String.valueOf(i)).build()).F(new s7.d_2(i2, i3)).a()).S());
+        simpleDraweeView.setController(Fresco.newDraweeControllerBuilder().setOldController(simpleDraweeView.getController()).setImageRequest(ImageRequestBuilder.newBuilderWithSource(new Uri.Builder().scheme("res").path(String.valueOf(i)).build()).setResizeOptions(new ResizeOptions(i2, i3)).build()).build());
     }
 
     public static void loadUrlSimple(SimpleDraweeView simpleDraweeView, String str) {
@@ -170,18 +165,18 @@ public class ImageLoadUtils {
         }
         AppLog.logInfo("--------------------------height = url = " + str);
         simpleDraweeView.setTag(R.id.tag_fresco, str);
-        j6.b<g_2> imageControllerListener = new j6.b<g_2>() {
+        BaseControllerListener<ImageInfo> imageControllerListener = new BaseControllerListener<ImageInfo>() {
             @Override
-            public void d(String str2, Throwable th) {
+            public void onFailure(String str2, Throwable th) {
                 th.printStackTrace();
             }
 
             @Override
-            public void a(String str2, @Nullable g_2 imageInfo) {
+            public void onIntermediateImageSet(String str2, @Nullable ImageInfo imageInfo) {
             }
 
             @Override
-            public void c(String str2, @Nullable g_2 imageInfo, @Nullable Animatable animatable) {
+            public void onFinalImageSet(String str2, @Nullable ImageInfo imageInfo, @Nullable Animatable animatable) {
                 if (imageInfo == null) {
                     return;
                 }
@@ -201,9 +196,9 @@ public class ImageLoadUtils {
                 simpleDraweeView.setLayoutParams(layoutParams);
             }
         };
-        s7.c_2 requestOptions = new s7.c_2<>();
-        requestOptions.q(true);
-        simpleDraweeView.setController(d_2.j().P(ImageRequestBuilder.u(Uri.parse(str)).C(true).y(new s7.b(requestOptions)).a()).H(true).d(simpleDraweeView.getController()).K(imageControllerListener).S());
+        ImageDecodeOptionsBuilder requestOptions = new ImageDecodeOptionsBuilder<>();
+        requestOptions.setDecodeAllFrames(true);
+        simpleDraweeView.setController(Fresco.newDraweeControllerBuilder().setImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.parse(str)).setProgressiveRenderingEnabled(true).setImageDecodeOptions(new ImageDecodeOptions(requestOptions)).build()).setAutoPlayAnimations(true).setOldController(simpleDraweeView.getController()).setControllerListener(imageControllerListener).build());
     }
 
     public static void loadUrlSizedDefault(SimpleDraweeView simpleDraweeView, String str, int i, int i2) {
@@ -218,18 +213,18 @@ public class ImageLoadUtils {
             return;
         }
         simpleDraweeView.setTag(R.id.tag_fresco, str);
-        j6.b<g_2> imageControllerListener = new j6.b<g_2>() {
+        BaseControllerListener<ImageInfo> imageControllerListener = new BaseControllerListener<ImageInfo>() {
             @Override
-            public void d(String str2, Throwable th) {
+            public void onFailure(String str2, Throwable th) {
                 th.printStackTrace();
             }
 
             @Override
-            public void a(String str2, @Nullable g_2 imageInfo) {
+            public void onIntermediateImageSet(String str2, @Nullable ImageInfo imageInfo) {
             }
 
             @Override
-            public void c(String str2, @Nullable g_2 imageInfo, @Nullable Animatable animatable) {
+            public void onFinalImageSet(String str2, @Nullable ImageInfo imageInfo, @Nullable Animatable animatable) {
                 if (imageInfo == null) {
                     return;
                 }
@@ -259,9 +254,9 @@ public class ImageLoadUtils {
                 }
             }
         };
-        s7.c_2 requestOptions = new s7.c_2<>();
-        requestOptions.q(true);
-        simpleDraweeView.setController(d_2.j().P(ImageRequestBuilder.u(Uri.parse(str)).C(true).y(new s7.b(requestOptions)).a()).H(true).d(simpleDraweeView.getController()).K(imageControllerListener).S());
+        ImageDecodeOptionsBuilder requestOptions = new ImageDecodeOptionsBuilder<>();
+        requestOptions.setDecodeAllFrames(true);
+        simpleDraweeView.setController(Fresco.newDraweeControllerBuilder().setImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.parse(str)).setProgressiveRenderingEnabled(true).setImageDecodeOptions(new ImageDecodeOptions(requestOptions)).build()).setAutoPlayAnimations(true).setOldController(simpleDraweeView.getController()).setControllerListener(imageControllerListener).build());
     }
 
     public static final void fetchBitmap(String str, DataCallback<Bitmap> dataCallback) {
@@ -282,7 +277,7 @@ public class ImageLoadUtils {
             return;
         }
         simpleDraweeView.setTag(R.id.tag_fresco, str);
-        ImageRequest request = ImageRequestBuilder.u(Uri.parse(str)).F(new s7.d_2(DimenUtils.dp2px(i), DimenUtils.dp2px(i2))).a();
-        simpleDraweeView.setController(d_2.j().P(request).d(simpleDraweeView.getController()).K(new j6.b<>()).S());
+        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(str)).setResizeOptions(new ResizeOptions(DimenUtils.dp2px(i), DimenUtils.dp2px(i2))).build();
+        simpleDraweeView.setController(Fresco.newDraweeControllerBuilder().setImageRequest(request).setOldController(simpleDraweeView.getController()).setControllerListener(new BaseControllerListener<>()).build());
     }
 }

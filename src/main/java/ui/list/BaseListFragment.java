@@ -60,7 +60,7 @@ public abstract class BaseListFragment<T extends Serializable,V extends LoadingV
         mSuperAdapter.notifyDataSetChanged();
         // The refresh or load-more indicator is stopped after every page, whether it was empty or
         // not.
-        smoothrefreshlayout.K();
+        smoothrefreshlayout.finishRefresh();
         // Once all pages are in, load-more is switched off so no further page is requested.
         if(mData.isOver())
             smoothrefreshlayout.setNoMoreData(true);
@@ -98,7 +98,7 @@ public abstract class BaseListFragment<T extends Serializable,V extends LoadingV
             getData(mData.getPageNum());
         }else {
             CommonUtils.showToast(CNApplication.getInstance(),"请检查网络连接");
-            smoothrefreshlayout.K();
+            smoothrefreshlayout.finishRefresh();
         }
     }
 
@@ -119,7 +119,7 @@ public abstract class BaseListFragment<T extends Serializable,V extends LoadingV
         if (checkNetWork()){
             loadPullData();
         }else {
-            smoothrefreshlayout.K();
+            smoothrefreshlayout.finishRefresh();
         }
     }
 

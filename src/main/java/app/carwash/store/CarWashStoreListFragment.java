@@ -676,7 +676,7 @@ public class CarWashStoreListFragment extends PagedListFragment<CarWashStoreList
 
                 adapter.notifyDataSetHasChanged();
 
-                refreshLayout.finishLoad();
+                refreshLayout.finishLoadMore();
                 return;
             }
         }
@@ -700,7 +700,7 @@ public class CarWashStoreListFragment extends PagedListFragment<CarWashStoreList
         if (footerHeight != 0) ((MyListView) contentView).addFooterView(footerView);
         adapter.notifyDataSetHasChanged();
 
-        refreshLayout.finishLoad();
+        refreshLayout.finishLoadMore();
 
     }
 
@@ -1153,7 +1153,7 @@ public class CarWashStoreListFragment extends PagedListFragment<CarWashStoreList
     }
 
     @Override
-    public void onBindItem(SuperViewHolder helper, int position, CarWashStoreListBean item) {
+    public void bindItem(SuperViewHolder helper, int position, CarWashStoreListBean item) {
         // Skips binding, so a recycled row keeps its old content.
         if (helper == null || item == null) return;
         helper.setText(R.id.carwashdetails_shopname, CommonUtils.defaultEmpty(item.getShopName()));

@@ -640,7 +640,7 @@ public class StoreChannelFragment extends PagedListFragment<StoreChannelListBean
       if (filHeight != 0)
         ((MyListView) listView).addFooterView(footerView);
       this.adapter.notifyDataSetHasChanged();
-      this.refreshLayout.finishRefreshing();
+      this.refreshLayout.finishRefresh();
     } else {
       // On error the current items stay in the list; only a successful empty reply clears them.
       if (!isError) {
@@ -661,7 +661,7 @@ public class StoreChannelFragment extends PagedListFragment<StoreChannelListBean
       if (listheight != 0)
         ((MyListView) listView).addFooterView(footerView);
       this.adapter.notifyDataSetHasChanged();
-      this.refreshLayout.finishRefreshing();
+      this.refreshLayout.finishRefresh();
     }
   }
 

@@ -60,7 +60,7 @@ public class TransferOrderListFragment extends PagedListFragment<TransferOrderIn
     }
 
     @Override
-    public void onBindItem(SuperViewHolder holder, int position, TransferOrderInfo item) {
+    public void bindItem(SuperViewHolder holder, int position, TransferOrderInfo item) {
         holder.setText(R.id.strokeorder_servicetype, item.getServiceTypeName(self.getResources()));
         holder.setText(R.id.strokeorder_state, item.getStateName());
         String orderReminder;

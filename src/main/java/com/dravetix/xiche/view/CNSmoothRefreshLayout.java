@@ -15,9 +15,8 @@ import androidx.annotation.NonNull;
 import app.util.AppLog;
 import app.util.NetworkUtils;
 
-import vh.f_2;
-
-import yh.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Refresh layout with custom header and footer; the footer state decides whether load-more reaches
@@ -50,13 +49,12 @@ public class CNSmoothRefreshLayout extends SmartRefreshLayout {
 
   private void initViews(Context context) {
     headView = new CNHeadView(context);
-    U(headView);
-    // Passes 0.7f to the layout's U-set header; its meaning is set by the library.
-    O(0.7f);
+    setRefreshHeader(headView);
+    setDragRate(0.7f);
 
     footView = new CNFooterView(context);
-    q(footView);
-    b0(false);
+    setRefreshFooter(footView);
+    setEnableLoadMoreWhenContentNotFull(false);
 
     // Footer stays hidden until resetFooter is called.
     setShowHideFooterView(false);
@@ -72,10 +70,10 @@ public class CNSmoothRefreshLayout extends SmartRefreshLayout {
   }
 
   @Override
-  public f_2 K() {
-    // Calls f() before super.K(); the no-network branch also ends load-more with f().
-    f();
-    return super.K();
+  public RefreshLayout finishRefresh() {
+    // Ends load-more too; the no-network branch also ends load-more with finishLoadMore().
+    finishLoadMore();
+    return super.finishRefresh();
   }
 
   public int getCNState() {
@@ -88,22 +86,22 @@ public class CNSmoothRefreshLayout extends SmartRefreshLayout {
 
   public void setOnRefreshListener(LoadingListener refreshListener) {
     this.refreshListener = refreshListener;
-    k0(new h_2() {
+    setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
       @Override
-      public void c(@NonNull f_2 refreshLayout) {
+      public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         if (CNSmoothRefreshLayout.getRefreshListener(CNSmoothRefreshLayout.this) != null) {
           CNSmoothRefreshLayout.getRefreshListener(CNSmoothRefreshLayout.this).onRefreshing();
         }
       }
 
       @Override
-      public void h(@NonNull f_2 refreshLayout) {
+      public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         AppLog.logInfo("--------------onLoadMore");
         //检查是否无网络
         if (!NetworkUtils.getInstance().isNetworkConnected(CNApplication.getInstance())) {
           CNSmoothRefreshLayout.getFooterView(CNSmoothRefreshLayout.this).setState(3);
           // Without a network, load-more is ended at once and the listener is not called.
-          CNSmoothRefreshLayout.this.f(); //无网络时结束加载更多
+          CNSmoothRefreshLayout.this.finishLoadMore(); //无网络时结束加载更多
           return;
         }
         //没有更多数据时不再加载

@@ -359,7 +359,7 @@ public class SeekCarWashActivity extends BaseMvpActivity<CarWashStoreListContrac
      */
     @Override
     public void hidePullToRefreshView() {
-        pullToRefresh.refreshComplete();
+        pullToRefresh.finishRefresh();
     }
 
     @Override

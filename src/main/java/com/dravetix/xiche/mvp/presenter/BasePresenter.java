@@ -92,7 +92,7 @@ public abstract class BasePresenter<V extends LoadingView> implements Callback<V
             }
 
             @Override
-            public void onError(int errorCode, String errMessage, int day) {
+            public void onFailure(int errorCode, String errMessage, int day) {
                 if (viewRef == null)
                     return;
                 handleNetDisabled(errMessage, clz, urlSuffix);
@@ -110,7 +110,7 @@ public abstract class BasePresenter<V extends LoadingView> implements Callback<V
             }
 
             @Override
-            public void onError(int errorCode, String errMessage, int day) {
+            public void onFailure(int errorCode, String errMessage, int day) {
                 if (viewRef == null)
                     return;
                 handleNetDisabled(errMessage, clz, urlSuffix);
@@ -129,7 +129,7 @@ public abstract class BasePresenter<V extends LoadingView> implements Callback<V
             }
 
             @Override
-            public void onError(int errorCode, String errMessage, int day) {
+            public void onFailure(int errorCode, String errMessage, int day) {
                 if (viewRef == null)
                     return;
                 handleNetDisabled(errMessage, clz, urlSuffix);

@@ -238,7 +238,7 @@ private SuperAdapter mSuperAdapter;
         } else {
             // With no network, the list is left as it is and only the refresh animation is
             // stopped.
-            smoothrefreshlayout.refreshComplete();
+            smoothrefreshlayout.finishRefresh();
         }
     }
 
@@ -281,7 +281,7 @@ private SuperAdapter mSuperAdapter;
             smoothrefreshlayout.setNoMoreData(true);
 
         evaluateDetailListAdapter.notifyDataSetChanged();
-        smoothrefreshlayout.refreshComplete();
+        smoothrefreshlayout.finishRefresh();
     }
 
     @Override
@@ -294,7 +294,7 @@ private SuperAdapter mSuperAdapter;
 
     @Override
     public void hidePullToRefreshView() {
-        if (smoothrefreshlayout != null) smoothrefreshlayout.refreshComplete();
+        if (smoothrefreshlayout != null) smoothrefreshlayout.finishRefresh();
     }
 
     @Override

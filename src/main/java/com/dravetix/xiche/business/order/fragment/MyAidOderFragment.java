@@ -278,7 +278,7 @@ public class MyAidOderFragment extends MvpActivity<RoadRescueListContract.RoadRe
 
     @Override
     public void hidePullToRefreshView() {
-        pullToRefresh.finishRefreshing();
+        pullToRefresh.finishRefresh();
     }
 
     @Override

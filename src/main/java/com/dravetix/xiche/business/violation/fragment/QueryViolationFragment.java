@@ -308,7 +308,7 @@ public class QueryViolationFragment extends SimpleBaseFragment implements Initia
 
     private void onAdInfoLoaded(GetAdInfoRes getAdInfoRes) {
         headerView.setAdMap(getAdInfoRes != null ? getAdInfoRes.getAdveMap() : null);
-        refreshLayout.refreshComplete();
+        refreshLayout.finishRefresh();
     }
 
     /**
@@ -386,7 +386,7 @@ public class QueryViolationFragment extends SimpleBaseFragment implements Initia
         } else {
             //网络异常
             showEmptyState("3", true, "网络异常");
-            refreshLayout.refreshComplete();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -421,7 +421,7 @@ public class QueryViolationFragment extends SimpleBaseFragment implements Initia
             noCarGroup.setVisibility(View.VISIBLE);
             addCarButton.setOnClickListener(this::onAddCarButtonClick);
         }
-        refreshLayout.refreshComplete();
+        refreshLayout.finishRefresh();
     }
 
     private void onPlateChanged(String plateNumber) {
@@ -612,7 +612,7 @@ public class QueryViolationFragment extends SimpleBaseFragment implements Initia
 
         showQueryResult(res);
 
-        refreshLayout.refreshComplete();
+        refreshLayout.finishRefresh();
     }
 
     private void markPlateChecked(String plateNumber) {

@@ -20,16 +20,17 @@ import java.lang.annotation.RetentionPolicy;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import vh.c_2;
-import vh.e_2;
-import vh.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * 上拉加载更多
  *
  */
 
-public class CNFooterView extends BaseRelativeLayout implements c_2 {
+public class CNFooterView extends BaseRelativeLayout implements RefreshFooter {
 
 
     public static final int STYLE_LOAD_CLICK = 4;
@@ -106,22 +107,22 @@ public class CNFooterView extends BaseRelativeLayout implements c_2 {
 
     @NonNull
     @Override
-    public wh.b getSpinnerStyle() {
+    public SpinnerStyle getSpinnerStyle() {
         // This is the spinner style the footer reports to the refresh layout.
-        return wh.b.d;
+        return SpinnerStyle.Translate;
     }
 
     @Override
-    public void onStartAnimator(@NonNull f_2 layout, int headHeight, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout layout, int headHeight, int maxDragHeight) {
     }
 
     @Override
-    public int onFinish(@NonNull f_2 layout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout layout, boolean success) {
         return 0;
     }
 
     @Override
-    public void onInitialized(@NonNull e_2 kernel, int height, int extendHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int extendHeight) {
     }
 
     @Override
@@ -134,7 +135,7 @@ public class CNFooterView extends BaseRelativeLayout implements c_2 {
     }
 
     @Override
-    public void onReleased(@NonNull f_2 layout, int height, int extendHeight) {
+    public void onReleased(@NonNull RefreshLayout layout, int height, int extendHeight) {
 
     }
 
@@ -144,7 +145,12 @@ public class CNFooterView extends BaseRelativeLayout implements c_2 {
     }
 
     @Override
-    public void onStateChanged(@NonNull f_2 refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        return false;
+    }
+
+    @Override
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // Once no-more-data is set, refresh-state changes are ignored, so the "reached the end"
         // text stays until setNoMoreData(false).
         if (mNoMoreData) return;//没有更多数据了，就不要再操作Footer了.
@@ -225,15 +231,15 @@ public class CNFooterView extends BaseRelativeLayout implements c_2 {
         // The animation exists only after the image controller has loaded it, so every link is
         // checked before use. Terminal states (no data, error, click to load) stop it, and
         // in-progress states start it only if it is not already running.
-        if (footer_loading_progress != null && footer_loading_progress.getController() != null && footer_loading_progress.getController().d() != null) {
+        if (footer_loading_progress != null && footer_loading_progress.getController() != null && footer_loading_progress.getController().getAnimatable() != null) {
 
             if (stopAnim) {
-                if (footer_loading_progress.getController().d().isRunning()) {
-                    footer_loading_progress.getController().d().stop();
+                if (footer_loading_progress.getController().getAnimatable().isRunning()) {
+                    footer_loading_progress.getController().getAnimatable().stop();
                 }
             } else {
-                if (!footer_loading_progress.getController().d().isRunning()) {
-                    footer_loading_progress.getController().d().start();
+                if (!footer_loading_progress.getController().getAnimatable().isRunning()) {
+                    footer_loading_progress.getController().getAnimatable().start();
                 }
             }
         }

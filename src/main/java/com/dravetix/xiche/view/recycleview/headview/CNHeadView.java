@@ -22,11 +22,10 @@ import listener.OneIntListener;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import refresh.RefreshHeader;
-import refresh.RefreshKernel;
-import refresh.RefreshLayout;
-
-import style.SpinnerStyle;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * Pull-to-refresh header that shows an image sized to the screen width, sets a hint text for each
@@ -124,6 +123,11 @@ public class CNHeadView extends BaseRelativeLayout implements RefreshHeader {
 
     @Override
     public boolean isSupportHorizontalDrag() {
+        return false;
+    }
+
+    @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
         return false;
     }
 
