@@ -49,7 +49,11 @@ import app.core.UserSession;
 
 import app.download.DownloadCacheViewModel;
 
-import e6.d_2;
+import com.facebook.cache.disk.DiskCacheConfig;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.github.moduth.blockcanary.BlockCanaryContext;
+import com.github.moduth.blockcanary.internal.BlockInfo;
 
 import java.io.File;
 import java.util.LinkedList;
@@ -57,15 +61,7 @@ import java.util.List;
 
 import callback.HttpCallback;
 
-import l5.b;
-
 import org.litepal.LitePal;
-
-import oe.c_2;
-
-import qe.a_2;
-
-import t7.i_2;
 
 import app.log.AppLogger;
 
@@ -174,22 +170,22 @@ public class StatsReporter {
     /**
      * Sizes are in bytes: 100 * 1024 * 1024 = 104857600 (100 MiB), and 10 and 5 MiB likewise.
      */
-    private static i_2 buildImagePipelineConfig(Application application) {
-        b config = b
-                .n(application)
-                .p(application.getExternalCacheDir())
-                .o("CNImageCache")
-                .w(100 * 1024 * 1024L)
-                .x(10 * 1024 * 1024L)
-                .y(5 * 1024 * 1024L)
-                .z(1)
-                .n();
+    private static ImagePipelineConfig buildImagePipelineConfig(Application application) {
+        DiskCacheConfig config = DiskCacheConfig
+                .newBuilder(application)
+                .setBaseDirectoryPath(application.getExternalCacheDir())
+                .setBaseDirectoryName("CNImageCache")
+                .setMaxCacheSize(100 * 1024 * 1024L)
+                .setMaxCacheSizeOnLowDiskSpace(10 * 1024 * 1024L)
+                .setMaxCacheSizeOnVeryLowDiskSpace(5 * 1024 * 1024L)
+                .setVersion(1)
+                .build();
 
-        return p7.b
-                .a(application, ApiClient.getClient())
-                .j0(config)
-                .X(true)
-                .I();
+        return ImagePipelineConfig
+                .newBuilder(application)
+                .setMainDiskCacheConfig(config)
+                .setDownsampleEnabled(true)
+                .build();
     }
 
     /**
@@ -209,7 +205,7 @@ public class StatsReporter {
                 break;
 
             case INIT_FRESCO:
-                d_2.f(application, buildImagePipelineConfig(application));
+                Fresco.initialize(application, buildImagePipelineConfig(application));
                 break;
 
             case INIT_BAIDU_MAP:
@@ -375,75 +371,75 @@ public class StatsReporter {
             public void onFailure(int status, String message, int token) {
 
             }
-        }, new BaseHttpReq(), "v6_1/personcar/list", application).start();
+        }, new BaseHttpReq(), "v6_1/personcar/list", application).start2();
 
     }
 
     private static void initPlaceholder(Application application) {
     }
 
-    public static class BlockCanaryConfig extends c_2 {
+    public static class BlockCanaryConfig extends BlockCanaryContext {
 
         @Override
-        public boolean s(File[] blockedFiles, File file) {
+        public boolean zip(File[] blockedFiles, File file) {
             return false;
         }
 
         @Override
-        public void r(File file) {
-            // Calling r always throws.
+        public void upload(File file) {
+            // Calling upload always throws.
             throw new UnsupportedOperationException();
         }
 
         @Override
-        public void a(Context context, a_2 blockInfo) {
+        public void onBlock(Context context, BlockInfo blockInfo) {
 
         }
 
         @Override
-        public String l() {
+        public String provideQualifier() {
             return "unknown";
         }
 
         @Override
-        public String n() {
+        public String provideNetworkType() {
             return "unknown";
         }
 
         @Override
-        public String m() {
+        public String providePath() {
             return "/blockcanary/";
         }
 
         @Override
-        public String o() {
+        public String provideUid() {
             return "uid";
         }
 
         @Override
-        public int h() {
+        public int provideBlockThreshold() {
             return 1000;
         }
 
         @Override
-        public boolean c() {
+        public boolean deleteFilesInWhiteList() {
             return true;
         }
 
         @Override
-        public int j() {
-            // Mirrors h(), so changing h() also changes this value (1000).
-            return h();
+        public int provideDumpInterval() {
+            // Mirrors provideBlockThreshold(), so changing it also changes this value (1000).
+            return provideBlockThreshold();
         }
 
         @Override
-        public List<String> b() {
+        public List<String> concernPackages() {
             // Returns null rather than an empty list.
             return null;
         }
 
         @Override
-        public List<String> p() {
+        public List<String> provideWhiteList() {
             // A new list is built on each call and holds only "org.chromium".
             List<String> modules = new LinkedList<>();
             modules.add("org.chromium");
@@ -451,17 +447,17 @@ public class StatsReporter {
         }
 
         @Override
-        public boolean e() {
+        public boolean filterStackWithoutConcernPackage() {
             return false;
         }
 
         @Override
-        public int k() {
+        public int provideMonitorDuration() {
             return -1;
         }
 
         @Override
-        public boolean d() {
+        public boolean displayNotification() {
             return true;
         }
     }
