@@ -118,7 +118,7 @@ public class ChannelJumper {
         } else if (TextUtils.equals(channel, "5")) {// 违章查询
             QueryTrafficViolationsActivity.startActivity(activity);
         } else if (TextUtils.equals(channel, "6")) {// 车险年检
-            AnnualInspectionNavigator.INSTANCE.startAnnualInspection(activity, null);
+            AnnualInspectionNavigator.instance.startAnnualInspection(activity, null);
         } else if (TextUtils.equals(channel, "7")) {// 加急服务-->任务中心
             Bundle bd = new Bundle();
             bd.putString("requestUrl", "task-center?"); // 任务中心

@@ -523,7 +523,7 @@ public class H5Bridge {
                 break;
             case 11:
                 CountDownView.readyActivityNames = ExpeditedServiceActivity.class.getName();
-                AnnualInspectionNavigator.Companion.startAnnualInspection(this.activity, null);
+                AnnualInspectionNavigator.instance.startAnnualInspection(this.activity, null);
                 break;
             case 9:
                 CountDownView.readyActivityNames = OrdersActivity.class.getName();

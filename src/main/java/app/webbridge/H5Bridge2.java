@@ -421,7 +421,7 @@ public class H5Bridge2 {
                     break;
                 case ACTION_NEWS_LINK:                         // 11
                     CountDownView.readyActivityNames = ExpeditedServiceActivity.class.getName();
-                    AnnualInspectionNavigator.Companion.start(this.activity, null);
+                    AnnualInspectionNavigator.instance.startAnnualInspection(this.activity, null);
                     break;
                 case 13:                                       // 13 消息公告
                     CountDownView.readyActivityNames = NewsActivity.class.getName();

@@ -565,7 +565,7 @@ public class HomeCarCard extends PageSection implements
             startAddCar("indexES");
         } else {
             MobclickAgent.onEvent(activity, "home_car_year_check");
-            AnnualInspectionNavigator.INSTANCE.startAnnualInspection(activity, currentCar.getId());
+            AnnualInspectionNavigator.instance.startAnnualInspection(activity, currentCar.getId());
         }
 
     }

@@ -46,9 +46,9 @@ public class NoticeBarPresenter extends PageSection {
         if (fragment != null) {
             // The LiveData observer is always tied to the activity, even when the view model
             // belongs to the fragment.
-            fragment.getViewModel(NoticeBarHolder.NoticeBarCallback.class).getData().i(activity, this::onNoticeListLoaded);
+            fragment.getViewModel(NoticeBarHolder.NoticeBarCallback.class).getData().observe(activity, this::onNoticeListLoaded);
         } else {
-            activity.getViewModel(NoticeBarHolder.NoticeBarCallback.class).getData().i(activity, this::onNoticeListLoaded);
+            activity.getViewModel(NoticeBarHolder.NoticeBarCallback.class).getData().observe(activity, this::onNoticeListLoaded);
         }
     }
 

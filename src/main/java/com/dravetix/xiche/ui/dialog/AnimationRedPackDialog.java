@@ -120,7 +120,7 @@ public class AnimationRedPackDialog implements LifecycleObserver {
                     redPackImg.setVisibility(View.INVISIBLE);
                     // The dismiss is posted through the executor instead of being called directly
                     // inside the animation callback.
-                    AppExecutors.getInstance().execute(() -> DialogManager.getInstance().dismiss());
+                    AppExecutors.getInstance().execute2(() -> DialogManager.getInstance().dismiss());
                 }
 
             }
@@ -355,7 +355,7 @@ public class AnimationRedPackDialog implements LifecycleObserver {
     private void init(BaseActivity act, LifecycleOwner lifecycleOwner, AuthCallback finishCallback) {
 
         if (lifecycleOwner != null)
-            lifecycleOwner.getLifecycle().a(this);
+            lifecycleOwner.getLifecycle().addObserver(this);
         activity = act;
         this.finishCallback = finishCallback;
         loadingDialog = new LoadingDialog(activity);

@@ -19,7 +19,7 @@ import callback.DataCallback;
 
 import app.ui.ext.ScreenUtils;
 
-import writeoff.WriteOffQrCodeHelper;
+import app.order.view.WriteOffQrCodePresenter;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.StringRes;
@@ -228,7 +228,7 @@ public class CommonDialog {
         if (activity == null) return;
         dismissPopup();
         mPopup = new CenterPopupView(activity) {
-            private WriteOffQrCodeHelper helper;
+            private WriteOffQrCodePresenter helper;
 
             @Override
             public int getMaxWidth() {
@@ -241,17 +241,16 @@ public class CommonDialog {
             @Override
             public void onCreate() {
                 super.onCreate();
-                // The helper can close the dialog itself through dismissPopup. Its release in
-                // onDismiss runs on every dismissal path.
-                helper = new WriteOffQrCodeHelper(activity, findViewById(R.id.dialog_writeoffqrcode_root), CommonDialog::dismissPopup);
-                helper.bind(washBeautyOrderBean);
+                // Its release in onDismiss runs on every dismissal path.
+                helper = new WriteOffQrCodePresenter(activity, findViewById(R.id.dialog_writeoffqrcode_root));
+                helper.bindWashBeautyOrder(washBeautyOrderBean, null);
             }
 
             @Override
             public void onDismiss() {
                 super.onDismiss();
                 if (helper != null)
-                    helper.release();
+                    helper.clearActivity();
             }
 
             @Override

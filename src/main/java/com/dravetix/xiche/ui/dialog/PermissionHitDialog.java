@@ -20,8 +20,6 @@ import com.dravetix.xiche.business.common.entity.PermissonHitBean;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.CenterPopupView;
 
-import dq.d_2;
-
 import com.lxj.xpopup.XPopup;
 
 import callback.AuthCallback;
@@ -46,7 +44,7 @@ public class PermissionHitDialog extends CenterPopupView {
         this.mActivity = activity;
         this.confirmClickListener = listener;
     }
-    public PermissionHitDialog(@NonNull @d_2 Context context) {
+    public PermissionHitDialog(@NonNull Context context) {
         super(context);
     }
 
@@ -99,7 +97,7 @@ public class PermissionHitDialog extends CenterPopupView {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull @d_2 RecyclerView.ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
             // Only PermissionViewHolder rows are bound; other holder types are left untouched.
             if (viewHolder instanceof PermissionViewHolder) {
                 PermissonHitBean bean = data.get(i);
@@ -111,9 +109,8 @@ public class PermissionHitDialog extends CenterPopupView {
         }
 
         @NonNull
-        @d_2
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull @d_2 ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
             return new PermissionViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_permission_hint_dialog, viewGroup, false));
         }
 
@@ -122,7 +119,7 @@ public class PermissionHitDialog extends CenterPopupView {
             private TextView titleView;
             private TextView contentView;
 
-            public PermissionViewHolder(@NonNull @d_2 View itemView) {
+            public PermissionViewHolder(@NonNull View itemView) {
                 super(itemView);
 
                 iconView = itemView.findViewById(R.id.iv);
