@@ -36,7 +36,7 @@ public abstract class PagedListFragment<T extends Serializable> extends SimpleBa
     @LayoutRes
     public abstract int getItemLayoutId();
 
-    public abstract void bindItem(SuperViewHolder holder, int position, T item);
+    public abstract void onBindItem(SuperViewHolder holder, int position, T item);
 
     public abstract void getData(int page);
 
@@ -110,7 +110,7 @@ public abstract class PagedListFragment<T extends Serializable> extends SimpleBa
             adapter = new SuperAdapter<T>(self, pageData.getData(), getItemLayoutId()) {
                 @Override
                 public void onBind(SuperViewHolder holder, int viewType, int position, T item) {
-                    bindItem(holder, position, item);
+                    onBindItem(holder, position, item);
                 }
             };
             bindAdapter(adapter);

@@ -56,7 +56,7 @@ public class ViolationOrderFragment extends PagedListFragment<PeccancyListRes.Da
     }
 
     @Override
-    public void bindItem(SuperViewHolder viewHolder, int position, final PeccancyListRes.DataListBean item) {
+    public void onBindItem(SuperViewHolder viewHolder, int position, final PeccancyListRes.DataListBean item) {
 
         //处理违章订单列表 ------------------------------------
         //违章动态的地址部分 适配器--------------------------------
