@@ -13,7 +13,6 @@ import callbacks.BottomOutUpdateListener;
 import callbacks.SlideUpdateListener;
 
 import com.google.gson.Gson;
-import com.elvotix.yhb.utils.DisplayUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -26,10 +25,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.StringCompanionObject;
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+
+import dimen.DimenUtils;
 
 public class UiExtensionsKt {
     /**
@@ -39,7 +40,7 @@ public class UiExtensionsKt {
      */
     public static final double roundDouble(double $this$roundDouble) {
         String value = String.valueOf($this$roundDouble);
-        if (StringsKt__StringsKt.contains$default(value, ".", false, 2, null)) {
+        if (StringsKt.contains(value, ".", false)) {
             StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             // Locale.US keeps '.' as decimal separator so the text can be parsed back
             String format = String.format(Locale.US, "%.7f", Arrays.copyOf(new Object[]{Double.valueOf($this$roundDouble)}, 1));
@@ -55,7 +56,7 @@ public class UiExtensionsKt {
      */
     public static final float roundFloat(float $this$roundFloat) {
         String value = String.valueOf($this$roundFloat);
-        if (StringsKt__StringsKt.contains$default(value, ".", false, 2, null)) {
+        if (StringsKt.contains(value, ".", false)) {
             StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             // Locale.US keeps '.' as decimal separator so the text can be parsed back
             String format = String.format(Locale.US, "%.7f", Arrays.copyOf(new Object[]{Float.valueOf($this$roundFloat)}, 1));
@@ -108,12 +109,11 @@ public class UiExtensionsKt {
     // Bits of i select default arguments: 1 = start, 2 = end, 4 = callback.
     public static void bottomIn(View view, float start, float end, Function0 callback, int i) {
         // Defaults are filled in before the null checks, so with bit 4 set the caller may pass a
-        // null callback. The default start is DisplayUtils.getHeight and the default end is 0.
+        // null callback. The default start is the screen height and the default end is 0.
         if ((i & 1) != 0) {
-            DisplayUtils displayUtils = DisplayUtils.INSTANCE;
             Context context = view.getContext();
             Intrinsics.checkExpressionValueIsNotNull(context, "context");
-            start = (float) displayUtils.getHeight(context);
+            start = (float) DimenUtils.getScreenHeight(context);
         }
         if ((i & 2) != 0) {
             end = 0.0f;
@@ -161,16 +161,15 @@ public class UiExtensionsKt {
     // Bits of i select default arguments: 1 = start, 2 = end, 4 = callback.
     public static void bottomOut(View view, float start, float end, Function0 callback, int i) {
         // Mirror of bottomIn: the default start is 0 and the default end is
-        // DisplayUtils.getHeight. Visibility is not changed here, and the listener also receives
+        // the screen height. Visibility is not changed here, and the listener also receives
         // the view.
         if ((i & 1) != 0) {
             start = 0.0f;
         }
         if ((i & 2) != 0) {
-            DisplayUtils displayUtils = DisplayUtils.INSTANCE;
             Context context = view.getContext();
             Intrinsics.checkExpressionValueIsNotNull(context, "context");
-            end = (float) displayUtils.getHeight(context);
+            end = (float) DimenUtils.getScreenHeight(context);
         }
         if ((i & 4) != 0) {
             callback = () -> Unit.INSTANCE;
