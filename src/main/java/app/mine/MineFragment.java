@@ -370,7 +370,7 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
             //刷新、加载
             refreshLayout = (CNSmoothRefreshLayout) findView(R.id.smoothrefreshlayout);
             refreshLayout.setOnRefreshListener(this);
-            refreshLayout.setRefreshEnabled(false);
+            refreshLayout.setEnableRefresh(false);
 
             msgLayout = (LinearLayout) view.findViewById(R.id.my_msg);
             msgLayout.setOnClickListener(this);

@@ -78,7 +78,7 @@ public abstract class BaseListFragment<T extends Serializable,V extends LoadingV
     @Override
     public void initView(View contentView) {
         smoothrefreshlayout = contentView.findViewById(R.id.smoothrefreshlayout);
-        smoothrefreshlayout.b0(false);
+        smoothrefreshlayout.setEnableLoadMoreWhenContentNotFull(false);
         smoothrefreshlayout.setOnRefreshListener(this);
         listView = contentView.findViewById(R.id.listView);
     }

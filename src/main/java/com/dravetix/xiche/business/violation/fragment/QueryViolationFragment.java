@@ -257,7 +257,7 @@ public class QueryViolationFragment extends SimpleBaseFragment implements Initia
             listView = (MyListView) findView(R.id.recyclerview);
             refreshLayout = (CNSmoothRefreshLayout) findView(R.id.smoothrefreshlayout);
             refreshLayout.setOnRefreshListener(this);
-            refreshLayout.setLoadMoreEnabled(false);
+            refreshLayout.setEnableLoadMore(false);
             backButton = (ImageView) findView(R.id.query_violations_backbtn);
             titleText = (TextView) findView(R.id.query_violations_title);
             orderButton = (TextView) findView(R.id.query_violations_orderbtn);
