@@ -89,7 +89,7 @@ public abstract class PagedListFragment<T extends Serializable> extends SimpleBa
             }
         }
         adapter.notifyDataSetChanged();
-        refreshLayout.refreshComplete();
+        refreshLayout.finishRefresh();
         // No-more is set only here, when pageData reports all pages loaded.
         if (pageData.isOver()) {
             refreshLayout.setNoMoreData(true);
@@ -184,7 +184,7 @@ public abstract class PagedListFragment<T extends Serializable> extends SimpleBa
             } else {
                 CommonUtils.showToast(CNApplication.getInstance(), "请检查网络连接");
             }
-            refreshLayout.refreshComplete();
+            refreshLayout.finishRefresh();
         }
     }
 

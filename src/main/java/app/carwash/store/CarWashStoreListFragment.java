@@ -676,7 +676,7 @@ public class CarWashStoreListFragment extends PagedListFragment<CarWashStoreList
 
                 adapter.notifyDataSetHasChanged();
 
-                refreshLayout.finishLoad();
+                refreshLayout.finishLoadMore();
                 return;
             }
         }
@@ -700,7 +700,7 @@ public class CarWashStoreListFragment extends PagedListFragment<CarWashStoreList
         if (footerHeight != 0) ((MyListView) contentView).addFooterView(footerView);
         adapter.notifyDataSetHasChanged();
 
-        refreshLayout.finishLoad();
+        refreshLayout.finishLoadMore();
 
     }
 
