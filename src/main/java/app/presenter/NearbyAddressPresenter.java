@@ -23,7 +23,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.CacheStore;
+import app.util.SpUtil;
 import app.util.CommonUtils;
 import app.util.NetworkUtils;
 import contract.RoadAddressSelectContract;
@@ -218,7 +218,7 @@ public class NearbyAddressPresenter extends RoadAddressSelectContract.Presenter 
 
         // The typed city is compared with the cached located city. Reverse geocoding runs only for
         // that city, since only its cached coordinates are meaningful.
-        if (!cityStr.equals(CacheStore.get("city"))) {
+        if (!cityStr.equals(SpUtil.getString("city"))) {
             getView().setIsLocationCity(false);
         } else {
             getView().setIsLocationCity(true);
@@ -228,7 +228,7 @@ public class NearbyAddressPresenter extends RoadAddressSelectContract.Presenter 
         if (TextUtils.isEmpty(bodyStr)) {
             //逆地址搜索
 
-            setCityAddress(CacheStore.get("lat"), CacheStore.get("log"), getView().getIsLocationCity());
+            setCityAddress(SpUtil.getString("lat"), SpUtil.getString("log"), getView().getIsLocationCity());
         } else {
             searchNearby(cityStr, bodyStr, 1);
 
@@ -254,7 +254,7 @@ public class NearbyAddressPresenter extends RoadAddressSelectContract.Presenter 
     @Override
     public void loadNearAddress() {
 //查看缓存是否有地址N
-        String RAHistorySeleteDate = CacheStore.get("RASeleteAddressStr");
+        String RAHistorySeleteDate = SpUtil.getString("RASeleteAddressStr");
         List<RASeleteAddress> lastLike = new ArrayList<RASeleteAddress>();
 
         // History is stored as a JSON list under "RASeleteAddressStr"; an empty or missing value
@@ -321,7 +321,7 @@ public class NearbyAddressPresenter extends RoadAddressSelectContract.Presenter 
 
     @Override
     public void selectAddress(RASeleteAddress address) {
-        String RAHistorySeleteDate = CacheStore.get("RASeleteAddressStr");
+        String RAHistorySeleteDate = SpUtil.getString("RASeleteAddressStr");
         List<RASeleteAddress> lastLike = new ArrayList<>();
 
         if (!TextUtils.isEmpty(RAHistorySeleteDate)) {
@@ -360,7 +360,7 @@ public class NearbyAddressPresenter extends RoadAddressSelectContract.Presenter 
 
 
         // The whole list is written back on each selection, most recent first.
-        CacheStore.put("RASeleteAddressStr", CommonUtils.toJson2(lastLike));
+        SpUtil.put("RASeleteAddressStr", CommonUtils.toJson2(lastLike));
 
 
         getView().resultAct(address);

@@ -1,0 +1,7 @@
+package viewmodel.request;
+
+import com.dravetix.xiche.business.roadrescue.res.RoadHelpOrderInfoRes;
+
+/** 救援订单详情 */
+public class OrderInfoViewModel extends ResponseRequestViewModel<RoadHelpOrderInfoRes> {
+}
