@@ -183,7 +183,7 @@ public class RoadsideAssistanceActivity extends BaseMvpActivity<RoadHelpContract
         MobclickAgent.onEvent(this, "project_vc_road_rescue");
         setTitle("道路救援");
         channelRredPackUtil = new ChannelRedPackDialog(this, this);
-        channelRredPackUtil.setOnRedPackListener(() -> getVoucher());
+        channelRredPackUtil.setVoucherCallback(() -> getVoucher());
         priceDisciplineTex = findViewById(R.id.priceDisciplineTex);
         pdHinttex = findViewById(R.id.pdHinttex);
         pdHinttex.setOnClickListener(this);
@@ -260,7 +260,7 @@ public class RoadsideAssistanceActivity extends BaseMvpActivity<RoadHelpContract
         super.onLoadData();
         mNoticeViewUtil.requestNotice("KNW745");
         presenter.loadDefaultCar();
-        channelRredPackUtil.loadRedPack("KNW745");
+        channelRredPackUtil.loadPopups("KNW745");
         isLoginVoucherNotify();
         startLocation();
     }

@@ -113,7 +113,7 @@ public class RoadsideAssistanceCancellOderActivity extends BaseMvpActivity<Cance
      */
     private void onRefundQueried(OrderRefundQueryRes res) {
         if(res!=null && res.isShowDialog()){
-            CommonDialog.showConfirm(self, ()->{
+            CommonDialog.showCancelRefundDialog(self, ()->{
                 cancelSend();
             });
         }else {
@@ -229,6 +229,6 @@ public class RoadsideAssistanceCancellOderActivity extends BaseMvpActivity<Cance
 
     @Override
     public void showCancleDiaog(String content) {
-        CommonDialog.showConfirmWithMessage(content, self, () -> queryRefund());
+        CommonDialog.showCancelDialog(content, self, () -> queryRefund());
     }
 }

@@ -121,7 +121,7 @@ public class RoadsideAssistanceConfirmActivity extends BaseMVVMActivity implemen
         // The VIP discount applies only to a VIP who is not a 68 VIP and whose registered plate
         // equals this order's plate; otherwise isFree becomes false, overriding the value passed
         // in.
-        IsVIPRRes isVIPRRes = VipBanner.vipInfo;
+        IsVIPRRes isVIPRRes = VipBanner.cachedVipInfo;
         isFree=isVIPRRes != null && isVIPRRes.isVIP() && !isVIPRRes.is68VIP()
                 && TextUtils.equals(isVIPRRes.getUserVipInfo().getPlateNumber(), mData.getPlateNumber());
         mVIPViewUtil.setDljyFlag(isFree);
@@ -144,7 +144,7 @@ public class RoadsideAssistanceConfirmActivity extends BaseMVVMActivity implemen
         }
         setTitle(R.string.title_order_submit);
         setWaitClosed(true);
-        mTitleUtil.setRightClick(this::onBackClick);
+        mTitleUtil.setRightClickListener(this::onBackClick);
 
         // 工具类
         mCouponUtil = new CouponSelectState();

@@ -234,7 +234,7 @@ public class RoadsideAssistanceOrderDetailsActivity extends BaseMVVMActivity {
     private void onRefundTelClick(View v) {
         MobclickAgent.onEvent(self, "road_rescue_order_refund_detail_tel");
 
-        PhoneCallDialog.show(self);
+        PhoneCallDialog.callServiceHotline(self);
     }
 
     @Override
@@ -519,7 +519,7 @@ public class RoadsideAssistanceOrderDetailsActivity extends BaseMVVMActivity {
                 onViolationCancelClick(data, v);
             });
         } else {
-            mStateUtil.showErrorState(true);
+            mStateUtil.setErrorLayoutVisible(true);
         }
     }
 
@@ -707,9 +707,9 @@ public class RoadsideAssistanceOrderDetailsActivity extends BaseMVVMActivity {
                 // Ticks and the finish are ignored once the activity is finishing, so no views are
                 // touched and no reload is made after leaving.
                 if (!CommonUtils.isActivityGone(self)) {
-                    int minutes = Integer.parseInt(DateUtils.getMinutes(millisUntilFinished));
+                    int minutes = Integer.parseInt(DateUtils.formatMinute(millisUntilFinished));
                     String minutes1 = CommonUtils.formatTwoDigits(minutes);
-                    String second = CommonUtils.formatTwoDigits(Integer.parseInt(DateUtils.getSeconds(millisUntilFinished)));
+                    String second = CommonUtils.formatTwoDigits(Integer.parseInt(DateUtils.formatSecond(millisUntilFinished)));
                     spraypaint_text2.setText(String.format("%s:%s", minutes1, second));
                 }
             }

@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.dravetix.xiche.R;
 import com.dravetix.xiche.base.activity.BaseMVVMActivity;
 import com.dravetix.xiche.business.order.adapter.MyAidRundAdapter;
@@ -107,7 +109,7 @@ public class RoadsideAssistanceRefundDetailsActivity extends BaseMVVMActivity im
         boolean havePermission = true;
         // Without the CALL_PHONE grant no call is placed here; the dialog's callback asks for the
         // permission, and the call is retried from onRequestPermissionsResult with request code 3.
-        if (i0.b.a(self, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(self, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             havePermission = false;
             new PermissionHitDialog(self, () -> {
                 requestCallPermission();
@@ -127,12 +129,12 @@ public class RoadsideAssistanceRefundDetailsActivity extends BaseMVVMActivity im
     public void observe() {
         // Each LiveData-like source is bound to one view setter with this activity as owner; the
         // status source decides whether the content or the error layout is shown.
-        getViewModel(RefundDetailsLoader.class).getData().i(this, this::addAidRund);
-        getViewModel(RefundDetailsLoader.class).getMessage().i(this, this::setAuditStr);
-        getViewModel(RefundDetailsLoader.class).getShowMessage().i(this, this::isShowAudit);
-        getViewModel(RefundDetailsLoader.class).getAmounts().i(this, this::refreshRefundInfo);
-        getViewModel(RefundDetailsLoader.class).getTitle().i(this, this::setState);
-        getViewModel(RefundDetailsLoader.class).getStatus().i(this, this::manageErroLin);
+        getViewModel(RefundDetailsLoader.class).getData().observe(this, this::addAidRund);
+        getViewModel(RefundDetailsLoader.class).getMessage().observe(this, this::setAuditStr);
+        getViewModel(RefundDetailsLoader.class).getShowMessage().observe(this, this::isShowAudit);
+        getViewModel(RefundDetailsLoader.class).getAmounts().observe(this, this::refreshRefundInfo);
+        getViewModel(RefundDetailsLoader.class).getTitle().observe(this, this::setState);
+        getViewModel(RefundDetailsLoader.class).getStatus().observe(this, this::manageErroLin);
 
     }
 

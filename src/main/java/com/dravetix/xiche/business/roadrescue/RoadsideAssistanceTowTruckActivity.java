@@ -214,7 +214,7 @@ public class RoadsideAssistanceTowTruckActivity extends BaseMvpActivity<RoadHelp
             isFree = true;
         }
 
-        getViewModel(CashCouponLoader.class).getCoupons().observe(this, coupons -> onCouponListChanged(coupons));
+        getViewModel(CashCouponLoader.class).getData().observe(this, coupons -> onCouponListChanged(coupons));
 
         changeVIP();
 
