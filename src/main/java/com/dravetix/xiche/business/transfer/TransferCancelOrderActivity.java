@@ -215,7 +215,7 @@ public class TransferCancelOrderActivity extends BaseMVVMActivity implements Vie
                         final SimpleDraweeView icon = (SimpleDraweeView) holder.getView(R.id.upload_img);
                         boolean isShow = !TextUtils.isEmpty(mPath);
                         if (isShow) {
-                            ImageLoadUtils.loadImage(icon, mPath);
+                            ImageLoadUtils.displayFilePath(icon, mPath);
                         } else {
                             ImageLoadUtils.loadResource(icon, R.mipmap.sczphit);
                         }
@@ -244,7 +244,7 @@ public class TransferCancelOrderActivity extends BaseMVVMActivity implements Vie
                                 startActivityForResult(intent, 100);
                             } else {
                                 MobclickAgent.onEvent(self, "transfer_order_cancel_image");
-                                mPhotoProxy.pickPhoto();
+                                mPhotoProxy.showDialog();
                             }
                         });
                     } else if (cancelReason.isDriverPartyReason()) {
@@ -326,13 +326,13 @@ public class TransferCancelOrderActivity extends BaseMVVMActivity implements Vie
     @Override
     public void onLoadData() {
         // The reasons offered depend on the order's current state.
-        getViewModel(CancelReasonLoader.class).loadReasons(mTransferOrderInfo.getState());
+        getViewModel(CancelReasonLoader.class).loadCancelReasons(mTransferOrderInfo.getState());
     }
 
     @Override
     public void observe() {
-        getViewModel(CancelReasonLoader.class).getLiveData().observe(this, newData -> bindCheckList(newData));
-        getViewModel(CancelOrderLoader.class).getLiveData().observe(this, isSuccess -> onCancelResult(isSuccess));
+        getViewModel(CancelReasonLoader.class).getData().observe(this, newData -> bindCheckList(newData));
+        getViewModel(CancelOrderLoader.class).getData().observe(this, isSuccess -> onCancelResult(isSuccess));
     }
 
     @Override
@@ -378,7 +378,7 @@ public class TransferCancelOrderActivity extends BaseMVVMActivity implements Vie
                     return;
                 }
             }
-            CommonDialog.showConfirm(getPopupMsg(), self, () -> {
+            CommonDialog.showCancelDialog(getPopupMsg(), self, () -> {
                 submitCancel();
             });
         }
