@@ -7,10 +7,10 @@ import com.dravetix.xiche.mvp.presenter.BasePresenter;
  * Contract for the expedite success screen's navigation.
  */
 public interface ExpediteSuccessContract {
-    abstract class Presenter extends BasePresenter<View2> {
+    abstract class Presenter extends BasePresenter<View> {
     }
 
-    interface View2 extends LoadingView {
+    interface View extends LoadingView {
         void backAct();
 
         /**

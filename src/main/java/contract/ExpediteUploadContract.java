@@ -12,7 +12,7 @@ import java.util.List;
  * Contract for uploading expedite service materials and photos.
  */
 public interface ExpediteUploadContract {
-    abstract class Presenter extends BasePresenter<View2> {
+    abstract class Presenter extends BasePresenter<View> {
 
         public abstract void loadImageList(List<ImageFolderBean> list, int position);
 
@@ -41,7 +41,7 @@ public interface ExpediteUploadContract {
 
     }
 
-    interface View2 extends LoadingView {
+    interface View extends LoadingView {
         /**
          * DialogHint selects which hint dialog is shown.
          */
