@@ -33,6 +33,11 @@ public class ImageCompressor {
         return this;
     }
 
+    public ImageCompressor load(List<String> paths) {
+        this.paths.addAll(paths);
+        return this;
+    }
+
     public ImageCompressor maxWidth(int maxWidth) {
         this.maxWidth = maxWidth;
         return this;

@@ -32,7 +32,7 @@ import java.util.List;
 import listener.BooleanCallback;
 import app.callback.ImageResultCallback;
 
-import app.image.TitleBarHelper;
+import compress.ImageCompressor;
 
 import app.util.AppLog;
 import app.util.CommonUtils;
@@ -189,7 +189,7 @@ public class ImageUploadHelper {
      * 2048 pixels on each side.
      */
     private List<File> compressImages(List<String> sourceList) throws Exception {
-        List<File> fileList = TitleBarHelper.with(activity)
+        List<File> fileList = ImageCompressor.with(activity)
                 .load(sourceList) //传入原图
                 .maxWidth(2048)
                 .maxHeight(2048)

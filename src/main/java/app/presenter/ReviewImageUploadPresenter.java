@@ -27,7 +27,7 @@ import contract.ExpediteUploadContract;
 
 
 
-import qq.f_2;
+import compress.ImageCompressor;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -38,11 +38,11 @@ public class ReviewImageUploadPresenter extends ExpediteUploadContract.Presenter
 
     private List compressImages(List data) throws Exception {
         //图片压缩
-        return f_2.o(getBaseActivity()).
-                q(data).//压缩的图片地址list
-                v(1024).
-                l(600).
-                k();
+        return ImageCompressor.with(getBaseActivity()).
+                load((List<String>) data).//压缩的图片地址list
+                maxWidth(1024).
+                maxHeight(600).
+                get();
     }
 
     private void submitReviewImages(String orderNo, HashMap paths) throws Exception {
@@ -84,7 +84,7 @@ public class ReviewImageUploadPresenter extends ExpediteUploadContract.Presenter
             } else {
                 if (httpResHeader.getResultCode().equals("0000")) {
                     CommonUtils.showToast(getBaseActivity(), "上传成功");
-                    LocalBroadcastManager.getInstance(getBaseActivity()).d(new Intent("visibilityUploadDataBut"));
+                    LocalBroadcastManager.getInstance(getBaseActivity()).sendBroadcast(new Intent("visibilityUploadDataBut"));
                     getView().ExpediteServiceUploadMaterialSucceedAct();
                 } else {
                     CommonUtils.showToast(getBaseActivity(), httpResHeader.getResultDesc());

@@ -28,7 +28,7 @@ import java.util.List;
 
 import org.byteam.superadapter.SuperAdapter;
 
-import viewmodel.ViewModelHolder;
+import violation.res.ViewModelHolder;
 
 import app.util.AppConfig;
 import app.util.CommonUtils;
@@ -263,7 +263,7 @@ public class ViolationOrderFragment extends PagedListFragment<PeccancyListRes.Da
     public void getData(int page) {
         // When request returns false no call is made, and addAll(null) lets the list leave its
         // loading state.
-        if (!getViewModel(ViewModelHolder.ListViewModel.class).setFirstPage(page == 1).request("/v6_3/peccancy/order/list", new PeccancyListReq(listType, page), PeccancyListRes.class)) {
+        if (!getViewModel(ViewModelHolder.PeccancyListResult.class).setBlocking(page == 1).loadTypedWithHeader("/v6_3/peccancy/order/list", new PeccancyListReq(listType, page), PeccancyListRes.class)) {
             addAll(null);
         }
     }
@@ -273,7 +273,7 @@ public class ViolationOrderFragment extends PagedListFragment<PeccancyListRes.Da
      */
     @Override
     public void loadContent() {
-        getViewModel(ViewModelHolder.ListViewModel.class).getResult().observe(this, this::onOrderListLoaded);
+        getViewModel(ViewModelHolder.PeccancyListResult.class).getData().observe(this, this::onOrderListLoaded);
     }
 
     private void onOrderListLoaded(PeccancyListRes orderRes) {

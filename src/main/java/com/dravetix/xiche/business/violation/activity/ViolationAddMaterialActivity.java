@@ -423,8 +423,8 @@ public class ViolationAddMaterialActivity extends BaseMVVMActivity implements Vi
 
     @Override
     public void observe() {
-        getViewModel(viewmodel.ViewModelHolder.ViolationMaterialCheckViewModel.class).getLiveData().observe(this, res -> onCheckResult(res));
-        getViewModel(viewmodel.ViewModelHolder.ViolationMaterialUploadViewModel.class).getLiveData().observe(this, b -> onUploadResult(b));
+        getViewModel(violation.res.ViewModelHolder.ViolationMaterialCheckViewModel.class).getData().observe(this, res -> onCheckResult(res));
+        getViewModel(violation.res.ViewModelHolder.ViolationMaterialUploadViewModel.class).getData().observe(this, b -> onUploadResult(b));
     }
 
     @Override
@@ -483,7 +483,7 @@ public class ViolationAddMaterialActivity extends BaseMVVMActivity implements Vi
     public void onBackPressed() {
         // Back always asks first. The server's tip text is shown when it is present; otherwise the
         // built-in notice is used.
-        CommonDialog.showDialog(R.string.dialog_adddata_title,
+        CommonDialog.showWithTitleStrings(R.string.dialog_adddata_title,
                 (mSubstituteCheckRes != null && !TextUtils.isEmpty(mSubstituteCheckRes.getTipContent())) ?
                         mSubstituteCheckRes.getTipContent() : " 1~3个工作日完成办理，尽快补充资料，违章未办理的，不能通过车辆年审、季度审和综合审。",
                 "暂时放弃", "继续填写", self, (confirmed)
@@ -642,8 +642,8 @@ public class ViolationAddMaterialActivity extends BaseMVVMActivity implements Vi
     public void onLoadData() {
         // The check call uses only the plate number; its answer decides which fields and photos
         // are required.
-        getViewModel(viewmodel.ViewModelHolder.ViolationMaterialCheckViewModel.class)
-                .postData("/v6_3/peccancy/order/substitute/material/check", new SubstituteCheckReq(PlateNumber), SubstituteCheckRes.class);
+        getViewModel(violation.res.ViewModelHolder.ViolationMaterialCheckViewModel.class)
+                .loadTypedWithHeader("/v6_3/peccancy/order/substitute/material/check", new SubstituteCheckReq(PlateNumber), SubstituteCheckRes.class);
     }
 
     /**
@@ -820,8 +820,8 @@ public class ViolationAddMaterialActivity extends BaseMVVMActivity implements Vi
         }
         req.setPlateNumber(PlateNumber);
         req.setOrderNo(OrderNo);
-        getViewModel(viewmodel.ViewModelHolder.ViolationMaterialUploadViewModel.class)
-                .uploadFiles("/v6_6/peccancy/order/substitute/upload/material", req, mPath1, mPath2, mPath1_1, mPath2_2);
+        getViewModel(violation.res.ViewModelHolder.ViolationMaterialUploadViewModel.class)
+                .uploadDrivingInfo("/v6_6/peccancy/order/substitute/upload/material", req, mPath1, mPath2, mPath1_1, mPath2_2);
     }
 
     @Override

@@ -26,7 +26,7 @@ import org.byteam.superadapter.SuperAdapter;
 
 import app.util.CommonUtils;
 import app.order.model.OrderViewModels;
-import viewmodel.ViewModelHolder;
+import violation.res.ViewModelHolder;
 
 /**
  * 交通违章 取消订单
@@ -102,8 +102,8 @@ public class ViolationCancelOrderActivity extends BaseMVVMActivity implements Vi
 
     @Override
     public void observe() {
-        getViewModel(ViewModelHolder.RefundReasonViewModel.class).getData().observe(this, this::showRefundReasons);
-        getViewModel(ViewModelHolder.RefundViewModel.class).getData().observe(this, this::handleRefundResult);
+        getViewModel(ViewModelHolder.RefundReasonResult.class).getData().observe(this, this::showRefundReasons);
+        getViewModel(ViewModelHolder.EmptyRefundResult.class).getData().observe(this, this::handleRefundResult);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class ViolationCancelOrderActivity extends BaseMVVMActivity implements Vi
             // The server decides whether a confirmation is needed; on confirm the same refund call
             // runs as in the direct path.
             if (result.isShowDialog()) {
-                CommonDialog.showConfirmDialog(self, () -> this.onRefund());
+                CommonDialog.showCancelRefundDialog(self, () -> this.onRefund());
             } else {
                 this.onRefund();
             }
@@ -169,7 +169,7 @@ public class ViolationCancelOrderActivity extends BaseMVVMActivity implements Vi
         // ["R01"].
         refundReq.setRefundReason("[\"" + mReasonLists.get(mCheckPosition).getRefundCode() + "\"]");
         refundReq.setRefundChannel("1");
-        getViewModel(ViewModelHolder.RefundViewModel.class).post("/v6_3/peccancy/order/refund", refundReq);
+        getViewModel(ViewModelHolder.EmptyRefundResult.class).loadWithHeader("/v6_3/peccancy/order/refund", refundReq);
 
     }
 
@@ -178,7 +178,7 @@ public class ViolationCancelOrderActivity extends BaseMVVMActivity implements Vi
         RefundReasonReq refundReasonReq = new RefundReasonReq();
         // Reasons are fetched with order type "7", while the refund request itself sends "1".
         refundReasonReq.setOrderType("7");
-        getViewModel(ViewModelHolder.RefundReasonViewModel.class).loadTyped("v6_1/app/carWashOrder/refundReason",
+        getViewModel(ViewModelHolder.RefundReasonResult.class).loadWithHeader("v6_1/app/carWashOrder/refundReason",
                 refundReasonReq, RefundReason[].class);
     }
 

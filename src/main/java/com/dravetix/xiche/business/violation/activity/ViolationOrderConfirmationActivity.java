@@ -40,7 +40,7 @@ import app.util.ActionThrottle;
 import app.util.AppConfig;
 import app.util.CommonUtils;
 
-import viewmodel.ViewModelHolder;
+import violation.res.ViewModelHolder;
 
 import app.voucher.state.CouponSelectState;
 
@@ -102,7 +102,7 @@ public class ViolationOrderConfirmationActivity extends BaseMVVMActivity impleme
         }
 
         setTitle("订单确认");
-        mTitleUtil.setOnBackClickListener(this::onBackClick);
+        mTitleUtil.setBackClickListener(this::onBackClick);
 
         violationOrderConfirmationText1 =  findViewById(R.id.violation_order_confirmation_text1);
         violationOrderConfirmationText1.setText(plateNumber);
@@ -195,9 +195,9 @@ public class ViolationOrderConfirmationActivity extends BaseMVVMActivity impleme
     @Override
     public void observe() {
         //订单确认券接口回调
-        getViewModel(CashCouponLoader.class).getCouponsData().observe(this, this::onCouponsLoaded);
+        getViewModel(CashCouponLoader.class).getData().observe(this, this::onCouponsLoaded);
         //代缴下单结果回调
-        getViewModel(ViewModelHolder.RequestViewModel.class).getResultData().observe(this, this::startPayment);
+        getViewModel(ViewModelHolder.SubstituteCreateResult.class).getData().observe(this, this::startPayment);
     }
 
     private void onCouponsLoaded(List<GetCashCouponInfoResData> list) {
@@ -287,7 +287,7 @@ public class ViolationOrderConfirmationActivity extends BaseMVVMActivity impleme
                     // exists.
                     QueryViolationFragment.needsReload = true;
                     String baseUrl = "/v6_3/peccancy/order/substitute/create";
-                    getViewModel(ViewModelHolder.RequestViewModel.class).postRequest(baseUrl, createReq, SubstituteCreateRes.class);
+                    getViewModel(ViewModelHolder.SubstituteCreateResult.class).loadTypedWithHeader(baseUrl, createReq, SubstituteCreateRes.class);
                 }
                 break;
             case R.id.violation_order_confirmation_img1:

@@ -35,7 +35,7 @@ import app.util.AppConfig;
 import app.util.BigDecimalUtils;
 import app.util.CommonUtils;
 import app.util.DateUtils;
-import viewmodel.ViewModelHolder;
+import violation.res.ViewModelHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -237,8 +237,8 @@ public class ViolationOrderDetailsActivity extends BaseMVVMActivity implements V
         MobclickAgent.onEvent(self, "peccancy_order_detail_cancel");
         SubstituteCancelReq req = new SubstituteCancelReq();
         req.setOrderNo(mSubstituteDetailRes.getOrderNo());
-        getViewModel(ViewModelHolder.SubstituteCancelViewModel.class)
-                .request("v6_3/peccancy/order/substitute/cancel", req);
+        getViewModel(ViewModelHolder.SubstituteEmptyResult.class)
+                .loadWithHeader("v6_3/peccancy/order/substitute/cancel", req);
     }
 
     private void onCancelConfirmClick(View v) {
@@ -586,11 +586,11 @@ public class ViolationOrderDetailsActivity extends BaseMVVMActivity implements V
     @Override
     public void observe() {
         //详情数据観察
-        ViewModelHolder.SubstituteDetailViewModel detailVm = getViewModel(ViewModelHolder.SubstituteDetailViewModel.class);
-        detailVm.getLiveData().observe(this, this::onDetailLoaded);
+        ViewModelHolder.SubstituteDetailResult detailVm = getViewModel(ViewModelHolder.SubstituteDetailResult.class);
+        detailVm.getData().observe(this, this::onDetailLoaded);
 
-        ViewModelHolder.SubstituteCancelViewModel cancelViewModel = getViewModel(ViewModelHolder.SubstituteCancelViewModel.class);
-        cancelViewModel.getLiveData().observe(this, this::onCancelSuccess);
+        ViewModelHolder.SubstituteEmptyResult cancelViewModel = getViewModel(ViewModelHolder.SubstituteEmptyResult.class);
+        cancelViewModel.getData().observe(this, this::onCancelSuccess);
     }
 
     /**
@@ -607,7 +607,7 @@ public class ViolationOrderDetailsActivity extends BaseMVVMActivity implements V
                     if (mOrderState != null) {
                         if (mOrderState == Violation.OrderState.WAITPAY) {//如果为待支付状态 则取消订单
                             new CommonDialog();
-                            CommonDialog.showConfirmDialog(getResources().
+                            CommonDialog.showCancelDialog(getResources().
                                     getString(R.string.transfer_cancel_msg0), self, this::requestCancel);
                         } else if (mOrderState == Violation.OrderState.DATAAdd) {//如果为待补全数据则 显示取消弹窗
                             // Any earlier popup is dismissed before a new one replaces it, so only
@@ -704,8 +704,8 @@ public class ViolationOrderDetailsActivity extends BaseMVVMActivity implements V
      */
     @Override
     public void onLoadData() {
-        ViewModelHolder.SubstituteDetailViewModel detailVm = getViewModel(ViewModelHolder.SubstituteDetailViewModel.class);
-        detailVm.requestData("v6_3/peccancy/order/substitute/detail", new SubstituteDetailReq(mOrderNo),
+        ViewModelHolder.SubstituteDetailResult detailVm = getViewModel(ViewModelHolder.SubstituteDetailResult.class);
+        detailVm.loadTypedWithHeader("v6_3/peccancy/order/substitute/detail", new SubstituteDetailReq(mOrderNo),
                 SubstituteDetailRes.class);
     }
 

@@ -48,7 +48,7 @@ import com.umeng.analytics.MobclickAgent;
 import peccancy.HeaderView;
 import peccancy.PayBar;
 
-import violation.ViewModelHolder;
+import violation.res.ViewModelHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -292,14 +292,14 @@ public class QueryViolationFragment extends SimpleBaseFragment implements Initia
             getViewModel(OilViewModelProvider.AdViewModel.class).getLiveData().observe(this, this::onAdInfoLoaded);
             UserSession.getShared().getCarState().getPlateLiveData().observe(this,this::onPlateChanged);
 
-            getViewModel(ViewModelHolder.TaskViewModel.class).getLiveData().observe(this,resMessage ->{
+            getViewModel(ViewModelHolder.EmptyPeccancyResult.class).getData().observe(this,resMessage ->{
                 if (resMessage != null && resMessage){
                     QueryTrafficViolationsActivity.mMissionCompleted = true;
                     CommonUtils.showToast(CNApplication.getInstance(), "任务完成");
                 }
             });
 
-            getViewModel(ViewModelHolder.ViolationViewModel.class).getLiveData().observe(this,this::handleQueryResult);
+            getViewModel(ViewModelHolder.ViolationViewModel.class).getData().observe(this,this::handleQueryResult);
 
             loadData();
         }
@@ -741,9 +741,9 @@ public class QueryViolationFragment extends SimpleBaseFragment implements Initia
             return;
         }
         //任务完成上报
-        getViewModel(ViewModelHolder.TaskViewModel.class)
-                .showLoading(false)
-                .request("/v6_1/activity/boost/taskComplete", new TaskCompleteReq(taskId, taskStage, taskSource));
+        getViewModel(ViewModelHolder.EmptyPeccancyResult.class)
+                .setBlocking(false)
+                .loadWithHeader("/v6_1/activity/boost/taskComplete", new TaskCompleteReq(taskId, taskStage, taskSource));
     }
 
     private void applyListHeight() {
