@@ -56,7 +56,7 @@ public class ViolationOrderFragment extends PagedListFragment<PeccancyListRes.Da
     }
 
     @Override
-    public void bindItem(SuperViewHolder viewHolder, int position, final PeccancyListRes.DataListBean item) {
+    public void onBindItem(SuperViewHolder viewHolder, int position, final PeccancyListRes.DataListBean item) {
 
         //处理违章订单列表 ------------------------------------
         //违章动态的地址部分 适配器--------------------------------
@@ -111,7 +111,7 @@ public class ViolationOrderFragment extends PagedListFragment<PeccancyListRes.Da
         // 其中 columns 为列数，即一行显示几个 item
         superRecyclerView.setColumns(1);
         // 设置适配器
-        superRecyclerView.bindAdapter(detailsSuperAdapter);
+        superRecyclerView.setSimpleAdapter(detailsSuperAdapter);
 
         //违章动态的地址部分 适配器--------------------------------
         if (item.getPeccancyDetails()!=null&&item.getPeccancyDetails().size()>0) {

@@ -535,8 +535,7 @@ public class ViolationOrderDetailsActivity extends BaseMVVMActivity implements V
                 }
             }
         };
-        violation_orderdetails_lists.initLayoutManager();
-        violation_orderdetails_lists.setRecyclerAdapter(mSuperAdapter);
+        violation_orderdetails_lists.setSimpleAdapter(mSuperAdapter);
 
 
         violation_orderdetails_btn1 = findViewById(R.id.violation_orderdetails_btn1);
