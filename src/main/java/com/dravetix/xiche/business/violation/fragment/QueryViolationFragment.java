@@ -57,7 +57,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import callback.Initializable;
 
-import ad.OilViewModelProvider;
+import viewmodel.OilViewModelProvider;
 
 import car.CarViewModelProvider;
 
@@ -273,13 +273,13 @@ public class QueryViolationFragment extends SimpleBaseFragment implements Initia
             redPackDialog = new ChannelRedPackDialog(this, this);
             redPackDialog.setChannelCode("WZC416");
 
-            headerView = new HeaderView(this, CommonUtils.inflate(self, R.layout.view_head_queryviolation));
+            headerView = new HeaderView(this, CommonUtils.inflateLayout(self, R.layout.view_head_queryviolation));
             headerView.bindViews((FloatButton) findView(R.id.query_violations_suspensionImg),findView(R.id.query_violations_noticemsg),findView(R.id.query_violations_root));
             listView.addHeaderView(headerView.view);
             recordsAdapter = new PeccancyRecordsAdapter(peccancyItems, self, this::selectAllRecords);
             listView.setAdapter(recordsAdapter);
 
-            errorView = CommonUtils.inflate(self, R.layout.view_error);
+            errorView = CommonUtils.inflateLayout(self, R.layout.view_error);
             errorView.setBackgroundColor(Color.WHITE);
             emptyView = new ErrorSection(self, errorView);
             errorView.setVisibility(View.GONE);
@@ -289,7 +289,7 @@ public class QueryViolationFragment extends SimpleBaseFragment implements Initia
             contentView.post(() -> captureListHeight(contentView));
 
             getViewModel(CarViewModelProvider.CarViewModel.class).getLiveData().observe(this, this::onCarListLoaded);
-            getViewModel(OilViewModelProvider.AdViewModel.class).getLiveData().observe(this, this::onAdInfoLoaded);
+            getViewModel(OilViewModelProvider.AdViewModel.class).getData().observe(this, this::onAdInfoLoaded);
             UserSession.getShared().getCarState().getPlateLiveData().observe(this,this::onPlateChanged);
 
             getViewModel(ViewModelHolder.EmptyPeccancyResult.class).getData().observe(this,resMessage ->{
@@ -381,8 +381,8 @@ public class QueryViolationFragment extends SimpleBaseFragment implements Initia
             }
             //重新获取广告
             getViewModel(OilViewModelProvider.AdViewModel.class)
-                    .showLoading(false)
-                    .request("/v6_3/page/getAdInfo", new GetAdInfoReq("WZC416"), GetAdInfoRes.class);
+                    .setBlocking(false)
+                    .loadTypedWithHeader("/v6_3/page/getAdInfo", new GetAdInfoReq("WZC416"), GetAdInfoRes.class);
         } else {
             //网络异常
             showEmptyState("3", true, "网络异常");
@@ -453,8 +453,8 @@ public class QueryViolationFragment extends SimpleBaseFragment implements Initia
         if (isExistCar) {
             if (checkNetWork()) {
                 getViewModel(OilViewModelProvider.AdViewModel.class)
-                        .showLoading(false)
-                        .request("/v6_3/page/getAdInfo", new GetAdInfoReq("WZC416"), GetAdInfoRes.class);
+                        .setBlocking(false)
+                        .loadTypedWithHeader("/v6_3/page/getAdInfo", new GetAdInfoReq("WZC416"), GetAdInfoRes.class);
                 refreshCarListIfNeeded();
             } else {
                 CommonUtils.showToast(CNApplication.getInstance(), "请检查网络连接");
