@@ -244,7 +244,7 @@ public class ViolationOrderFragment extends PagedListFragment<PeccancyListRes.Da
     @Override
     public void initBeforeView() {
         // Defaults to "1" when no argument was passed, matching the field's initial value.
-        listType = getString("ARG1","1");
+        listType = getArguments() != null ? getArguments().getString("ARG1", "1") : "1";
     }
 
     @Override

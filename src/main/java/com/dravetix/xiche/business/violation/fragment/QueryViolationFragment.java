@@ -111,7 +111,7 @@ public class QueryViolationFragment extends SimpleBaseFragment implements Initia
     }
 
     @Override
-    public void initParams() {
+    public void initBeforeView() {
         // The back button is set to invisible rather than gone, which keeps its space in the title
         // row.
         boolean isShowTitle = getBoolean("ARG1", false);
@@ -135,12 +135,12 @@ public class QueryViolationFragment extends SimpleBaseFragment implements Initia
         headerView.setTotals("--", "--", "--");
         // Type "6" with the rebind flag shows a fixed car-info message. Type "7" and type "3"
         // choose their own icons, and every other type uses the add-car icon.
-        emptyView.setError(TextUtils.equals("6", type) && isReBind ? "车辆信息有误，请重新检查" : message,
+        emptyView.showErrorDetail(TextUtils.equals("6", type) && isReBind ? "车辆信息有误，请重新检查" : message,
                 TextUtils.equals("7", type) ? R.mipmap.icon_empty_systemupgrade :
                         TextUtils.equals("3", type) ? R.mipmap.icon_empty_networkanomaly : R.mipmap.icon_empty_addcar
                 , isReBind);
 
-        emptyView.setButtonText(TextUtils.equals("1", type) ? "完善车辆信息" :
+        emptyView.setLoadButtonText(TextUtils.equals("1", type) ? "完善车辆信息" :
                 TextUtils.equals("6", type) && isReBind ? "修改车辆信息" : "重新加载");
 
         // Types "1" and "6" with rebind hide the pay bar early; the bar is hidden again
@@ -151,14 +151,14 @@ public class QueryViolationFragment extends SimpleBaseFragment implements Initia
             }
         }
 
-        emptyView.setOnRetryClickListener(v -> onRetryClick(type, v));
+        emptyView.setLoadButtonClickListener(v -> onRetryClick(type, v));
 
         // The footer height can only be derived after listHeight and the header height are known.
         // Before the first measurement, the calculation is deferred to the header's next layout
         // pass through applyListHeight.
         if (heightApplied) {
             int tempHeight = listHeight - headerView.view.getHeight();
-            int padding = noticeView.isShowing() ? DimenUtils.dp2px(28.0F) : 0;
+            int padding = noticeView.isVisible() ? DimenUtils.dp2px(28.0F) : 0;
             tempHeight -= padding;
             errorView.getLayoutParams().height = tempHeight;
         } else {
@@ -271,7 +271,7 @@ public class QueryViolationFragment extends SimpleBaseFragment implements Initia
             payBar = new PayBar(this, findView(R.id.query_violations_pay),this::markPlateChecked);
             payBar.setOnActionListener((this::onPayAction));
             redPackDialog = new ChannelRedPackDialog(this, this);
-            redPackDialog.setChannelCode("WZC416");
+            redPackDialog.loadPopups("WZC416");
 
             headerView = new HeaderView(this, CommonUtils.inflateLayout(self, R.layout.view_head_queryviolation));
             headerView.bindViews((FloatButton) findView(R.id.query_violations_suspensionImg),findView(R.id.query_violations_noticemsg),findView(R.id.query_violations_root));
@@ -284,11 +284,11 @@ public class QueryViolationFragment extends SimpleBaseFragment implements Initia
             emptyView = new ErrorSection(self, errorView);
             errorView.setVisibility(View.GONE);
             listView.addFooterView(errorView);
-            noticeView.setOnVisibleChangeListener(shown -> adjustListHeight(shown));
+            noticeView.setListener(shown -> adjustListHeight(shown));
             final View contentView = findView(R.id.listheight);
             contentView.post(() -> captureListHeight(contentView));
 
-            getViewModel(CarViewModelProvider.CarViewModel.class).getLiveData().observe(this, this::onCarListLoaded);
+            getViewModel(CarViewModelProvider.CarListViewModel.class).getData().observe(this, this::onCarListLoaded);
             getViewModel(OilViewModelProvider.AdViewModel.class).getData().observe(this, this::onAdInfoLoaded);
             UserSession.getShared().getCarState().getPlateLiveData().observe(this,this::onPlateChanged);
 
@@ -341,7 +341,7 @@ public class QueryViolationFragment extends SimpleBaseFragment implements Initia
         if (!isLogin) {
             showNoCarState(true);
         }
-        noticeView.loadNotice("WZC416");
+        noticeView.requestNotice("WZC416");
         refreshLayout.autoRefresh();
         onRefreshing();
     }
@@ -355,7 +355,7 @@ public class QueryViolationFragment extends SimpleBaseFragment implements Initia
                 // 28dp while the notice bar shows. For example, a 1200px list with a 500px header
                 // and the notice showing at 3x density gives 1200 - 500 - 84 = 616px.
                 int tempHeight = listHeight - headerView.view.getHeight();
-                int padding = noticeView.isShowing() ? DimenUtils.dp2px(28.0F) : 0;
+                int padding = noticeView.isVisible() ? DimenUtils.dp2px(28.0F) : 0;
                 tempHeight -= padding;
                 errorView.getLayoutParams().height = tempHeight;
             }
@@ -436,7 +436,7 @@ public class QueryViolationFragment extends SimpleBaseFragment implements Initia
     }
 
     private void requestCarList() {
-        getViewModel(CarViewModelProvider.CarViewModel.class).request("v6_1/personcar/list", new BaseHttpReq(), LoveCarData[].class);
+        getViewModel(CarViewModelProvider.CarListViewModel.class).loadWithHeader("v6_1/personcar/list", new BaseHttpReq(), LoveCarData[].class);
     }
 
     //去添加车辆
@@ -752,7 +752,7 @@ public class QueryViolationFragment extends SimpleBaseFragment implements Initia
         if (!heightApplied){
             heightApplied = true;
             int tempHeight = listHeight - headerView.view.getHeight();
-            int padding = noticeView.isShowing() ? DimenUtils.dp2px(28.0F) : 0;
+            int padding = noticeView.isVisible() ? DimenUtils.dp2px(28.0F) : 0;
             tempHeight -= padding;
             errorView.getLayoutParams().height = tempHeight;
             recordsAdapter.notifyDataSetChanged();
