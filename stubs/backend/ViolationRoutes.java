@@ -66,11 +66,13 @@ final class ViolationRoutes {
             }
             return order;
         });
-        // The user's violation orders, newest first; state "" keeps all, else one order state.
+        // The user's violation orders, newest first, by tab: "1" all, "2" in progress (order states 1-3),
+        // "3" done (4), "4" cancelled or refunded (5, 6).
         b.route("v6_3/peccancy/order/list", call -> {
-            String user = s(call.user(), "userCode"), state = call.str("state");
+            String user = s(call.user(), "userCode"), tab = call.str("state");
+            String states = "2".equals(tab) ? "123" : "3".equals(tab) ? "4" : "4".equals(tab) ? "56" : "123456";
             List<JsonObject> rows = b.select("orders", o -> "peccancy".equals(s(o, "kind")) && user.equals(s(o, "userCode"))
-                    && (state.isEmpty() || state.equals(s(o, "state"))));
+                    && states.contains(s(o, "state")));
             Collections.reverse(rows);
             JsonObject res = new JsonObject();
             res.addProperty("pageNum", call.num("pageNum", 1));
