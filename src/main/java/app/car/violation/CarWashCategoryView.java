@@ -34,8 +34,8 @@ import app.base2.ActivityHost;
 import app.core.UserSession;
 import dimen.DimenUtils;
 import org.byteam.superadapter.SuperViewHolder;
-import category.CategoryData.CategoryViewModel;
-import oil.OilData.OilNoViewModel;
+import app.carwash.CategoryModel.CategoryViewModel;
+import viewmodel.OilViewModelProvider.OilNoViewModel;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.ValueAnimator;
 
@@ -181,10 +181,10 @@ public class CarWashCategoryView extends PageSection {
         subRecycler.setSimpleAdapter(subAdapter);
 
         CategoryViewModel categoryModel = fragment.getViewModel(CategoryViewModel.class);
-        categoryModel.getLiveData().i(fragment, this::onCategoriesLoaded);
+        categoryModel.getData().observe(fragment, this::onCategoriesLoaded);
 
         OilNoViewModel oilModel = fragment.getViewModel(OilNoViewModel.class);
-        oilModel.getLiveData().i(fragment, this::onOilsLoaded);
+        oilModel.getData().observe(fragment, this::onOilsLoaded);
 
         loadCategories();
     }
@@ -195,13 +195,11 @@ public class CarWashCategoryView extends PageSection {
         if (subItems == null || subItems.size() == 0) {
             CarWashReq req = new CarWashReq();
             fragment.getViewModel(CategoryViewModel.class)
-                    .showLoading(false)
-                    .showErrorToast(false)
-                    .request("v6_2/carwashStore/getCategoryInfo", req, GetCategoryInfoData[].class);
+                    .setBlocking(false)
+                    .loadWithHeader("v6_2/carwashStore/getCategoryInfo", req, GetCategoryInfoData[].class);
             fragment.getViewModel(OilNoViewModel.class)
-                    .showLoading(false)
-                    .showErrorToast(false)
-                    .request("/v6_4/fleetin/station/oilNoList", new BaseHttpReq(), OilNoListRes[].class);
+                    .setBlocking(false)
+                    .loadWithHeader("/v6_4/fleetin/station/oilNoList", new BaseHttpReq(), OilNoListRes[].class);
         }
     }
 
