@@ -1,7 +1,7 @@
 package contract;
 
 import app.loading.LoadingView;
-import com.dravetix.xiche.business.common.entity.h5.H5ShareValueData;
+import com.dravetix.xiche.business.common.entity.h5.EXH5ShareValueData;
 import com.dravetix.xiche.mvp.presenter.BasePresenter;
 
 /**
@@ -17,7 +17,7 @@ public interface ShareContract {
         /**
          * 分享 H5 内容
          */
-        public abstract void shareH5Content(H5ShareValueData shareData);
+        public abstract void shareH5Content(EXH5ShareValueData shareData);
 
     }
 

@@ -1,7 +1,7 @@
 package app.presenter;
 
 import com.dravetix.xiche.CNApplication;
-import com.dravetix.xiche.business.common.entity.h5.H5ShareValueData;
+import com.dravetix.xiche.business.common.entity.h5.EXH5ShareValueData;
 import com.dravetix.xiche.business.common.entity.req.ShareH5Req;
 import com.dravetix.xiche.business.common.entity.res.ShareH5Res;
 
@@ -33,7 +33,7 @@ public class ShareH5Presenter extends ShareContract.Presenter {
     }
 
     @Override
-    public void shareH5Content(H5ShareValueData data) {
+    public void shareH5Content(EXH5ShareValueData data) {
         if (null != getView()) {
             getView().showLoadding();
         }

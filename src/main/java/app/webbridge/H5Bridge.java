@@ -38,7 +38,7 @@ import com.dravetix.xiche.business.common.entity.h5.EXH5PassValueData;
 import com.dravetix.xiche.business.common.entity.h5.EXH5TPassValue;
 import com.dravetix.xiche.business.common.entity.h5.H5BackInfo;
 import com.dravetix.xiche.business.common.entity.h5.H5PassValue;
-import com.dravetix.xiche.business.common.entity.h5.H5ShareValueData;
+import com.dravetix.xiche.business.common.entity.h5.EXH5ShareValueData;
 import com.dravetix.xiche.business.common.entity.h5.H5SourceActivityInfo;
 import com.dravetix.xiche.business.common.entity.h5.H5TitleInfo;
 import com.dravetix.xiche.business.common.entity.h5.ShareInfo;
@@ -712,10 +712,10 @@ public class H5Bridge {
                 BaseH5TPassValue<ShareInfo> shareValueData = CommonUtils.parseJsonType(data, new TypeToken<BaseH5TPassValue<ShareInfo>>() {
                 }.getType());
                 if (shareValueData != null && shareValueData.getData() != null) {
-                    H5PassValue<H5ShareValueData> shareValueData1 = CommonUtils.parseJsonType(data, new TypeToken<H5PassValue<H5ShareValueData>>() {
+                    H5PassValue<EXH5ShareValueData> shareValueData1 = CommonUtils.parseJsonType(data, new TypeToken<H5PassValue<EXH5ShareValueData>>() {
                     }.getType());
                     if (shareValueData1 == null) return;
-                    H5ShareValueData h5ShareValueData = shareValueData1.getData();
+                    EXH5ShareValueData h5ShareValueData = shareValueData1.getData();
                     h5ShareValueData.setPage(shareValueData.getData().getPath());
                     shareValueData1.setData(h5ShareValueData);
                     ShareInfo shareInfo = shareValueData.getData();
@@ -1013,7 +1013,7 @@ public class H5Bridge {
         });
     }
 
-    public void shareWithImage(H5ShareValueData fh5ShareValueData, ShareInfo shareInfo, boolean isWeChat) {
+    public void shareWithImage(EXH5ShareValueData fh5ShareValueData, ShareInfo shareInfo, boolean isWeChat) {
         if (socialHelper == null)
             socialHelper = ShareUtil.INSTANCE.socialHelper;
 

@@ -38,7 +38,7 @@ import com.dravetix.xiche.business.common.entity.h5.EXH5PassValueData;
 import com.dravetix.xiche.business.common.entity.h5.EXH5TPassValue;
 import com.dravetix.xiche.business.common.entity.h5.H5BackInfo;
 import com.dravetix.xiche.business.common.entity.h5.H5PassValue;
-import com.dravetix.xiche.business.common.entity.h5.H5ShareValueData;
+import com.dravetix.xiche.business.common.entity.h5.EXH5ShareValueData;
 import com.dravetix.xiche.business.common.entity.h5.H5SourceActivityInfo;
 import com.dravetix.xiche.business.common.entity.h5.H5TitleInfo;
 import com.dravetix.xiche.business.common.entity.h5.ShareInfo;
@@ -585,7 +585,7 @@ public class H5Bridge2 {
      * @param val
      * @param isWx
      */
-    public void shareByType(H5ShareValueData
+    public void shareByType(EXH5ShareValueData
                                      h5ShareValueData, ShareInfo val, boolean isWx) {
         if (socialHelper == null) {
             socialHelper = ShareUtil.INSTANCE.socialHelper;
@@ -754,12 +754,12 @@ public class H5Bridge2 {
                     }.getType();
                     h5TPassValue = (BaseH5TPassValue<ShareInfo>) CommonUtils.parseJsonType(data, typeToken);
                     if (h5TPassValue != null && h5TPassValue.getData() != null) {
-                        H5PassValue<H5ShareValueData> shareObjH5PassValue = null;
-                        Type type9 = new TypeToken<H5PassValue<H5ShareValueData>>() {
+                        H5PassValue<EXH5ShareValueData> shareObjH5PassValue = null;
+                        Type type9 = new TypeToken<H5PassValue<EXH5ShareValueData>>() {
                         }.getType();
-                        shareObjH5PassValue = (H5PassValue<H5ShareValueData>) CommonUtils.parseJsonType(data, type9);
+                        shareObjH5PassValue = (H5PassValue<EXH5ShareValueData>) CommonUtils.parseJsonType(data, type9);
                         if (shareObjH5PassValue != null) {
-                            H5ShareValueData shareObj = shareObjH5PassValue.getData();
+                            EXH5ShareValueData shareObj = shareObjH5PassValue.getData();
 
                             shareObj.setPage(h5TPassValue.getData().getPath());
                             shareObjH5PassValue.setData(shareObj);
