@@ -24,7 +24,7 @@ public class ShareH5Presenter extends ShareContract.Presenter {
             ShareH5Res res = CommonUtils.parseJson(url, ShareH5Res.class);
             if (res != null && res.isComplete()) {
                 if (null != getView()) {
-                    getView().showShareContent(res.getData());
+                    getView().setShareUrl(res.getData());
                 }
             } else if (res != null) {
                 CommonUtils.showToast(CNApplication.getInstance(), res.getResultDesc());

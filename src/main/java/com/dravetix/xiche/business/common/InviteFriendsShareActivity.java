@@ -26,7 +26,6 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.http.ApiRequest;
-import image.BitmapBytes;
 import app.util.BitmapUtils;
 import app.util.CommonUtils;
 import app.util.NetworkUtils;
@@ -225,7 +224,7 @@ public class InviteFriendsShareActivity extends Activity implements View.OnClick
         // would leave nothing to scale.
         Bitmap thumb = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
         bitmap.recycle();
-        byte[] buf = BitmapBytes.bitmapToBytes(thumb, true);
+        byte[] buf = CommonUtils.bitmapToJpegBytes(thumb, true, 100);
 
         msg.thumbData = buf;
         SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -239,7 +238,7 @@ public class InviteFriendsShareActivity extends Activity implements View.OnClick
     private void wxGoodFriendsShare(String miniTitle, String userCode, Bitmap bitmap) {
 		WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
 		miniProgramObj.webpageUrl = "http://www.carservice.example"; // 兼容低版本的网页链接
-		miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+		miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
 		miniProgramObj.userName = "YOUR_MINI_PROGRAM_ID";     // 小程序原始id
         // The user code and inviteState=1 match the scene string sent to the server in sendShare.
         miniProgramObj.path = "/pages/home/index?userCode=" + userCode + "&inviteState=1";            //小程序页面路径
@@ -247,7 +246,7 @@ public class InviteFriendsShareActivity extends Activity implements View.OnClick
 		msg.title = miniTitle;                    // 小程序消息title
 		msg.description = "小程序消息Desc";               // 小程序消息desc
 		// 小程序消息封面图片
-		byte[] buf = BitmapBytes.bitmapToBytes(bitmap, true);
+		byte[] buf = CommonUtils.bitmapToJpegBytes(bitmap, true, 100);
 		msg.thumbData = buf;
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		req.transaction = buildTransaction("miniProgram");

@@ -173,7 +173,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
         // 1. 初始化一个WXMiniProgramObject
         WXMiniProgramObject miniProgram = new WXMiniProgramObject();
         miniProgram.webpageUrl = "http://www.shop.example";
-        miniProgram.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;//正式版:0，测试版:1，体验版:2
+        miniProgram.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;//正式版:0，测试版:1，体验版:2
         miniProgram.userName = localUserName;
         miniProgram.path = localPath;
         // 2. 初始化一个WXMediaMessage对象，填写标题、描述
