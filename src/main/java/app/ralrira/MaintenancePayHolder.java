@@ -26,18 +26,18 @@ import com.umeng.analytics.MobclickAgent;
 
 import com.lxj.xpopup.XPopup;
 
-import app.appoint.AppointViewModels;
+import viewmodel.AppointViewModels;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.PageSection;
 
-import app.reactive.Source;
+import io.reactivex.Observable;
 
 import app.checkout.VipBanner;
 
-import app.util.CacheStore;
+import app.util.SpUtil;
 import app.util.CommonUtils;
 import app.util.BigDecimalUtils;
 
@@ -136,13 +136,13 @@ public class MaintenancePayHolder extends PageSection implements View.OnClickLis
                 null,
                 IndexFragment.cityName,
                 Store.Priority.defaults.getValues(),
-                CacheStore.get("log"),
-                CacheStore.get("lat"),
+                SpUtil.getString("log"),
+                SpUtil.getString("lat"),
                 engineOilCodes,
                 "1",
                 null);
         activity.getViewModel(AppointViewModels.StoreListViewModel.class)
-                .request("/v6_3/maintain/storeList", storeListReq, StoreListRes.class);
+                .loadTypedWithHeader("/v6_3/maintain/storeList", storeListReq, StoreListRes.class);
     }
 
     /**
@@ -343,7 +343,7 @@ public class MaintenancePayHolder extends PageSection implements View.OnClickLis
         } else {
             // Parsing runs on the IO thread and totals on the main thread, because calculateTotal
             // touches views.
-            Source.just(engineOil)
+            Observable.just(engineOil)
                     .subscribeOn(Schedulers.io())
                     .map(ProductInfo::parseProductInfos)
                     .observeOn(AndroidSchedulers.mainThread())
