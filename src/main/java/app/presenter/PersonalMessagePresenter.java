@@ -10,7 +10,7 @@ import app.util.CommonUtils;
  * Fetches one message text and passes it to the view; any failure or unexpected response class
  * passes null instead.
  */
-public class PersonalMessagePresenter extends PhoneVerifyContract.Presenter {
+public class PersonalMessagePresenter extends PhoneVerifyContract.PhoneVerifyPresenter {
 
     @Override
     public void onAttachView() {
@@ -38,15 +38,15 @@ public class PersonalMessagePresenter extends PhoneVerifyContract.Presenter {
                 onRequestError(ver, clazz);
             } else {
                 if (res.getResultCode().equals("0000")) {
-                    getView().setMessageContent(res.getData());
+                    getView().showVerifyTip(res.getData());
                 } else {
-                    getView().setMessageContent(null);
+                    getView().showVerifyTip(null);
                     CommonUtils.showToast(getBaseActivity(),
                             res.getResultDesc());
                 }
             }
         } else {
-            getView().setMessageContent(null);
+            getView().showVerifyTip(null);
         }
     }
 

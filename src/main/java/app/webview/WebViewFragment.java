@@ -265,7 +265,7 @@ public class WebViewFragment extends MvpActivity<PhoneVerifyContract.PhoneVerify
             if (passValue != null) {
                 final String web_pageType = passValue.getPageType();
                 setPageInfo(callback, web_pageType);
-                bridge.invokeJsCommand(web_pageType, str, callback, null);
+                bridge.invoke(web_pageType, str, callback, null);
             }
         }
 
@@ -333,7 +333,7 @@ public class WebViewFragment extends MvpActivity<PhoneVerifyContract.PhoneVerify
     public void onResume() {
         super.onResume();
         if (bridge != null) {
-            bridge.onResume();
+            bridge.onPageResume();
         }
     }
 

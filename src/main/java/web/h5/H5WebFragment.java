@@ -89,7 +89,7 @@ import contract.H5WebContract;
 import listener.ConfirmDialogListener;
 import callback.DataCallback;
 import callback.Initializable;
-import payresult.AliPayInterceptResult;
+import com.alipay.sdk.util.H5PayResultModel;
 import payreturn.PayReturnTip;
 import permission.PermissionRequester;
 import statusbar.StatusBarUtils;
@@ -257,7 +257,7 @@ public class H5WebFragment extends MvpActivity<H5WebContract.View2, ExpeditedSer
     public void initView(View rootView) {
         //只有第一次才初始化
         if (titleBar == null) {
-            StatusBarUtils.setup(self);
+            StatusBarUtils.setTransparentStatusBar(self);
             redPackDialog = new ChannelRedPackDialog(this, this);
             orderNo = getString("ARG1");
             carId = getString("ARG2");
@@ -344,7 +344,7 @@ public class H5WebFragment extends MvpActivity<H5WebContract.View2, ExpeditedSer
     /**
      * 加载支付链接
      */
-    private void loadPayUrl(AliPayInterceptResult result) {
+    private void loadPayUrl(H5PayResultModel result) {
         String url = result.getReturnUrl();
         if (!TextUtils.isEmpty(url)) {
             self.runOnUiThread(() -> loadUrlInWebView(url));

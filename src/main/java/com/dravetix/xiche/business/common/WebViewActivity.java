@@ -77,7 +77,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import payresult.AliPayInterceptResult;
+import com.alipay.sdk.util.H5PayResultModel;
 import payreturn.PayReturnTip;
 import permission.PermissionRequester;
 import com.lxj.xpopup.XPopup;
@@ -399,7 +399,7 @@ public class WebViewActivity extends BaseMVVMActivity implements View.OnClickLis
             return;
         }
 
-        StatusBarUtils.init(this);
+        StatusBarUtils.setTransparentStatusBar(this);
         setTitle("");
         findViewById(R.id.back).setOnClickListener(this);
         layout_share = findViewById(R.id.layout_share);
@@ -683,7 +683,7 @@ public class WebViewActivity extends BaseMVVMActivity implements View.OnClickLis
         }
 
         if (mCommonUtil != null) {
-            mCommonUtil.onHostResume();
+            mCommonUtil.onPageResume();
         }
 
         if (mCommonUtil != null) {
@@ -742,7 +742,7 @@ public class WebViewActivity extends BaseMVVMActivity implements View.OnClickLis
         return task.payInterceptorWithUrl(url, true, result -> onAliPayInterceptResult(result));
     }
 
-    private void onAliPayInterceptResult(AliPayInterceptResult result) {
+    private void onAliPayInterceptResult(H5PayResultModel result) {
 
         String returnUrl = result.getReturnUrl();
         if (!TextUtils.isEmpty(returnUrl)) {
@@ -1101,7 +1101,7 @@ public class WebViewActivity extends BaseMVVMActivity implements View.OnClickLis
 
 
                 if (null != mCommonUtil) {
-                    mCommonUtil.invokeJsCommand(pageType, h5dataJsonStr, callbackName, data -> {
+                    mCommonUtil.invoke(pageType, h5dataJsonStr, callbackName, data -> {
                         bindTitleValue(data);
                     });
                 }

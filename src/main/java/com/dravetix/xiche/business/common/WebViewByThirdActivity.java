@@ -75,14 +75,14 @@ import app.util.H5UrlParser;
 import app.util.NetworkUtils;
 import app.util.UrlUtils;
 
-import alipayresult.AliPayInterceptResult;
+import com.alipay.sdk.util.H5PayResultModel;
 
 import com.lxj.xpopup.XPopup;
 
 import permission.PermissionRequester;
 
 
-import permissioncheck.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 import java.io.File;
 import java.lang.ref.SoftReference;
@@ -1200,7 +1200,7 @@ public class WebViewByThirdActivity extends BaseMVVMActivity implements View.OnC
      *
      * @param payResult
      */
-    private void handleAliPayResult(AliPayInterceptResult payResult) {
+    private void handleAliPayResult(H5PayResultModel payResult) {
         final String redirectUrl = payResult.getReturnUrl();
         // 支付宝：返回 redirectUrl 重定向地址 webview 重新加载跳转
         if (!TextUtils.isEmpty(redirectUrl)) {
@@ -1237,7 +1237,7 @@ public class WebViewByThirdActivity extends BaseMVVMActivity implements View.OnC
             isPay = false;
         }
         if (mCommonUtil != null) {
-            mCommonUtil.onResume();
+            mCommonUtil.onResumeCallbacks();
         }
         if (mCommonUtil != null) {
             mCommonUtil.onResumeCallbacks();
