@@ -2,6 +2,7 @@ package com.dravetix.xiche.business.home;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -69,14 +70,14 @@ import app.util.BigDecimalUtils;
 import app.util.CommonUtils;
 import app.util.DialogManager;
 import app.util.SpUtil;
-import util.UrlUtils;
+import app.util.UrlUtils;
 
 import app.msg.MsgCountViewModel;
 
-import start.StartViewModel;
+import viewmodel.StartViewModel;
 
-import viewmodel.HomeViewModels.AdViewModel;
-import viewmodel.HomeViewModels.BottomInfoViewModel;
+import viewmodel.OilViewModelProvider.AdViewModel;
+import viewmodel.OilViewModelProvider.BottomInfoViewModel;
 
 import dimen.DimenUtils;
 
@@ -95,7 +96,7 @@ public class HomePageActivity extends BaseMvpFragmentActivity<PushRouteContract.
     private HomeTabController mBottomMenuView;
     private long exitTime = 0;
     private TextView unusedRPTex;
-    private rj.b
+    private Disposable
             mDisposable;
     private RelativeLayout mContext;
     private LinearLayout layout_error;
@@ -138,7 +139,7 @@ public class HomePageActivity extends BaseMvpFragmentActivity<PushRouteContract.
     private void getBottomInfoViewModel() {
         if (checkNetWork()) {
             getViewModel(BottomInfoViewModel.class)
-                    .request("/v6_3/page/getBottomInfo",
+                    .loadTypedWithHeader("/v6_3/page/getBottomInfo",
                             new GetBottomInfoReq("APP001"),
                             GetBottomInfoRes.class);
         } else {
@@ -351,7 +352,7 @@ public class HomePageActivity extends BaseMvpFragmentActivity<PushRouteContract.
 
         // 订阅消息
         MsgCountViewModel viewModel = getViewModel(MsgCountViewModel.class);
-        viewModel.getData().i(this, data -> updateMsgCount(data));
+        viewModel.getData().observe(this, data -> updateMsgCount(data));
 
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -366,19 +367,19 @@ public class HomePageActivity extends BaseMvpFragmentActivity<PushRouteContract.
         // 订阅升级
         if (!ISUPDATE) {
             // Subscribes only when no update is already pending from an earlier instance.
-            getViewModel(StartViewModel.class).getData().i(this, data -> showForceUpdate(data));
+            getViewModel(StartViewModel.class).getData().observe(this, data -> showForceUpdate(data));
         }
 
         // 订阅底部导航
         BottomInfoViewModel bottomInfoViewModel = getViewModel(BottomInfoViewModel.class);
-        bottomInfoViewModel.getData().i(this, res -> showBottomMenu(res));
+        bottomInfoViewModel.getData().observe(this, res -> showBottomMenu(res));
 
         // 订阅资源文件
         AdViewModel adViewModel = getViewModel(AdViewModel.class);
-        adViewModel.setShowLoading(false).request("/v6_3/page/getAdInfo",
+        adViewModel.setBlocking(false).loadTypedWithHeader("/v6_3/page/getAdInfo",
                 new GetAdInfoReq("KJP712"),
                 GetAdInfoRes.class);
-        adViewModel.getData().i(this, res -> finishResourceFitting(res));
+        adViewModel.getData().observe(this, res -> finishResourceFitting(res));
 
         // 底部导航
         getBottomInfoViewModel();
