@@ -807,7 +807,7 @@ public class WebViewActivity extends BaseMVVMActivity implements View.OnClickLis
                     mTitleUtil.setBackButtonImage(R.mipmap.icon_white_back);
                     mTitleUtil.setTitleColor(Color.WHITE);
                 }
-                mTitleUtil.rootView.post(() -> resetTitleAlphaTransparent());
+                mTitleUtil.view.post(() -> resetTitleAlphaTransparent());
                 mTitleUtil.showRightActionWithImage(mH5TitleInfo.getText(), mH5TitleInfo.getIcon_top(), v -> onTopTitleTap(v));
                 if (!TextUtils.isEmpty(mH5TitleInfo.getStatus_bar_top())) {
                     self.setStatusBarTransparency(!mH5TitleInfo.isLight(mH5TitleInfo.getStatus_bar_top()));
@@ -821,7 +821,7 @@ public class WebViewActivity extends BaseMVVMActivity implements View.OnClickLis
                     mTitleUtil.setBackButtonImage(R.mipmap.icon_back_jt);
                     mTitleUtil.setTitleColor(Color.BLACK);
                 }
-                mTitleUtil.rootView.post(() -> resetTitleAlphaOpaque());
+                mTitleUtil.view.post(() -> resetTitleAlphaOpaque());
 
                 mTitleUtil.showRightActionWithImage(mH5TitleInfo.getText(), mH5TitleInfo.getIcon_bottom(), v -> onBottomTitleTap(v));
                 if (!TextUtils.isEmpty(mH5TitleInfo.getStatus_bar_bottom())) {

@@ -462,9 +462,9 @@ public class WebViewByThirdActivity extends BaseMVVMActivity implements View.OnC
             mH5TitleInfo = h5TPassValue.getData();
             if (!TextUtils.isEmpty(mH5TitleInfo.getBgColor())) {
                 int color = Color.parseColor(mH5TitleInfo.getBgColor());
-                mTitleUtil.setBackgroundColor(color);
+                mTitleUtil.setContainerBackground(color);
             } else {
-                mTitleUtil.setBackgroundColor(Color.parseColor("#ffffff"));
+                mTitleUtil.setContainerBackground(Color.parseColor("#ffffff"));
             }
             changeTheme(true);
         }
@@ -478,15 +478,15 @@ public class WebViewByThirdActivity extends BaseMVVMActivity implements View.OnC
                     //顶部 图标状态
                     //深色
                     if (mH5TitleInfo.isTopThemeDark()) {
-                        mTitleUtil.setBackIcon(R.mipmap.icon_back_jt);
+                        mTitleUtil.setBackButtonImage(R.mipmap.icon_back_jt);
                         mTitleUtil.setTitleColor(Color.parseColor("#000000"));
                     } else {
-                        mTitleUtil.setBackIcon(R.mipmap.icon_white_back);
+                        mTitleUtil.setBackButtonImage(R.mipmap.icon_white_back);
                         mTitleUtil.setTitleColor(Color.parseColor("#ffffff"));
                     }
-                    mTitleUtil.rootView.post(() -> setTitleTransparent());
+                    mTitleUtil.view.post(() -> setTitleTransparent());
                     //顶部浮动  图标状态 icon_top
-                    mTitleUtil.setRightMenu(mH5TitleInfo.getText(), mH5TitleInfo.getIcon_top(), view -> {
+                    mTitleUtil.showRightActionWithImage(mH5TitleInfo.getText(), mH5TitleInfo.getIcon_top(), view -> {
                         onTopTitleClick(view);
                     });
 
@@ -496,15 +496,15 @@ public class WebViewByThirdActivity extends BaseMVVMActivity implements View.OnC
                     }
                 } else {
                     if (mH5TitleInfo.isBottomThemeLight()) {
-                        mTitleUtil.setBackIcon(R.mipmap.icon_white_back);
+                        mTitleUtil.setBackButtonImage(R.mipmap.icon_white_back);
                         mTitleUtil.setTitleColor(Color.parseColor("#ffffff"));
                     } else {
-                        mTitleUtil.setBackIcon(R.mipmap.icon_back_jt);
+                        mTitleUtil.setBackButtonImage(R.mipmap.icon_back_jt);
                         mTitleUtil.setTitleColor(Color.parseColor("#000000"));
                     }
 
-                    mTitleUtil.rootView.post(() -> setTitleOpaque());
-                    mTitleUtil.setRightMenu(mH5TitleInfo.getText(), mH5TitleInfo.getIcon_bottom(), view -> {
+                    mTitleUtil.view.post(() -> setTitleOpaque());
+                    mTitleUtil.showRightActionWithImage(mH5TitleInfo.getText(), mH5TitleInfo.getIcon_bottom(), view -> {
                         onBottomTitleClick(view);
                     });
                     if (!TextUtils.isEmpty(mH5TitleInfo.getStatus_bar_bottom())) {
@@ -513,13 +513,13 @@ public class WebViewByThirdActivity extends BaseMVVMActivity implements View.OnC
                     }
                 }
             } else {
-                mTitleUtil.setBackIcon(R.mipmap.icon_back_jt);
+                mTitleUtil.setBackButtonImage(R.mipmap.icon_back_jt);
                 mTitleUtil.setTitleColor(Color.parseColor("#000000"));
                 mTitleUtil.setTitleAlpha(255);
                 mTitleUtil.setContainerAlpha(255);
                 mRelativeLayout.getBackground().mutate().setAlpha(255);
                 switchTitle(false, mH5TitleInfo);
-                mTitleUtil.setRightMenu(mH5TitleInfo.getText(), mH5TitleInfo.getIcon(), view -> {
+                mTitleUtil.showRightActionWithImage(mH5TitleInfo.getText(), mH5TitleInfo.getIcon(), view -> {
                     onTopRightClick(view);
                 });
             }

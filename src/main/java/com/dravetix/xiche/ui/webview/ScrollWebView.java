@@ -3,12 +3,12 @@ package com.dravetix.xiche.ui.webview;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.tencent.smtt.sdk.WebView;
+import com.czb.X5WebView;
 
 /**
  * X5 WebView that reports its scroll position to one listener.
  */
-public class ScrollWebView extends WebView {
+public class ScrollWebView extends X5WebView {
 
     public interface ScrollViewListener {
         void onScrollChanged(int l, int t, int oldl, int oldt);
