@@ -757,7 +757,7 @@ public class WebViewByThirdActivity extends BaseMVVMActivity implements View.OnC
                     .show();
         } else if (TYPE20.equals(pageType)) {
 
-            H5PassValue<PayCompletedRes> h5TPassValue = CommonUtils.parseJson(h5JsonStr, new TypeToken<H5PassValue<PayCompletedRes>>() {
+            H5PassValue<PayCompletedRes> h5TPassValue = CommonUtils.parseJsonType(h5JsonStr, new TypeToken<H5PassValue<PayCompletedRes>>() {
             }.getType());
             if (h5TPassValue == null || h5TPassValue.getData() == null || TextUtils.equals("1", h5TPassValue.getData().getState()))
                 return;
@@ -848,7 +848,7 @@ public class WebViewByThirdActivity extends BaseMVVMActivity implements View.OnC
                         }
                     } else if (TextUtils.equals(exH5ShareValue.getPageType(), "14")) {
 
-                        EXH5TPassValue<H5CouponResData> h5CouponResDataH5TPassValue = CommonUtils.parseJson(h5dataJsonStr, new TypeToken<EXH5TPassValue<H5CouponResData>>() {
+                        EXH5TPassValue<H5CouponResData> h5CouponResDataH5TPassValue = CommonUtils.parseJsonType(h5dataJsonStr, new TypeToken<EXH5TPassValue<H5CouponResData>>() {
                         }.getType());
 
                         if (h5CouponResDataH5TPassValue == null || h5CouponResDataH5TPassValue.getData() == null)
