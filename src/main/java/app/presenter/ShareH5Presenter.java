@@ -1,7 +1,7 @@
 package app.presenter;
 
 import com.dravetix.xiche.CNApplication;
-import com.dravetix.xiche.business.common.entity.h5.H5ShareValueData;
+import com.dravetix.xiche.business.common.entity.h5.EXH5ShareValueData;
 import com.dravetix.xiche.business.common.entity.req.ShareH5Req;
 import com.dravetix.xiche.business.common.entity.res.ShareH5Res;
 
@@ -24,7 +24,7 @@ public class ShareH5Presenter extends ShareContract.Presenter {
             ShareH5Res res = CommonUtils.parseJson(url, ShareH5Res.class);
             if (res != null && res.isComplete()) {
                 if (null != getView()) {
-                    getView().showShareContent(res.getData());
+                    getView().setShareUrl(res.getData());
                 }
             } else if (res != null) {
                 CommonUtils.showToast(CNApplication.getInstance(), res.getResultDesc());
@@ -33,7 +33,7 @@ public class ShareH5Presenter extends ShareContract.Presenter {
     }
 
     @Override
-    public void shareH5Content(H5ShareValueData data) {
+    public void shareH5Content(EXH5ShareValueData data) {
         if (null != getView()) {
             getView().showLoadding();
         }

@@ -77,7 +77,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import payresult.AliPayInterceptResult;
+import com.alipay.sdk.util.H5PayResultModel;
 import payreturn.PayReturnTip;
 import permission.PermissionRequester;
 import com.lxj.xpopup.XPopup;
@@ -399,7 +399,7 @@ public class WebViewActivity extends BaseMVVMActivity implements View.OnClickLis
             return;
         }
 
-        StatusBarUtils.init(this);
+        StatusBarUtils.setTransparentStatusBar(this);
         setTitle("");
         findViewById(R.id.back).setOnClickListener(this);
         layout_share = findViewById(R.id.layout_share);
@@ -683,7 +683,7 @@ public class WebViewActivity extends BaseMVVMActivity implements View.OnClickLis
         }
 
         if (mCommonUtil != null) {
-            mCommonUtil.onHostResume();
+            mCommonUtil.onPageResume();
         }
 
         if (mCommonUtil != null) {
@@ -742,7 +742,7 @@ public class WebViewActivity extends BaseMVVMActivity implements View.OnClickLis
         return task.payInterceptorWithUrl(url, true, result -> onAliPayInterceptResult(result));
     }
 
-    private void onAliPayInterceptResult(AliPayInterceptResult result) {
+    private void onAliPayInterceptResult(H5PayResultModel result) {
 
         String returnUrl = result.getReturnUrl();
         if (!TextUtils.isEmpty(returnUrl)) {
@@ -807,7 +807,7 @@ public class WebViewActivity extends BaseMVVMActivity implements View.OnClickLis
                     mTitleUtil.setBackButtonImage(R.mipmap.icon_white_back);
                     mTitleUtil.setTitleColor(Color.WHITE);
                 }
-                mTitleUtil.rootView.post(() -> resetTitleAlphaTransparent());
+                mTitleUtil.view.post(() -> resetTitleAlphaTransparent());
                 mTitleUtil.showRightActionWithImage(mH5TitleInfo.getText(), mH5TitleInfo.getIcon_top(), v -> onTopTitleTap(v));
                 if (!TextUtils.isEmpty(mH5TitleInfo.getStatus_bar_top())) {
                     self.setStatusBarTransparency(!mH5TitleInfo.isLight(mH5TitleInfo.getStatus_bar_top()));
@@ -821,7 +821,7 @@ public class WebViewActivity extends BaseMVVMActivity implements View.OnClickLis
                     mTitleUtil.setBackButtonImage(R.mipmap.icon_back_jt);
                     mTitleUtil.setTitleColor(Color.BLACK);
                 }
-                mTitleUtil.rootView.post(() -> resetTitleAlphaOpaque());
+                mTitleUtil.view.post(() -> resetTitleAlphaOpaque());
 
                 mTitleUtil.showRightActionWithImage(mH5TitleInfo.getText(), mH5TitleInfo.getIcon_bottom(), v -> onBottomTitleTap(v));
                 if (!TextUtils.isEmpty(mH5TitleInfo.getStatus_bar_bottom())) {
@@ -1101,7 +1101,7 @@ public class WebViewActivity extends BaseMVVMActivity implements View.OnClickLis
 
 
                 if (null != mCommonUtil) {
-                    mCommonUtil.invokeJsCommand(pageType, h5dataJsonStr, callbackName, data -> {
+                    mCommonUtil.invoke(pageType, h5dataJsonStr, callbackName, data -> {
                         bindTitleValue(data);
                     });
                 }

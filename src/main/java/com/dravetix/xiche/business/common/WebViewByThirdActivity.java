@@ -75,14 +75,14 @@ import app.util.H5UrlParser;
 import app.util.NetworkUtils;
 import app.util.UrlUtils;
 
-import alipayresult.AliPayInterceptResult;
+import com.alipay.sdk.util.H5PayResultModel;
 
 import com.lxj.xpopup.XPopup;
 
 import permission.PermissionRequester;
 
 
-import permissioncheck.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 import java.io.File;
 import java.lang.ref.SoftReference;
@@ -462,9 +462,9 @@ public class WebViewByThirdActivity extends BaseMVVMActivity implements View.OnC
             mH5TitleInfo = h5TPassValue.getData();
             if (!TextUtils.isEmpty(mH5TitleInfo.getBgColor())) {
                 int color = Color.parseColor(mH5TitleInfo.getBgColor());
-                mTitleUtil.setBackgroundColor(color);
+                mTitleUtil.setContainerBackground(color);
             } else {
-                mTitleUtil.setBackgroundColor(Color.parseColor("#ffffff"));
+                mTitleUtil.setContainerBackground(Color.parseColor("#ffffff"));
             }
             changeTheme(true);
         }
@@ -478,15 +478,15 @@ public class WebViewByThirdActivity extends BaseMVVMActivity implements View.OnC
                     //顶部 图标状态
                     //深色
                     if (mH5TitleInfo.isTopThemeDark()) {
-                        mTitleUtil.setBackIcon(R.mipmap.icon_back_jt);
+                        mTitleUtil.setBackButtonImage(R.mipmap.icon_back_jt);
                         mTitleUtil.setTitleColor(Color.parseColor("#000000"));
                     } else {
-                        mTitleUtil.setBackIcon(R.mipmap.icon_white_back);
+                        mTitleUtil.setBackButtonImage(R.mipmap.icon_white_back);
                         mTitleUtil.setTitleColor(Color.parseColor("#ffffff"));
                     }
-                    mTitleUtil.rootView.post(() -> setTitleTransparent());
+                    mTitleUtil.view.post(() -> setTitleTransparent());
                     //顶部浮动  图标状态 icon_top
-                    mTitleUtil.setRightMenu(mH5TitleInfo.getText(), mH5TitleInfo.getIcon_top(), view -> {
+                    mTitleUtil.showRightActionWithImage(mH5TitleInfo.getText(), mH5TitleInfo.getIcon_top(), view -> {
                         onTopTitleClick(view);
                     });
 
@@ -496,15 +496,15 @@ public class WebViewByThirdActivity extends BaseMVVMActivity implements View.OnC
                     }
                 } else {
                     if (mH5TitleInfo.isBottomThemeLight()) {
-                        mTitleUtil.setBackIcon(R.mipmap.icon_white_back);
+                        mTitleUtil.setBackButtonImage(R.mipmap.icon_white_back);
                         mTitleUtil.setTitleColor(Color.parseColor("#ffffff"));
                     } else {
-                        mTitleUtil.setBackIcon(R.mipmap.icon_back_jt);
+                        mTitleUtil.setBackButtonImage(R.mipmap.icon_back_jt);
                         mTitleUtil.setTitleColor(Color.parseColor("#000000"));
                     }
 
-                    mTitleUtil.rootView.post(() -> setTitleOpaque());
-                    mTitleUtil.setRightMenu(mH5TitleInfo.getText(), mH5TitleInfo.getIcon_bottom(), view -> {
+                    mTitleUtil.view.post(() -> setTitleOpaque());
+                    mTitleUtil.showRightActionWithImage(mH5TitleInfo.getText(), mH5TitleInfo.getIcon_bottom(), view -> {
                         onBottomTitleClick(view);
                     });
                     if (!TextUtils.isEmpty(mH5TitleInfo.getStatus_bar_bottom())) {
@@ -513,13 +513,13 @@ public class WebViewByThirdActivity extends BaseMVVMActivity implements View.OnC
                     }
                 }
             } else {
-                mTitleUtil.setBackIcon(R.mipmap.icon_back_jt);
+                mTitleUtil.setBackButtonImage(R.mipmap.icon_back_jt);
                 mTitleUtil.setTitleColor(Color.parseColor("#000000"));
                 mTitleUtil.setTitleAlpha(255);
                 mTitleUtil.setContainerAlpha(255);
                 mRelativeLayout.getBackground().mutate().setAlpha(255);
                 switchTitle(false, mH5TitleInfo);
-                mTitleUtil.setRightMenu(mH5TitleInfo.getText(), mH5TitleInfo.getIcon(), view -> {
+                mTitleUtil.showRightActionWithImage(mH5TitleInfo.getText(), mH5TitleInfo.getIcon(), view -> {
                     onTopRightClick(view);
                 });
             }
@@ -757,7 +757,7 @@ public class WebViewByThirdActivity extends BaseMVVMActivity implements View.OnC
                     .show();
         } else if (TYPE20.equals(pageType)) {
 
-            H5PassValue<PayCompletedRes> h5TPassValue = CommonUtils.parseJson(h5JsonStr, new TypeToken<H5PassValue<PayCompletedRes>>() {
+            H5PassValue<PayCompletedRes> h5TPassValue = CommonUtils.parseJsonType(h5JsonStr, new TypeToken<H5PassValue<PayCompletedRes>>() {
             }.getType());
             if (h5TPassValue == null || h5TPassValue.getData() == null || TextUtils.equals("1", h5TPassValue.getData().getState()))
                 return;
@@ -848,7 +848,7 @@ public class WebViewByThirdActivity extends BaseMVVMActivity implements View.OnC
                         }
                     } else if (TextUtils.equals(exH5ShareValue.getPageType(), "14")) {
 
-                        EXH5TPassValue<H5CouponResData> h5CouponResDataH5TPassValue = CommonUtils.parseJson(h5dataJsonStr, new TypeToken<EXH5TPassValue<H5CouponResData>>() {
+                        EXH5TPassValue<H5CouponResData> h5CouponResDataH5TPassValue = CommonUtils.parseJsonType(h5dataJsonStr, new TypeToken<EXH5TPassValue<H5CouponResData>>() {
                         }.getType());
 
                         if (h5CouponResDataH5TPassValue == null || h5CouponResDataH5TPassValue.getData() == null)
@@ -1200,7 +1200,7 @@ public class WebViewByThirdActivity extends BaseMVVMActivity implements View.OnC
      *
      * @param payResult
      */
-    private void handleAliPayResult(AliPayInterceptResult payResult) {
+    private void handleAliPayResult(H5PayResultModel payResult) {
         final String redirectUrl = payResult.getReturnUrl();
         // 支付宝：返回 redirectUrl 重定向地址 webview 重新加载跳转
         if (!TextUtils.isEmpty(redirectUrl)) {
@@ -1237,7 +1237,7 @@ public class WebViewByThirdActivity extends BaseMVVMActivity implements View.OnC
             isPay = false;
         }
         if (mCommonUtil != null) {
-            mCommonUtil.onResume();
+            mCommonUtil.onResumeCallbacks();
         }
         if (mCommonUtil != null) {
             mCommonUtil.onResumeCallbacks();
