@@ -15,6 +15,8 @@ import java.util.zip.*;
  * 4. R.java for every library package, with only the symbols of its own R.txt but the app's final IDs
  * 5. testConfig= : Robolectric's com/android/tools/test_config.properties
  * 6. a generated Manifest.java is dropped where src= holds that class already (com.brilerix.com.carhousekeeper.Manifest)
+ * 7. AAR classes still built on the old support library (SmartRefreshLayout's kernel) get their references pointed at
+ *    AndroidX, as Android's jetifier does (see SUPPORT_TO_ANDROIDX)
  */
 public class AndroidResources {
     public static void main(String[] args) throws Exception {
@@ -134,9 +136,48 @@ public class AndroidResources {
                 Path out = dest.resolve(n).normalize();
                 if (!out.startsWith(dest.normalize())) throw new IOException("bad zip entry " + n);
                 if (e.isDirectory()) Files.createDirectories(out);
+                else if (classesOnly && n.endsWith(".class")) { Files.createDirectories(out.getParent()); Files.write(out, jetify(z.readAllBytes())); }
                 else { Files.createDirectories(out.getParent()); Files.copy(z, out, StandardCopyOption.REPLACE_EXISTING); }
             }
         }
+    }
+
+    /** support-library class name prefixes -> AndroidX (the ones the served AARs use), longest first */
+    static final String[][] SUPPORT_TO_ANDROIDX = {
+        {"android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"},
+        {"android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"},
+        {"android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"},
+        {"android/support/v4/widget/NestedScrollView", "androidx/core/widget/NestedScrollView"},
+        {"android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"},
+        {"android/support/v4/content/", "androidx/core/content/"},
+        {"android/support/v4/view/", "androidx/core/view/"},
+        {"android/support/annotation/", "androidx/annotation/"},
+    };
+
+    /** Rewrites the class file's UTF8 constants (class names, descriptors) by SUPPORT_TO_ANDROIDX. */
+    static byte[] jetify(byte[] c) {
+        if (!new String(c, java.nio.charset.StandardCharsets.ISO_8859_1).contains("android/support/")) return c;
+        ByteArrayOutputStream out = new ByteArrayOutputStream(c.length + 256);
+        out.write(c, 0, 10);
+        int count = ((c[8] & 0xff) << 8) | (c[9] & 0xff), i = 10;
+        for (int n = 1; n < count; n++) {
+            int tag = c[i] & 0xff, len;
+            if (tag == 1) {
+                int l = ((c[i + 1] & 0xff) << 8) | (c[i + 2] & 0xff);
+                String s = new String(c, i + 3, l, java.nio.charset.StandardCharsets.ISO_8859_1);
+                for (String[] m : SUPPORT_TO_ANDROIDX) s = s.replace(m[0], m[1]);
+                byte[] b = s.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+                out.write(1); out.write(b.length >> 8); out.write(b.length & 0xff); out.write(b, 0, b.length);
+                i += 3 + l;
+                continue;
+            }
+            len = tag == 5 || tag == 6 ? 9 : tag == 3 || tag == 4 || (tag >= 9 && tag <= 12) || tag == 17 || tag == 18 ? 5 : tag == 15 ? 4 : 3;
+            out.write(c, i, len);
+            i += len;
+            if (tag == 5 || tag == 6) n++;
+        }
+        out.write(c, i, c.length - i);
+        return out.toByteArray();
     }
 
     static List<Path> list(Path dir) throws IOException {
