@@ -160,19 +160,19 @@ public class OrderListFragment extends MvpActivity<OrderListContract.OrderListVi
             loadBut.setOnClickListener(this);
 
             // 保养取消预约监听
-            getViewModel(AppointViewModels.CancelOrderViewModel.class).getData().observeResult(this, b -> handleCancelAndRefresh(b));
+            getViewModel(AppointViewModels.CancelOrderViewModel.class).getData().observe(this, b -> handleCancelAndRefresh(b));
 
-            getViewModel(OrderViewModels.OrderBooleanTaskViewModel.class).getData().observeResult(this, b -> handleCancelSuccess(b));
+            getViewModel(OrderViewModels.OrderBooleanTaskViewModel.class).getData().observe(this, b -> handleCancelSuccess(b));
 
-            getViewModel(OrderViewModels.CancelOrderViewModel.class).getData().observeResult(this, b -> handleCancelPopupResult(b));
+            getViewModel(OrderViewModels.CancelOrderViewModel.class).getData().observe(this, b -> handleCancelPopupResult(b));
 
-            getViewModel(AppointViewModels.DeleteOrderViewModel.class).getData().observeResult(this, b -> handleDeleteSuccess(b));
+            getViewModel(AppointViewModels.DeleteOrderViewModel.class).getData().observe(this, b -> handleDeleteSuccess(b));
 
-            getViewModel(OrderViewModels.OrderBooleanViewModel.class).getData().observeResult(this, b -> handleDeleteResult(b));
+            getViewModel(OrderViewModels.OrderBooleanViewModel.class).getData().observe(this, b -> handleDeleteResult(b));
 
-            getViewModel(OrderViewModels.DeleteOrderViewModel.class).getData().observeResult(this, h -> handleDeleteOrderResult(h));
+            getViewModel(OrderViewModels.DeleteOrderViewModel.class).getData().observe(this, h -> handleDeleteOrderResult(h));
 
-            getViewModel(OrderViewModels.RefundAmountViewModel.class).getData().observeResult(this, s -> openRefundApply(s));
+            getViewModel(OrderViewModels.RefundAmountViewModel.class).getData().observe(this, s -> openRefundApply(s));
         }
 
         // Loading is lazy and cached. The first fetch happens in lazyLoadData, not here.
@@ -385,7 +385,7 @@ public class OrderListFragment extends MvpActivity<OrderListContract.OrderListVi
                 clickedPosition = pos;
                 if (orderList.get(pos).getOrderType().equals("6")) {
                     OrderNoReq req = new OrderNoReq(orderList.get(pos).getOrderNo());
-                    getViewModel(OrderViewModels.RefundAmountViewModel.class).postForResult("v6_4/app/carPaintOrder/orderRefundAmount", req, OrderRefundAmountRes.class);
+                    getViewModel(OrderViewModels.RefundAmountViewModel.class).loadTypedWithHeader("v6_4/app/carPaintOrder/orderRefundAmount", req, OrderRefundAmountRes.class);
                 } else if (orderList.get(pos).getOrderType().equals("3")) {
                     new RefundDialog(self).showRefundNotice();
                 } else {
@@ -661,19 +661,19 @@ public class OrderListFragment extends MvpActivity<OrderListContract.OrderListVi
                 cancelTargetType = "6";
                 OrderNoReq req = new OrderNoReq();
                 req.setOrderNo(orderList.get(cancelIndex).getOrderNo());
-                getViewModel(AppointViewModels.CancelOrderViewModel.class).postRequest("/v6_3/maintain/orderCancel", req);
+                getViewModel(AppointViewModels.CancelOrderViewModel.class).loadWithHeader("/v6_3/maintain/orderCancel", req);
 
             } else if (cancelOrderType.equals("5")) {// 储值卡取消
                 OrderNoReq req = new OrderNoReq();
                 req.setOrderNo(orderList.get(cancelIndex).getOrderNo());
-                getViewModel(OrderViewModels.OrderBooleanTaskViewModel.class).postRequest("/v6_4/virtual/recharge/order/cancel", req);
+                getViewModel(OrderViewModels.OrderBooleanTaskViewModel.class).loadWithHeader("/v6_4/virtual/recharge/order/cancel", req);
 
             } else if (TextUtils.equals("6", cancelOrderType)) {// 喷漆取消
                 cancelOrderNo = orderList.get(cancelIndex).getOrderNo();
                 cancelTargetType = "8";
                 OrderNoReq req = new OrderNoReq();
                 req.setOrderNo(orderList.get(cancelIndex).getOrderNo());
-                getViewModel(OrderViewModels.CancelOrderViewModel.class).postRequest("v6_4/app/carPaintOrder/orderCancel", req);
+                getViewModel(OrderViewModels.CancelOrderViewModel.class).loadWithHeader("v6_4/app/carPaintOrder/orderCancel", req);
             }
 
         } else if (dlgResult == 102) {
@@ -688,17 +688,17 @@ public class OrderListFragment extends MvpActivity<OrderListContract.OrderListVi
             } else if (deleteOrderType.equals("3")) { // 保养
                 OrderNoReq req = new OrderNoReq();
                 req.setOrderNo(orderList.get(deletePosition).getOrderNo());
-                getViewModel(AppointViewModels.DeleteOrderViewModel.class).postRequest("/v6_3/maintain/orderDelete", req);
+                getViewModel(AppointViewModels.DeleteOrderViewModel.class).loadWithHeader("/v6_3/maintain/orderDelete", req);
 
             } else if (deleteOrderType.equals("5")) { // 储值卡
                 OrderNoReq req = new OrderNoReq();
                 req.setOrderNo(orderList.get(deletePosition).getOrderNo());
-                getViewModel(OrderViewModels.OrderBooleanViewModel.class).postRequest("v6_4/virtual/recharge/order/del", req);
+                getViewModel(OrderViewModels.OrderBooleanViewModel.class).loadWithHeader("v6_4/virtual/recharge/order/del", req);
 
             } else if (TextUtils.equals("6", deleteOrderType)) { // 喷漆
                 OrderNoReq req = new OrderNoReq();
                 req.setOrderNo(orderList.get(deletePosition).getOrderNo());
-                getViewModel(OrderViewModels.DeleteOrderViewModel.class).postRequest("v6_4/app/carPaintOrder/orderDelete", req);
+                getViewModel(OrderViewModels.DeleteOrderViewModel.class).loadWithHeader("v6_4/app/carPaintOrder/orderDelete", req);
             }
         }
     }

@@ -197,7 +197,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
                     // jump to a stale card.
                     pendingCardNo = null;
                     getViewModel(TalreNexResponses.DelTalreNexResponse.class)
-                            .post("v6_1/talreNex/del", new DelTalreNexReq("" + id));
+                            .loadWithHeader("v6_1/talreNex/del", new DelTalreNexReq("" + id));
                 }
             }
 
@@ -762,8 +762,8 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
         needRefreshCoupon = true;
         PropertyUpdateReq propertyReq = new PropertyUpdateReq();
         propertyReq.setPropertyCode("9");
-        getViewModel(VoucherApiCalls.EmptyCallTwo.class).setShowLoading(false).setShowToast(false)
-                .post("v6_1/property/update", propertyReq);
+        getViewModel(VoucherApiCalls.EmptyCallTwo.class).setBlocking(false)
+                .loadWithHeader("v6_1/property/update", propertyReq);
         OderAddReq orderReq = new OderAddReq();
         orderReq.setTrueIp(CommonUtils.getLocalIpAddress());
         orderReq.setAmount(selectedGoods.getOriginalPrice());
@@ -775,7 +775,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
             orderReq.setUserCouponId(couponHelper.getSelectedCoupon().getUserCouponId());
         }
         getViewModel(TalreNexResponses.OrderAddResponse.class)
-                .request("v6_4/talreNex/order/add", orderReq, OderAddRes.class);
+                .loadWithHeaderClass("v6_4/talreNex/order/add", orderReq, OderAddRes.class);
     }
 
     /**
@@ -791,9 +791,9 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
     private void loadPriceAndAds() {
         OilpriceReq req = new OilpriceReq();
         req.setCity(cityName);
-        getViewModel(TalreNexResponses.OilpriceResponse.class).request("v6_1/talreNex/price", req, OilpriceRes.class);
+        getViewModel(TalreNexResponses.OilpriceResponse.class).loadWithHeaderClass("v6_1/talreNex/price", req, OilpriceRes.class);
         getViewModel(OilViewModelProvider.AdViewModel.class).setLoadingEnabled(false)
-                .requestAd("/v6_3/page/getAdInfo", new GetAdInfoReq("KIY278"), GetAdInfoRes.class);
+                .loadTypedWithHeader("/v6_3/page/getAdInfo", new GetAdInfoReq("KIY278"), GetAdInfoRes.class);
     }
 
     /**
@@ -816,7 +816,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
         if (CommonUtils.isLoggedIn()) {
             getViewModel(CashCouponLoader.class).loadCashCouponsByType("YKCZ0001");
             getViewModel(TalreNexResponses.TalreNexListResponse.class)
-                    .request("v6_1/talreNex/list", new TalreNexListReq(), TalreNexListRes.class);
+                    .loadWithHeaderClass("v6_1/talreNex/list", new TalreNexListReq(), TalreNexListRes.class);
         } else {
             onCardList(null);
         }
@@ -1037,14 +1037,14 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
     public void initObserver() {
         isLoggedIn = CommonUtils.isLoggedIn();
         UserSession.getShared().observeSessionToken(this, token -> onLoginChanged(token));
-        getViewModel(OilViewModelProvider.AdViewModel.class).getLiveData().observe(this, res -> onAdInfo(res));
-        getViewModel(CashCouponLoader.class).getLiveData().observe(this, list -> onCoupons(list));
-        getViewModel(TalreNexResponses.OilpriceResponse.class).getLiveData().observe(this, res -> showOilPrice(res));
-        getViewModel(TalreNexResponses.AllListResponse.class).getLiveData().observe(this, res -> onGoodsList(res));
-        getViewModel(TalreNexResponses.TalreNexListResponse.class).getLiveData().observe(this, res -> onCardList(res));
-        getViewModel(TalreNexResponses.DelTalreNexResponse.class).getLiveData().observe(this, success -> onCardDeleted(success));
-        getViewModel(TalreNexResponses.TalreNexDetailResponse.class).getLiveData().observe(this, success -> onCardSaved(success));
-        getViewModel(TalreNexResponses.OrderAddResponse.class).getLiveData().observe(this, res -> onOrderAdded(res));
+        getViewModel(OilViewModelProvider.AdViewModel.class).getData().observe(this, res -> onAdInfo(res));
+        getViewModel(CashCouponLoader.class).getData().observe(this, list -> onCoupons(list));
+        getViewModel(TalreNexResponses.OilpriceResponse.class).getData().observe(this, res -> showOilPrice(res));
+        getViewModel(TalreNexResponses.AllListResponse.class).getData().observe(this, res -> onGoodsList(res));
+        getViewModel(TalreNexResponses.TalreNexListResponse.class).getData().observe(this, res -> onCardList(res));
+        getViewModel(TalreNexResponses.DelTalreNexResponse.class).getData().observe(this, success -> onCardDeleted(success));
+        getViewModel(TalreNexResponses.TalreNexDetailResponse.class).getData().observe(this, success -> onCardSaved(success));
+        getViewModel(TalreNexResponses.OrderAddResponse.class).getData().observe(this, res -> onOrderAdded(res));
     }
 
     @Override
@@ -1087,7 +1087,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
         redPackDialog.loadRedPack("KIY278");
         loadPriceAndAds();
         getViewModel(TalreNexResponses.AllListResponse.class)
-                .request("v6_1/goods/allList", new AllListReq(), AllListRes.class);
+                .loadWithHeaderClass("v6_1/goods/allList", new AllListReq(), AllListRes.class);
         loadCards();
     }
 

@@ -103,10 +103,10 @@ public class CarWashHeaderHolder extends PageSection {
 
         // The observer is registered before the request, so the tag result is caught even when it
         // arrives quickly.
-        fragment.getViewModel(TagViewModel.class).getResult().observe(fragment, this::setTagList);
+        fragment.getViewModel(TagViewModel.class).getData().observe(fragment, this::setTagList);
         this.tagQueryEnabled = tagQueryEnabled;
         if (tagQueryEnabled) {
-            fragment.getViewModel(TagViewModel.class).requestArray("v6_4/activity/tag/query", new BaseHttpReq(), TagListRes[].class);
+            fragment.getViewModel(TagViewModel.class).loadWithHeader("v6_4/activity/tag/query", new BaseHttpReq(), TagListRes[].class);
         }
     }
 
@@ -266,7 +266,7 @@ public class CarWashHeaderHolder extends PageSection {
         subCategoryRecycler.setSimpleAdapter(categoryAdapter);
         banner = (XBanner) findView(R.id.carwash_head_xbanner);
         if (fragment != null) {
-            fragment.<AdViewModel>getViewModel(AdViewModel.class).getResult().observe(fragment, res -> {
+            fragment.<AdViewModel>getViewModel(AdViewModel.class).getData().observe(fragment, res -> {
                 showBanner(res);
             });
         }
@@ -302,7 +302,7 @@ public class CarWashHeaderHolder extends PageSection {
     public void loadAdInfo(String pageCode) {
         this.pageCode = pageCode;
         if (fragment != null) {
-            fragment.<AdViewModel>getViewModel(AdViewModel.class).setShowLoading(false).request("/v6_3/page/getAdInfo", new GetAdInfoReq(this.pageCode), GetAdInfoRes.class);
+            fragment.<AdViewModel>getViewModel(AdViewModel.class).setBlocking(false).loadTypedWithHeader("/v6_3/page/getAdInfo", new GetAdInfoReq(this.pageCode), GetAdInfoRes.class);
         }
         if (!isStoreCode()) {// 非门店页面才加载卡包
             cardBagHelper.loadVouchers();
@@ -328,7 +328,7 @@ public class CarWashHeaderHolder extends PageSection {
         subCategoryList.clear();
         if (list != null && list.size() > 0) {
             if (tagQueryEnabled && tagList.size() == 0) {
-                fragment.<TagViewModel>getViewModel(TagViewModel.class).requestArray("v6_4/activity/tag/query", new BaseHttpReq(), TagListRes[].class);
+                fragment.<TagViewModel>getViewModel(TagViewModel.class).loadWithHeader("v6_4/activity/tag/query", new BaseHttpReq(), TagListRes[].class);
             }
             for (int i = 0; i < list.size(); i++) {
                 GetCategoryInfoData getCategoryInfoData = list.get(i);

@@ -117,7 +117,7 @@ public class StoreFilterTabView extends PageSection {
             // for the plain car wash categories.
             reqParam.setMaintainCategory(maintainMode ? "1" : null);
             reqParam.setPaintCategory(maintainMode ? "1" : null);
-            activity.getViewModel(CarWashResponses.CategoryInfoResult.class).setShowLoading(false).request("v6_2/carwashStore/getCategoryInfo", reqParam, GetCategoryInfoData[].class);
+            activity.getViewModel(CarWashResponses.CategoryInfoResult.class).setBlocking(false).loadWithHeader("v6_2/carwashStore/getCategoryInfo", reqParam, GetCategoryInfoData[].class);
         }
         init(position, null, positionCallback, selectionListener);
     }
@@ -136,7 +136,7 @@ public class StoreFilterTabView extends PageSection {
             CarWashReq reqParam = new CarWashReq();
             reqParam.setMaintainCategory(maintainMode ? "1" : null);
             reqParam.setPaintCategory(maintainMode ? "1" : null);
-            activity.getViewModel(CarWashResponses.CategoryInfoResult.class).setShowLoading(false).request("v6_2/carwashStore/getCategoryInfo", reqParam, GetCategoryInfoData[].class);
+            activity.getViewModel(CarWashResponses.CategoryInfoResult.class).setBlocking(false).loadWithHeader("v6_2/carwashStore/getCategoryInfo", reqParam, GetCategoryInfoData[].class);
         }
         init(position, null, positionCallback, selectionListener);
     }
@@ -171,7 +171,7 @@ public class StoreFilterTabView extends PageSection {
         activity.getViewModel(StoreParamModel.StoreParamViewModel.class).getData().observe(activity,
                 res -> onScreenTypesLoaded(res));
         if (screenItems == null || screenItems.size() == 0) {
-            activity.getViewModel(StoreParamModel.StoreParamViewModel.class).setShowLoading(false).setShowError(false).request(
+            activity.getViewModel(StoreParamModel.StoreParamViewModel.class).setBlocking(false).loadTypedWithHeader(
                     "/v6_1/paramter/getList", reqParam, StoreTypeRes.class);
         }
         init(position, null, positionCallback, null);
@@ -188,7 +188,7 @@ public class StoreFilterTabView extends PageSection {
         activity.getViewModel(StoreParamModel.StoreParamViewModel.class).getData().observe(activity,
                 res -> onScreenTypesLoaded(res));
         if (screenItems == null || screenItems.size() == 0) {
-            activity.getViewModel(StoreParamModel.StoreParamViewModel.class).setShowLoading(false).setShowError(false).request(
+            activity.getViewModel(StoreParamModel.StoreParamViewModel.class).setBlocking(false).loadTypedWithHeader(
                     "/v6_1/paramter/getList", reqParam, StoreTypeRes.class);
         }
         init(position, null, positionCallback, null);
@@ -209,7 +209,7 @@ public class StoreFilterTabView extends PageSection {
             CarWashReq reqParam = new CarWashReq();
             reqParam.setMaintainCategory(maintainMode ? "1" : null);
             reqParam.setPaintCategory(maintainMode ? "1" : null);
-            activity.getViewModel(CarWashResponses.CategoryInfoResult.class).setShowLoading(false).request("v6_2/carwashStore/getCategoryInfo", reqParam, GetCategoryInfoData[].class);
+            activity.getViewModel(CarWashResponses.CategoryInfoResult.class).setBlocking(false).loadWithHeader("v6_2/carwashStore/getCategoryInfo", reqParam, GetCategoryInfoData[].class);
         }
         init(position, null, positionCallback, selectionListener);
     }
@@ -499,9 +499,9 @@ public class StoreFilterTabView extends PageSection {
             reqParam.setMaintainCategory(maintainMode ? "1" : null);
             reqParam.setPaintCategory(maintainMode ? "1" : null);
             if (fragment != null) {
-                fragment.getViewModel(CarWashResponses.CategoryInfoResult.class).request("v6_2/carwashStore/getCategoryInfo", reqParam, GetCategoryInfoData[].class);
+                fragment.getViewModel(CarWashResponses.CategoryInfoResult.class).loadWithHeader("v6_2/carwashStore/getCategoryInfo", reqParam, GetCategoryInfoData[].class);
             } else if (activity != null) {
-                activity.getViewModel(CarWashResponses.CategoryInfoResult.class).request("v6_2/carwashStore/getCategoryInfo", reqParam, GetCategoryInfoData[].class);
+                activity.getViewModel(CarWashResponses.CategoryInfoResult.class).loadWithHeader("v6_2/carwashStore/getCategoryInfo", reqParam, GetCategoryInfoData[].class);
             }
             // Set after the request so the load callback finds the flag even if the data arrives
             // quickly.
@@ -578,11 +578,11 @@ public class StoreFilterTabView extends PageSection {
         } else {
             StoreTypeReq reqParam = new StoreTypeReq("24");
             if (fragment != null) {
-                fragment.getViewModel(StoreParamModel.StoreParamViewModel.class).request(
+                fragment.getViewModel(StoreParamModel.StoreParamViewModel.class).loadTypedWithHeader(
                         "/v6_1/paramter/getList", reqParam, StoreTypeRes.class);
             } else if (activity != null) {
 
-                activity.getViewModel(StoreParamModel.StoreParamViewModel.class).request(
+                activity.getViewModel(StoreParamModel.StoreParamViewModel.class).loadTypedWithHeader(
                         "/v6_1/paramter/getList", reqParam, StoreTypeRes.class);
             }
             pendingCategoryLoad = true;

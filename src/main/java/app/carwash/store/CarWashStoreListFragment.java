@@ -967,8 +967,8 @@ public class CarWashStoreListFragment extends PagedListFragment<CarWashStoreList
         CarWashStoreListFragment fragment = this;
 
         getViewModel(AdApi.AdViewModel.class).getResult().observe(fragment, this::onAdInfoLoaded);
-        getViewModel(CarWashResponses.StoreViewModel.class).getResult().observe(fragment, this::onStoreLoaded);
-        getViewModel(VoucherApiCalls.EmptyCallOne.class).getResult().observe(fragment, this::onCouponTaken);
+        getViewModel(CarWashResponses.StoreViewModel.class).getData().observe(fragment, this::onStoreLoaded);
+        getViewModel(VoucherApiCalls.EmptyCallOne.class).getData().observe(fragment, this::onCouponTaken);
 
         checkNet();
 
@@ -1024,7 +1024,7 @@ public class CarWashStoreListFragment extends PagedListFragment<CarWashStoreList
         req.setCusumerLongitude(SpUtil.getString("log"));
         req.setPageNum(pageNum + "");
         getViewModel(CarWashResponses.StoreViewModel.class)
-                .setShowLoading(pageNum == 1)
+                .setBlocking(pageNum == 1)
                 .loadList("v6_4/carwashStore/carwashStoreList", req, StoreEvaluateLabelDataRes.class);
         // Notices and menu ads reload only on a full first-page refresh. needRefresh then goes
         // back to true for the next call.

@@ -374,7 +374,7 @@ public class OneClickLoginHelper {
             loginReq.setLoginToken(content);
             // The token login result is delivered through this view model, not through callback.
             activity.getViewModel(LoginCallbacks.LoginDataCall.class)
-                    .request("/v6_4/personalCenter/verify/login", loginReq,
+                    .loadWithHeaderClass("/v6_4/personalCenter/verify/login", loginReq,
                             LoginDataRes.class);
         } else {
             LogInActivity.isOpenYDL = false;

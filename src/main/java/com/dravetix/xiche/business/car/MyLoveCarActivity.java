@@ -333,8 +333,8 @@ public class MyLoveCarActivity extends BaseMvpActivity<CarAddContract.CarAddView
         presenter.loadLocalCars();
 
         getViewModel(OilViewModelProvider.AdViewModel.class)
-                .setShowLoading(false)
-                .postRequest("/v6_3/page/getAdInfo", new GetAdInfoReq("MAC505"), GetAdInfoRes.class);
+                .setBlocking(false)
+                .loadTypedWithHeader("/v6_3/page/getAdInfo", new GetAdInfoReq("MAC505"), GetAdInfoRes.class);
 
         GetIconInfoReq iconInfoReq = new GetIconInfoReq();
         iconInfoReq.setChannelCode("MAC505");
@@ -343,8 +343,8 @@ public class MyLoveCarActivity extends BaseMvpActivity<CarAddContract.CarAddView
             iconInfoReq.setCityCode(IndexFragment.cityCode);
         }
         getViewModel(OilViewModelProvider.IconViewModel.class)
-                .setShowLoading(false)
-                .postRequest("/v6_3/page/getIconInfo", iconInfoReq, GetIconInfoRes.class);
+                .setBlocking(false)
+                .loadTypedWithHeader("/v6_3/page/getIconInfo", iconInfoReq, GetIconInfoRes.class);
 
     }
     //车辆列表
@@ -751,7 +751,6 @@ public class MyLoveCarActivity extends BaseMvpActivity<CarAddContract.CarAddView
         // handlePeccancyResult.
         getViewModel(ViewModelHolder.ViolationViewModel.class)
                 .setShowDialog(false)
-                .setShowToast(false)
                 .sendRequest("/v6_3/peccancy/query", req, PeccancyQueryDataRes.class);
     }
 

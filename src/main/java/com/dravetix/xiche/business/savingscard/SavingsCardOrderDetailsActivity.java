@@ -165,17 +165,17 @@ public class SavingsCardOrderDetailsActivity extends BaseActivity {
 		/**
 		 * 订单详情
 		 */
-		getViewModel(OrderDetailViewModel.class).getLiveData().observe(this, result -> onDetailLoaded(result));
+		getViewModel(OrderDetailViewModel.class).getData().observe(this, result -> onDetailLoaded(result));
 
 		/**
 		 * 取消订单
 		 */
-		getViewModel(OrderBooleanTaskViewModel.class).getLiveData().observe(this, result -> onCancelResult(result));
+		getViewModel(OrderBooleanTaskViewModel.class).getData().observe(this, result -> onCancelResult(result));
 
 		/**
 		 * 删除订单
 		 */
-		getViewModel(OrderBooleanViewModel.class).getLiveData().observe(this, result -> onDeleteResult(result));
+		getViewModel(OrderBooleanViewModel.class).getData().observe(this, result -> onDeleteResult(result));
 
 		checkNet();
 	}
@@ -378,7 +378,7 @@ public class SavingsCardOrderDetailsActivity extends BaseActivity {
 			public void onConfirmClicked(int id) {
 				OrderNoReq req = new OrderNoReq();
 				req.setOrderNo(datas.getOrderNo());
-				getViewModel(OrderBooleanTaskViewModel.class).postRequest("/v6_4/virtual/recharge/order/cancel", req);
+				getViewModel(OrderBooleanTaskViewModel.class).loadWithHeader("/v6_4/virtual/recharge/order/cancel", req);
 			}
 
 			@Override
@@ -396,7 +396,7 @@ public class SavingsCardOrderDetailsActivity extends BaseActivity {
 			public void onConfirmClicked(int id) {
 				OrderNoReq req = new OrderNoReq();
 				req.setOrderNo(datas.getOrderNo());
-				getViewModel(OrderBooleanViewModel.class).postRequest("v6_4/virtual/recharge/order/del", req);
+				getViewModel(OrderBooleanViewModel.class).loadWithHeader("v6_4/virtual/recharge/order/del", req);
 			}
 
 			@Override

@@ -352,7 +352,7 @@ public class CarWashEvaluateActivity extends BaseMvpActivity<CarWashEvaluateCont
         OilViewModelProvider.AdViewModel viewModel = getViewModel(OilViewModelProvider.AdViewModel.class);
         // The ad request runs with the loading indicator off, so a slow ad does not block the
         // page.
-        viewModel.setShowLoading(false).request("/v6_3/page/getAdInfo", new GetAdInfoReq("PJYM01"), GetAdInfoRes.class);
+        viewModel.setBlocking(false).loadTypedWithHeader("/v6_3/page/getAdInfo", new GetAdInfoReq("PJYM01"), GetAdInfoRes.class);
     }
 
     @Override

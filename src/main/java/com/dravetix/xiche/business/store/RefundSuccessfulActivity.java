@@ -158,7 +158,7 @@ public class RefundSuccessfulActivity extends BaseMvpActivity<BackActivityContra
             // The ticket id is sent as a JSON array holding a single id.
             req.setCouponSource("7");
             req.setTicketIds(CommonUtils.toJson2(list));
-            getViewModel(VoucherApiCalls.BaseResBooleanCall.class).request("v6_1/personalCenter/userGetVoucher", req, BaseResBoolean.class);
+            getViewModel(VoucherApiCalls.BaseResBooleanCall.class).loadWithHeaderClass("v6_1/personalCenter/userGetVoucher", req, BaseResBoolean.class);
         }
     }
 
@@ -268,9 +268,9 @@ public class RefundSuccessfulActivity extends BaseMvpActivity<BackActivityContra
 
     @Override
     public void onLoadData() {
-        getViewModel(StoreResultTypes.RefundVoucherType.class).request("/v6_4/carwash/refundVoucher", new RefundVoucherReq(orderNo, orderType),
+        getViewModel(StoreResultTypes.RefundVoucherType.class).loadTypedWithHeader("/v6_4/carwash/refundVoucher", new RefundVoucherReq(orderNo, orderType),
                 RefundVoucherRes.class);
-        getViewModel(StoreResultTypes.RefundStoreListType.class).request("v6_4/carwash/refundStoreList", new RefundStoreListReq(orderType, orderNo,
+        getViewModel(StoreResultTypes.RefundStoreListType.class).loadTypedWithHeader("v6_4/carwash/refundStoreList", new RefundStoreListReq(orderType, orderNo,
                         SpUtil.getString("log"),
                         SpUtil.getString("lat"),
                         IndexFragment.cityName),

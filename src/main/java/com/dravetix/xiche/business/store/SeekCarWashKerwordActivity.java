@@ -153,7 +153,7 @@ public class SeekCarWashKerwordActivity extends BaseMvpActivity<SearchStoreContr
                 SearchStoreReq param = new SearchStoreReq();
                 param.setCityName(cityName);
                 param.setShopName(keywordStr);
-                getViewModel(StoreResultTypes.SearchStoreType.class).setShowLoading(false).request("v6_4/app/carPaintOrder/getSearchStore", param, SearchStoreData[].class);
+                getViewModel(StoreResultTypes.SearchStoreType.class).setBlocking(false).loadWithHeader("v6_4/app/carPaintOrder/getSearchStore", param, SearchStoreData[].class);
             } else {
                 presenter.searchStore(keywordStr, cityName);
             }
@@ -185,7 +185,7 @@ public class SeekCarWashKerwordActivity extends BaseMvpActivity<SearchStoreContr
                 SearchStoreReq param = new SearchStoreReq();
                 param.setCityName(cityName);
                 param.setShopName(keywordStr);
-                getViewModel(StoreResultTypes.SearchStoreType.class).setShowLoading(false).request("v6_4/app/carPaintOrder/getSearchStore", param, SearchStoreData[].class);
+                getViewModel(StoreResultTypes.SearchStoreType.class).setBlocking(false).loadWithHeader("v6_4/app/carPaintOrder/getSearchStore", param, SearchStoreData[].class);
             } else {
                 presenter.searchStore(keywordStr, cityName);
             }

@@ -637,7 +637,7 @@ import app.util.SpUtil;
     getViewModel(StoreResultTypes.StoreServiceType.class).setBlocking(true).loadWithHeaderClass("/v6_4/carwashStore/queryServiceDetail", new StoreServiceReq(shopCode, serviceCode, longitude, latitude, bigCar, userCarld), StoreServiceTRes.class);
     StoreEvaluateLabelDataReq storeEvaluateLabelDataReq = new StoreEvaluateLabelDataReq();
     storeEvaluateLabelDataReq.setShopCode(shopCode);
-    getViewModel(StoreResultTypes.StoreEvaluateLabelType.class).setShowLoading(false).setCacheEnabled(false).loadTypedWithHeader("v6_1/storeEvaluate/getStoreEvaluateLabelData", storeEvaluateLabelDataReq, StoreEvaluateLabelData.class);
+    getViewModel(StoreResultTypes.StoreEvaluateLabelType.class).setBlocking(false).setCacheEnabled(false).loadTypedWithHeader("v6_1/storeEvaluate/getStoreEvaluateLabelData", storeEvaluateLabelDataReq, StoreEvaluateLabelData.class);
     EvaluateDetailListReq evaluateDetailListReq = new EvaluateDetailListReq();
     evaluateDetailListReq.setShopCode(shopCode);
     evaluateDetailListReq.setRatingCode("all");
@@ -646,7 +646,7 @@ import app.util.SpUtil;
     // Asks for page 1 with 3 entries, matching the short preview list.
     evaluateDetailListReq.setPageSize("3");
     evaluateDetailListReq.setShowSpecial("1");
-    getViewModel(StoreResultTypes.EvaluateDetailListType.class).setShowLoading(false).setCacheEnabled(false).loadTypedWithHeader("v6_1/storeEvaluate/storeEvaluateDetailList", evaluateDetailListReq, EvaluateDetailListData.class);
+    getViewModel(StoreResultTypes.EvaluateDetailListType.class).setBlocking(false).setCacheEnabled(false).loadTypedWithHeader("v6_1/storeEvaluate/storeEvaluateDetailList", evaluateDetailListReq, EvaluateDetailListData.class);
   }
 
   /**

@@ -81,7 +81,7 @@ public class PelleNexTabActivityCopy extends BaseMVVMActivity {
 
     @Override
     public void observe() {
-        getViewModel(OilViewModelProvider.BottomInfoViewModel.class).getLiveData().i(this, this::processBottomInfo);
+        getViewModel(OilViewModelProvider.BottomInfoViewModel.class).getData().observe(this, this::processBottomInfo);
     }
 
     @Override
@@ -89,12 +89,12 @@ public class PelleNexTabActivityCopy extends BaseMVVMActivity {
         super.onLoadData();
         //底部栏目
         GetBottomInfoReq req = new GetBottomInfoReq("YHJY27");
-        getViewModel(OilViewModelProvider.BottomInfoViewModel.class).request("/v6_3/page/getBottomInfo", req, GetBottomInfoRes.class);
+        getViewModel(OilViewModelProvider.BottomInfoViewModel.class).loadTypedWithHeader("/v6_3/page/getBottomInfo", req, GetBottomInfoRes.class);
 
         //获取广告
         GetAdInfoReq adReq = new GetAdInfoReq("KIY278");
-        getViewModel(OilViewModelProvider.AdViewModel.class).setShowLoading(false)
-                .request("/v6_3/page/getAdInfo", adReq, GetAdInfoRes.class);
+        getViewModel(OilViewModelProvider.AdViewModel.class).setBlocking(false)
+                .loadTypedWithHeader("/v6_3/page/getAdInfo", adReq, GetAdInfoRes.class);
     }
 
     private void processBottomInfo(GetBottomInfoRes res) {

@@ -48,7 +48,7 @@ public class CancelReasonPopupView extends BottomPopupView {
         // The observer is bound to the activity's lifecycle, not to this popup, so every response
         // to this query while the activity lives reopens the popup.
         self.getViewModel(CarWashResponses.OrderCancelResult.class)
-                .getResult()
+                .getData()
                 .observe(self, res -> handleCancelReasons(context, res));
     }
 
@@ -141,7 +141,7 @@ public class CancelReasonPopupView extends BottomPopupView {
         // Loading and error toasts are off and the popup closes right away, so the user gets no
         // feedback from the submit.
         self.getViewModel(CarWashResponses.EmptyCarWashResult.class)
-                .setShowLoading(false)
+                .setBlocking(false)
                 .setShowErrorToast(false)
                 .submit("v6_6/order/cancel/add", new AddOrderCancelReq(mCancelOderType,mCheckCancelCode,mCancelOrderNo));
         dismiss();

@@ -125,7 +125,7 @@ public class CarWashConfirmationPopupView extends BottomPopupView {
             ticketForServiceReq.setCityName(IndexFragment.cityName);
             ticketForServiceReq.setShopCode(carWashStoreDetailBean.getShopCode());
             ticketForServiceReq.setTicketTypeCode(subcategoryinfoBeanList.getServiceCode());
-            mBaseActivity.getViewModel(VoucherApiCalls.CashCouponInfoCall.class).request("v6_5/personalCenter/queryServiceVoucherList",
+            mBaseActivity.getViewModel(VoucherApiCalls.CashCouponInfoCall.class).loadTypedWithHeader("v6_5/personalCenter/queryServiceVoucherList",
                     ticketForServiceReq, GetCashCouponInfoRes.class);
         }
     }
@@ -179,7 +179,7 @@ public class CarWashConfirmationPopupView extends BottomPopupView {
             ticketForServiceReq.setShopCode(carWashStoreListBean.getShopCode());
             ticketForServiceReq.setIsVipVoucher(null);
             ticketForServiceReq.setTicketTypeCode(serviceListBean.getServiceCode());
-            mBaseActivity.getViewModel(VoucherApiCalls.CashCouponInfoCall.class).request("v6_5/personalCenter/queryServiceVoucherList",
+            mBaseActivity.getViewModel(VoucherApiCalls.CashCouponInfoCall.class).loadTypedWithHeader("v6_5/personalCenter/queryServiceVoucherList",
                     ticketForServiceReq, GetCashCouponInfoRes.class);
         }
     }
@@ -217,7 +217,7 @@ public class CarWashConfirmationPopupView extends BottomPopupView {
         super(context);
         this.mCarInfo = carInfo;
         this.mBaseActivity = context;
-        mBaseActivity.getViewModel(VoucherApiCalls.CashCouponInfoCall.class).getLiveData().observe(mBaseActivity, this::onVoucherResult);
+        mBaseActivity.getViewModel(VoucherApiCalls.CashCouponInfoCall.class).getData().observe(mBaseActivity, this::onVoucherResult);
     }
 
     public void setInotification(AuthCallback inotification) {
@@ -298,8 +298,8 @@ public class CarWashConfirmationPopupView extends BottomPopupView {
         mPopupStoreCouponRecycler.init();
         mPopupStoreCouponRecycler.bindAdapter(mStoreCouponAdapter);
 
-        mBaseActivity.getViewModel(CarWashResponses.CarWashOrderResult.class).getLiveData().observe(mBaseActivity, this::processCarWashOrderRes);
-        mBaseActivity.getViewModel(VoucherApiCalls.CheckTaskCall.class).getLiveData().observe(mBaseActivity, this::processCheckTask);
+        mBaseActivity.getViewModel(CarWashResponses.CarWashOrderResult.class).getData().observe(mBaseActivity, this::processCarWashOrderRes);
+        mBaseActivity.getViewModel(VoucherApiCalls.CheckTaskCall.class).getData().observe(mBaseActivity, this::processCheckTask);
 
         mCarWashVIPViewUtil = new CheckoutBar(mBaseActivity, findViewById(R.id.settleRel));
 
@@ -519,7 +519,7 @@ public class CarWashConfirmationPopupView extends BottomPopupView {
         this.isCheckVIP = vip;
         this.mCheckPosition = layoutPosition;
         this.mCheckGetCashCouponInfoResData = item;
-        mBaseActivity.getViewModel(VoucherApiCalls.CheckTaskCall.class).request("/v6_4/personalCenter/checkTask",
+        mBaseActivity.getViewModel(VoucherApiCalls.CheckTaskCall.class).loadTypedWithHeader("/v6_4/personalCenter/checkTask",
                 new CheckTaskReq(item.getUserCouponId()), CheckTaskRes.class);
     }
 
@@ -771,14 +771,14 @@ public class CarWashConfirmationPopupView extends BottomPopupView {
             req.setCouponAmount(Double.parseDouble(paymentAmount));
         }
 
-        mBaseActivity.getViewModel(CarWashResponses.CarWashOrderResult.class).request("/v6_4/carwashStore/order",
+        mBaseActivity.getViewModel(CarWashResponses.CarWashOrderResult.class).loadTypedWithHeader("/v6_4/carwashStore/order",
                 req, CarWashOrderRes.class);
 
         // This runs alongside the order request without loading or error UI, so its outcome does
         // not affect ordering.
         PropertyUpdateReq propertyUpdateReq = new PropertyUpdateReq();
         propertyUpdateReq.setPropertyCode("8");
-        mBaseActivity.getViewModel(VoucherApiCalls.EmptyCallTwo.class).setShowLoading(false).setShowError(false).post("v6_1/property/update",
+        mBaseActivity.getViewModel(VoucherApiCalls.EmptyCallTwo.class).setBlocking(false).loadWithHeader("v6_1/property/update",
                 propertyUpdateReq);
     }
 
@@ -801,12 +801,12 @@ public class CarWashConfirmationPopupView extends BottomPopupView {
             req.setCouponAmount(Double.parseDouble(paymentAmount));
         }
 
-        mBaseActivity.getViewModel(CarWashResponses.CarWashOrderResult.class).request("/v6_4/carwashStore/order",
+        mBaseActivity.getViewModel(CarWashResponses.CarWashOrderResult.class).loadTypedWithHeader("/v6_4/carwashStore/order",
                 req, CarWashOrderRes.class);
 
         PropertyUpdateReq propertyUpdateReq = new PropertyUpdateReq();
         propertyUpdateReq.setPropertyCode("8");
-        mBaseActivity.getViewModel(VoucherApiCalls.EmptyCallTwo.class).setShowLoading(false).setShowError(false).post("v6_1/property/update",
+        mBaseActivity.getViewModel(VoucherApiCalls.EmptyCallTwo.class).setBlocking(false).loadWithHeader("v6_1/property/update",
                 propertyUpdateReq);
     }
 }

@@ -157,10 +157,10 @@ public class VoucherActivity extends BaseMvpActivity<VoucherListContract.View2, 
         voucher_advertise0 = (TextView) findViewById(R.id.voucher_advertise0);
         voucher_advertise1 = (TextView) findViewById(R.id.voucher_advertise1);
         voucher_advertise2 = (TextView) findViewById(R.id.voucher_advertise2);
-        getViewModel(OilViewModelProvider.AdViewModel.class).getData().observeResult(this, this::onAdInfoLoaded);
-        getViewModel(VoucherApiCalls.CategoryInfoCall.class).getData().observeResult(this, this::onCategoryInfoLoaded);
+        getViewModel(OilViewModelProvider.AdViewModel.class).getData().observe(this, this::onAdInfoLoaded);
+        getViewModel(VoucherApiCalls.CategoryInfoCall.class).getData().observe(this, this::onCategoryInfoLoaded);
 
-        getViewModel(VoucherApiCalls.CheckTaskCall.class).getData().observeResult(this, this::onCheckTaskLoaded);
+        getViewModel(VoucherApiCalls.CheckTaskCall.class).getData().observe(this, this::onCheckTaskLoaded);
 
         checkNet();
     }
