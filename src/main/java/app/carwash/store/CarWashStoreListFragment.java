@@ -429,7 +429,7 @@ public class CarWashStoreListFragment extends PagedListFragment<CarWashStoreList
             // The result arrives through the EmptyCallOne observer registered in initAfterView,
             // which calls onCouponTaken.
             getViewModel(VoucherApiCalls.EmptyCallOne.class)
-                    .sendRequest("/v6_4/personalCenter/takeCarwashVocuher",
+                    .loadWithHeader("/v6_4/personalCenter/takeCarwashVocuher",
                             req
                     );
         }

@@ -195,7 +195,7 @@ public class SavingsCardOrderDetailsActivity extends BaseActivity {
 	@Override
 	public void onLoadData() {
 		PeccancyTicketDetailReq req = new PeccancyTicketDetailReq(orderNo);
-		getViewModel(OrderDetailViewModel.class).fetchData("/v6_4/virtual/recharge/order/info", req, SavingsCardOrderDetailRes.class);
+		getViewModel(OrderDetailViewModel.class).loadTypedWithHeader("/v6_4/virtual/recharge/order/info", req, SavingsCardOrderDetailRes.class);
 	}
 
 	// 获取到订单信息

@@ -188,7 +188,7 @@ public class CarWashEvaluateActivity extends BaseMvpActivity<CarWashEvaluateCont
         commentNumTex = findViewById(R.id.commentNumTex);
 
         OilViewModelProvider.AdViewModel viewModel = getViewModel(OilViewModelProvider.AdViewModel.class);
-        viewModel.getAdInfoResult().observe(this, this::onAdInfoLoaded);
+        viewModel.getData().observe(this, this::onAdInfoLoaded);
 
         checkNet();
     }

@@ -124,11 +124,11 @@ public class RefundSuccessfulActivity extends BaseMvpActivity<BackActivityContra
 
         // Loading dialogs are off for both requests, so the success message shows at once and the
         // coupon and store sections appear when their data arrives.
-        getViewModel(StoreResultTypes.RefundVoucherType.class).showLoading(false).getBackData()
+        getViewModel(StoreResultTypes.RefundVoucherType.class).setBlocking(false).getData()
                 .observe(RefundSuccessfulActivity.this, res -> processData(res));
-        getViewModel(VoucherApiCalls.BaseResBooleanCall.class).getBaseLiveData()
+        getViewModel(VoucherApiCalls.BaseResBooleanCall.class).getData()
                 .observe(RefundSuccessfulActivity.this, res -> onCouponReceived(res));
-        getViewModel(StoreResultTypes.RefundStoreListType.class).showLoading(false).getBackData()
+        getViewModel(StoreResultTypes.RefundStoreListType.class).setBlocking(false).getData()
                 .observe(RefundSuccessfulActivity.this, res -> processRefundStoreListResData(res));
         onLoadData();
     }

@@ -126,7 +126,7 @@ public class SeekCarWashKerwordActivity extends BaseMvpActivity<SearchStoreContr
         KeyboardUtil.bind(WashKerwordEdt);
         // Paint-store searches return through this observed list, while other sources return
         // through the presenter. Both paths end in addSeekCarWashListData.
-        getViewModel(StoreResultTypes.SearchStoreType.class).getListData().observe(this, list -> onListDataLoaded(list));
+        getViewModel(StoreResultTypes.SearchStoreType.class).getData().observe(this, list -> onListDataLoaded(list));
     }
 
     private void onListDataLoaded(List<SearchStoreData> beans) {

@@ -142,8 +142,7 @@ public class CancelReasonPopupView extends BottomPopupView {
         // feedback from the submit.
         self.getViewModel(CarWashResponses.EmptyCarWashResult.class)
                 .setBlocking(false)
-                .setShowErrorToast(false)
-                .submit("v6_6/order/cancel/add", new AddOrderCancelReq(mCancelOderType,mCheckCancelCode,mCancelOrderNo));
+                .loadWithHeader("v6_6/order/cancel/add", new AddOrderCancelReq(mCancelOderType,mCheckCancelCode,mCancelOrderNo));
         dismiss();
     }
 
@@ -151,9 +150,8 @@ public class CancelReasonPopupView extends BottomPopupView {
         mCancelOrderNo = cancelOrderNo;
         mCancelOderType = cancelOrderType;
         self.getViewModel(CarWashResponses.OrderCancelResult.class)
-                .setLoadingVisible(false)
-                .setErrorToastVisible(false)
-                .query("v6_6/order/cancel/query", new OrderCancelReq(cancelOrderType), OrderCancelRes.class);
+                .setBlocking(false)
+                .loadWithHeaderClass("v6_6/order/cancel/query", new OrderCancelReq(cancelOrderType), OrderCancelRes.class);
     }
 
     public void show(String cancelOrderNo, String cancelReasonType) {

@@ -242,7 +242,7 @@ public class CarWashConfirmationPopupView extends BottomPopupView {
     @Override
     public void onCreate() {
         super.onCreate();
-        IsVIPRRes carisVIPRRes = UserSession.getShared().getUserViewModel().getLiveData().getValue();
+        IsVIPRRes carisVIPRRes = UserSession.getShared().getVipStore().getData().getValue();
         isVIP = carisVIPRRes != null && carisVIPRRes.isVIP();
 
         mCouponUtil = new CouponSelectState();

@@ -173,7 +173,7 @@ public class VoucherActivity extends BaseMvpActivity<VoucherListContract.View2, 
     public void onLoadData() {
         presenter.refreshVoucher();
         getViewModel(OilViewModelProvider.AdViewModel.class).setBlocking(false).setCacheEnabled(false)
-                .loadTyped("/v6_3/page/getAdInfo", new GetAdInfoReq("GRZX18"), GetAdInfoRes.class);
+                .loadTypedWithHeader("/v6_3/page/getAdInfo", new GetAdInfoReq("GRZX18"), GetAdInfoRes.class);
     }
 
     private void onAdInfoLoaded(GetAdInfoRes res) {
@@ -481,7 +481,7 @@ public class VoucherActivity extends BaseMvpActivity<VoucherListContract.View2, 
                     CategoryInfoByServiceCodeReq req = new CategoryInfoByServiceCodeReq();
                     req.setServiceCode(couponTicket.get(0).getTicketTypeCode());
                     getViewModel(VoucherApiCalls.CategoryInfoCall.class)
-                            .loadTyped("/v6_4/carwashStore/getCategoryInfoByServiceCode", req, CategoryInfoByServiceCodeRes.class);
+                            .loadTypedWithHeader("/v6_4/carwashStore/getCategoryInfoByServiceCode", req, CategoryInfoByServiceCodeRes.class);
                     return;
                 }
             }
@@ -493,7 +493,7 @@ public class VoucherActivity extends BaseMvpActivity<VoucherListContract.View2, 
             //激活
             MobclickAgent.onEvent(self, "mine_coupon_active");
             getViewModel(VoucherApiCalls.CheckTaskCall.class)
-                    .loadTyped("/v6_4/personalCenter/checkTask", new CheckTaskReq(listData.get(mCheckPosition).getUserCouponId()), CheckTaskRes.class);
+                    .loadTypedWithHeader("/v6_4/personalCenter/checkTask", new CheckTaskReq(listData.get(mCheckPosition).getUserCouponId()), CheckTaskRes.class);
         }
     }
 
