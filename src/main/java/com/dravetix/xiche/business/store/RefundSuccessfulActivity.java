@@ -124,11 +124,11 @@ public class RefundSuccessfulActivity extends BaseMvpActivity<BackActivityContra
 
         // Loading dialogs are off for both requests, so the success message shows at once and the
         // coupon and store sections appear when their data arrives.
-        getViewModel(StoreResultTypes.RefundVoucherType.class).showLoading(false).getBackData()
+        getViewModel(StoreResultTypes.RefundVoucherType.class).setBlocking(false).getData()
                 .observe(RefundSuccessfulActivity.this, res -> processData(res));
-        getViewModel(VoucherApiCalls.BaseResBooleanCall.class).getBaseLiveData()
+        getViewModel(VoucherApiCalls.BaseResBooleanCall.class).getData()
                 .observe(RefundSuccessfulActivity.this, res -> onCouponReceived(res));
-        getViewModel(StoreResultTypes.RefundStoreListType.class).showLoading(false).getBackData()
+        getViewModel(StoreResultTypes.RefundStoreListType.class).setBlocking(false).getData()
                 .observe(RefundSuccessfulActivity.this, res -> processRefundStoreListResData(res));
         onLoadData();
     }
@@ -158,7 +158,7 @@ public class RefundSuccessfulActivity extends BaseMvpActivity<BackActivityContra
             // The ticket id is sent as a JSON array holding a single id.
             req.setCouponSource("7");
             req.setTicketIds(CommonUtils.toJson2(list));
-            getViewModel(VoucherApiCalls.BaseResBooleanCall.class).request("v6_1/personalCenter/userGetVoucher", req, BaseResBoolean.class);
+            getViewModel(VoucherApiCalls.BaseResBooleanCall.class).loadWithHeaderClass("v6_1/personalCenter/userGetVoucher", req, BaseResBoolean.class);
         }
     }
 
@@ -268,9 +268,9 @@ public class RefundSuccessfulActivity extends BaseMvpActivity<BackActivityContra
 
     @Override
     public void onLoadData() {
-        getViewModel(StoreResultTypes.RefundVoucherType.class).request("/v6_4/carwash/refundVoucher", new RefundVoucherReq(orderNo, orderType),
+        getViewModel(StoreResultTypes.RefundVoucherType.class).loadTypedWithHeader("/v6_4/carwash/refundVoucher", new RefundVoucherReq(orderNo, orderType),
                 RefundVoucherRes.class);
-        getViewModel(StoreResultTypes.RefundStoreListType.class).request("v6_4/carwash/refundStoreList", new RefundStoreListReq(orderType, orderNo,
+        getViewModel(StoreResultTypes.RefundStoreListType.class).loadTypedWithHeader("v6_4/carwash/refundStoreList", new RefundStoreListReq(orderType, orderNo,
                         SpUtil.getString("log"),
                         SpUtil.getString("lat"),
                         IndexFragment.cityName),

@@ -48,7 +48,7 @@ public class CancelReasonPopupView extends BottomPopupView {
         // The observer is bound to the activity's lifecycle, not to this popup, so every response
         // to this query while the activity lives reopens the popup.
         self.getViewModel(CarWashResponses.OrderCancelResult.class)
-                .getResult()
+                .getData()
                 .observe(self, res -> handleCancelReasons(context, res));
     }
 
@@ -141,9 +141,8 @@ public class CancelReasonPopupView extends BottomPopupView {
         // Loading and error toasts are off and the popup closes right away, so the user gets no
         // feedback from the submit.
         self.getViewModel(CarWashResponses.EmptyCarWashResult.class)
-                .setShowLoading(false)
-                .setShowErrorToast(false)
-                .submit("v6_6/order/cancel/add", new AddOrderCancelReq(mCancelOderType,mCheckCancelCode,mCancelOrderNo));
+                .setBlocking(false)
+                .loadWithHeader("v6_6/order/cancel/add", new AddOrderCancelReq(mCancelOderType,mCheckCancelCode,mCancelOrderNo));
         dismiss();
     }
 
@@ -151,9 +150,8 @@ public class CancelReasonPopupView extends BottomPopupView {
         mCancelOrderNo = cancelOrderNo;
         mCancelOderType = cancelOrderType;
         self.getViewModel(CarWashResponses.OrderCancelResult.class)
-                .setLoadingVisible(false)
-                .setErrorToastVisible(false)
-                .query("v6_6/order/cancel/query", new OrderCancelReq(cancelOrderType), OrderCancelRes.class);
+                .setBlocking(false)
+                .loadWithHeaderClass("v6_6/order/cancel/query", new OrderCancelReq(cancelOrderType), OrderCancelRes.class);
     }
 
     public void show(String cancelOrderNo, String cancelReasonType) {
