@@ -3,8 +3,6 @@ package com.dravetix.xiche.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.dravetix.xiche.view.recycleview.YRecyclerView;
 
 /** A list shown at its full height inside a scrolling page; it never scrolls by itself. */
@@ -19,9 +17,5 @@ public class NoRecyclerView extends YRecyclerView {
         init();
         setNoSlide(true);
         setCanScroll(false);
-    }
-
-    public void bindAdapter(RecyclerView.Adapter adapter) {
-        setSimpleAdapter(adapter);
     }
 }

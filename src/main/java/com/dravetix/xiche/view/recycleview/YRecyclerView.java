@@ -162,6 +162,11 @@ public class YRecyclerView extends RecyclerView {
         }
     }
 
+    /** Lays the list out by its columns and sets the adapter (as setSimpleAdapter). */
+    public void bindAdapter(RecyclerView.Adapter adapter) {
+        setSimpleAdapter(adapter);
+    }
+
     public void setSimpleAdapter(RecyclerView.Adapter adapter) {
         if (adapter == null) {
             return;
