@@ -27,7 +27,7 @@ public final class ServiceRefreshAction implements Function {
     }
 
     @Override
-    public final Object apply(Object o) {
+    public final Object apply(Object o) throws Exception {
         CarWashServiceView target = this.target;
         List firstList = this.firstList;
         List secondList = this.secondList;

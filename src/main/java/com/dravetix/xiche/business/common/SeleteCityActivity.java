@@ -338,7 +338,7 @@ public class SeleteCityActivity extends BaseMvpActivity<CityListContract.View2, 
         super.onRestart();
         // Location restarts when the user comes back, for example from system settings or the GPS
         // prompt.
-        locationUtil.restart();
+        locationUtil.onResume();
     }
 
     @Override
@@ -435,7 +435,7 @@ public class SeleteCityActivity extends BaseMvpActivity<CityListContract.View2, 
             SpUtil.put("district", district);
             SpUtil.put("addrStr", addrStr);
             IndexFragment.cityName = cityName;
-            UserSession.getInstance().updateCity(cityName, cityCode);
+            UserSession.getShared().saveSession(cityName, cityCode);
         }
         // The result has to be set before the activity closes, or the caller will not get it.
         onBackPressed();

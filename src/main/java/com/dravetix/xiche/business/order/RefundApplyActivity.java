@@ -28,7 +28,7 @@ import com.dravetix.xiche.view.recycleview.YRecyclerView;
 import com.umeng.analytics.MobclickAgent;
 
 import ui.adapter.RefundReasonAdapter;
-import viewmodel.AppointViewModels;
+import violation.res.ViewModelHolder;
 import contract.RefundReasonContract;
 import app.ui.listener.ItemActionListener;
 import app.presenter.RefundPresenter;
@@ -94,7 +94,7 @@ public class RefundApplyActivity extends BaseMvpActivity<RefundReasonContract.Re
     private void onRefundQueryResult(OrderRefundQueryRes queryRes) {
         if (queryRes != null) {
             if (queryRes.isShowDialog()) {
-                CommonDialog.showDialog(self, this::onRefund);
+                CommonDialog.showCancelRefundDialog(self, this::onRefund);
             } else {
                 onRefund();
             }
@@ -141,7 +141,7 @@ public class RefundApplyActivity extends BaseMvpActivity<RefundReasonContract.Re
                 OrderRefundReq orderRefundReq = new OrderRefundReq();
                 orderRefundReq.setOrderNo(orderNo);
                 orderRefundReq.setRefundReason(seleteRefundCode);
-                getViewModel(AppointViewModels.AppointRefundViewModel.class).requestRefund("v6_4/app/carPaintOrder/orderRefund", orderRefundReq);
+                getViewModel(ViewModelHolder.EmptyRefundResult.class).loadWithHeader("v6_4/app/carPaintOrder/orderRefund", orderRefundReq);
             } else {
                 presenter.submitRefund(seleteRefundCode, orderNo);
             }
@@ -337,7 +337,7 @@ public class RefundApplyActivity extends BaseMvpActivity<RefundReasonContract.Re
         // the order as free, which is passed on to the success screen.
         isFree = BigDecimalUtils.subtract2(couponCodeContentTex.getText().toString(), "0") == 0;
 
-        getViewModel(AppointViewModels.AppointRefundViewModel.class).getData().observe(this, this::onRefundSuccess);
+        getViewModel(ViewModelHolder.EmptyRefundResult.class).getData().observe(this, this::onRefundSuccess);
         getViewModel(OrderViewModels.OrderRefundQueryViewModel.class).getData().observe(this, this::onRefundQueryResult);
 
         RefundReasonResult refundReasonViewModel = getViewModel(RefundReasonResult.class);
@@ -404,7 +404,7 @@ public class RefundApplyActivity extends BaseMvpActivity<RefundReasonContract.Re
                     if (isMerchantReason) {
                         onClickRefund();
                     } else {
-                        CommonDialog.showTipDialog(R.string.dialog_tips_title, "券码有效期至<b>" + mEffTime + "</b>，有效期前都可到店使用。", "坚持退款", "暂不退款", self, this::onRefundConfirmed);
+                        CommonDialog.showWithTitleStrings(R.string.dialog_tips_title, "券码有效期至<b>" + mEffTime + "</b>，有效期前都可到店使用。", "坚持退款", "暂不退款", self, this::onRefundConfirmed);
                     }
                 }
 
@@ -448,7 +448,7 @@ public class RefundApplyActivity extends BaseMvpActivity<RefundReasonContract.Re
     @Override
     public void onLoadData() {
         RefundReasonResult refundReasonViewModel = getViewModel(RefundReasonResult.class);
-        refundReasonViewModel.loadTyped("v6_4/app/carPaintOrder/refundReason", new RefundReasonReq("8"), RefundReason[].class);
+        refundReasonViewModel.loadWithHeader("v6_4/app/carPaintOrder/refundReason", new RefundReasonReq("8"), RefundReason[].class);
     }
 
     @Override

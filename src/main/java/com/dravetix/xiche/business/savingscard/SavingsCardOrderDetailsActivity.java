@@ -127,7 +127,7 @@ public class SavingsCardOrderDetailsActivity extends BaseActivity {
 			onBackPressed();
 			return;
 		}
-		mTitleUtil.setOnActionClickListener(v -> onBackClicked(v));
+		mTitleUtil.setRightClickListener(v -> onBackClicked(v));
 
 		couponText = (TextView) findViewById(R.id.couponText);
 		couponRel = (RelativeLayout) findViewById(R.id.couponRel);
@@ -234,11 +234,11 @@ public class SavingsCardOrderDetailsActivity extends BaseActivity {
 		// A null response shows the empty-order view instead of the content.
 		if (datas == null) {
 			savingscard_context.setVisibility(View.GONE);
-			mStateUtil.showEmpty(this.getResources().getString(R.string.state_no_order_detail), R.mipmap.icon_empty_noorder);
+			mStateUtil.showError(this.getResources().getString(R.string.state_no_order_detail), R.mipmap.icon_empty_noorder);
 			return;
 		}
 
-		mStateUtil.setStateViewVisible(false);
+		mStateUtil.setErrorLayoutVisible(false);
 		savingscard_context.setVisibility(View.VISIBLE);
 
 		// 订单状态 1 待付款，2、4 交易成功，5、6 交易关闭

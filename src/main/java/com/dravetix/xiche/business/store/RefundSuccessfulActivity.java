@@ -111,7 +111,7 @@ public class RefundSuccessfulActivity extends BaseMvpActivity<BackActivityContra
         mSuperAdapter = new SuperAdapter<StoreListRes.MaintainStoreListBeanBean>(self, mDatas, R.layout.item_car_washlistbysuccess) {
             @Override
             public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, StoreListRes.MaintainStoreListBeanBean o) {
-                StoreItemBinder.bind(holder, o, null, false, false);
+                StoreItemBinder.bind(holder, o, null, false);
                 holder.getView(R.id.carWashItemLin).setOnClickListener(v -> openStoreDetails(o, v));
                 holder.getView(R.id.item_carwash_commentlayouts).setVisibility(View.GONE);
             }

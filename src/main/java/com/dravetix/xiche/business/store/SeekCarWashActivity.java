@@ -210,8 +210,8 @@ public class SeekCarWashActivity extends BaseMvpActivity<CarWashStoreListContrac
         findViewById(R.id.cancelTex).setOnClickListener(view -> onCancelClicked(view));
         // The current value is read before observing, so the immediate LiveData delivery of the
         // same code does not trigger a second page-1 load.
-        localUserCode = (String) UserSession.getShared().getUserState().getUserCode().getValue();
-        UserSession.getShared().getUserState().getUserCode().observe(this, userCode -> onLocalUserCodeChanged(userCode));
+        localUserCode = (String) UserSession.getShared().getPreferences().getLiveData().getValue();
+        UserSession.getShared().getPreferences().getLiveData().observe(this, userCode -> onLocalUserCodeChanged(userCode));
         carwash_bottom = findViewById(R.id.carwash_bottom);
         seekTex.setText(CommonUtils.defaultEmpty(shopName));
         findViewById(R.id.seekTex).setOnClickListener(this);
