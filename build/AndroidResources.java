@@ -17,6 +17,9 @@ import java.util.zip.*;
  * 6. a generated Manifest.java is dropped where src= holds that class already (com.brilerix.com.carhousekeeper.Manifest)
  * 7. AAR classes still built on the old support library (SmartRefreshLayout's kernel) get their references pointed at
  *    AndroidX, as Android's jetifier does (see SUPPORT_TO_ANDROIDX)
+ * 8. classes of framelessJars= that are Java 7 class files without stack map frames (shrunk for Android only, which
+ *    the JVM's verifier rejects: Umeng's common jar) are copied into classes= as Java 6 class files, whose types
+ *    the verifier infers itself
  */
 public class AndroidResources {
     public static void main(String[] args) throws Exception {
@@ -65,6 +68,20 @@ public class AndroidResources {
         try (Stream<Path> s = Files.walk(gen)) {
             for (Path f : s.filter(f -> f.getFileName().toString().equals("Manifest.java")).collect(Collectors.toList())) {
                 if (Files.exists(Paths.get(o.get("src")).resolve(gen.relativize(f)))) Files.delete(f);
+            }
+        }
+        for (String jar : o.getOrDefault("framelessJars", "").split(File.pathSeparator)) {
+            if (!jar.endsWith(".jar")) continue;
+            try (ZipInputStream z = new ZipInputStream(Files.newInputStream(Paths.get(jar)))) {
+                for (ZipEntry e; (e = z.getNextEntry()) != null; ) {
+                    if (!e.getName().endsWith(".class")) continue;
+                    byte[] c = z.readAllBytes();
+                    if (c[7] != 51 || new String(c, java.nio.charset.StandardCharsets.ISO_8859_1).contains("StackMapTable")) continue;
+                    c[7] = 50;
+                    Path out = Paths.get(o.get("classes")).resolve(e.getName());
+                    Files.createDirectories(out.getParent());
+                    Files.write(out, c);
+                }
             }
         }
         Path testConfig = Paths.get(o.get("testConfig"));
