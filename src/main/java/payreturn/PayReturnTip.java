@@ -1,6 +1,6 @@
 package payreturn;
 
-import android.app.Dialog;
+import android.view.View;
 import android.text.TextUtils;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -20,7 +20,7 @@ import java.util.List;
 
 import callback.AuthCallback;
 
-import appraise.AppraiseViewModels;
+import viewmodel.AppraiseViewModels;
 
 import org.byteam.superadapter.SuperAdapter;
 
@@ -48,7 +48,7 @@ public class PayReturnTip {
                 activity.getViewModel(AppraiseViewModels.PayReturnTipViewModel.class);
         // The observer is bound to the activity's lifecycle. Tips therefore arrive only while the
         // activity is started, and replace the whole list each time.
-        viewModel.getTips().observe(this.activity, this::replaceTips);
+        viewModel.getData().observe(this.activity, this::replaceTips);
     }
 
     // 结果回调
@@ -122,7 +122,7 @@ public class PayReturnTip {
                     title = tips.get(0).getContent();
                 }
 
-                CommonDialog.showTextDialog(title, tips.get(1).getContent(),
+                CommonDialog.showSimpleDialog(title, tips.get(1).getContent(),
                         this.activity.getString(R.string.dialog_btn_giveuppayment_ok_cancel),
                         this.activity.getString(R.string.dialog_btn_giveuppayment_no_cancel),
                         this.activity,
@@ -136,7 +136,7 @@ public class PayReturnTip {
                 }
 
                 // 创建对话框
-                Dialog d = CommonDialog.showLayoutDialog(R.layout.dialog_viphint, title, true, null,
+                View d = CommonDialog.showCommonDialog(R.layout.dialog_viphint, title, true, null,
                         activity.getString(R.string.dialog_btn_giveuppayment_ok_cancel),
                         activity.getString(R.string.dialog_btn_giveuppayment_no_cancel),
                         activity, result -> onViewDialogAnswer(cb, result));
@@ -176,12 +176,12 @@ public class PayReturnTip {
                 // 设置
                 listview.setSimpleAdapter(adapter);
             } else { // 回退到最不济的情况
-                CommonDialog.showDefaultDialog(activity,
+                CommonDialog.showGiveUpPaymentDialog(activity,
                         res -> onPlainDialogAnswer(cb, res));
             }
             return true;
         } else { // 回退到最不济的情况
-            CommonDialog.showDefaultDialog(activity,
+            CommonDialog.showGiveUpPaymentDialog(activity,
                     res -> onPlainDialogAnswer(cb, res));
         }
         return true;
@@ -209,9 +209,8 @@ public class PayReturnTip {
             // Loading and error UI are turned off, so the fetch runs silently. Its result reaches
             // replaceTips through the LiveData observer registered in the constructor.
             viewModel
-                    .setShowLoading(false)
-                    .setShowError(false)
-                    .request("/v6_5/paramter/payReturnTip", req, PayReturnTipRes[].class);
+                    .setBlocking(false)
+                    .loadWithHeader("/v6_5/paramter/payReturnTip", req, PayReturnTipRes[].class);
         }
     }
 

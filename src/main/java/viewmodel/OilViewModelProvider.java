@@ -1,5 +1,6 @@
 package viewmodel;
 
+import com.dravetix.xiche.business.common.entity.res.PopupsInfoRes;
 import com.dravetix.xiche.business.home.res.GetAdInfoRes;
 import com.dravetix.xiche.business.home.res.GetBottomInfoRes;
 import com.dravetix.xiche.business.home.res.GetIconInfoRes;
@@ -47,5 +48,14 @@ public class OilViewModelProvider {
      * Push statistics: only sent, the answer is not read.
      */
     public static class PushStatisViewModel extends BooleanRequestViewModel {
+    }
+
+    public static class PopupsViewModel extends ListRequestViewModel<PopupsInfoRes.PopupsInfo> {
+    }
+
+    /**
+     * Popup show statistics: only sent, the answer is not read.
+     */
+    public static class PopupsStatisViewModel extends BooleanRequestViewModel {
     }
 }

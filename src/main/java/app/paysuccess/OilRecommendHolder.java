@@ -59,7 +59,7 @@ public class OilRecommendHolder extends PageSection {
     hostActivity = ownerActivity;
     // Observing with the activity as lifecycle owner means renderOilList runs on every new
     // station-list result while the activity is active.
-    ownerActivity.getViewModel(OilViewModelProvider.OilStationViewModel.class).getOilListData().observe(ownerActivity, this::renderOilList);
+    ownerActivity.getViewModel(OilViewModelProvider.OilStationViewModel.class).getData().observe(ownerActivity, this::renderOilList);
   }
 
   private void onMoreClick(View view) {
@@ -224,7 +224,7 @@ public class OilRecommendHolder extends PageSection {
     OilViewModelProvider.OilStationViewModel model = hostActivity.getViewModel(OilViewModelProvider.OilStationViewModel.class);
     // Asks for page 1 of stations in the current index city; the result arrives through the
     // observer set in bindViewModel.
-    model.loading(false).request("/v6_4/fleetin/station/list", new OilListReq(IndexFragment.cityName,1), OilListRes.class);
+    model.setBlocking(false).loadTypedWithHeader("/v6_4/fleetin/station/list", new OilListReq(IndexFragment.cityName,1), OilListRes.class);
   }
 
   public OilRecommendHolder(ActivityHost host, View parentView) {

@@ -59,7 +59,7 @@ import app.ui.PageSection;
 import org.byteam.superadapter.SuperAdapter;
 import org.byteam.superadapter.SuperViewHolder;
 
-import qq.f_2;
+import compress.ImageCompressor;
 
 import app.util.AppLog;
 import app.util.CommonUtils;
@@ -168,12 +168,12 @@ public class EvaluateFormView extends PageSection {
         }
     }
 
-    private List compressImage(String photoPath) throws Exception {
-        return f_2.o(activity)
-                .p(photoPath)
-                .v(2048)
-                .l(2048)
-                .k();
+    private List<File> compressImage(String photoPath) throws Exception {
+        return ImageCompressor.with(activity)
+                .load(photoPath)
+                .maxWidth(2048)
+                .maxHeight(2048)
+                .get();
     }
 
     @Override
@@ -214,7 +214,7 @@ public class EvaluateFormView extends PageSection {
             // Emits each path, compresses it on a background scheduler, keeps the first output
             // file's path, then collects results on the scheduler chosen by h4.
             // BackpressureStrategy.ERROR fails the stream if emissions outrun the consumer.
-            Flowable.create(
+            Flowable.<String>create(
                             emitter -> {
                                 //循环发射
                                 for (int i = 0; i < tempPohotoList.size(); i++) {
@@ -356,7 +356,7 @@ public class EvaluateFormView extends PageSection {
             }
         }
         activity.getViewModel(AppraiseViewModels.EvaluateInfViewModel.class)
-                .requestWithFiles("v6_1/app/file/upload/carwWash/saveEveluteInfo",
+                .upload("v6_1/app/file/upload/carwWash/saveEveluteInfo",
                         eveluteInfReq, EveluteInfData[].class, imageFiles, true);
     }
 

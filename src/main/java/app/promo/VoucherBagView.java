@@ -25,7 +25,7 @@ import app.util.AppConfig;
 
 import app.base2.ActivityHost;
 
-import app.viewmodel.AppraiseViewModels;
+import viewmodel.AppraiseViewModels;
 
 /**
  * 卡包推荐区块
@@ -64,10 +64,10 @@ public class VoucherBagView extends PageSection {
         // the activity, so updates stop with that owner's lifecycle.
         moreButton.setOnClickListener(view -> onMoreClicked(view));
         if (this.fragment != null) {
-            fragment.getViewModel(AppraiseViewModels.VoucherBagViewModel.class).getResult()
+            fragment.getViewModel(AppraiseViewModels.VoucherBagViewModel.class).getData()
                     .observe(fragment, vouchers -> bindVouchers(vouchers));
         } else {
-            activity.getViewModel(AppraiseViewModels.VoucherBagViewModel.class).getResult()
+            activity.getViewModel(AppraiseViewModels.VoucherBagViewModel.class).getData()
                     .observe(activity, vouchers -> bindVouchers(vouchers));
         }
         // Stays hidden until a response with at least two usable bags arrives.
@@ -85,14 +85,12 @@ public class VoucherBagView extends PageSection {
     public void requestVouchers(String goodtype) {
         if (this.fragment != null) {
             fragment.getViewModel(AppraiseViewModels.VoucherBagViewModel.class)
-                    .setShowLoading(false)
-                    .setShowToast(false)
-                    .request("/v6_4/voucherBag/recommend", new VoucherBagReq(goodtype), VoucherBagRes.class);
+                    .setBlocking(false)
+                    .loadWithHeaderClass("/v6_4/voucherBag/recommend", new VoucherBagReq(goodtype), VoucherBagRes.class);
         } else {
             activity.getViewModel(AppraiseViewModels.VoucherBagViewModel.class)
-                    .setShowLoading(false)
-                    .setShowToast(false)
-                    .request("/v6_4/voucherBag/recommend", new VoucherBagReq(goodtype), VoucherBagRes.class);
+                    .setBlocking(false)
+                    .loadWithHeaderClass("/v6_4/voucherBag/recommend", new VoucherBagReq(goodtype), VoucherBagRes.class);
         }
     }
 

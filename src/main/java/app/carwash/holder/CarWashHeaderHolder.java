@@ -39,7 +39,7 @@ import app.ui.PageSection;
 
 import org.byteam.superadapter.SuperAdapter;
 
-import oil.OilViewModel.AdViewModel;
+import viewmodel.OilViewModelProvider.AdViewModel;
 
 import carwash.res.CarWashResponses.TagViewModel;
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import org.byteam.superadapter.SuperViewHolder;
 
-import app.ad.AdApi;
+import viewmodel.OilViewModelProvider;
 import app.carwash.holder.CarWashHeaderHolder;
 import app.carwash.holder.StoreFilterTabView;
 import app.carwash.holder.StoreServiceHolder;
@@ -798,9 +798,9 @@ public class CarWashStoreListFragment extends PagedListFragment<CarWashStoreList
             }
             // The back button is wired only when arguments were supplied. Without them the back
             // button is hidden.
-            titleUtil.setOnBackClickListener(this::goBack);
+            titleUtil.setBackClickListener(this::goBack);
         } else {
-            titleUtil.setBackVisible(false);
+            titleUtil.setBackButtonVisible(false);
         }
     }
 
@@ -815,7 +815,7 @@ public class CarWashStoreListFragment extends PagedListFragment<CarWashStoreList
         locationCode = (String) UserSession.getShared().getPreferences().getLiveData().getValue();
         UserSession.getShared().getPreferences().getLiveData().observe(this, this::onLocationChanged);
         channelDialog = new ChannelRedPackDialog(this, this);
-        channelDialog.setRewardCallback(this::refreshIfLogged);
+        channelDialog.setVoucherCallback(this::refreshIfLogged);
 
         titleText = (TextView) findView(R.id.txtTitle);
         titleText.setOnClickListener(this);
@@ -966,7 +966,7 @@ public class CarWashStoreListFragment extends PagedListFragment<CarWashStoreList
 
         CarWashStoreListFragment fragment = this;
 
-        getViewModel(AdApi.AdViewModel.class).getResult().observe(fragment, this::onAdInfoLoaded);
+        getViewModel(OilViewModelProvider.AdViewModel.class).getData().observe(fragment, this::onAdInfoLoaded);
         getViewModel(CarWashResponses.StoreViewModel.class).getData().observe(fragment, this::onStoreLoaded);
         getViewModel(VoucherApiCalls.EmptyCallOne.class).getData().observe(fragment, this::onCouponTaken);
 
@@ -1025,7 +1025,7 @@ public class CarWashStoreListFragment extends PagedListFragment<CarWashStoreList
         req.setPageNum(pageNum + "");
         getViewModel(CarWashResponses.StoreViewModel.class)
                 .setBlocking(pageNum == 1)
-                .loadList("v6_4/carwashStore/carwashStoreList", req, StoreEvaluateLabelDataRes.class);
+                .loadTypedWithHeader("v6_4/carwashStore/carwashStoreList", req, StoreEvaluateLabelDataRes.class);
         // Notices and menu ads reload only on a full first-page refresh. needRefresh then goes
         // back to true for the next call.
         if (pageNum == 1 && needRefresh) {
@@ -1134,7 +1134,7 @@ public class CarWashStoreListFragment extends PagedListFragment<CarWashStoreList
     @Override
     public void onLoadData() {
 
-        if (channelDialog != null) channelDialog.loadRedPack("SLI223");
+        if (channelDialog != null) channelDialog.loadPopups("SLI223");
         onRefreshing();
     }
 

@@ -58,7 +58,7 @@ import java.util.Map;
 
 import callback.Initializable;
 
-import oil.OilViewModelProvider;
+import viewmodel.OilViewModelProvider;
 
 import carwash.res.CarWashResponses;
 
@@ -449,7 +449,7 @@ public class StoreChannelFragment extends PagedListFragment<StoreChannelListBean
     req.setCusumerLongitude(SpUtil.getString("log"));
     req.setPageNum(page+"");
     CarWashResponses.StoreChannelResult server = getViewModel(CarWashResponses.StoreChannelResult.class);
-    server.showLoading(page == 1).post("v6_4/carwashStore/storeList", req, StoreChannelDataRes.class);
+    server.setBlocking(page == 1).loadTypedWithHeader("v6_4/carwashStore/storeList", req, StoreChannelDataRes.class);
     //加载第一页数据的时候调用
     if (page == 1 && needReload) {
       msgHelper.requestNotice("MD3178");
@@ -467,7 +467,7 @@ public class StoreChannelFragment extends PagedListFragment<StoreChannelListBean
     req.setCityCode(IndexFragment.cityCode);
     req.setChannelCode("MD3178");
     OilViewModelProvider.IconViewModel homeViewModel = getViewModel(OilViewModelProvider.IconViewModel.class);
-    homeViewModel.showLoading(false).showErrorToast(false).post("/v6_3/page/getIconInfo", req, GetIconInfoRes.class);
+    homeViewModel.setBlocking(false).loadTypedWithHeader("/v6_3/page/getIconInfo", req, GetIconInfoRes.class);
   }
 
   @Override
@@ -556,7 +556,7 @@ public class StoreChannelFragment extends PagedListFragment<StoreChannelListBean
   public void onLoadData() {
     super.onLoadData();
     if(redPackDialog!=null){
-      redPackDialog.loadRedPack("MD3178");
+      redPackDialog.loadPopups("MD3178");
     }
 
   }
@@ -596,7 +596,7 @@ public class StoreChannelFragment extends PagedListFragment<StoreChannelListBean
     if (getArguments() != null) {
       titleUtil.setBackClickListener(view -> onBackClicked(view));
     } else {
-      this.titleUtil.setBackVisible(false);
+      this.titleUtil.setBackButtonVisible(false);
     }
   }
 
@@ -759,7 +759,7 @@ public class StoreChannelFragment extends PagedListFragment<StoreChannelListBean
       return;
     }
     this.redPackDialog = new ChannelRedPackDialog(this,this);
-    redPackDialog.setOnRefreshListener(()->refreshIfConnected());
+    redPackDialog.setVoucherCallback(()->refreshIfConnected());
     titleView = (TextView)findView(R.id.txtTitle);
     //切换车型、门店搜索
     findView(R.id.titleclick).setOnClickListener(this);
@@ -808,7 +808,7 @@ public class StoreChannelFragment extends PagedListFragment<StoreChannelListBean
     footerView.setBackgroundColor(0xffffffff);
     footerView.setVisibility(View.GONE);
     ((MyListView) contentView).addFooterView(footerView);
-    errorSection = new ErrorSection(this,footerView);
+    stateUtil = new ErrorSection(this,footerView);
     //中间筛选项
     tabControllers[0] = new StoreFilterTabView(
         this,
@@ -860,7 +860,7 @@ public class StoreChannelFragment extends PagedListFragment<StoreChannelListBean
     tabControllers[2].setPriority(Store.Priority.dis);
     tabControllers[3].setDisplayText("门店筛选");
 
-    setOnScrollListener(this::onScrollChanged);
+    setScrollListener(this::onScrollChanged);
 
     UserSession.getShared().observeSessionToken(this, this::onCityChanged);
     UserSession.getShared().observeCarData(this, this::onLoveCarChanged);

@@ -71,7 +71,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
         AppraiseViewModels.RequestViewModel viewModel = getViewModel(AppraiseViewModels.RequestViewModel.class);
         // One observer serves both buttons; isWxCircleFriends, set before each request, picks the
         // target.
-        viewModel.getResult().observe(this, res -> {
+        viewModel.getData().observe(this, res -> {
                 handleShareData(res);
         });
 
@@ -104,7 +104,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
                     isWxCircleFriends = true;
                     // "2" asks for Moments share data and "1" for friend share data.
                     ShareDataReq request = new ShareDataReq(shopCode, "2");
-                    getViewModel(AppraiseViewModels.RequestViewModel.class).request("v6_4/carwashStore/share", request, ShareDataRes.class);
+                    getViewModel(AppraiseViewModels.RequestViewModel.class).loadTypedWithHeader("v6_4/carwashStore/share", request, ShareDataRes.class);
                    }
                 }
             break;
@@ -124,7 +124,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
                 } else {
                     isWxCircleFriends = false;
                     ShareDataReq request = new ShareDataReq(shopCode, "1");
-                    getViewModel(AppraiseViewModels.RequestViewModel.class).request("v6_4/carwashStore/share", request, ShareDataRes.class);
+                    getViewModel(AppraiseViewModels.RequestViewModel.class).loadTypedWithHeader("v6_4/carwashStore/share", request, ShareDataRes.class);
                 }
                 break;
 

@@ -150,7 +150,7 @@ public class PaySuccessfulActivity extends BaseActivity {
         OilViewModelProvider.AdViewModel mProductHomeViewModel = getViewModel(OilViewModelProvider.AdViewModel.class);
         // The observer is registered before the request at the end of this method, so the response
         // always reaches onAdInfoLoaded.
-        mProductHomeViewModel.getAdInfoData().observe(this, this::onAdInfoLoaded);
+        mProductHomeViewModel.getData().observe(this, this::onAdInfoLoaded);
 
         // Marks related pages for refresh as soon as payment succeeds; onBackPressed does it
         // again.
@@ -158,7 +158,7 @@ public class PaySuccessfulActivity extends BaseActivity {
 
         GetAdInfoReq getAdInfoReq = new GetAdInfoReq();
         getAdInfoReq.setChannelCode("ZFCG27");
-        getViewModel(OilViewModelProvider.AdViewModel.class).showLoading(false).requestData("/v6_3/page/getAdInfo", getAdInfoReq, GetAdInfoRes.class);
+        getViewModel(OilViewModelProvider.AdViewModel.class).setBlocking(false).loadTypedWithHeader("/v6_3/page/getAdInfo", getAdInfoReq, GetAdInfoRes.class);
         mRecommendView.loadOilList();
     }
 
@@ -473,7 +473,7 @@ public class PaySuccessfulActivity extends BaseActivity {
                 ViolationOrderConfirmationActivity.isRefresh = true; //违章代缴确认页
                 RoadsideAssistanceConfirmActivity.isRefresh = true;
                 UserSession userSession = UserSession.getShared();
-                userSession.getUserManager().refreshUserInfo();
+                userSession.getVipStore().activateVip();
                 StatsReporter.runInitTask(CNApplication.getInstance(), 15, null);
                 break;
             case STOREDVALUECARD: //储值卡

@@ -51,6 +51,8 @@ import app.base2.ActivityHost;
 
 import app.http.ApiRequest;
 
+import viewmodel.OilViewModelProvider;
+
 public class AnimationRedPackDialog implements LifecycleObserver {
 
 
@@ -361,9 +363,9 @@ public class AnimationRedPackDialog implements LifecycleObserver {
         loadingDialog = new LoadingDialog(activity);
         loadingDialog.setCancelable(false);
         if (host != null) {
-            host.getViewModel(xc.PageViewModels.PopupsViewModel.class).getPopupsLiveData().observe(host, list -> onHostPopupsLoaded(list));
+            host.getViewModel(OilViewModelProvider.PopupsViewModel.class).getData().observe(host, list -> onHostPopupsLoaded(list));
         } else if (activity != null) {
-            activity.getViewModel(xc.PageViewModels.PopupsViewModel.class).getPopupsLiveData().observe(activity, list -> onActivityPopupsLoaded(list));
+            activity.getViewModel(OilViewModelProvider.PopupsViewModel.class).getData().observe(activity, list -> onActivityPopupsLoaded(list));
         }
     }
 
@@ -420,7 +422,7 @@ public class AnimationRedPackDialog implements LifecycleObserver {
         redPackImgCopy.setVisibility(View.VISIBLE);
         StatisPopupsReq req = new StatisPopupsReq();
         req.setPopupsCode(currentPopup.getPopupsCode());
-        activity.getViewModel(xc.PageViewModels.StatisViewModel.class).showLoading(false).showError(false).post("v6_4/page/statisPopups", req);
+        activity.getViewModel(OilViewModelProvider.PopupsStatisViewModel.class).setBlocking(false).loadWithHeader("v6_4/page/statisPopups", req);
         // The dialog is shown before the transition starts, so the views it animates are already
         // attached. Tapping a dismiss view plays the reverse transition back to startRect instead
         // of closing at once.
@@ -484,15 +486,13 @@ public class AnimationRedPackDialog implements LifecycleObserver {
         req.setCityCode(IndexFragment.cityCode);
         req.setChannelCode(channelCode);
         if (host != null) {
-            host.getViewModel(xc.PageViewModels.PopupsViewModel.class)
-                    .setShowLoading(false)
-                    .setShowError(false)
-                    .request("v6_4/page/adRelatePopups", req, PopupsInfoRes.PopupsInfo[].class);
+            host.getViewModel(OilViewModelProvider.PopupsViewModel.class)
+                    .setBlocking(false)
+                    .loadWithHeader("v6_4/page/adRelatePopups", req, PopupsInfoRes.PopupsInfo[].class);
         } else if (activity != null) {
-            activity.getViewModel(xc.PageViewModels.PopupsViewModel.class)
-                    .setShowLoading(false)
-                    .setShowError(false)
-                    .request("v6_4/page/adRelatePopups", req, PopupsInfoRes.PopupsInfo[].class);
+            activity.getViewModel(OilViewModelProvider.PopupsViewModel.class)
+                    .setBlocking(false)
+                    .loadWithHeader("v6_4/page/adRelatePopups", req, PopupsInfoRes.PopupsInfo[].class);
             return;
         }
 

@@ -49,7 +49,7 @@ import app.util.ImageLoadUtils;
 import app.util.NetworkUtils;
 import app.util.SpUtil;
 
-import viewmodel.ApiViewModel;
+import viewmodel.OilViewModelProvider;
 
 /**
  * Shows a server-configured sequence of channel red-pack popups one at a time, and hands out their
@@ -455,9 +455,9 @@ public class ChannelRedPackDialog implements LifecycleObserver {
         // 上报弹窗展示
         StatisPopupsReq statisPopupsReq = new StatisPopupsReq();
         statisPopupsReq.setPopupsCode(currentPopup.getPopupsCode());
-        activity.getViewModel(ApiViewModel.Factory.class)
-                .setShowLoading(false).setShowError(false) // 添加上报向服务端事件
-                .request("v6_4/page/statisPopups", statisPopupsReq);
+        activity.getViewModel(OilViewModelProvider.PopupsStatisViewModel.class)
+                .setBlocking(false) // 添加上报向服务端事件
+                .loadWithHeader("v6_4/page/statisPopups", statisPopupsReq);
 
         DialogManager.getInstance().showDialog(activity, R.style.MyDialogStyle, dialogView, dismissIds, v -> onCloseClick(v), dialog -> onDialogDismiss(dialog), true);
         // This flag blocks a second show until onDialogDismiss clears it.

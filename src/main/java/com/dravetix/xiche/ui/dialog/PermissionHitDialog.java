@@ -70,17 +70,16 @@ public class PermissionHitDialog extends CenterPopupView {
                 dismiss();
             }
         });
+    }
 
-        // The listener fires on any dismissal, not only the confirm button, so closing the popup
-        // another way still continues the caller's flow.
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface dialog) {
-                if (confirmClickListener != null) {
-                    confirmClickListener.onCallback();
-                }
-            }
-        });
+    // The listener fires on any dismissal, not only the confirm button, so closing the popup
+    // another way still continues the caller's flow.
+    @Override
+    public void onDismiss() {
+        super.onDismiss();
+        if (confirmClickListener != null) {
+            confirmClickListener.onCallback();
+        }
     }
 
     public static class PermissionAdapter extends RecyclerView.Adapter {

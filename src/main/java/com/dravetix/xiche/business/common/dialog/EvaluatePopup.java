@@ -77,7 +77,7 @@ public class EvaluatePopup extends BottomPopupView {
     public int getMaxHeight() {
         // Allows the popup to grow to status bar plus navigation bar plus screen height, so the
         // body is not clipped when the keyboard resizes the window.
-        return DimenUtils.getStatusBarHeight() + DimenUtils.getNavigationBarHeight(self) + DimenUtils.getScreenHeight(self);
+        return DimenUtils.getStatusBarHeight(self) + DimenUtils.getNavigationBarHeight(self) + DimenUtils.getScreenHeight(self);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class EvaluatePopup extends BottomPopupView {
 
         // With ADJUST_RESIZE the window shrinks when the keyboard opens, so the form's input stays
         // visible above it.
-        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        self.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         dialog_evaluate_viewpager = findViewById(R.id.dialog_evaluate_viewpager);
         dialog_evaluate_viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -124,9 +124,9 @@ public class EvaluatePopup extends BottomPopupView {
         });
 
         // The order of adds fixes the page index of each view: rating 0, form 1, finish 2.
-        mViews.add(mEvaluateStyle1View.rootView);
-        mViews.add(mEvaluateStyle2View.rootView);
-        mViews.add(mEvaluateStyle3View.rootView);
+        mViews.add(mEvaluateStyle1View.view);
+        mViews.add(mEvaluateStyle2View.view);
+        mViews.add(mEvaluateStyle3View.view);
 
         mEvaluateStyle1View.prepareView();
 
@@ -135,10 +135,10 @@ public class EvaluatePopup extends BottomPopupView {
 
         // Both observers are bound to the activity's lifecycle, not the popup's, so they keep
         // receiving updates after the popup is dismissed.
-        self.getViewModel(AppraiseViewModels.EvaluateInfViewModel.class).getLiveData().i(self, eveluteInfDatas -> {
+        self.getViewModel(AppraiseViewModels.EvaluateInfViewModel.class).getData().observe(self, eveluteInfDatas -> {
             onEvaluateResult(eveluteInfDatas);
         });
-        self.getViewModel(AppraiseViewModels.LabelViewModel.class).getLiveData().i(self, cwLabeDataRes -> {
+        self.getViewModel(AppraiseViewModels.LabelViewModel.class).getData().observe(self, cwLabeDataRes -> {
             bindLabelData(cwLabeDataRes);
         });
     }

@@ -84,7 +84,7 @@ import payreturn.ChannelJumper;
 
 import store.redeem.RedeemPointsHelper;
 
-import ad.OilViewModelProvider;
+import viewmodel.OilViewModelProvider;
 
 public class CarWashDetailsHeadView extends PageSection implements View.OnClickListener, EvaluateClickListener {
     private XBanner banner;
