@@ -1,8 +1,11 @@
 package car;
 
+import com.dravetix.xiche.business.car.javabean.res.BrandInfosRes;
+import com.dravetix.xiche.business.car.javabean.res.DisplacementRes;
 import com.dravetix.xiche.business.car.javabean.res.LoveCarData;
 
 import app.net.viewmodel.BaseResponseViewModel;
+import app.net.viewmodel.ListRequestViewModel;
 import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 
@@ -29,5 +32,21 @@ public class CarViewModels {
                 successData.onNext(data);
             }
         }
+    }
+
+    /** Updates a car (model, year, mileage); answers with the updated car. */
+    public static class CarViewModel extends BaseResponseViewModel<LoveCarData> {
+    }
+
+    /** The user's cars. */
+    public static class CarListViewModel extends ListRequestViewModel<LoveCarData> {
+    }
+
+    /** The series of a brand. */
+    public static class BrandInfosViewModel extends BaseResponseViewModel<BrandInfosRes> {
+    }
+
+    /** The displacements and years of a series. */
+    public static class DisplacementViewModel extends BaseResponseViewModel<DisplacementRes> {
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.byteam.superadapter.IMulItemViewType;
 import org.byteam.superadapter.SuperViewHolder;
 
-import viewmodel.CarViewModels;
+import car.CarViewModels;
 
 import com.dravetix.xiche.R;
 import com.dravetix.xiche.business.car.AddCarModelActivity;
@@ -28,7 +28,7 @@ import app.base2.BaseRecyclerFragment;
  */
 public class BrandInfoFragment extends BaseRecyclerFragment<BrandInfosRes.BrandInfo> {
     /**
-     * Read from ARG1; requestData does nothing while it is empty.
+     * Read from ARG1; onLoadData does nothing while it is empty.
      */
     private String brandId;
 
@@ -56,17 +56,17 @@ public class BrandInfoFragment extends BaseRecyclerFragment<BrandInfosRes.BrandI
     }
 
     @Override
-    public void initArguments() {
+    public void initBeforeView() {
         brandId = getString("ARG1");
     }
 
     @Override
-    public void onPageVisible() {
+    public void onFirstVisible() {
         checkNet();
     }
 
     @Override
-    public void initView() {
+    public void initAfterView() {
         setBgWhite();
         stickyHeader = findView(R.id.brandinfos_title);
         stickyTitle = (TextView) findView(R.id.item_brandinfo_title);
@@ -90,7 +90,7 @@ public class BrandInfoFragment extends BaseRecyclerFragment<BrandInfosRes.BrandI
                 if (adapter.getItemViewType(currentPosition + 1) == 1) {
                     // Only the row after the first visible one is checked; with header height 40
                     // and that row's top at 25, the header moves to Y -15.
-                    View view = BrandInfoFragment.this.recyclerView.getLayoutManager().R(currentPosition + 1);
+                    View view = BrandInfoFragment.this.recyclerView.getLayoutManager().findViewByPosition(currentPosition + 1);
                     if (view != null) {
                         if (view.getTop() <= headerHeight) {
                             stickyHeader.setY(-(headerHeight - view.getTop()));
@@ -125,7 +125,7 @@ public class BrandInfoFragment extends BaseRecyclerFragment<BrandInfosRes.BrandI
     }
 
     @Override
-    public void requestData() {
+    public void onLoadData() {
         if (TextUtils.isEmpty(brandId)) {
             return;
         }
@@ -139,7 +139,7 @@ public class BrandInfoFragment extends BaseRecyclerFragment<BrandInfosRes.BrandI
     }
 
     @Override
-    public IMulItemViewType<BrandInfosRes.BrandInfo> getItemProvider() {
+    public IMulItemViewType<BrandInfosRes.BrandInfo> getItemLayoutProvider() {
         return new IMulItemViewType<BrandInfosRes.BrandInfo>() {
             @Override
             public int getViewTypeCount() {
@@ -162,7 +162,7 @@ public class BrandInfoFragment extends BaseRecyclerFragment<BrandInfosRes.BrandI
     }
 
     @Override
-    public void bindItem(SuperViewHolder holder, int viewType, int i, BrandInfosRes.BrandInfo BrandInfo) {
+    public void onBindItem(SuperViewHolder holder, int viewType, int i, BrandInfosRes.BrandInfo BrandInfo) {
         if (viewType == 1) {
             holder.setText(R.id.item_brandinfo_title, BrandInfo.getBrandType());
         } else {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.byteam.superadapter.IMulItemViewType;
 import org.byteam.superadapter.SuperViewHolder;
 
-import viewmodel.CarViewModels;
+import car.CarViewModels;
 
 import com.dravetix.xiche.R;
 import com.dravetix.xiche.business.car.AddCarModelActivity;
@@ -34,7 +34,7 @@ import app.base2.BaseRecyclerFragment;
  */
 public class DisplacementFragment extends BaseRecyclerFragment<DisplacementRes.LocalBrandDisplacement> {
     /**
-     * Set through setBrandId rather than arguments; requestData does nothing while it is empty.
+     * Set through setBrandId rather than arguments; onLoadData does nothing while it is empty.
      */
     private String brandId;
     private String selectedSeries;
@@ -52,7 +52,7 @@ public class DisplacementFragment extends BaseRecyclerFragment<DisplacementRes.L
      */
     private HashMap<Integer, List<DisplacementRes.LocalBrandDisplacement>> groups = new HashMap<>();
     /**
-     * Loading needs both a visible page and a brand: onPageVisible loads only after setBrandId,
+     * Loading needs both a visible page and a brand: onFirstVisible loads only after setBrandId,
      * and setBrandId alone never loads, refreshIfVisible does.
      */
     private boolean pageVisible = false;
@@ -75,11 +75,11 @@ public class DisplacementFragment extends BaseRecyclerFragment<DisplacementRes.L
     }
 
     @Override
-    public void initArguments() {
+    public void initBeforeView() {
     }
 
     @Override
-    public void onPageVisible() {
+    public void onFirstVisible() {
         pageVisible = true;
         if (brandSet) {
             checkNet();
@@ -87,7 +87,7 @@ public class DisplacementFragment extends BaseRecyclerFragment<DisplacementRes.L
     }
 
     @Override
-    public void initView() {
+    public void initAfterView() {
         setBgWhite();
         stickyHeader = findView(R.id.displacement_title);
         stickyHeader.setTop(DimenUtils.dp2px(40.0F));
@@ -112,7 +112,7 @@ public class DisplacementFragment extends BaseRecyclerFragment<DisplacementRes.L
 
                 // push the sticky header up while the next title row reaches it
                 if (adapter.getItemViewType(currentPosition + 1) == 1) {
-                    View view = DisplacementFragment.this.recyclerView.getLayoutManager().R(currentPosition + 1);
+                    View view = DisplacementFragment.this.recyclerView.getLayoutManager().findViewByPosition(currentPosition + 1);
                     if (view != null) {
                         if (view.getTop() <= headerHeight) {
                             stickyHeader.setY(-(headerHeight - view.getTop()));
@@ -147,7 +147,7 @@ public class DisplacementFragment extends BaseRecyclerFragment<DisplacementRes.L
     }
 
     @Override
-    public void requestData() {
+    public void onLoadData() {
         if (TextUtils.isEmpty(brandId)) {
             return;
         }
@@ -161,7 +161,7 @@ public class DisplacementFragment extends BaseRecyclerFragment<DisplacementRes.L
     }
 
     @Override
-    public IMulItemViewType<DisplacementRes.LocalBrandDisplacement> getItemProvider() {
+    public IMulItemViewType<DisplacementRes.LocalBrandDisplacement> getItemLayoutProvider() {
         return new IMulItemViewType<DisplacementRes.LocalBrandDisplacement>() {
             @Override
             public int getViewTypeCount() {
@@ -183,7 +183,7 @@ public class DisplacementFragment extends BaseRecyclerFragment<DisplacementRes.L
     }
 
     @Override
-    public void bindItem(SuperViewHolder holder, int viewType, int i, DisplacementRes.LocalBrandDisplacement displacement) {
+    public void onBindItem(SuperViewHolder holder, int viewType, int i, DisplacementRes.LocalBrandDisplacement displacement) {
         if (viewType == 1) {
             holder.setText(R.id.item_displacetitle_name, displacement.getYear());
         } else {

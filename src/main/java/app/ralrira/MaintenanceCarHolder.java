@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.car.CarViewModels.CarViewModel;
+import car.CarViewModels.CarViewModel;
 
 import app.mileage.MileageDialog;
 
@@ -64,7 +64,7 @@ public class MaintenanceCarHolder extends PageSection implements View.OnClickLis
         param.setId(loveCar.getId());
         param.setMileage(mileage);
         activity.getViewModel(CarViewModel.class)
-                .request("/v6_3/personcar/updateBaoyang", param, LoveCarData.class);
+                .loadTypedWithHeader("/v6_3/personcar/updateBaoyang", param, LoveCarData.class);
     }
 
     /**

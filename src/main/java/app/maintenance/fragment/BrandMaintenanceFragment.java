@@ -272,7 +272,7 @@ public class BrandMaintenanceFragment extends BaseRecyclerFragment<MaintainStore
     }
 
     @Override
-    public IMulItemViewType<MaintainStoreListBeanBean> createItemProvider() {
+    public IMulItemViewType<MaintainStoreListBeanBean> getItemLayoutProvider() {
         return new IMulItemViewType<MaintainStoreListBeanBean>() {
 
             @Override
@@ -298,7 +298,7 @@ public class BrandMaintenanceFragment extends BaseRecyclerFragment<MaintainStore
     }
 
     @Override
-    public void initViews() {
+    public void initAfterView() {
         payGroup = findView(R.id.brandmaintenancepay_pay);
         payButton = findView(R.id.brandmaintenancepay_text6);
         payButton.setOnClickListener(v-> openOrderSubmit(v));
@@ -321,17 +321,17 @@ public class BrandMaintenanceFragment extends BaseRecyclerFragment<MaintainStore
     }
 
     @Override
-    public void initState() {
+    public void initBeforeView() {
 
     }
 
     @Override
-    public void onPageEnd() {
+    public void onFirstVisible() {
 
     }
 
     @Override
-    public void onDataLoaded() {
+    public void onLoadData() {
 
     }
 

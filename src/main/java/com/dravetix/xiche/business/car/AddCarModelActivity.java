@@ -31,7 +31,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-import viewmodel.car.CarViewModel;
+import car.CarViewModels.CarViewModel;
 
 import adapter.CarPagerAdapter;
 
@@ -183,7 +183,7 @@ public class AddCarModelActivity extends BaseActivity {
         if (mLoveCarData != null)
             setProductId(mLoveCarData.getModelCode());
 
-        getViewModel(CarViewModel.class).getUpdateCarData().observe(this, (res) -> {
+        getViewModel(CarViewModel.class).getData().observe(this, (res) -> {
             handleUpdateResult(res);
         });
 
@@ -276,7 +276,7 @@ public class AddCarModelActivity extends BaseActivity {
                 updateCarReq.setId(mLoveCarData.getId());
                 updateCarReq.setCarYear(year);
                 updateCarReq.setDisplacement(displacement);
-                getViewModel(CarViewModel.class).postRequest("/v6_3/personcar/updateBaoyang", updateCarReq, LoveCarData.class);
+                getViewModel(CarViewModel.class).loadTypedWithHeader("/v6_3/personcar/updateBaoyang", updateCarReq, LoveCarData.class);
 
             } else if (TextUtils.equals("addlocalcar", actType)) {//添加临时车型
                 // Temporary car: brand fields are filled first and series fields after, so any

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -461,7 +462,7 @@ public class MyLoveCarActivity extends BaseMvpActivity<CarAddContract.CarAddView
             scrollView.setVisibility(View.GONE);
             ivBack.setImageResource(R.mipmap.icon_back_jt);
             titleRel.setBackgroundColor(getColorRes(R.color.white));
-            txtTitle.setTextColor(i0.b.e(this, R.color.c222222));
+            txtTitle.setTextColor(ContextCompat.getColor(this, R.color.c222222));
             mycar_notcar.setVisibility(View.VISIBLE);
             mylovecar_viewpagerhint.setOffscreenPageLimit(3);
             mylovecar_viewpagerhint.setPageMargin(DimenUtils.dp2px(15.0F));
@@ -750,8 +751,8 @@ public class MyLoveCarActivity extends BaseMvpActivity<CarAddContract.CarAddView
         // Dialogs and toasts are turned off; the outcome appears only on the car card through
         // handlePeccancyResult.
         getViewModel(ViewModelHolder.ViolationViewModel.class)
-                .setShowDialog(false)
-                .sendRequest("/v6_3/peccancy/query", req, PeccancyQueryDataRes.class);
+                .setBlocking(false)
+                .loadWithHeaderClass("/v6_3/peccancy/query", req, PeccancyQueryDataRes.class);
     }
 
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
@@ -105,5 +106,14 @@ public class FloatButton extends SimpleDraweeView {
     @Override
     public boolean performClick() {
         return super.performClick();
+    }
+
+    /**
+     * Takes the top height from the title bar once it is laid out.
+     */
+    public void initTopHeight(View title) {
+        if (title != null) {
+            title.post(() -> setTopHeight(title.getHeight()));
+        }
     }
 }

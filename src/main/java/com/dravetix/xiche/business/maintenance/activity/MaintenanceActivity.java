@@ -68,8 +68,8 @@ import com.stx.xhb.androidx.entity.SimpleBannerInfo;
 
 import dimen.DimenUtils;
 
-import car.CarViewModelProvider.CarListViewModel;
-import car.CarViewModelProvider.CarViewModel;
+import car.CarViewModels.CarListViewModel;
+import car.CarViewModels.CarViewModel;
 
 import viewmodel.OilViewModelProvider.AdViewModel;
 
@@ -173,7 +173,7 @@ public class MaintenanceActivity extends BaseMVVMActivity implements DataCallbac
 
     @Override
     public void observe() {
-        getViewModel(CarViewModel.class).getLiveData().observe(this, this::onCarUpdated);
+        getViewModel(CarViewModel.class).getData().observe(this, this::onCarUpdated);
         getViewModel(AdViewModel.class).getData().observe(this, this::onAdInfoLoaded);
     }
 
@@ -294,8 +294,8 @@ public class MaintenanceActivity extends BaseMVVMActivity implements DataCallbac
             loadMaintenanceData(); //直接加载保养数据
         }else{
             if(checkNetWork()) {
-                getViewModel(CarListViewModel.class).getLiveData().observe(this, this::onDefaultCarLoaded);
-                getViewModel(CarListViewModel.class).request("v6_1/personcar/list", new BaseHttpReq(), LoveCarData[].class);
+                getViewModel(CarListViewModel.class).getData().observe(this, this::onDefaultCarLoaded);
+                getViewModel(CarListViewModel.class).loadWithHeader("v6_1/personcar/list", new BaseHttpReq(), LoveCarData[].class);
             }else{
                 loadMaintenanceData();
             }

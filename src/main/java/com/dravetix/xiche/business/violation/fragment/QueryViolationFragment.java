@@ -59,7 +59,7 @@ import callback.Initializable;
 
 import viewmodel.OilViewModelProvider;
 
-import car.CarViewModelProvider;
+import car.CarViewModels;
 
 import app.core.UserSession;
 
@@ -288,9 +288,9 @@ public class QueryViolationFragment extends SimpleBaseFragment implements Initia
             final View contentView = findView(R.id.listheight);
             contentView.post(() -> captureListHeight(contentView));
 
-            getViewModel(CarViewModelProvider.CarListViewModel.class).getData().observe(this, this::onCarListLoaded);
+            getViewModel(CarViewModels.CarListViewModel.class).getData().observe(this, this::onCarListLoaded);
             getViewModel(OilViewModelProvider.AdViewModel.class).getData().observe(this, this::onAdInfoLoaded);
-            UserSession.getShared().getCarState().getPlateLiveData().observe(this,this::onPlateChanged);
+            UserSession.getShared().observeCarData(this, car -> onPlateChanged(car != null ? car.getPlateNumber() : null));
 
             getViewModel(ViewModelHolder.EmptyPeccancyResult.class).getData().observe(this,resMessage ->{
                 if (resMessage != null && resMessage){
@@ -436,7 +436,7 @@ public class QueryViolationFragment extends SimpleBaseFragment implements Initia
     }
 
     private void requestCarList() {
-        getViewModel(CarViewModelProvider.CarListViewModel.class).loadWithHeader("v6_1/personcar/list", new BaseHttpReq(), LoveCarData[].class);
+        getViewModel(CarViewModels.CarListViewModel.class).loadWithHeader("v6_1/personcar/list", new BaseHttpReq(), LoveCarData[].class);
     }
 
     //去添加车辆
@@ -630,7 +630,7 @@ public class QueryViolationFragment extends SimpleBaseFragment implements Initia
                 CommonUtils.showToast(CNApplication.getInstance(), "请选择需要代缴的违章");
                 return;
             }
-            String peccancyIds = CommonUtils.getPeccancyIds(checkData);
+            String peccancyIds = CommonUtils.toJson2(checkData);
             LoveCarData currentCar = headerView.getCurrentCar();
             ViolationOrderConfirmationActivity.startActivity(self, peccancyIds, currentCar != null ? currentCar.getPlateNumber() : null, recordsAdapter.getRuleContent());
         }
