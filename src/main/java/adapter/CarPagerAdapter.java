@@ -15,7 +15,7 @@ public class CarPagerAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments;
 
     public CarPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
-        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(fm);
         this.fragments = fragments;
     }
 
