@@ -151,5 +151,12 @@ public interface H5WebContract {
          * 设置分享图片
          */
         void setShareImage(String imageUrl);
+
+        void showCallDialog(String mobile);
+
+        /**
+         * 去上传材料
+         */
+        void toUploadMaterial(String orderNo);
     }
 }

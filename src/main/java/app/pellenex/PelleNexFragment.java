@@ -158,7 +158,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
         }
         dotsLayout.setVisibility(View.VISIBLE);
         for (int i = 0; i < cardList.size(); i++) {
-            View itemView = CommonUtils.inflate(self, R.layout.item_dots);
+            View itemView = CommonUtils.inflateLayout(self, R.layout.item_dots);
             BLView dot = (BLView) itemView.findViewById(R.id.item_dot);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) dot.getLayoutParams();
             layoutParams.height = DimenUtils.dp2px(5);
@@ -241,7 +241,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
                 list = sinopecGoods;
             }
         }
-        goodsRecycler.setSuperAdapter(new SuperAdapter<AllListData.LocalAllListData>(self, list, R.layout.item_oilsell) {
+        goodsRecycler.setSimpleAdapter(new SuperAdapter<AllListData.LocalAllListData>(self, list, R.layout.item_oilsell) {
             // Clicks count only when the dimming overlay is hidden. The overlay is shown when
             // selection is off, no real card is selected, or the item is out of stock.
             private void onGoodsClick(View alphaView, AllListData.LocalAllListData goods, int position, View view) {
@@ -370,7 +370,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
         if (gifList != null && gifList.size() > 0 && gifList.get(0) != null
                 && !TextUtils.isEmpty(gifList.get(0).getAdveImgUrl())) {
             gifImage.setVisibility(View.VISIBLE);
-            ImageLoadUtils.showImage(gifList.get(0).getAdveImgUrl(), gifImage);
+            ImageLoadUtils.loadUrl(gifList.get(0).getAdveImgUrl(), gifImage);
             gifImage.setOnClickListener(view -> onGifClick(gifList, view));
         }
         if (bannerList != null && bannerList.size() > 0) {
@@ -382,7 +382,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
             banner.loadImage((xBanner, model, view, position) -> {
                 GetAdInfoRes.AdveMapBean.AdveInfoListBean bean = (GetAdInfoRes.AdveMapBean.AdveInfoListBean) model;
                 if (bean != null && !bean.isLocalAD()) {
-                    ImageLoadUtils.loadImage((SimpleDraweeView) view, bean.getAdveImgUrl());
+                    ImageLoadUtils.loadUrlSimple((SimpleDraweeView) view, bean.getAdveImgUrl());
                 } else {
                     ImageLoadUtils.loadResource((SimpleDraweeView) view, R.mipmap.banner);
                 }
@@ -691,7 +691,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
 
     private void onFloatButton1Click(GetAdInfoRes.AdveMapBean.AdveInfoListBean bean, View view) {
         MobclickAgent.onEvent(self, "oil_card_xuanfu");
-        ChannelJumper.jump(self, bean, bean.getChannel(), getResources().getString(com.lihang.R.string.app_name),
+        ChannelJumper.jumpChannel(self, bean, bean.getChannel(), getResources().getString(com.lihang.R.string.app_name),
                 bean.getLinkAddress());
     }
 
@@ -701,13 +701,13 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
 
     private void onFloatButton2Click(GetAdInfoRes.AdveMapBean.AdveInfoListBean bean, View view) {
         MobclickAgent.onEvent(self, "oil_card_xuanfu");
-        ChannelJumper.jump(self, bean, bean.getChannel(), getResources().getString(com.lihang.R.string.app_name),
+        ChannelJumper.jumpChannel(self, bean, bean.getChannel(), getResources().getString(com.lihang.R.string.app_name),
                 bean.getLinkAddress());
     }
 
     private void onGifClick(List<GetAdInfoRes.AdveMapBean.AdveInfoListBean> list, View view) {
         MobclickAgent.onEvent(self, "oil_card_coupon_banner");
-        ChannelJumper.jump(self, list.get(0), list.get(0).getChannel(),
+        ChannelJumper.jumpChannel(self, list.get(0), list.get(0).getChannel(),
                 getResources().getString(com.lihang.R.string.app_name), list.get(0).getLinkAddress());
     }
 
@@ -721,7 +721,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
         }
         MobclickAgent.onEvent(self, "oil_card_banner_event_" + CommonUtils.formatTwoDigits(position));
         GetAdInfoRes.AdveMapBean.AdveInfoListBean bean = (GetAdInfoRes.AdveMapBean.AdveInfoListBean) list.get(position);
-        ChannelJumper.jumpWithExtras(self, bean, bean.getChannel(),
+        ChannelJumper.dispatchChannel(self, bean, bean.getChannel(),
                 getResources().getString(com.lihang.R.string.app_name), bean.getLinkAddress(), null, null, null, false);
     }
 
@@ -753,7 +753,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
         // A card of the isZS type without a phone number opens a dialog first. Declining the
         // dialog opens the card editor through onPhoneHintResult.
         if (card != null && card.isZS() && TextUtils.isEmpty(selectedCard.getTalreNexPhoneNo())) {
-            CommonDialog.showDialog(R.string.dialog_tips_title, R.string.dialog_pellenex_hint,
+            CommonDialog.showWithResIds(R.string.dialog_tips_title, R.string.dialog_pellenex_hint,
                     R.string.dialog_btn_cancel, R.string.dialog_btn_goto, self,
                     confirmed -> onPhoneHintResult(confirmed));
             return;
@@ -784,7 +784,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
      */
     private void selectGoods(AllListData.LocalAllListData goods) {
         selectedGoods = goods;
-        couponHelper.setAmount(goods == null ? 0.0 : BigDecimalUtils.toDouble(goods.getPrice()));
+        couponHelper.setAmount(goods == null ? 0.0 : BigDecimalUtils.roundToTwoDecimals(goods.getPrice()));
         updateBottomBar();
     }
 
@@ -897,7 +897,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
         // example, position 5 with 3 entries gives 2.
         viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // Skipped while a page is pending in the tag. Otherwise the intermediate positions
                 // would override the page restored by onCardList.
                 if (cardList.size() != 0 && viewPager.getTag(R.id.tag_key1) == null) {
@@ -1009,7 +1009,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
         agreementRadio = (ImageView) findView(R.id.pellenex_radio);
         agreementRadio.setOnClickListener(view -> toggleAgreement(view));
         redPackDialog = new ChannelRedPackDialog(this, this);
-        redPackDialog.setOnRefreshListener(() -> refreshCoupons());
+        redPackDialog.setVoucherCallback(() -> refreshCoupons());
         originalPriceText = (TextView) findView(R.id.pellenex_dhints);
         // Strike-through, anti-aliased
         originalPriceText.getPaint().setFlags(17);
@@ -1083,8 +1083,8 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
     @Override
     public void onLoadData() {
         super.onLoadData();
-        noticePresenter.loadNotice("KIY278");
-        redPackDialog.loadRedPack("KIY278");
+        noticePresenter.requestNotice("KIY278");
+        redPackDialog.loadPopups("KIY278");
         loadPriceAndAds();
         getViewModel(TalreNexResponses.AllListResponse.class)
                 .loadWithHeaderClass("v6_1/goods/allList", new AllListReq(), AllListRes.class);

@@ -82,7 +82,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import mine.TaskCodeByTaskIdViewModel;
+import mine.TaskCodeSubmitter;
 
 import listener.ConfirmDialogListener;
 import callback.DataCallback;
@@ -284,7 +284,7 @@ public class H5Bridge {
                     CommonUtils.showToast(CNApplication.getInstance(), "您手机尚未安装微信，请安装后再登录");
                     return;
                 }
-                activity.getViewModel(TaskCodeByTaskIdViewModel.class).getLoginSuccess().observe(activity, userInfo -> onLoginCallBack(callbackName, userInfo));
+                activity.getViewModel(TaskCodeSubmitter.class).getData().observe(activity, userInfo -> onLoginCallBack(callbackName, userInfo));
                 WXEntryActivity.wxLoginCallBack = code -> onWxLoginCode(code);
                 final SendAuth.Req req = new SendAuth.Req();
                 req.scope = "snsapi_userinfo";
@@ -420,7 +420,7 @@ public class H5Bridge {
         if (fh5PassValue.getData().getTimeoutData() != null) {
             countDownCallbackName = callbackName;
             CountDownView.pendingTimeoutData = fh5PassValue.getData().getTimeoutData();
-            CountDownView.pendingCallbackName = callbackName;
+            CountDownView.pendingTag = callbackName;
         }
         switch (jumpCode) {
             case 13:
@@ -566,7 +566,7 @@ public class H5Bridge {
     }
 
     private void onWxLoginCode(String code) {
-        activity.getViewModel(TaskCodeByTaskIdViewModel.class).loginByWxCode(code);
+        activity.getViewModel(TaskCodeSubmitter.class).submit(code);
         WXEntryActivity.wxLoginCallBack = null;
     }
 
@@ -1053,7 +1053,7 @@ public class H5Bridge {
 
             if (backgroundLoader == null)
                 backgroundLoader = new ShareH5Presenter();
-            backgroundLoader.attachView(backgroundLoadListener);
+            backgroundLoader.onResult(backgroundLoadListener);
             backgroundLoader.shareH5Content(fh5ShareValueData);
         } else if (!TextUtils.isEmpty(shareInfo.getH5ThumUrl())) {
             showLoading();

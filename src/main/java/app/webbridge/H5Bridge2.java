@@ -630,7 +630,7 @@ public class H5Bridge2 {
             if (bgImageShareHelper == null) {
                 bgImageShareHelper = new ShareH5Presenter();
             }
-            bgImageShareHelper.attachView(bgLoadListener);
+            bgImageShareHelper.onResult(bgLoadListener);
             bgImageShareHelper.shareH5Content(h5ShareValueData);
             return;
         }
@@ -815,7 +815,7 @@ public class H5Bridge2 {
                     }
                     break;
                 case 11: // 通知开关
-                    if (!NotifyUtils.isEnabled(activity)) {
+                    if (!NotifyUtils.areNotificationsEnabled(activity)) {
                         InsufficientPointsDialog insufficientPointsDialog = new InsufficientPointsDialog();
                         insufficientPointsDialog.showInsufficientPointsDialog(activity, com.dravetix.xiche.R.mipmap.icon_logo, "开启通知", "重要提醒，优惠信息早知道", "立即开启", () -> openNotificationSettings());
                     }
@@ -1130,7 +1130,7 @@ public class H5Bridge2 {
                     CommonUtils.showToast(CNApplication.getInstance(), "您手机尚未安装微信，请安装后再登录");
                     return;
                 }
-                activity.getViewModel(TaskCodeSubmitter.class).getLoginResult().observe(activity,
+                activity.getViewModel(TaskCodeSubmitter.class).getData().observe(activity,
                         isSuccess -> onLoginResult(action, isSuccess));
                 WXEntryActivity.wxLoginCallBack = H5Bridge2.this::onWxLoginCode;
                 final SendAuth.Req req = new SendAuth.Req();

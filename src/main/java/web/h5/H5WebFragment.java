@@ -46,6 +46,7 @@ import com.dravetix.xiche.business.common.entity.h5.EXH5TPassValue;
 import com.dravetix.xiche.business.common.entity.h5.H5PassValue;
 import com.dravetix.xiche.business.common.entity.h5.H5TitleInfo;
 import com.dravetix.xiche.business.expedite.ExpediteServiceUploadMaterialActivity;
+import com.dravetix.xiche.business.expedite.ExpeditedServiceActivity;
 import com.dravetix.xiche.business.home.HomePageActivity;
 import com.dravetix.xiche.business.home.fragment.IndexFragment;
 import com.dravetix.xiche.business.order.PaySuccessfulActivity;
@@ -229,7 +230,7 @@ public class H5WebFragment extends MvpActivity<H5WebContract.View2, ExpeditedSer
     public void setTitleText(String newUrl) {
         Map<String, String> map = new HashMap<>();
         map.put("requestUrl", newUrl);
-        startActivity(H5WebFragment.class, map);
+        self.startActivity(ExpeditedServiceActivity.class, map);
     }
 
     @Override
@@ -453,13 +454,13 @@ public class H5WebFragment extends MvpActivity<H5WebContract.View2, ExpeditedSer
         taskHintShown = false;
         if (!TextUtils.isEmpty(title)) {
             if (title.equals("年检代办")) {
-                redPackDialog.checkRedPack("NJD003");
+                redPackDialog.loadPopups("NJD003");
                 titleTextView.setVisibility(View.VISIBLE);
             } else if (title.equals("邀请好友")) {
                 titleTextView.setVisibility(View.INVISIBLE);
             } else if (title.equals("任务中心") || title.equals("会员福利")) {
                 taskHintShown = true;
-                redPackDialog.checkRedPack("FLJ206");
+                redPackDialog.loadPopups("FLJ206");
                 titleTextView.setVisibility(View.VISIBLE);
             } else {
                 titleTextView.setVisibility(View.VISIBLE);
@@ -482,6 +483,16 @@ public class H5WebFragment extends MvpActivity<H5WebContract.View2, ExpeditedSer
     @Override
     public void setShareImage(String result) {
         this.extraParam = result;
+    }
+
+    @Override
+    public void setUrlParam(String key) {
+        this.extraParam = key;
+    }
+
+    @Override
+    public void showMessage(String message) {
+        CommonUtils.showToast(self, message);
     }
 
 
@@ -585,7 +596,7 @@ public class H5WebFragment extends MvpActivity<H5WebContract.View2, ExpeditedSer
     public void toUploadMaterial(String orderNo) {
         Map<String, String> map = new HashMap<>();
         map.put("orderNo", orderNo);
-        startActivity(ExpediteServiceUploadMaterialActivity.class, map);
+        self.startActivity(ExpediteServiceUploadMaterialActivity.class, map);
     }
 
     /**
@@ -733,7 +744,7 @@ public class H5WebFragment extends MvpActivity<H5WebContract.View2, ExpeditedSer
         dataLocation.setPageType(getCurrentUrl());
         dataLocation.getData().setUserCode(SpUtil.getString("userCode"));
         presenter.bindWebView(webView, callbackName, CommonUtils.toJson2(dataLocation));
-        if (taskHintShown) redPackDialog.checkRedPack("FLJ206");
+        if (taskHintShown) redPackDialog.loadPopups("FLJ206");
     }
 
     /**
@@ -771,10 +782,10 @@ public class H5WebFragment extends MvpActivity<H5WebContract.View2, ExpeditedSer
         AppLog.logInfo("----------------执行登录");
         refreshIfNeeded();
         if (cashier != null) {
-            cashier.onResume();
+            cashier.onPageResume();
         }
         if (cashier != null) {
-            cashier.refreshState();
+            cashier.sendBackData();
         }
     }
 
@@ -782,7 +793,7 @@ public class H5WebFragment extends MvpActivity<H5WebContract.View2, ExpeditedSer
     public void onDestroy() {
         super.onDestroy();
         if (cashier != null) {
-            cashier.onDestroy();
+            cashier.release();
             cashier = null;
         }
         if (x5WebView != null) {
@@ -1037,7 +1048,7 @@ public class H5WebFragment extends MvpActivity<H5WebContract.View2, ExpeditedSer
                     mTitleUtil.setTitleColor(Color.WHITE);
                 }
                 mTitleUtil.showRightActionWithImage(titleInfo.getText(), titleInfo.getIcon_top(), v -> sendLeftTap(v));
-                mTitleUtil.titleLayout.post(() -> setTitleAlphaTransparent());
+                titleBar.post(() -> setTitleAlphaTransparent());
 
 
                 if (!TextUtils.isEmpty(titleInfo.getStatus_bar_top())) {
@@ -1053,7 +1064,7 @@ public class H5WebFragment extends MvpActivity<H5WebContract.View2, ExpeditedSer
                     mTitleUtil.setTitleColor(Color.BLACK);
                 }
                 mTitleUtil.showRightActionWithImage(titleInfo.getText(), titleInfo.getIcon_bottom(), v -> sendRightTap(v));
-                mTitleUtil.titleLayout.post(() -> setTitleAlphaOpaque());
+                titleBar.post(() -> setTitleAlphaOpaque());
                 if (!TextUtils.isEmpty(titleInfo.getStatus_bar_bottom())) {
                     statusBarLight = !titleInfo.isLight(titleInfo.getStatus_bar_bottom());
                     self.setStatusBarTransparency(statusBarLight);
@@ -1120,7 +1131,7 @@ public class H5WebFragment extends MvpActivity<H5WebContract.View2, ExpeditedSer
                 AppLog.logInfo("----------------------common---h5dataJsonStr = " + h5dataJsonStr + " pageType = " + pageType + "---callbackName = " + callbackName);
                 H5WebFragment.this.showShareDialog(callbackName, pageType);
                 if (cashier != null) {
-                    cashier.invokeJsCommand(pageType, h5dataJsonStr, callbackName, this::applyTitleValue );
+                    cashier.invoke(pageType, h5dataJsonStr, callbackName, this::applyTitleValue );
                 }
             }
         }
@@ -1286,7 +1297,7 @@ public class H5WebFragment extends MvpActivity<H5WebContract.View2, ExpeditedSer
             }
         }
         if (presenter != null) {
-            presenter.loadUrl(webView, requestUrl, orderNo);
+            presenter.bindWebViewShare(webView, requestUrl, orderNo);
         }
     }
 

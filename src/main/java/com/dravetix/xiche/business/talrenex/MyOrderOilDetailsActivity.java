@@ -120,7 +120,7 @@ public class MyOrderOilDetailsActivity extends BaseMvpActivity<OilOrderDetailVie
         // extra reload from onRestart.
         isRefresh = false;
         setTitle("订单详情");
-        mTitleUtil.setActionClickListener(this::onTitleActionClick);
+        mTitleUtil.setRightClickListener(this::onTitleActionClick);
         // orderNo, position and isH5Url come from the launching bundle. position is only sent back
         // through resultActivity, so the caller can update the matching list row.
         orderNo = getString("orderNo");

@@ -126,7 +126,7 @@ public class PelleNexTabActivity extends BaseMVVMActivity {
         //默认显示channel=1的数据
         boolean _isShowmExpeditedServiceFragment = true;
         if (TextUtils.equals(dataStore1.getChannel(), "1")) {
-            mExpeditedServiceFragment = H5WebFragment.newInstance(dataStore1.getLinkAddress(), true);
+            mExpeditedServiceFragment = H5WebFragment.newInstance(null, null, dataStore1.getLinkAddress(), true);
             _isShowmExpeditedServiceFragment = true;
             if(isShowTwoFragment){
                 // With one channel-1 entry and no usable second entry, no refuelling fragment is
@@ -135,7 +135,7 @@ public class PelleNexTabActivity extends BaseMVVMActivity {
             }
         } else {
             if(dataStore2 != null){
-                mExpeditedServiceFragment = H5WebFragment.newInstance(dataStore2.getLinkAddress(), true);
+                mExpeditedServiceFragment = H5WebFragment.newInstance(null, null, dataStore2.getLinkAddress(), true);
             }
             // When the first entry is not channel 1, the H5 page comes from the second entry and
             // the native refuelling fragment is shown first. With a single non-channel-1 entry,

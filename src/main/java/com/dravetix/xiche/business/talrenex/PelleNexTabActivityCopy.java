@@ -120,12 +120,12 @@ public class PelleNexTabActivityCopy extends BaseMVVMActivity {
         //默认展示channel=1的数据
         boolean _isShowmExpeditedServiceFragment = true;
         if (TextUtils.equals(dataStore1.getChannel(), "1")) {
-            mExpeditedServiceFragment = H5WebFragment.newInstance(dataStore1.getLinkAddress(), true);
+            mExpeditedServiceFragment = H5WebFragment.newInstance(null, null, dataStore1.getLinkAddress(), true);
             _isShowmExpeditedServiceFragment = true;
         } else {
             // For a non-channel-1 first entry, the H5 page uses the second entry's link and the
             // refuelling fragment is shown by default.
-            mExpeditedServiceFragment = H5WebFragment.newInstance(dataStore2.getLinkAddress(), true);
+            mExpeditedServiceFragment = H5WebFragment.newInstance(null, null, dataStore2.getLinkAddress(), true);
             _isShowmExpeditedServiceFragment = false;
         }
 

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
-import android.webkit.ValueCallback;
+import com.tencent.smtt.sdk.ValueCallback;
 
 import app.util.AppConfig;
 import app.util.AppExecutors;
@@ -103,7 +103,7 @@ public class ExpeditedServicePresenter extends H5WebContract.Presenter implement
 					// 判断resultStatus 为9000则代表支付成功
 					if (TextUtils.equals(resultStatus, "9000")) {
 						if (getView() != null)
-							getView().setPaySuccess(true);
+							getView().setRightVisible(true);
 					} else {
 						// 判断resultStatus 为非“9000”则代表可能支付失败
 						CommonUtils.showToast(getBaseActivity(), "支付失败，请重试");
@@ -114,12 +114,12 @@ public class ExpeditedServicePresenter extends H5WebContract.Presenter implement
 					EXH5PassValue value = (EXH5PassValue) msg.getData().getSerializable("bundle");
 					if(value.getPageType().equals("3")) {
 						if (value.getData().getOrderNum()>0){
-							getView().setHasOrder(true);
+							getView().setProgressVisible(true);
 						}else{
-							getView().setHasOrder(false);
+							getView().setProgressVisible(false);
 						}
 					}else if(value.getPageType().equals("6")){
-						getView().setOrderNo(value.getData().getOrderNo());
+						getView().loadUrl2(value.getData().getOrderNo());
 					}else if(value.getPageType().equals("7")){
 					}
 					break;
@@ -149,13 +149,13 @@ public class ExpeditedServicePresenter extends H5WebContract.Presenter implement
 		if(TextUtils.isEmpty(json)||value == null){
 			return false;
 		}
-		getView().setPageInfo(urlStr,value.getPageType());
+		getView().showShareDialog(urlStr,value.getPageType());
 
 		if (TextUtils.isEmpty(value.getPageType()))
 			return false;
 		if (value.getPageType().equals("2"))
 		{
-			getView().setNeedRefresh(true);
+			getView().setRefreshEnabled(true);
 			getView().reloadPage();
 			return false;
 		} else if (value.getPageType().equals("3")) {
@@ -177,14 +177,14 @@ public class ExpeditedServicePresenter extends H5WebContract.Presenter implement
 						"您手机尚未安装微信，请安装后再登录");
 				return false;
 			}
-			getView().setNeedRefresh(true);
+			getView().setRefreshEnabled(true);
 			wxApi.openWXApp();
 		}else if (value.getPageType().equals("6")) {
 			shareH5(value);
 		} else if (value.getPageType().equals("7")) {
 		} else if (value.getPageType().equals("8")) {
-			getView().setOrderNo(value.getData().getOrderNo());
-			getView().showPayOrder(value.getData().getOrderNo());
+			getView().loadUrl2(value.getData().getOrderNo());
+			getView().toUploadMaterial(value.getData().getOrderNo());
 		} else if (value.getPageType().equals("13")) {
 			if(value.getData().getPayWay().equals("3"))
 				UPPayAssistEx.startPay(ctx, null, null, value.getData().getTn(), "00");
@@ -227,8 +227,8 @@ public class ExpeditedServicePresenter extends H5WebContract.Presenter implement
 	 * 登录成功 回调接口
 	 */
 	@Override
-	public void onLogin(String code) {
-		getView().setTaskCode(code);
+	public void onLoginCode(String code) {
+		getView().setUrlParam(code);
 		openH5Url(code);
 	}
 
@@ -252,7 +252,7 @@ public class ExpeditedServicePresenter extends H5WebContract.Presenter implement
 	}
 	@Override
 	public void refreshPage() {
-		openH5Url(getView().getTaskCode());
+		openH5Url(getView().getPageTitle());
 	}
 
 	@SuppressLint("NewApi")
@@ -278,7 +278,7 @@ public class ExpeditedServicePresenter extends H5WebContract.Presenter implement
 		if(TextUtils.isEmpty(url)){
 			return;
 		}
-		AppExecutors.getInstance().execute(new Runnable() {
+		AppExecutors.getInstance().execute2(new Runnable() {
 			@Override
 			public void run() {
 				String resultUrl = null;
@@ -296,8 +296,8 @@ public class ExpeditedServicePresenter extends H5WebContract.Presenter implement
 	@Override
 	public void goBack() {
 		EXH5LocationPassValue value = new EXH5LocationPassValue();
-		value.setPageType(getView().getPageType());
-		bindWebView(getView().getWebView(),getView().getCurrentUrl(),CommonUtils.toJson2(value));
+		value.setPageType(getView().getCurrentUrl());
+		bindWebView(getView().getWebView(),getView().getShareTitle(),CommonUtils.toJson2(value));
 	}
 
 	@Override

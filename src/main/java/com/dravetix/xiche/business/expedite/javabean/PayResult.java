@@ -1,0 +1,27 @@
+package com.dravetix.xiche.business.expedite.javabean;
+
+import java.util.Map;
+
+/**
+ * 支付宝支付结果: the map PayTask.payV2 returns, read by its keys.
+ */
+public class PayResult {
+	private String resultStatus;
+	private String result;
+
+	public PayResult(Map<String, String> rawResult) {
+		if (rawResult == null) {
+			return;
+		}
+		resultStatus = rawResult.get("resultStatus");
+		result = rawResult.get("result");
+	}
+
+	public String getResultStatus() {
+		return resultStatus;
+	}
+
+	public String getResult() {
+		return result;
+	}
+}
