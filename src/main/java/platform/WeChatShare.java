@@ -125,7 +125,7 @@ public final class WeChatShare implements SocialPlatform, LoginPlatform {
         if (fillCommonFields(msg, bundle, thumbnail)) {
             return false;
         }
-        request.transaction = ShareUtils.createTransaction("webpage");
+        request.transaction = newTransactionId("webpage");
         return true;
     }
 
@@ -135,7 +135,7 @@ public final class WeChatShare implements SocialPlatform, LoginPlatform {
         textObject.text = text;
         msg.mediaObject = textObject;
         msg.description = text;
-        request.transaction = ShareUtils.createTransaction("text");
+        request.transaction = newTransactionId("text");
         return true;
     }
 
@@ -159,7 +159,7 @@ public final class WeChatShare implements SocialPlatform, LoginPlatform {
             msg.mediaObject = new WXImageObject(thumbData);
             msg.thumbData = ShareUtils.compressThumbnail(thumbData, true);
         }
-        request.transaction = ShareUtils.createTransaction("img");
+        request.transaction = newTransactionId("img");
         return true;
     }
 
@@ -195,7 +195,7 @@ public final class WeChatShare implements SocialPlatform, LoginPlatform {
         if (fillCommonFields(msg, bundle, null)) {
             return false;
         }
-        request.transaction = ShareUtils.createTransaction("music");
+        request.transaction = newTransactionId("music");
         return true;
     }
 
@@ -206,7 +206,7 @@ public final class WeChatShare implements SocialPlatform, LoginPlatform {
         if (fillCommonFields(msg, bundle, null)) {
             return false;
         }
-        request.transaction = ShareUtils.createTransaction("video");
+        request.transaction = newTransactionId("video");
         return true;
     }
 
@@ -380,7 +380,7 @@ public final class WeChatShare implements SocialPlatform, LoginPlatform {
                     }
                 }
             };
-            LocalBroadcastManager.getInstance(this.activity).registerReceiver(this.shareReceiver, new IntentFilter("wx_auth_receiver_action"));
+            LocalBroadcastManager.getInstance(this.activity).registerReceiver(this.shareReceiver, new IntentFilter("wx_share_receiver_action"));
         }
     }
 

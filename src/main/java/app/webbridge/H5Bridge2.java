@@ -506,7 +506,7 @@ public class H5Bridge2 {
             hideLoading();
             if (thumbBitmapCopy != null) {
                 if (socialHelper != null) {
-                    socialHelper.shareWx(activity, ShareMessageBuilder.buildMiniProgram(isWX, val.getTitle(), val.getPath(), thumbBitmapCopy, val.getH5Descr()), shareListener);
+                    socialHelper.shareMessage(activity, ShareMessageBuilder.buildMiniProgram(isWX, val.getTitle(), val.getPath(), thumbBitmapCopy, val.getH5Descr()), shareListener);
                 }
             } else {
                 CommonUtils.showToast(CNApplication.getInstance(), "请检查网络连接");
@@ -524,7 +524,7 @@ public class H5Bridge2 {
 
             hideLoading();
             if (thumbBitmapCopy != null && socialHelper != null) {
-                socialHelper.shareWx(activity, ShareMessageBuilder.buildImage(isWX, thumbBitmapCopy), shareListener);
+                socialHelper.shareMessage(activity, ShareMessageBuilder.buildImage(isWX, thumbBitmapCopy), shareListener);
             } else {
                 CommonUtils.showToast(CNApplication.getInstance(), "请检查网络连接");
             }
@@ -540,7 +540,7 @@ public class H5Bridge2 {
             hideLoading();
             if (thumbBmp != null) {
                 if (socialHelper != null) {
-                    socialHelper.shareWx(activity, ShareMessageBuilder.buildWebPageWithThumb(isTrue, thumbBmp, h5ShareInfo.getH5Url(), null, h5ShareInfo.getH5Title(), h5ShareInfo.getH5Descr()), shareListener);
+                    socialHelper.shareMessage(activity, ShareMessageBuilder.buildWebPageWithBitmap(isTrue, thumbBmp, h5ShareInfo.getH5Url(), null, h5ShareInfo.getH5Title(), h5ShareInfo.getH5Descr()), shareListener);
                 }
             } else {
                 CommonUtils.showToast(CNApplication.getInstance(), "请检查网络连接");
@@ -566,14 +566,14 @@ public class H5Bridge2 {
         }
 
         if (!isNeedImage) {
-            socialHelper.shareQq(activity, ShareParamFactory.createNewsShare
+            socialHelper.shareParams(activity, ShareParamFactory.createNewsShare
                     (val.getH5Title(),
                             val.getH5Url(), val.getH5ThumUrl(), val.getH5Descr(), activity.getResources().getString(com.lihang.R.string.app_name)), shareListener);
 
         } else {
             ArrayList<String> strings = new ArrayList<>();
             strings.add(val.getH5ThumUrl());
-            socialHelper.shareQq(activity, ShareParamFactory.createNewsShareWithImages(val.getH5Title(), val.getH5Url()
+            socialHelper.shareParams(activity, ShareParamFactory.createNewsShareWithImages(val.getH5Title(), val.getH5Url()
                     , strings, val.getH5Descr(), activity.getResources().getString(com.lihang.R.string.app_name)), shareListener);
         }
 
@@ -612,7 +612,7 @@ public class H5Bridge2 {
                     @Override
                     public void setShareUrl(String note) {
                         hideLoading();
-                        socialHelper.shareWx(activity, ShareMessageBuilder.buildMiniProgram(isWx, val.getTitle(),
+                        socialHelper.shareMessage(activity, ShareMessageBuilder.buildMiniProgram(isWx, val.getTitle(),
                                 val.getPath(), BitmapUtils.decodeBase64Bitmap(note), val.getH5Descr()), shareListener);
                     }
 
@@ -641,7 +641,7 @@ public class H5Bridge2 {
             ImageLoadUtils.fetchBitmap(val.getH5ThumUrl(), bitmap -> shareH5Thumb(isWx, val, bitmap));
         } else {
             if (socialHelper != null) {
-                socialHelper.shareWx(activity, ShareMessageBuilder.buildWebPageWithIcon(isWx, val.getH5Url(), com.dravetix.xiche.R.mipmap.ic_launcher,
+                socialHelper.shareMessage(activity, ShareMessageBuilder.buildWebPageWithResource(isWx, val.getH5Url(), com.dravetix.xiche.R.mipmap.ic_launcher,
                         val.getH5Title(), val.getH5Descr()), shareListener);
             }
         }

@@ -27,7 +27,7 @@ import androidx.annotation.NonNull;
 
 import net.brivoza.socialhelper.WXHelperActivity;
 
-import social.SocialSdkHelper;
+import platform.SocialHelper;
 
 public class WXEntryActivity extends WXHelperActivity implements IWXAPIEventHandler {
     private static final String TAG         = WXEntryActivity.class.getSimpleName();
@@ -37,7 +37,7 @@ public class WXEntryActivity extends WXHelperActivity implements IWXAPIEventHand
     private Context mContext;
 
     @Override
-    public SocialSdkHelper getSocialHelper() {
+    public SocialHelper getSocialHelper() {
         return ShareUtil.INSTANCE.socialHelper;
     }
 

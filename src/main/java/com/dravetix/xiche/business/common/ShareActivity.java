@@ -21,7 +21,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import app.promo.SharePosterView;
 import app.promo.ShareStoreView;
 import app.util.CommonUtils;
-import viewmodel.AppraiseViewModels;
+import app.viewmodel.AppraiseViewModels;
 
 /**
  * Title: ShareActivity

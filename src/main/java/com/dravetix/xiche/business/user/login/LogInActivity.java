@@ -42,7 +42,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import callback.AuthCallback;
 
-import callback.SocialCallback;
+import listener.SocialCallback;
 
 import contract.WxBindContract;
 
@@ -165,7 +165,7 @@ public class LogInActivity extends BaseMvpActivity<WxBindContract.WxBindView, Lo
         findViewById(R.id.login_btn).setOnClickListener(this);
 
         mSocialHelper = ShareUtil.INSTANCE.socialHelper;
-        mSocialHelper.getOptions().setEnabled(true);
+        mSocialHelper.getConfig().setEnabled(true);
 
         TextView hintView = findViewById(R.id.login_hint);
         SpannableString policySpan = new SpannableString("《示例应用软件许可及服务协议》");
@@ -274,14 +274,14 @@ public class LogInActivity extends BaseMvpActivity<WxBindContract.WxBindView, Lo
                 if (this.mSocialHelper != null) {
                     this.mSocialHelper.loginWx(this, new SocialCallback() {
                         @Override
-                        public void onFailure(String message) {
+                        public void onError(String message) {
                             CommonUtils.showToast(CNApplication.getInstance(), message);
                         }
 
                         @Override
-                        public void onSuccess(String phoneNumber) {
+                        public void onAuthCode(String code) {
                             if (presenter != null) {
-                                presenter.checkPhoneRegistered(phoneNumber);
+                                presenter.checkPhoneRegistered(code);
                             }
                         }
                     });
