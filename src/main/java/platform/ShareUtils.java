@@ -22,7 +22,11 @@ public class ShareUtils {
         }
     }
 
+    /** A small JPEG of the bitmap; null when there is no bitmap (an image file that didn't decode). */
     public static byte[] compressThumbnail(Bitmap bitmap, boolean recycle) {
+        if (bitmap == null) {
+            return null;
+        }
         float scale = Math.min(1f, (float) THUMB_SIZE / Math.max(bitmap.getWidth(), bitmap.getHeight()));
         Bitmap thumb = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
                 Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
