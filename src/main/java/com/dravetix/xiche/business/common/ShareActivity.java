@@ -21,7 +21,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import app.promo.SharePosterView;
 import app.promo.ShareStoreView;
 import app.util.CommonUtils;
-import app.viewmodel.AppraiseViewModels;
+import viewmodel.AppraiseViewModels;
 
 /**
  * Title: ShareActivity
