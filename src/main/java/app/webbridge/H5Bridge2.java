@@ -506,7 +506,7 @@ public class H5Bridge2 {
             hideLoading();
             if (thumbBitmapCopy != null) {
                 if (socialHelper != null) {
-                    socialHelper.shareWx(activity, ShareMessageBuilder.buildMiniProgram(isWX, val.getTitle(), val.getPath(), thumbBitmapCopy, val.getH5Descr()), shareListener);
+                    socialHelper.shareMessage(activity, ShareMessageBuilder.buildMiniProgram(isWX, val.getTitle(), val.getPath(), thumbBitmapCopy, val.getH5Descr()), shareListener);
                 }
             } else {
                 CommonUtils.showToast(CNApplication.getInstance(), "请检查网络连接");
@@ -524,7 +524,7 @@ public class H5Bridge2 {
 
             hideLoading();
             if (thumbBitmapCopy != null && socialHelper != null) {
-                socialHelper.shareWx(activity, ShareMessageBuilder.buildImage(isWX, thumbBitmapCopy), shareListener);
+                socialHelper.shareMessage(activity, ShareMessageBuilder.buildImage(isWX, thumbBitmapCopy), shareListener);
             } else {
                 CommonUtils.showToast(CNApplication.getInstance(), "请检查网络连接");
             }
@@ -540,7 +540,7 @@ public class H5Bridge2 {
             hideLoading();
             if (thumbBmp != null) {
                 if (socialHelper != null) {
-                    socialHelper.shareWx(activity, ShareMessageBuilder.buildWebPageWithThumb(isTrue, thumbBmp, h5ShareInfo.getH5Url(), null, h5ShareInfo.getH5Title(), h5ShareInfo.getH5Descr()), shareListener);
+                    socialHelper.shareMessage(activity, ShareMessageBuilder.buildWebPageWithBitmap(isTrue, thumbBmp, h5ShareInfo.getH5Url(), null, h5ShareInfo.getH5Title(), h5ShareInfo.getH5Descr()), shareListener);
                 }
             } else {
                 CommonUtils.showToast(CNApplication.getInstance(), "请检查网络连接");
@@ -566,14 +566,14 @@ public class H5Bridge2 {
         }
 
         if (!isNeedImage) {
-            socialHelper.shareQq(activity, ShareParamFactory.createNewsShare
+            socialHelper.shareParams(activity, ShareParamFactory.createNewsShare
                     (val.getH5Title(),
                             val.getH5Url(), val.getH5ThumUrl(), val.getH5Descr(), activity.getResources().getString(com.lihang.R.string.app_name)), shareListener);
 
         } else {
             ArrayList<String> strings = new ArrayList<>();
             strings.add(val.getH5ThumUrl());
-            socialHelper.shareQq(activity, ShareParamFactory.createNewsShareWithImages(val.getH5Title(), val.getH5Url()
+            socialHelper.shareParams(activity, ShareParamFactory.createNewsShareWithImages(val.getH5Title(), val.getH5Url()
                     , strings, val.getH5Descr(), activity.getResources().getString(com.lihang.R.string.app_name)), shareListener);
         }
 
@@ -612,7 +612,7 @@ public class H5Bridge2 {
                     @Override
                     public void setShareUrl(String note) {
                         hideLoading();
-                        socialHelper.shareWx(activity, ShareMessageBuilder.buildMiniProgram(isWx, val.getTitle(),
+                        socialHelper.shareMessage(activity, ShareMessageBuilder.buildMiniProgram(isWx, val.getTitle(),
                                 val.getPath(), BitmapUtils.decodeBase64Bitmap(note), val.getH5Descr()), shareListener);
                     }
 
@@ -630,7 +630,7 @@ public class H5Bridge2 {
             if (bgImageShareHelper == null) {
                 bgImageShareHelper = new ShareH5Presenter();
             }
-            bgImageShareHelper.attachView(bgLoadListener);
+            bgImageShareHelper.onResult(bgLoadListener);
             bgImageShareHelper.shareH5Content(h5ShareValueData);
             return;
         }
@@ -641,7 +641,7 @@ public class H5Bridge2 {
             ImageLoadUtils.fetchBitmap(val.getH5ThumUrl(), bitmap -> shareH5Thumb(isWx, val, bitmap));
         } else {
             if (socialHelper != null) {
-                socialHelper.shareWx(activity, ShareMessageBuilder.buildWebPageWithIcon(isWx, val.getH5Url(), com.dravetix.xiche.R.mipmap.ic_launcher,
+                socialHelper.shareMessage(activity, ShareMessageBuilder.buildWebPageWithResource(isWx, val.getH5Url(), com.dravetix.xiche.R.mipmap.ic_launcher,
                         val.getH5Title(), val.getH5Descr()), shareListener);
             }
         }
@@ -815,7 +815,7 @@ public class H5Bridge2 {
                     }
                     break;
                 case 11: // 通知开关
-                    if (!NotifyUtils.isEnabled(activity)) {
+                    if (!NotifyUtils.areNotificationsEnabled(activity)) {
                         InsufficientPointsDialog insufficientPointsDialog = new InsufficientPointsDialog();
                         insufficientPointsDialog.showInsufficientPointsDialog(activity, com.dravetix.xiche.R.mipmap.icon_logo, "开启通知", "重要提醒，优惠信息早知道", "立即开启", () -> openNotificationSettings());
                     }
@@ -1130,7 +1130,7 @@ public class H5Bridge2 {
                     CommonUtils.showToast(CNApplication.getInstance(), "您手机尚未安装微信，请安装后再登录");
                     return;
                 }
-                activity.getViewModel(TaskCodeSubmitter.class).getLoginResult().observe(activity,
+                activity.getViewModel(TaskCodeSubmitter.class).getData().observe(activity,
                         isSuccess -> onLoginResult(action, isSuccess));
                 WXEntryActivity.wxLoginCallBack = H5Bridge2.this::onWxLoginCode;
                 final SendAuth.Req req = new SendAuth.Req();
