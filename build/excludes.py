@@ -28,7 +28,7 @@ while True:
     r = subprocess.run(['javac','-nowarn','-Xmaxerrs','100000','-encoding','UTF-8','--release','11','-proc:none','-implicit:none',
                         '-d','target/fp-classes','-cp',cp,'@target/fp-srcs.txt'],capture_output=True,text=True)
     bad = set(m.group(1) for m in re.finditer(r'^(\S+\.java):\d+: error:', r.stderr, re.M))
-    print(len(files), 'files in;', len(bad), 'with errors', file=sys.stderr)
+    print(len(files), "files in;", len(bad), "with errors", sorted(bad)[:12] if len(bad) < 60 else "", file=sys.stderr)
     if not bad: break
     stub_bad = sorted(b for b in bad if b.startswith('stubs/') or b.startswith('target/'))
     if stub_bad:

@@ -18,7 +18,7 @@ import app.util.AppLog;
 import app.util.CommonUtils;
 import app.util.NetworkUtils;
 import app.util.SpUtil;
-import app.util.StorageUtils;
+import app.storage.StorageUtils;
 import contract.CarInfoContract;
 import ocr.OcrHelper;
 import app.init.StatsReporter;

@@ -1,5 +1,6 @@
 package app.storage;
 
+import android.content.Context;
 import android.os.Environment;
 
 import java.io.File;
@@ -35,5 +36,11 @@ public class StorageUtils {
     // Only MEDIA_MOUNTED passes; a read-only mount is rejected.
     String externalStorageState = Environment.getExternalStorageState();
     return externalStorageState.equals(Environment.MEDIA_MOUNTED);
+  }
+
+  /** The app's cache directory on external storage when it is mounted, else the internal one. */
+  public static File getCacheDir(Context context) {
+    File dir = isExternalStorageMounted() ? context.getExternalCacheDir() : null;
+    return dir != null ? dir : context.getCacheDir();
   }
 }
