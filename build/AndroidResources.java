@@ -10,7 +10,7 @@ import java.util.zip.*;
  * 1. unzip every AAR of aars= (dependency:build-classpath output) into unpacked=/NAME/
  *    (maven-dependency-plugin can't: "No such archiver: 'aar'"); their classes.jar + libs/*.jar go to classes=
  * 2. rewrite aapt2-only XML of the AAR res dirs so that aapt v1 accepts it (see fixForAapt1)
- * 3. aapt package: app res first (first -S wins), then every AAR res dir -> R.java for the manifest package
+ * 3. aapt package (with assets=): app res first (first -S wins), then every AAR res dir -> R.java for the manifest package
  *    + extraPackages=, R.txt, and apk= (binary resources for Robolectric)
  * 4. R.java for every library package, with only the symbols of its own R.txt but the app's final IDs
  * 5. testConfig= : Robolectric's com/android/tools/test_config.properties
@@ -31,6 +31,7 @@ public class AndroidResources {
         List<String> cmd = new ArrayList<>(List.of(o.getOrDefault("aapt", "aapt"), "package", "-f", "-m",
                 "--auto-add-overlay", "-M", o.get("manifest"), "-I", o.get("frameworkRes"), "-J", gen.toString(),
                 "-F", apk.toString(), "--output-text-symbols", apk.getParent().toString(), "-S", o.get("res")));
+        if (Files.isDirectory(Paths.get(o.get("assets")))) cmd.addAll(List.of("-A", o.get("assets")));
         Set<String> fullR = new TreeSet<>();                       // packages that get a full R from aapt
         for (String p : o.getOrDefault("extraPackages", "").split("[:,\\s]+")) if (!p.isEmpty()) fullR.add(p);
         Map<String, List<Path>> libR = new TreeMap<>();            // library package -> its R.txt files

@@ -150,7 +150,8 @@ public class UserSession {
      */
     public void setCarData(LoveCarData data) {
         AppLog.logInfo("----------没登陆 LoveCarData = " + new Gson().toJson(data));
-        carData.setValue(data);
+        // The startup tasks set it from a worker thread, where LiveData only takes a posted value.
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) carData.setValue(data); else carData.postValue(data);
     }
 
     /**

@@ -47,7 +47,7 @@ public class CooperationPageActivity extends BaseMvpActivity<CancelTimeContract.
     private ImageView umengChannelImg;
     /**
      * Set once the user leaves via an ad link or once the home page has been started;
-     * toGuidanceAct only starts HomePageActivity while this is false.
+     * toGuidanceAct only starts the next page while this is false.
      */
     private boolean isClickAD = false;
     private Disposable mDisposable;
@@ -169,7 +169,8 @@ public class CooperationPageActivity extends BaseMvpActivity<CancelTimeContract.
         }
         if (!isClickAD) {
             isClickAD = true;
-            Intent in = new Intent(this, HomePageActivity.class);
+            // The guide pages come first until GuidanceIMGActivity has set "isFirstApp".
+            Intent in = new Intent(this, TextUtils.isEmpty(SpUtil.getString("isFirstApp")) ? GuidanceIMGActivity.class : HomePageActivity.class);
             startActivity(in);
         }
         // Passing 0,0 turns off the exit transition so the splash hands off without animation.
