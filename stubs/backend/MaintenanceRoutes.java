@@ -26,21 +26,24 @@ final class MaintenanceRoutes {
     }
 
     static void register(BackendServer b) {
-        // The stores (as the home list filters and sorts them) that offer maintenance services ("03").
         b.route("v6_3/maintain/storeList", call -> {
-            List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject row : HomeRoutes.stores(b, call)) {
-                JsonArray services = new JsonArray();
-                for (JsonElement e : row.getAsJsonArray("serviceList")) {
-                    if ("03".equals(s(e.getAsJsonObject(), "categoryCode"))) services.add(e);
-                }
-                if (services.size() == 0) continue;
-                row.add("serviceBeans", services);
-                rows.add(row);
-            }
+            List<JsonObject> rows = stores(b, call);
             JsonObject res = new JsonObject();
             res.add("maintainStoreListBean", BackendServer.page(rows, call.num("pageNum", 1), call.num("pageSize", 10)));
             res.addProperty("totalCount", rows.size());
+            return res;
+        });
+        // The home of maintenance: the car's default oil (the asked one when it comes in 4L, else the first 4L oil)
+        // with the services it takes, and the chain stores of the city; QueryIndexOilsRess reads them under "data".
+        b.route("v6_6/maintain/queryIndexOils", call -> {
+            JsonObject oil = b.first("engineOils", o -> "4L".equals(s(o, "capacity")) && s(o, "engineOilCode").equals(call.str("engineOilCode")));
+            if (oil == null) oil = b.first("engineOils", o -> "4L".equals(s(o, "capacity")));
+            JsonObject data = new JsonObject(), res = new JsonObject();
+            data.add("appointmentMaintain", oils(b, oil));
+            JsonArray chain = new JsonArray();
+            for (JsonObject row : stores(b, call)) if ("1".equals(s(row, "chain"))) chain.add(row);
+            data.add("chainMaintainStores", chain);
+            res.add("data", data);
             return res;
         });
         // Appointments start tomorrow and run for a week.
@@ -84,7 +87,7 @@ final class MaintenanceRoutes {
             JsonObject res = new JsonObject();
             res.addProperty("orderNo", s(order, "orderNo"));
             res.addProperty("state", "1");
-            res.addProperty("couponAmount", s(head, "amount"));
+            res.addProperty("couponAmount", s(head, "couponAmount"));
             res.addProperty("countdownTime", 15 * 60);
             return res;
         });
@@ -106,6 +109,40 @@ final class MaintenanceRoutes {
             order.addProperty("delState", "0");
             return null;
         });
+    }
+
+    /** The stores (as the home list filters and sorts them) that offer maintenance services ("03"). */
+    static List<JsonObject> stores(BackendServer b, BackendServer.Call call) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : HomeRoutes.stores(b, call)) {
+            JsonArray services = new JsonArray();
+            for (JsonElement e : row.getAsJsonArray("serviceList")) {
+                if ("03".equals(s(e.getAsJsonObject(), "categoryCode"))) services.add(e);
+            }
+            if (services.size() == 0) continue;
+            row.add("serviceBeans", services);
+            // The labour fee of a maintenance: the store's maintenance service price.
+            row.addProperty("workFee", s(services.get(0).getAsJsonObject(), "cprice"));
+            row.addProperty("workFeeCode", s(services.get(0).getAsJsonObject(), "serviceCode"));
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** An oil (one can) with the services a maintenance takes, as EngineOilDefaultRes reads it. */
+    static JsonObject oils(BackendServer b, JsonObject oil) {
+        JsonObject res = new JsonObject(), goods = new JsonObject();
+        JsonArray list = new JsonArray();
+        if (oil != null) {
+            oil = oil.deepCopy();
+            oil.addProperty("num", 1);
+            list.add(oil);
+        }
+        res.add("defalutBeanList", list);
+        goods.add("maintaiServiceResBean", BackendServer.list(b.select("maintainServices", o -> true)));
+        goods.add("maintaiServiceGiveList", new JsonArray());
+        res.add("serviceGoodsBean", goods);
+        return res;
     }
 
     /** The day's slots of a store: "0" free, "1" full, "2" over (the day is past). */
@@ -149,6 +186,7 @@ final class MaintenanceRoutes {
         o.addProperty("maintainType", s(head, "maintainType"));
         o.addProperty("serviceCode", s(head, "serviceCode"));
         o.addProperty("amount", s(head, "amount"));
+        o.addProperty("couponAmount", s(head, "couponAmount"));
         o.addProperty("phoneNo", s(order.getAsJsonObject("user"), "phoneNo"));
         o.addProperty("vipCoupon", "0");
         JsonObject times = new JsonObject();
