@@ -170,6 +170,25 @@ final class MiscRoutes {
             if (notes.size() > 0) out.add(obj("channelCode", call.str("channelCode"), "noticeBarCode", call.str("channelCode"), "state", "1", "noticeBarInfoList", notes));
             return out;
         });
+        // ---- an order's review pictures (expedite): files sent under their labels, deleted by label ----
+        b.route("v6_1/app/file/upload/review/reviewImgInfo", call -> {
+            JsonObject o = b.own("orders", "orderNo", call, "订单不存在");
+            synchronized (b) {
+                if (!o.has("reviewImgs")) o.add("reviewImgs", new JsonObject());
+                JsonObject imgs = o.getAsJsonObject("reviewImgs");
+                if (!call.str("delImg").isEmpty()) {
+                    com.google.gson.JsonParser.parseString(call.str("delImg")).getAsJsonArray().forEach(k -> imgs.remove(k.getAsString()));
+                }
+                // The stand-in keeps no uploads: each label sent shows a placeholder picture.
+                call.files.keySet().forEach(label -> imgs.addProperty(label.replaceAll("\\.\\w+$", ""),
+                        s(b.db.getAsJsonObject("device"), "bubbleImg").replaceAll("[0-9a-f]{6}\\.png$", "b3e5fc.png")));
+            }
+            return null;
+        });
+        b.route("v6_1/app/review/queryReviewPicture", call -> {
+            JsonObject o = b.own("orders", "orderNo", call, "订单不存在");
+            return o.has("reviewImgs") ? o.get("reviewImgs") : new JsonObject();
+        });
         // ---- share, invite, tasks ----
         b.route("v6_4/carwashStore/share", call -> {
             JsonObject st = b.first("stores", o -> s(o, "shopCode").equals(call.str("shopCode")));

@@ -178,8 +178,9 @@ final class OldVersionRoutes {
             for (String[] c : COVERAGES) {
                 String value = call.str(c[0]);
                 if (value.isEmpty() || "0".equals(value)) continue;
-                double rate = Double.parseDouble(c[2]), premium = c[2].contains(".") ? rate * HomeRoutes.parse(value) : rate;
-                if (Double.isNaN(premium)) premium = 0;
+                // A coverage priced by its amount and only ticked ("1") is priced at its default amount.
+                double insured = HomeRoutes.parse(value) > 1 ? HomeRoutes.parse(value) : Double.parseDouble(amount(c[0]));
+                double rate = Double.parseDouble(c[2]), premium = c[2].contains(".") ? rate * insured : rate;
                 if (!call.str("M_" + c[0]).isEmpty() && !"0".equals(call.str("M_" + c[0]))) premium *= 1.15;
                 total += premium;
                 list.add(obj("key", c[0], "label", c[1], "value", value, "premium", String.format("%.2f", premium), "amount", value,
