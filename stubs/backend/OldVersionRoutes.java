@@ -104,6 +104,8 @@ final class OldVersionRoutes {
                     "carKey", Long.toHexString(RANDOM.nextLong()), "city", s(city, "code"), "cityName", s(city, "name"));
         });
         b.routeOld(P + "cusLogin/quitLogin.htm", call -> obj("resultDesc", "已退出登录"));
+        // The settings' agreement page: the licence text the new version shows.
+        b.page(P + "h5/agree.html", query -> b.pages.get("h5/protocol").html(Collections.singletonMap("type", "7")));
 
         // ---- violation query ----
         b.routeOld(P + "peccancyCity/getPecCity.htm", call -> {
@@ -248,7 +250,8 @@ final class OldVersionRoutes {
             JsonArray lists = new JsonArray();
             if (n != null) {
                 for (JsonElement l : n.getAsJsonArray("likes")) {
-                    JsonObject u = b.first("users", o -> l.getAsString().equals(s(o, "oldUserId")) || l.getAsString().equals(s(o, "phoneNo")));
+                    JsonObject u = b.first("users", o -> l.getAsString().equals(s(o, "oldUserId")) || l.getAsString().equals(s(o, "phoneNo"))
+                            || l.getAsString().equals(s(o, "userCode")));
                     lists.add(obj("userId", u == null ? l.getAsString() : s(u, "oldUserId"), "phoneNo", u == null ? "" : s(u, "phoneNo"),
                             "name", u == null ? "车主" : s(u, "nickname"), "userImgUrl", u == null ? "" : s(u, "userImg")));
                 }
