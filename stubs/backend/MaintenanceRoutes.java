@@ -69,6 +69,7 @@ final class MaintenanceRoutes {
                 order.addProperty("orderNo", b.nextId("BY"));
                 order.addProperty("userCode", user);
                 order.addProperty("kind", "maintain");
+                order.addProperty("orderType", "6");
                 order.addProperty("state", "1");
                 order.addProperty("delState", "1");
                 order.addProperty("evaState", "0");

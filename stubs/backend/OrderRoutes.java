@@ -20,16 +20,12 @@ final class OrderRoutes {
 
     static void register(BackendServer b) {
         // One page of the user's orders, newest first; orderIdent, when given, keeps one order type.
-        b.route("v6_3/personalCenter/getOrderList", call -> {
-            String user = s(call.user(), "userCode"), kind = call.str("orderIdent");
-            List<JsonObject> rows = b.select("orders", o -> user.equals(s(o, "userCode"))
-                    && (kind.isEmpty() || kind.equals(s(o, "orderType"))));
-            Collections.reverse(rows);
-            JsonObject res = new JsonObject();
-            res.add("orderList", page(rows, call.num("pageNum", 1), call.num("pageSize", 10)));
-            res.addProperty("totalCount", rows.size());
-            return res;
-        });
+        b.route("v6_3/personalCenter/getOrderList", call -> orders(b, call, o -> true));
+        // The order tabs (OrdersActivity): unpaid, paid and not yet used, used and not yet evaluated, refunded or closed.
+        b.route("v6_1/personalCenter/getNoPayOrder", call -> orders(b, call, o -> "1".equals(s(o, "state"))));
+        b.route("v6_1/personalCenter/getPayWashOrder", call -> orders(b, call, o -> "2".equals(s(o, "state"))));
+        b.route("v6_1/personalCenter/getNoEvaOrder", call -> orders(b, call, o -> "7".equals(s(o, "state")) && !"1".equals(s(o, "evaState"))));
+        b.route("v6_1/personalCenter/getDrawBackOrder", call -> orders(b, call, o -> "4568".contains(s(o, "state")) && !s(o, "state").isEmpty()));
         b.route("v6_1/talreNex/order/info", call -> order(b, call));
         // An unpaid order ("1") is closed ("8"); others can't be cancelled.
         b.route("v6_1/talreNex/order/cancel", call -> {
@@ -83,6 +79,17 @@ final class OrderRoutes {
             }
             return null;
         });
+    }
+
+    private static JsonObject orders(BackendServer b, BackendServer.Call call, java.util.function.Predicate<JsonObject> tab) {
+        String user = s(call.user(), "userCode"), kind = call.str("orderIdent");
+        List<JsonObject> rows = b.select("orders", o -> user.equals(s(o, "userCode")) && !"0".equals(s(o, "delState"))
+                && (kind.isEmpty() || kind.equals(s(o, "orderType"))) && tab.test(o));
+        Collections.reverse(rows);
+        JsonObject res = new JsonObject();
+        res.add("orderList", page(rows, call.num("pageNum", 1), call.num("pageSize", 10)));
+        res.addProperty("totalCount", rows.size());
+        return res;
     }
 
     private static JsonObject order(BackendServer b, BackendServer.Call call) {

@@ -256,6 +256,7 @@ final class StoreCarwashHandlers {
             JsonObject order = new JsonObject();
             order.addProperty("orderNo", b.nextId("XC"));
             order.addProperty("kind", "wash");
+            order.addProperty("orderType", "3");
             order.addProperty("userCode", user);
             order.addProperty("state", "1");
             order.addProperty("evaState", "2");

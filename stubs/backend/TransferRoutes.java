@@ -88,7 +88,7 @@ final class TransferRoutes {
         b.route("v6_4/app/airport/order/create", call -> {
             if (call.str("riderPhone").isEmpty() || call.str("airportCode").isEmpty()) throw new BackendServer.ApiError("3302", "请完善行程信息");
             JsonObject order = BackendServer.copy(obj("orderNo", b.nextId("JS"), "userCode", s(call.user(), "userCode"), "kind", "transfer",
-                    "orderType", "9", "state", "0", "createDate", BackendServer.now()), call, ORDER_FIELDS);
+                    "orderType", "5", "state", "0", "createDate", BackendServer.now()), call, ORDER_FIELDS);
             order.addProperty("appointmentTime", call.str("useCarTime"));
             order.addProperty("startCity", call.str("startCityName"));
             order.addProperty("endCity", call.str("destinationCityName"));
