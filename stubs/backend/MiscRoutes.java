@@ -191,7 +191,7 @@ final class MiscRoutes {
         });
         // ---- share, invite, tasks ----
         b.route("v6_4/carwashStore/share", call -> {
-            JsonObject st = b.first("stores", o -> s(o, "shopCode").equals(call.str("shopCode")));
+            JsonObject st = b.first("stores", o -> s(o, "shopCode").equals(call.str("scene")));
             JsonObject res = obj("image", s(b.db.getAsJsonObject("device"), "bubbleImg"));
             if (st != null) {
                 JsonArray services = new JsonArray();
@@ -204,8 +204,24 @@ final class MiscRoutes {
             }
             return res;
         });
-        b.route("v6_1/invite/share", call -> obj("image", s(b.db.getAsJsonObject("device"), "bubbleImg")));
-        b.route("v6_1/activity/boost/share", call -> b.db.getAsJsonObject("version").get("message").getAsString());
+        // The invite page: the oil-card discount (1), the new-user vouchers' sum (2), friends invited (7) and rewards (8).
+        b.route("v6_1/invite/share", call -> {
+            JsonObject goods = b.first("oilGoods", o -> true);
+            double gift = 0;
+            for (JsonObject t : b.select("vouchers", o -> "1".equals(s(o, "newUser")))) gift += t.get("ticketAmount").getAsDouble();
+            int invited = b.select("users", o -> call.user != null && s(call.user, "userCode").equals(s(o, "invitedBy"))).size();
+            JsonArray params = new JsonArray();
+            String[] values = {String.format("%.1f", 10 * HomeRoutes.parse(s(goods, "price")) / HomeRoutes.parse(s(goods, "originalPrice"))),
+                    String.format("%.0f", gift), String.valueOf(invited), String.format("%.0f", invited * gift)};
+            String[] codes = {"1", "2", "7", "8"};
+            for (int i = 0; i < codes.length; i++) params.add(obj("paraCode", codes[i], "paraValue", values[i], "state", "1"));
+            return obj("image", s(b.db.getAsJsonObject("device"), "bubbleImg"), "paramList", params);
+        });
+        // The poster to share: the page's background picture (the stand-in draws no QR code on it).
+        b.route("v6_1/activity/boost/share", call -> {
+            JsonObject bean = MaintenanceRoutes.json(call.str("shareBean"));
+            return s(bean, "bgUrl").isEmpty() ? s(b.db.getAsJsonObject("device"), "bubbleImg") : s(bean, "bgUrl");
+        });
         // Tasks done (shared, bound, an activity step) are recorded for the user.
         BackendServer.Handler task = call -> b.mark("task", call.str("behType") + call.str("taskId") + call.str("type"), call) == null;
         b.route("v6_1/task/add", task);
