@@ -125,12 +125,15 @@ final class MiscRoutes {
         b.route("v6_4/virtual/recharge/order/cancel", call -> {
             JsonObject o = kind(b, call, "savings");
             if (!"1".equals(s(o, "state"))) throw new BackendServer.ApiError("3002", "订单当前状态不可取消");
-            o.addProperty("state", "8");
+            // States: 1 unpaid, 2 and 4 done, 5 and 6 closed.
+            o.addProperty("state", "6");
             o.addProperty("cancelDate", BackendServer.now());
             return true;
         });
         b.route("v6_4/virtual/recharge/order/del", call -> {
-            kind(b, call, "savings").addProperty("delState", "0");
+            JsonObject o = kind(b, call, "savings");
+            if (!"56".contains(s(o, "state"))) throw new BackendServer.ApiError("3003", "订单当前状态不可删除");
+            o.addProperty("delState", "0");
             return true;
         });
         // ---- messages ----
