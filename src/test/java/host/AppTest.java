@@ -32,6 +32,16 @@ import io.reactivex.schedulers.TestScheduler;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public abstract class AppTest {
+    static {   // a free port of this machine, so that test runs side by side don't meet
+        if (System.getProperty("xiche.backend") == null) {
+            try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+                System.setProperty("xiche.backend", "http://127.0.0.1:" + socket.getLocalPort());
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     protected final TestScheduler clock = new TestScheduler();
     protected BackendServer server;
 
