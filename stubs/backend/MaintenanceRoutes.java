@@ -33,19 +33,6 @@ final class MaintenanceRoutes {
             res.addProperty("totalCount", rows.size());
             return res;
         });
-        // The home of maintenance: the car's default oil (the asked one when it comes in 4L, else the first 4L oil)
-        // with the services it takes, and the chain stores of the city; QueryIndexOilsRess reads them under "data".
-        b.route("v6_6/maintain/queryIndexOils", call -> {
-            JsonObject oil = b.first("engineOils", o -> "4L".equals(s(o, "capacity")) && s(o, "engineOilCode").equals(call.str("engineOilCode")));
-            if (oil == null) oil = b.first("engineOils", o -> "4L".equals(s(o, "capacity")));
-            JsonObject data = new JsonObject(), res = new JsonObject();
-            data.add("appointmentMaintain", oils(b, oil));
-            JsonArray chain = new JsonArray();
-            for (JsonObject row : stores(b, call)) if ("1".equals(s(row, "chain"))) chain.add(row);
-            data.add("chainMaintainStores", chain);
-            res.add("data", data);
-            return res;
-        });
         // Appointments start tomorrow and run for a week.
         b.route("v6_3/maintain/getAppointScheduleDate", call -> {
             JsonObject res = new JsonObject();
@@ -72,6 +59,7 @@ final class MaintenanceRoutes {
                 order.addProperty("orderNo", b.nextId("BY"));
                 order.addProperty("userCode", user);
                 order.addProperty("kind", "maintain");
+                order.addProperty("orderType", "6");
                 order.addProperty("state", "1");
                 order.addProperty("delState", "1");
                 order.addProperty("evaState", "0");
@@ -121,28 +109,11 @@ final class MaintenanceRoutes {
             }
             if (services.size() == 0) continue;
             row.add("serviceBeans", services);
-            // The labour fee of a maintenance: the store's maintenance service price.
-            row.addProperty("workFee", s(services.get(0).getAsJsonObject(), "cprice"));
-            row.addProperty("workFeeCode", s(services.get(0).getAsJsonObject(), "serviceCode"));
+            // No labour fee on top: the labour is one of the maintenance services (MiscRoutes.defaultOils).
+            row.addProperty("workFee", "0");
             rows.add(row);
         }
         return rows;
-    }
-
-    /** An oil (one can) with the services a maintenance takes, as EngineOilDefaultRes reads it. */
-    static JsonObject oils(BackendServer b, JsonObject oil) {
-        JsonObject res = new JsonObject(), goods = new JsonObject();
-        JsonArray list = new JsonArray();
-        if (oil != null) {
-            oil = oil.deepCopy();
-            oil.addProperty("num", 1);
-            list.add(oil);
-        }
-        res.add("defalutBeanList", list);
-        goods.add("maintaiServiceResBean", BackendServer.list(b.select("maintainServices", o -> true)));
-        goods.add("maintaiServiceGiveList", new JsonArray());
-        res.add("serviceGoodsBean", goods);
-        return res;
     }
 
     /** The day's slots of a store: "0" free, "1" full, "2" over (the day is past). */

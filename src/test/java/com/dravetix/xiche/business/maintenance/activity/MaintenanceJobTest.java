@@ -38,7 +38,7 @@ public class MaintenanceJobTest extends AppTest {
         tap(slots.getChildAt(1).findViewById(R.id.item_appointment_item2));   // the second time slot of the first day
         ((EditText) submission.findViewById(R.id.submission_contact)).setText("张三");
         tap(submission.findViewById(R.id.submission_pay_text6));
-        JsonObject order = server.first("orders", o -> true);
+        JsonObject order = server.first("orders", o -> "maintain".equals(s(o, "kind")));
         next = started(submission);
         assertTrue(next.getStringExtra(WebViewActivity.URL).contains(s(order, "orderNo")));   // the cashier page
         assertEquals("10:00-12:00", s(order.getAsJsonObject("info"), "appointmentTime"));
@@ -46,6 +46,6 @@ public class MaintenanceJobTest extends AppTest {
                 new Intent().putExtra("ARG_1", s(order, "orderNo")));
         assertEquals(s(order, "orderNo"), text(details, R.id.maintenance_order_orderno));
         assertEquals("待付款", text(details, R.id.maintenancedetails_text1));
-        assertEquals("503", text(details, R.id.maintenance_order_totalamount));   // 4L oil 398 + filter 45 + labour 60
+        assertEquals("438", text(details, R.id.maintenance_order_totalamount));   // 4L oil 358 + the store's labour 80
     }
 }
