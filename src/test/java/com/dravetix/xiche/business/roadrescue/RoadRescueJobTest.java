@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravetix.xiche.R;
 import com.dravetix.xiche.business.common.WebViewActivity;
@@ -27,14 +30,28 @@ public class RoadRescueJobTest extends AppTest {
                 new Gson().fromJson(server.openSession(server.first("users", u -> true)), loginResData.class));
         RoadsideAssistanceActivity request = open(RoadsideAssistanceActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RoadsideAssistanceActivity.class).putExtra("city", "上海市"));
-        System.out.println("DBG " + text(request, R.id.rescueAddressTex) + "/" + text(request, R.id.carInfoTex)+"/"+text(request, R.id.phoneTex));
         tap(request.findViewById(R.id.releaseRescueBut));
         Intent next = shadowOf(request).getNextStartedActivity();   // then the location permission request
         assertEquals(RoadsideAssistanceConfirmActivity.class.getName(), next.getComponent().getClassName());
         RoadsideAssistanceConfirmActivity confirm = open(RoadsideAssistanceConfirmActivity.class, next);
         tap(confirm.findViewById(R.id.ra_confirm_text_submit_amount));
-        JsonObject order = server.first("orders", o -> true);
-        System.out.println("DBG3 " + order); for (Intent i; (i = shadowOf(confirm).getNextStartedActivity()) != null; ) System.out.println("DBG2 " + i + i.getExtras());
-        assertTrue(started(confirm).getStringExtra(WebViewActivity.URL).contains(s(order, "orderNo")));
+        JsonObject order = server.first("orders", o -> "2".equals(s(o, "orderType")));
+        assertTrue(shadowOf(confirm).getNextStartedActivity().getStringExtra(WebViewActivity.URL).contains(s(order, "orderNo")));
+        assertEquals("150", s(order, "amount"));   // jump-start, the seed's price
+        assertTrue(server.markPaid(s(order, "orderNo")));
+
+        tap(request.findViewById(R.id.myAidBut));
+        RoadsideAssistanceOrdersActivity orders = open(RoadsideAssistanceOrdersActivity.class, started(request));
+        ListView list = orders.findViewById(R.id.listView);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        RoadsideAssistanceOrderDetailsActivity details = open(RoadsideAssistanceOrderDetailsActivity.class, started(orders));
+        tap(details.findViewById(R.id.violation_cancel_btn));
+        RoadsideAssistanceCancellOderActivity cancel = open(RoadsideAssistanceCancellOderActivity.class, started(details));
+        RecyclerView reasons = cancel.findViewById(R.id.aid_cancelorder_recyclerview);
+        tap(reasons.getChildAt(0).findViewById(R.id.aid_roots));   // 救援师傅迟迟未到
+        tap(cancel.findViewById(R.id.aid_cancelorder_btn));
+        tap(cancel.findViewById(R.id.cn_btn1));   // confirms the cancellation (full refund)
+        assertEquals("8", s(order, "state"));
+        assertEquals("1", s(order, "refundType"));
     }
 }
