@@ -36,6 +36,7 @@ import com.dravetix.xiche.business.store.res.StoreEvaluateLabelData;
 import com.dravetix.xiche.business.store.res.StoreEvaluteLabelDetailBeanList;
 import com.dravetix.xiche.view.MyScollView;
 import com.dravetix.xiche.view.RatingBar;
+import com.dravetix.xiche.view.RatingBar1;
 import com.dravetix.xiche.view.recycleview.YRecyclerView;
 import com.noober.background.drawable.DrawableCreator;
 import com.noober.background.view.BLTextView;
@@ -252,7 +253,7 @@ public class StoreDetailsActivity extends BaseMVVMActivity implements View.OnCli
                 TextView createDateTex = holder.getView(R.id.createDateTex);
                 TextView serviceNameTex = holder.getView(R.id.serviceNameTex);
                 ImageView userImg = holder.getView(R.id.userImg);
-                RatingBar carwashdetails_ratingbar = holder.getView(R.id.carwashdetails_ratingbar);
+                RatingBar1 carwashdetails_ratingbar = holder.getView(R.id.carwashdetails_ratingbar);
                 TextView contentTex = holder.getView(R.id.contentTex);
                 TextView showMoreTex = holder.getView(R.id.showMoreTex);
                 YRecyclerView evaluatGridView = holder.getView(R.id.evaluatGridView);
@@ -286,9 +287,9 @@ public class StoreDetailsActivity extends BaseMVVMActivity implements View.OnCli
 
                 carwashdetails_ratingbar.setFocusable(false);
                 if (!TextUtils.isEmpty(item.getScore())) {
-                    carwashdetails_ratingbar.setSelectedNumber(Float.parseFloat(item.getScore()));
+                    carwashdetails_ratingbar.setStar(Float.parseFloat(item.getScore()));
                 } else {
-                    carwashdetails_ratingbar.setSelectedNumber(0);
+                    carwashdetails_ratingbar.setStar(0);
                 }
 
                 // 评价信息
