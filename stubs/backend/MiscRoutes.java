@@ -280,11 +280,7 @@ final class MiscRoutes {
     /** Chain stores with maintenance services, as the store list filters and sorts them. */
     private static List<JsonObject> chains(BackendServer b, BackendServer.Call call) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject st : HomeRoutes.stores(b, call)) {
-            boolean maintain = false;
-            for (JsonElement e : st.getAsJsonArray("serviceList")) maintain |= "03".equals(s(e.getAsJsonObject(), "categoryCode"));
-            if (maintain && "1".equals(s(st, "chain"))) out.add(st);
-        }
+        for (JsonObject st : MaintenanceRoutes.stores(b, call)) if ("1".equals(s(st, "chain"))) out.add(st);
         return out;
     }
 
