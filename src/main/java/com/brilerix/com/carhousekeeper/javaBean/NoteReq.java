@@ -2,8 +2,8 @@ package com.brilerix.com.carhousekeeper.javaBean;
 
 public class NoteReq extends HttpReqHeader {
     private String operType;
-    private int pageNo;
-    private int pageSize;
+    private Integer pageNo; // null (a screen that does not page) is left out of the request
+    private Integer pageSize;
     private String phoneNo;
     private String userId;
 
@@ -15,7 +15,7 @@ public class NoteReq extends HttpReqHeader {
         this.operType = operType;
     }
 
-    public int getPageNo() {
+    public Integer getPageNo() {
         return pageNo;
     }
 
@@ -23,7 +23,7 @@ public class NoteReq extends HttpReqHeader {
         this.pageNo = pageNo;
     }
 
-    public int getPageSize() {
+    public Integer getPageSize() {
         return pageSize;
     }
 

@@ -111,8 +111,13 @@ public class AndroidUtils {
         Fresco.getImagePipeline().evictFromCache(Uri.parse(url));
     }
 
-    /** A distance in km with two decimals. */
+    /** A distance the car-wash service gives in metres (as its range), in km with two decimals. */
     public static String jieTwo(String distance) {
+        try {
+            distance = new BigDecimal(distance).movePointLeft(3).toPlainString();
+        } catch (Exception e) {
+            // not a number: shown as it is
+        }
         return jieTwoNo(distance) + "km";
     }
 
