@@ -53,9 +53,10 @@ final class OldVersionRoutes {
         b.routeOld(P + "weather/weatherQuery.htm", call -> {
             JsonObject w = b.first("weather", o -> call.str("weatherName").startsWith(s(o, "city")));
             if (w == null) throw new BackendServer.ApiError("0001", "暂无该城市天气");
-            return obj("temp", s(w, "temp"), "weather", s(w, "weather"));
+            return obj("temp", s(w, "temp").replace("℃", ""), "weather", s(w, "weather")); // the home page adds "°"
         });
-        b.routeOld(P + "oil/oilQuery.htm", call -> obj("oilPrice", s(b.first("oilPrices", o -> true), "priceOf92")));
+        // The price and its grade, "7.68(92#)": the home page shows what stands before "(".
+        b.routeOld(P + "oil/oilQuery.htm", call -> obj("oilPrice", s(b.first("oilPrices", o -> true), "priceOf92") + "(92#)"));
         b.routeOld(P + "banner/bannerQuery.htm", call -> {
             JsonArray list = new JsonArray();
             for (JsonObject ad : b.select("ads", o -> "1101".equals(s(o, "adveSpaceCode")))) {

@@ -1,0 +1,224 @@
+package com.brilerix.com.carhousekeeper;
+
+import static org.junit.Assert.*;
+import static org.robolectric.RuntimeEnvironment.getApplication;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.*;
+import android.widget.*;
+
+import com.brilerix.com.carhousekeeper.activity.*;
+import com.brilerix.com.carhousekeeper.util.SharedPrefUtils;
+
+import java.io.*;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.junit.*;
+import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.*;
+
+import host.AppTest;
+
+/** The older version's jobs 23-28, each from the screen where it starts, against the backend stand-in. */
+public class OldVersionJobsTest extends AppTest {
+    @Before
+    public void loggedOut() {
+        SharedPrefUtils.init(getApplication());
+        SharedPrefUtils.clear();
+    }
+
+    /** Runs the main thread, where the io threads' answers arrive, till the condition holds. */
+    private static <T> T await(Callable<T> c) throws Exception {
+        for (int i = 0; i < 400; i++, Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            T t = c.call();
+            if (t != null && !Boolean.FALSE.equals(t)) return t;
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private static Activity open(Class<? extends Activity> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    /** The screen started next, started as the system would. */
+    private static Activity next(Class<? extends Activity> type) throws Exception {
+        Intent i = await(() -> shadowOf(getApplication()).getNextStartedActivity());
+        assertEquals(type.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(type, i).setup().get();
+    }
+
+    private static void back(Activity to, Activity done) {
+        shadowOf(to).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+    }
+
+    private static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void ok(View v) { // a picker's confirm button
+        if (v instanceof TextView && "确定".contentEquals(((TextView) v).getText())) v.performClick();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) ok(((ViewGroup) v).getChildAt(i));
+    }
+
+    private static void type(Activity a, Object... idText) {
+        for (int i = 0; i < idText.length; i += 2) ((TextView) a.findViewById((int) idText[i])).setText((String) idText[i + 1]);
+    }
+
+    private static void popup(int id) {
+        shadowOf(getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+    }
+
+    private static void item(Activity a, int id, int position) {
+        ((AdapterView<?>) a.findViewById(id)).performItemClick(null, position, position);
+    }
+
+    private static String rows(Activity a, int id) {
+        AdapterView<?> list = a.findViewById(id);
+        String s = "";
+        for (int i = 0; i < list.getAdapter().getCount(); i++) s += text(list.getAdapter().getView(i, null, list)) + ";";
+        return s;
+    }
+
+    private static String text(Activity a) {
+        return text(a.getWindow().getDecorView());
+    }
+
+    private static String text(View v) {
+        String s = v instanceof TextView ? ((TextView) v).getText() + "|" : "";
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) s += text(((ViewGroup) v).getChildAt(i));
+        return s;
+    }
+
+    private void login() throws Exception {
+        login(open(SideslipLoginActivity.class));
+    }
+
+    private void login(Activity login) throws Exception {
+        type(login, R.id.accountsEdt, "13800000000");
+        tap(login, R.id.getVercode);
+        type(login, R.id.passwordEdt, await(() -> server.smsCode("old:13800000000")));
+        tap(login, R.id.loginBut);
+        await(login::isFinishing);
+    }
+
+    @Test
+    public void startGuideHomeWithWeatherAndOil() throws Exception {
+        SharedPrefUtils.saveEntity("locationCity", "上海市"); // where the last run found itself
+        open(StartActivity.class);
+        tap(next(LogoActivity.class), R.id.next);
+        Activity home = next(HomePageActivity.class);
+        await(() -> text(home).contains("°"));
+        assertTrue(text(home).contains("元"));
+    }
+
+    @Test
+    public void violationQuery() throws Exception {
+        login();
+        Activity query = open(IllegalQueryActivity.class);
+        tap(query, R.id.illegalSubmit);
+        assertEquals("车牌号码不能为空", ShadowToast.getTextOfLatestToast());
+        tap(query, R.id.cityAbbreviation);
+        popup(R.id.beijing);
+        tap(query, R.id.illegalCity);
+        Activity cities = next(QueryPeccancyCityActivity.class);
+        await(() -> rows(cities, R.id.choiceCityList).contains("北京"));
+        item(cities, R.id.choiceCityList, 3);
+        back(query, cities);
+        type(query, R.id.plateNumberEt, "A12345", R.id.engineNumEt, "E123456", R.id.frameNumEt, "LSVAA4182E2123456");
+        tap(query, R.id.illegalSubmit);
+        Activity detail = next(IllegalQueryDetailActivity.class);
+        assertTrue(text(detail).contains("京A12345"));
+    }
+
+    @Test
+    public void insuranceQuotationWithBrandAndModel() throws Exception {
+        login();
+        Activity insurers = open(LoveCarCarInsuranceActivity.class);
+        await(() -> !rows(insurers, R.id.belowList).isEmpty());
+        item(insurers, R.id.belowList, 0);
+        Activity submit = next(LoveCarCarInsuranceInfoSubmit.class);
+        tap(submit, R.id.linCity);
+        ok(submit.getWindow().getDecorView());
+        tap(submit, R.id.popSubmit);
+        Activity one = next(CarInsuranceRapidQuotationOneActivity.class);
+        tap(one, R.id.brandEdt);
+        Activity brands = next(CarInsuranceRapidQuotationOneBrandActivity.class);
+        await(() -> !rows(brands, R.id.brandList).isEmpty());
+        item(brands, R.id.brandList, 0);
+        back(one, brands);
+        type(one, R.id.frameNumberEdt, "LSVAA4182E2123456", R.id.EngineNumberEdt, "E123456");
+        tap(one, R.id.firstTimeTex);
+        ok(one.getWindow().getDecorView());
+        tap(one, R.id.nextButton);
+        Activity two = next(CarInsuranceRapidQuotationTwoActivity.class);
+        type(two, R.id.ownerNameEdt, "张三", R.id.ownerIdNoEdt, "110101199001011234", R.id.contactNumbersEdt, "13800000000");
+        tap(two, R.id.brandDetailTex);
+        Activity models = next(CarInsuranceRapidQuotationOneDetailsBrandActivity.class);
+        await(() -> !rows(models, R.id.detailsList).isEmpty());
+        item(models, R.id.detailsList, 0);
+        back(two, models);
+        tap(two, R.id.gainOfferButton);
+        tap(next(CarInsuranceRapidQuotationThreeActivity.class), R.id.insuranceSubmit);
+        Activity quote = next(CarInsuranceRapidQuotationFourActivity.class);
+        assertTrue(text(quote).contains("￥"));
+    }
+
+    @Test
+    public void carWashServiceOrderedAndListed() throws Exception {
+        login();
+        SharedPrefUtils.saveEntity("locationCity", "上海市");
+        Activity list = open(WashCarActivity.class);
+        await(() -> !rows(list, R.id.washList).isEmpty());
+        item(list, R.id.washList, 0);
+        Activity details = next(WashCarServiceDetailsActivity.class);
+        CharSequence shop = ((TextView) details.findViewById(R.id.shopName)).getText();
+        tap(details, R.id.submitBuy);
+        next(PayActivity.class);
+        Activity orders = open(SideslipmyOrderActivity.class);
+        await(() -> rows(orders, R.id.listView).contains(shop));
+    }
+
+    @Test
+    public void noteWithAPhotoAddedAndListed() throws Exception {
+        login();
+        ActivityController<HomePageActivity> home = Robolectric.buildActivity(HomePageActivity.class).setup();
+        tap(home.get(), R.id.note);
+        tap(home.get(), R.id.txtTitleRight);
+        Activity add = next(AddNoteActivity.class);
+        tap(add, R.id.upLoadPhoto);
+        popup(R.id.camera);
+        Intent camera = await(() -> shadowOf(getApplication()).getNextStartedActivity());
+        try (OutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "sdcgj/cache/note.png"))) {
+            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);
+        type(add, R.id.noteTitle, "周末洗车心得");
+        tap(add, R.id.enableSubmit);
+        await(add::isFinishing);
+        home.pause().resume();
+        await(() -> rows(home.get(), R.id.noteList).contains("周末洗车心得"));
+    }
+
+    @Test
+    public void loginShowsInSettingsUntilLoggedOut() throws Exception {
+        Activity home = open(HomePageActivity.class);
+        tap(home, R.id.filletView);
+        login(next(SideslipLoginActivity.class));
+        tap(home, R.id.settingTex);
+        Activity settings = next(SettingActivity.class);
+        assertTrue(text(settings).contains("当前为手机登录"));
+        tap(settings, R.id.exitAPPid);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(-1).performClick();
+        await(settings::isFinishing);
+        assertNull(SharedPrefUtils.getEntity("phoneNo"));
+    }
+}
