@@ -20,7 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import app.util.CommonUtils;
 import backend.BackendServer;
+import com.dravetix.xiche.business.user.login.res.loginResData;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
@@ -46,6 +50,12 @@ public abstract class AppTest {
     public void stopBackend() {
         server.stop();
         RxJavaPlugins.reset();
+    }
+
+    /** Signs the seed's user U1000 in and leaves the session as the app's log-in does (CommonUtils.saveLoginData). */
+    protected void signIn() {
+        JsonObject user = server.first("users", u -> "U1000".equals(BackendServer.s(u, "userCode")));
+        CommonUtils.saveLoginData(RuntimeEnvironment.getApplication(), new Gson().fromJson(server.openSession(user), loginResData.class));
     }
 
     /** Starts the activity with the intent (null: none) and lets it load its data. */
