@@ -1,12 +1,13 @@
 /*
  * The backend stand-in's order and oil-card paths (not the product's server): the signed-in user's orders
- * by page, an oil order's details, cancel and delete, and the user's oil cards (list, add, edit, delete),
+ * by page (as the order list reads them), an oil order's details, cancel and delete, and the user's oil cards (list, add, edit, delete),
  * answered from the state in memory ("orders", "talreNexes").
  */
 package backend;
 
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -83,13 +84,54 @@ final class OrderRoutes {
 
     private static JsonObject orders(BackendServer b, BackendServer.Call call, java.util.function.Predicate<JsonObject> tab) {
         String user = s(call.user(), "userCode"), kind = call.str("orderIdent");
-        List<JsonObject> rows = b.select("orders", o -> user.equals(s(o, "userCode")) && !"0".equals(s(o, "delState"))
-                && (kind.isEmpty() || kind.equals(s(o, "orderType"))) && tab.test(o));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject o : b.select("orders", o -> user.equals(s(o, "userCode")) && !"0".equals(s(o, "delState")) && tab.test(o))) {
+            JsonObject row = row(b, o);
+            if (row != null && (kind.isEmpty() || kind.equals(s(row, "orderType")))) rows.add(row);
+        }
         Collections.reverse(rows);
         JsonObject res = new JsonObject();
         res.add("orderList", page(rows, call.num("pageNum", 1), call.num("pageSize", 10)));
         res.addProperty("totalCount", rows.size());
         return res;
+    }
+
+    /**
+     * An order as the order list (OrderList) reads it, with the list's own type codes: "1" car wash, "2" oil-card
+     * recharge, "3" maintenance, "5" savings card, "6" spray paint; couponAmount is what the user pays. Orders of
+     * kinds with lists of their own (rescue, violation, transfer) are not in it.
+     */
+    private static JsonObject row(BackendServer b, JsonObject o) {
+        JsonObject row = o.deepCopy(), head = o.getAsJsonObject("head");
+        String kind = s(o, "kind");
+        JsonObject store = b.first("stores", x -> s(x, "shopCode").equals(s(o, "shopCode")));
+        if (store != null) {
+            row.addProperty("storeName", s(store, "shopName"));
+            row.addProperty("shopName", s(store, "shopName"));
+            row.addProperty("storeImg", s(store, "doorPhotoUrl"));
+            row.addProperty("shopImg", s(store, "doorPhotoUrl"));
+        }
+        if ("wash".equals(kind)) {
+            row.addProperty("orderType", "1");
+            row.addProperty("orderName", s(o, "serviceName"));
+            row.addProperty("couponAmount", s(o, "payAmount"));
+            if ("5".equals(s(o, "state"))) row.addProperty("refundAmount", s(o, "payAmount"));
+        } else if ("maintain".equals(kind)) {
+            boolean paint = "2".equals(s(head, "maintainType"));
+            row.addProperty("orderType", paint ? "6" : "3");
+            row.addProperty("maintainType", s(head, "maintainType"));
+            row.addProperty("sprayPaintService", s(head, "serviceName"));
+            row.addProperty("appointmentDate", s(o.getAsJsonObject("info"), "appointmentDate"));
+            row.addProperty("couponAmount", s(head, "amount"));
+            for (String part : new String[]{"head", "info", "user", "goods"}) row.remove(part);
+        } else if ("oil".equals(kind)) {
+            row.addProperty("orderType", "2");
+        } else if ("savings".equals(kind)) {
+            row.addProperty("orderType", "5");
+        } else {
+            return null;
+        }
+        return row;
     }
 
     private static JsonObject order(BackendServer b, BackendServer.Call call) {

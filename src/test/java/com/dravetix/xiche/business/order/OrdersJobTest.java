@@ -1,0 +1,41 @@
+package com.dravetix.xiche.business.order;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.dravetix.xiche.R;
+
+import org.junit.Test;
+
+import com.google.gson.JsonParser;
+
+import backend.BackendServer;
+import com.dravetix.xiche.business.carwash.CarWashOrderDetailsActivity;
+import com.dravetix.xiche.business.store.RefundSuccessfulActivity;
+import host.AppTest;
+
+/** Job 15: all orders, a car-wash order's details, its refund. */
+public class OrdersJobTest extends AppTest {
+    @Test
+    public void listsAPaidOrderAndRefundsIt() throws Exception {
+        signIn();
+        // A paid car-wash order, as v6_4/carwashStore/order and the payment leave it.
+        server.table("orders").add(JsonParser.parseString("{orderNo:'XC1',kind:'wash',orderType:'3',userCode:'U1000',state:'2',"
+                + "evaState:'2',shopCode:'S1',serviceCode:'SV11',serviceName:'标准洗车-五座',amount:'19.90',couponAmount:'0.00',payAmount:'19.90',"
+                + "createDate:'2026-12-14 10:00:00'}"));
+        Intent intent = new Intent();
+        intent.putExtra("ARG_1", OrdersActivity.ALL);
+        OrdersActivity orders = open(OrdersActivity.class, intent);
+        assertEquals("洁亮汽车美容(徐汇店)", text(orders, R.id.orderNameTex));
+        assertEquals("未消费", text(orders, R.id.stateTex));
+        tap(orders.findViewById(R.id.order_item));
+        assertEquals(CarWashOrderDetailsActivity.class.getName(), started(orders).getComponent().getClassName());
+        tap(orders.findViewById(R.id.refundBut));
+        RefundApplyActivity refund = open(RefundApplyActivity.class, started(orders));
+        tap(refund.findViewById(R.id.refundApplyLin));   // the first reason
+        tap(refund.findViewById(R.id.submitRefudTex));
+        assertEquals("5", BackendServer.s(server.first("orders", o -> true), "state"));
+        assertEquals(RefundSuccessfulActivity.class.getName(), started(refund).getComponent().getClassName());
+    }
+}
