@@ -20,10 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import app.init.StatsReporter;
 import app.util.CommonUtils;
 import backend.BackendServer;
 import com.dravetix.xiche.business.user.login.res.loginResData;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -62,12 +62,6 @@ public abstract class AppTest {
         RxJavaPlugins.reset();
     }
 
-    /** Signs the seed's user U1000 in and leaves the session as the app's log-in does (CommonUtils.saveLoginData). */
-    protected void signIn() {
-        JsonObject user = server.first("users", u -> "U1000".equals(BackendServer.s(u, "userCode")));
-        CommonUtils.saveLoginData(RuntimeEnvironment.getApplication(), new Gson().fromJson(server.openSession(user), loginResData.class));
-    }
-
     /** Starts the activity with the intent (null: none) and lets it load its data. */
     protected <T extends Activity> T open(Class<T> type, Intent intent) throws InterruptedException {
         ActivityController<T> controller = intent == null ? Robolectric.buildActivity(type) : Robolectric.buildActivity(type, intent);
@@ -100,6 +94,14 @@ public abstract class AppTest {
         Intent last = null;
         for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) last = next;
         return last;
+    }
+
+    /** Signs the seed user in as a log-in answer leaves the app (CommonUtils.saveLoginData), then loads the user's cars as the start does. */
+    protected void signIn() throws InterruptedException {
+        JsonObject user = server.openSession(server.first("users", u -> "U1000".equals(BackendServer.s(u, "userCode"))));
+        CommonUtils.saveLoginData(RuntimeEnvironment.getApplication(), CommonUtils.parseJson(user.toString(), loginResData.class));
+        StatsReporter.runInitTask(RuntimeEnvironment.getApplication(), StatsReporter.INIT_LOVE_CAR, null);
+        settle();
     }
 
     protected void advance(long seconds) {

@@ -35,7 +35,7 @@ public class OrdersJobTest extends AppTest {
         RefundApplyActivity refund = open(RefundApplyActivity.class, started(orders));
         tap(refund.findViewById(R.id.refundApplyLin));   // the first reason
         tap(refund.findViewById(R.id.submitRefudTex));
-        assertEquals("5", BackendServer.s(server.first("orders", o -> true), "state"));
+        assertEquals("5", BackendServer.s(server.first("orders", o -> "XC1".equals(BackendServer.s(o, "orderNo"))), "state"));
         assertEquals(RefundSuccessfulActivity.class.getName(), started(refund).getComponent().getClassName());
     }
 }
