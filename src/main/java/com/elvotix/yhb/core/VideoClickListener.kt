@@ -13,9 +13,9 @@ import ext.CommonExt
 class VideoClickListener(private val activity: YhbWebActivity) : View.OnClickListener {
 
     override fun onClick(view: View?) {
-        activity.findViewById<VideoView>(R.id.xwft_video_view).setMediaController(null)
+        activity.findViewById<VideoView>(R.id.xwft_video_view)!!.setMediaController(null)
         activity.whiteStatus()
-        val fl = activity.findViewById<FrameLayout>(R.id.fl_video)
+        val fl = activity.findViewById<FrameLayout>(R.id.fl_video)!!
         CommonExt.animateHide(fl, 0f, 0f, VideoHiddenCallback(this), 3)
     }
 }

@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import android.graphics.Bitmap
 import android.os.Looper
 import android.util.Base64
-import callback.JsCallback
-import cameralib.JCameraListener
+import com.elvotix.yhb.cameralib.JCameraListener
+import com.elvotix.yhb.jsbridge.CallBackFunction
 import com.elvotix.yhb.R
 import com.elvotix.yhb.jsbridge.BridgeWebView
 import com.elvotix.yhb.model.Image
@@ -15,7 +15,7 @@ import com.elvotix.yhb.model.toError
 import com.elvotix.yhb.utils.FileUtil
 import com.elvotix.yhb.utils.UploadUtils
 import ext.CommonExt
-import j.i_2
+import compress.ImageCompressor
 import java.io.File
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -24,7 +24,7 @@ import io.reactivex.schedulers.Schedulers
 class YhbCameraListener(
     private val activity: YhbWebActivity,
     private val option: VerifyOption?,
-    private val function: JsCallback?
+    private val function: CallBackFunction?
 ) : JCameraListener {
 
 
@@ -35,7 +35,7 @@ class YhbCameraListener(
         //压缩质量
         var toLong = 150
         // A missing or unrecognised quality keeps the default of 150; "mid" gives 500 and "high"
-        // gives 1024. The value is handed to the compressor as builder.c.
+        // gives 1024. The value bounds the compressed picture's sides in pixels.
         when (option?.quality) {
             "low" -> toLong = 150
             "mid" -> toLong = 500
@@ -50,9 +50,7 @@ class YhbCameraListener(
                 //保存图片到本地
                 val path = FileUtil.saveBitmap(activity, bitmap)
                 //压缩图片
-                val builder = i_2.e(activity).a(listOf(path))
-                builder.c = toLong
-                val listFile = builder.b()
+                val listFile = ImageCompressor.with(activity).load(listOf(path)).maxWidth(toLong).maxHeight(toLong).get()
                 // Only one path is passed in, so only the first compressed file is used.
                 listFile[0]
             }
@@ -73,12 +71,12 @@ class YhbCameraListener(
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(
                                    { faceVerify ->
-                                        activity.findViewById<BridgeWebView>(R.id.xwft_camera_web_view).callHandler("handleFaceCameraResult", faceVerify,null)
+                                        activity.findViewById<BridgeWebView>(R.id.xwft_camera_web_view)!!.callHandler("handleFaceCameraResult", faceVerify,null)
                                         // The local file is deleted after the upload on both
                                         // success and failure.
                                         file.delete()
                                     }, {
-                                        activity.findViewById<BridgeWebView>(R.id.xwft_camera_web_view).callHandler("handleFaceCameraResult", JsCallBackErr("文件上传失败,请重试").toError(),null)
+                                        activity.findViewById<BridgeWebView>(R.id.xwft_camera_web_view)!!.callHandler("handleFaceCameraResult", JsCallBackErr("文件上传失败,请重试").toError(),null)
                                         file.delete()
                                     }
                                 )
@@ -88,7 +86,7 @@ class YhbCameraListener(
                     // Errors go to the same target the success path would use: the camera web view
                     // for non-picture face types, otherwise the JS callback.
                     if (option != null && option.faceType != "picture") {
-                        activity.findViewById<BridgeWebView>(R.id.xwft_camera_web_view).callHandler("handleFaceCameraResult", JsCallBackErr("拍照失败").toError(),null)
+                        activity.findViewById<BridgeWebView>(R.id.xwft_camera_web_view)!!.callHandler("handleFaceCameraResult", JsCallBackErr("拍照失败").toError(),null)
                     } else {
                         function?.onCallBack(JsCallBackErr("拍照失败").toError())
                     }
@@ -114,13 +112,13 @@ class YhbCameraListener(
                         { faceVerify ->
                             if (option.faceType == "action") {
                                 CommonExt.logDebug("handleFaceVideoResult$faceVerify")
-                                activity.findViewById<BridgeWebView>(R.id.xwft_camera_web_view).callHandler("handleFaceVideoResult", faceVerify,null)
+                                activity.findViewById<BridgeWebView>(R.id.xwft_camera_web_view)!!.callHandler("handleFaceVideoResult", faceVerify,null)
                             } else {
                                 activity.getXwftWebView().callHandler("onFaceVerifyResult", faceVerify,null)
                             }
                         }, {
                             if (option.faceType == "action") {
-                                activity.findViewById<BridgeWebView>(R.id.xwft_camera_web_view).callHandler("handleFaceVideoResult", JsCallBackErr("文件上传失败,请重试").toError(),null)
+                                activity.findViewById<BridgeWebView>(R.id.xwft_camera_web_view)!!.callHandler("handleFaceVideoResult", JsCallBackErr("文件上传失败,请重试").toError(),null)
                             } else {
                                 activity.getXwftWebView().callHandler("onFaceVerifyResult", JsCallBackErr("文件上传失败,请重试").toError(),null)
                             }
@@ -133,7 +131,7 @@ class YhbCameraListener(
                 // A null file path is reported as a recording failure, to the same target an
                 // upload result would use.
                 if (option.faceType == "action") {
-                    activity.findViewById<BridgeWebView>(R.id.xwft_camera_web_view).callHandler("handleFaceVideoResult", JsCallBackErr("录制视频失败,请重试").toError(),null)
+                    activity.findViewById<BridgeWebView>(R.id.xwft_camera_web_view)!!.callHandler("handleFaceVideoResult", JsCallBackErr("录制视频失败,请重试").toError(),null)
                 } else {
                     activity.getXwftWebView().callHandler("onFaceVerifyResult", JsCallBackErr("录制视频失败，请重试").toError(),null)
                 }

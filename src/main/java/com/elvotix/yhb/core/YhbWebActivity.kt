@@ -27,30 +27,38 @@ import com.elvotix.yhb.utils.hide
 import com.elvotix.yhb.utils.log
 import com.elvotix.yhb.utils.setDefaultSetting
 import com.elvotix.yhb.utils.show
-import kotlinx.android.synthetic.main.activity_web_xwft.*
+import android.widget.FrameLayout
+import com.elvotix.yhb.view.MediaButton
 
 @SuppressLint("AddJavascriptInterface", "CheckResult")
 class YhbWebActivity : BaseYhbWebActivity() {
     private val url by lazy { intent.getStringExtra("WEB_URL") }
 
+    private val xwft_camera_web_view get() = findViewById<BridgeWebView>(R.id.xwft_camera_web_view)!!
+    private val xwft_camera_view_content get() = findViewById<FrameLayout>(R.id.xwft_camera_view_content)!!
+    private val xwft_camera_layout get() = findViewById<FrameLayout>(R.id.xwft_camera_layout)!!
+    private val fl_video get() = findViewById<FrameLayout>(R.id.fl_video)!!
+    private val xwft_iv_close_video get() = findViewById<View>(R.id.xwft_iv_close_video)!!
+    private val media_button get() = findViewById<MediaButton>(R.id.media_button)!!
+
     private var xwftCameraView: JCameraView? = null
     private var cameraViewInit = false
-    private var cameraViewHasErr = false
+    internal var cameraViewHasErr = false
 
-    private var locationListenerRegister = false
+    internal var locationListenerRegister = false
         get() = field
         set(value) {
             field = value
         }
 
-    private var currentLocation: String? = null
+    internal var currentLocation: String? = null
         get() = field
         set(value) {
             field = value
         }
 
-    private var recordStart: Long = 0
-    private var recordEnd: Long = 0
+    internal var recordStart: Long = 0
+    internal var recordEnd: Long = 0
 
     private var backEnable = true
 
@@ -66,7 +74,7 @@ class YhbWebActivity : BaseYhbWebActivity() {
     }
 
     override fun provideWebView(): BridgeWebView {
-        return findViewById(R.id.xwft_web_view)
+        return findViewById(R.id.xwft_web_view)!!
     }
 
     /**
@@ -89,7 +97,7 @@ class YhbWebActivity : BaseYhbWebActivity() {
         registerVideoHandler()
         registerFaceVerifyHandler()
 
-        xwftWebView.loadUrl(url)
+        xwftWebView.loadUrl(url!!)
     }
 
     /**
@@ -197,7 +205,7 @@ class YhbWebActivity : BaseYhbWebActivity() {
             verifyOption: VerifyOption?
     ) {
         xwftCameraView?.setJCameraListener(
-                CameraListener(
+                YhbCameraListener(
                         this,
                         verifyOption,
                         jsCallback
@@ -324,7 +332,7 @@ class YhbWebActivity : BaseYhbWebActivity() {
     private fun registerVideoHandler() {
         xwftWebView.registerHandler("playVideo", PlayVideoHandler(this))
 
-        xwft_iv_close_video.setOnClickListener(CloseVideoClickListener(this))
+        xwft_iv_close_video.setOnClickListener(VideoClickListener(this))
 
     }
 

@@ -36,8 +36,8 @@ class WechatAlbumsAdapter : CursorAdapter {
 
     override fun bindView(view: View, context: Context, cursor: Cursor) {
         val album = Album.valueOf(cursor)
-        view.findViewById<TextView>(R.id.album_name).text = album.getDisplayName(context)
-        view.findViewById<TextView>(R.id.album_media_count).text = album.count.toString()
+        view.findViewById<TextView>(R.id.album_name)!!.text = album.getDisplayName(context)
+        view.findViewById<TextView>(R.id.album_media_count)!!.text = album.count.toString()
         SelectionSpec.getInstance().imageEngine.loadImage(
             context,
             view.findViewById<ImageView>(R.id.album_cover),
