@@ -20,7 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import app.util.CommonUtils;
 import backend.BackendServer;
+import com.dravetix.xiche.business.user.login.res.loginResData;
+import com.google.gson.Gson;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
@@ -90,6 +93,12 @@ public abstract class AppTest {
         Intent last = null;
         for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) last = next;
         return last;
+    }
+
+    /** Signs the seed user in as a finished log-in does: a backend session, kept by CommonUtils.saveLoginData. */
+    protected void signIn() {
+        loginResData user = new Gson().fromJson(server.openSession(server.first("users", u -> true)), loginResData.class);
+        CommonUtils.saveLoginData(RuntimeEnvironment.getApplication(), user);
     }
 
     protected void advance(long seconds) {
