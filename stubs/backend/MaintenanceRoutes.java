@@ -26,18 +26,8 @@ final class MaintenanceRoutes {
     }
 
     static void register(BackendServer b) {
-        // The stores (as the home list filters and sorts them) that offer maintenance services ("03").
         b.route("v6_3/maintain/storeList", call -> {
-            List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject row : HomeRoutes.stores(b, call)) {
-                JsonArray services = new JsonArray();
-                for (JsonElement e : row.getAsJsonArray("serviceList")) {
-                    if ("03".equals(s(e.getAsJsonObject(), "categoryCode"))) services.add(e);
-                }
-                if (services.size() == 0) continue;
-                row.add("serviceBeans", services);
-                rows.add(row);
-            }
+            List<JsonObject> rows = stores(b, call);
             JsonObject res = new JsonObject();
             res.add("maintainStoreListBean", BackendServer.page(rows, call.num("pageNum", 1), call.num("pageSize", 10)));
             res.addProperty("totalCount", rows.size());
@@ -85,7 +75,7 @@ final class MaintenanceRoutes {
             JsonObject res = new JsonObject();
             res.addProperty("orderNo", s(order, "orderNo"));
             res.addProperty("state", "1");
-            res.addProperty("couponAmount", s(head, "amount"));
+            res.addProperty("couponAmount", s(head, "couponAmount"));
             res.addProperty("countdownTime", 15 * 60);
             return res;
         });
@@ -107,6 +97,23 @@ final class MaintenanceRoutes {
             order.addProperty("delState", "0");
             return null;
         });
+    }
+
+    /** The stores (as the home list filters and sorts them) that offer maintenance services ("03"). */
+    static List<JsonObject> stores(BackendServer b, BackendServer.Call call) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : HomeRoutes.stores(b, call)) {
+            JsonArray services = new JsonArray();
+            for (JsonElement e : row.getAsJsonArray("serviceList")) {
+                if ("03".equals(s(e.getAsJsonObject(), "categoryCode"))) services.add(e);
+            }
+            if (services.size() == 0) continue;
+            row.add("serviceBeans", services);
+            // No labour fee on top: the labour is one of the maintenance services (MiscRoutes.defaultOils).
+            row.addProperty("workFee", "0");
+            rows.add(row);
+        }
+        return rows;
     }
 
     /** The day's slots of a store: "0" free, "1" full, "2" over (the day is past). */
@@ -150,6 +157,7 @@ final class MaintenanceRoutes {
         o.addProperty("maintainType", s(head, "maintainType"));
         o.addProperty("serviceCode", s(head, "serviceCode"));
         o.addProperty("amount", s(head, "amount"));
+        o.addProperty("couponAmount", s(head, "couponAmount"));
         o.addProperty("phoneNo", s(order.getAsJsonObject("user"), "phoneNo"));
         o.addProperty("vipCoupon", "0");
         JsonObject times = new JsonObject();
