@@ -12,22 +12,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravetix.xiche.R;
 import com.dravetix.xiche.business.common.WebViewActivity;
-import com.dravetix.xiche.business.user.login.res.loginResData;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import app.util.CommonUtils;
 import host.AppTest;
 
 /** Job 9: a rescue request is confirmed into an order, listed, shown and cancelled. */
 public class RoadRescueJobTest extends AppTest {
     @Test
     public void rescueOrderIsPlacedListedAndCancelled() throws Exception {
-        CommonUtils.saveLoginData(RuntimeEnvironment.getApplication(),
-                new Gson().fromJson(server.openSession(server.first("users", u -> true)), loginResData.class));
+        signIn();
         RoadsideAssistanceActivity request = open(RoadsideAssistanceActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RoadsideAssistanceActivity.class).putExtra("city", "上海市"));
         tap(request.findViewById(R.id.releaseRescueBut));

@@ -11,22 +11,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravetix.xiche.R;
 import com.dravetix.xiche.business.common.WebViewActivity;
-import com.dravetix.xiche.business.user.login.res.loginResData;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import app.util.CommonUtils;
 import host.AppTest;
 
 /** Job 8: the maintenance home with the car's oil, the appointment, the order and its details. */
 public class MaintenanceJobTest extends AppTest {
     @Test
     public void appointmentBecomesAnOrder() throws Exception {
-        CommonUtils.saveLoginData(RuntimeEnvironment.getApplication(),
-                new Gson().fromJson(server.openSession(server.first("users", u -> true)), loginResData.class));
+        signIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MaintenanceActivity.class).putExtra("ARG_4", false);
         MaintenanceActivity home = open(MaintenanceActivity.class, intent);
         tap(home.findViewById(R.id.maintenance_pay_text6));
