@@ -90,12 +90,12 @@ final class MaintenanceRoutes {
                 order.addProperty("state", "8");
                 order.addProperty("cancelDate", LocalDateTime.now().toString().replace('T', ' ').substring(0, 19));
             }
-            return null;
+            return true;   // the app reads a Boolean (BooleanRequestViewModel)
         });
         b.route("v6_3/maintain/orderDelete", call -> {
             JsonObject order = mine(b, call);
             order.addProperty("delState", "0");
-            return null;
+            return true;
         });
     }
 

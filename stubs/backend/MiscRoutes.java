@@ -77,11 +77,11 @@ final class MiscRoutes {
             if (!"1".equals(s(o, "state"))) throw new BackendServer.ApiError("1203", "该订单不能取消");
             o.addProperty("state", "8");
             o.addProperty("cancelDate", BackendServer.now());
-            return null;
+            return true;
         });
         b.route("v6_4/app/carPaintOrder/orderDelete", call -> {
             MaintenanceRoutes.mine(b, call).addProperty("delState", "0");
-            return null;
+            return true;
         });
         b.route("v6_4/app/carPaintOrder/orderRefundAmount", call -> obj("refundAmount", s(MaintenanceRoutes.mine(b, call).getAsJsonObject("head"), "amount")));
         b.route("v6_4/app/carPaintOrder/orderRefund", call -> {
