@@ -106,8 +106,8 @@ final class HomeRoutes {
     }
 
     /**
-     * Stores of the request's city that offer its subcategory or service (and are chains or open, when asked),
-     * with their distance from the user and the lowest price of the matching services; sorted by
+     * Stores of the request's city that offer its subcategory or category ("serviceCode"), and are chains or open when asked,
+     * with their distance from the user in metres and the lowest price of the matching services; sorted by
      * priority "dis" (distance) or "score", else as listed.
      */
     static List<JsonObject> stores(BackendServer b, BackendServer.Call call) {
@@ -121,15 +121,16 @@ final class HomeRoutes {
             Double price = null;
             for (JsonElement e : store.getAsJsonArray("serviceList")) {
                 JsonObject sv = e.getAsJsonObject();
-                if ((sub.isEmpty() || "0".equals(sub) || sub.equals(s(sv, "subcategoryCode"))) && (service.isEmpty() || service.equals(s(sv, "serviceCode")))) {
+                if ((sub.isEmpty() || "0".equals(sub) || sub.equals(s(sv, "subcategoryCode"))) && (service.isEmpty() || service.equals(s(sv, "categoryCode")))) {
                     price = price == null ? sv.get("cprice").getAsDouble() : Math.min(price, sv.get("cprice").getAsDouble());
                 }
             }
             if (price == null) continue;
             JsonObject row = store.deepCopy();
             row.addProperty("price", String.format("%.2f", price));
+            row.addProperty("orderNum", s(store, "monthOrderNum"));
             if (!Double.isNaN(lat) && !Double.isNaN(lng)) {
-                row.addProperty("distance", String.format("%.1f", km(lat, lng, parse(s(store, "latitude")), parse(s(store, "longitude")))));
+                row.addProperty("distance", String.format("%.0f", 1000 * km(lat, lng, parse(s(store, "latitude")), parse(s(store, "longitude")))));
             }
             out.add(row);
         }

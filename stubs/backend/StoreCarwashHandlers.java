@@ -52,7 +52,7 @@ final class StoreCarwashHandlers {
         };
         b.route("v6_4/app/carPaintOrder/getSearchStore", search);
         b.route("v6_2/carwashStore/getSearchStore", search);
-        // A store's comment labels with how often each was given, and its good / bad counts.
+        // A store's comment labels with how often each was given, its good / bad counts and its overall rating.
         b.route("v6_1/storeEvaluate/getStoreEvaluateLabelData", call -> {
             List<JsonObject> evaluations = evaluations(b, call.str("shopCode"), "all");
             JsonArray labels = new JsonArray();
@@ -76,7 +76,10 @@ final class StoreCarwashHandlers {
             JsonObject res = new JsonObject();
             res.add("storeEvaluteLabelDetailBeanList", labels);
             res.add("storeEvaluteRatingBean", rating);
-            res.addProperty("totalEvalute", String.valueOf(evaluations.size()));
+            double stars = 0;
+            for (JsonObject ev : evaluations) stars += ev.get("score").getAsDouble();
+            // The overall rating: the evaluations' mean score.
+            res.addProperty("totalEvalute", evaluations.isEmpty() ? "0" : String.format("%.1f", stars / evaluations.size()));
             return res;
         });
         // A page of a store's comments, newest first, all or only the good (4-5 stars) or bad (1-2) ones.
@@ -103,7 +106,7 @@ final class StoreCarwashHandlers {
             res.addProperty("totalCount", String.valueOf(evaluations.size()));
             return res;
         });
-        // A store's details: its card, pictures and services grouped by category, with the distance from the user.
+        // A store's details: its card, pictures and services grouped by category, with the distance from the user in metres.
         b.route("v6_4/carwashStore/queryStoreDedtail", call -> {
             JsonObject store = b.first("stores", o -> s(o, "shopCode").equals(call.str("shopCode")));
             if (store == null) throw new BackendServer.ApiError("1301", "门店不存在");
@@ -114,7 +117,7 @@ final class StoreCarwashHandlers {
             detail.addProperty("isStatus", s(store, "chain"));
             double lat = HomeRoutes.parse(call.str("latitude")), lng = HomeRoutes.parse(call.str("longitude"));
             if (!Double.isNaN(lat) && !Double.isNaN(lng)) {
-                detail.addProperty("distance", String.format("%.1f", HomeRoutes.km(lat, lng,
+                detail.addProperty("distance", String.format("%.0f", 1000 * HomeRoutes.km(lat, lng,
                         HomeRoutes.parse(s(store, "latitude")), HomeRoutes.parse(s(store, "longitude")))));
             }
             JsonArray images = new JsonArray();
@@ -127,6 +130,7 @@ final class StoreCarwashHandlers {
             for (JsonElement e : store.getAsJsonArray("serviceList")) {
                 JsonObject sv = e.getAsJsonObject().deepCopy();
                 sv.addProperty("shopCode", s(store, "shopCode"));
+                sv.add("displayPrice", sv.get("cprice"));   // the price to pay, no voucher applied
                 services.add(sv);
                 JsonObject group = null;
                 for (JsonElement g : groups) {
@@ -159,6 +163,7 @@ final class StoreCarwashHandlers {
             if (service == null) throw new BackendServer.ApiError("1302", "该服务已下架");
             service.addProperty("shopCode", s(store, "shopCode"));
             service.addProperty("orderNum", store.get("monthOrderNum").getAsInt());
+            service.add("displayPrice", service.get("cprice"));
             JsonObject detail = store.deepCopy();
             detail.remove("serviceList");
             detail.addProperty("orderNum", s(store, "monthOrderNum"));

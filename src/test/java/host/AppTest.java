@@ -20,7 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import app.init.StatsReporter;
+import app.util.CommonUtils;
 import backend.BackendServer;
+import com.dravetix.xiche.business.user.login.res.loginResData;
+import com.google.gson.JsonObject;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
@@ -80,6 +84,14 @@ public abstract class AppTest {
         Intent last = null;
         for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) last = next;
         return last;
+    }
+
+    /** Signs the seed user in as a log-in answer leaves the app (CommonUtils.saveLoginData), then loads the user's cars as the start does. */
+    protected void signIn() throws InterruptedException {
+        JsonObject user = server.openSession(server.first("users", u -> "U1000".equals(BackendServer.s(u, "userCode"))));
+        CommonUtils.saveLoginData(RuntimeEnvironment.getApplication(), CommonUtils.parseJson(user.toString(), loginResData.class));
+        StatsReporter.runInitTask(RuntimeEnvironment.getApplication(), StatsReporter.INIT_LOVE_CAR, null);
+        settle();
     }
 
     protected void advance(long seconds) {

@@ -393,7 +393,7 @@ import app.util.SpUtil;
       storeservice_details_sold.setVisibility(View.VISIBLE);
       storeservice_details_soldnum.setText(String.format("%s", serviceBeanBean.getOrderNum() + ""));
     }
-    storeservice_storeprice.setText(String.format("¥%s", CommonUtils.formatPrice("" + serviceBeanBean.getPrice())));
+    storeservice_storeprice.setText(CommonUtils.formatPrice(CommonUtils.trimTrailingZeros("" + serviceBeanBean.getPrice())));
     // Setting the flags replaces the paint's existing flags, so anti-alias is included alongside
     // strike-through.
     storeservice_storeprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);//中划线

@@ -1,0 +1,47 @@
+package com.dravetix.xiche.business.store;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dravetix.xiche.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import app.core.UserSession;
+import host.AppTest;
+
+/** Job 5: a store's details with its services, one service's details, the store's comments. */
+public class StoreDetailsJobTest extends AppTest {
+    @Test
+    public void detailsShowServicesAndComments() throws Exception {
+        signIn();
+        Bundle extras = new Bundle();   // as the store list starts it (CarWashDetailsActivity.startAct)
+        extras.putString("city", "上海市");
+        extras.putSerializable("shopCode", "S1");
+        extras.putSerializable("Car", UserSession.getShared().getCarData());
+        extras.putString("ARG_1", CarWashDetailsActivity.SOUCE_BY_CARWASH);
+        CarWashDetailsActivity details = open(CarWashDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CarWashDetailsActivity.class).putExtras(extras));
+        assertEquals("洁亮汽车美容(徐汇店)", text(details, R.id.carwashdetails_shopname));
+        assertEquals("标准洗车-五座", text(details, R.id.item_carwashserver_name));
+        assertEquals("19.9", text(details, R.id.item_carwashserver_cprice));
+        assertEquals("查看全部评价（2）", text(details, R.id.evaluationNumTex1));
+
+        tap(details.findViewById(R.id.item_carwashserver_click));
+        StoreServiceDetailsActivity service = open(StoreServiceDetailsActivity.class, started(details));
+        assertEquals("标准洗车-五座", text(service, R.id.storeservice_details_servicename));
+        assertEquals("¥35", text(service, R.id.storeservice_storeprice));
+        assertEquals("19.9", text(service, R.id.discountPriceTex));
+
+        tap(details.findViewById(R.id.allCommentTex));
+        CarWashCommentDetalisActivity comments = open(CarWashCommentDetalisActivity.class, started(details));
+        assertEquals("4.5", text(comments, R.id.totalEvaluteTex));   // the mean of the two seed comments
+        RecyclerView list = comments.findViewById(R.id.listView);
+        assertEquals(1 + 2, list.getAdapter().getItemCount());   // the rating header and the two comments
+    }
+}

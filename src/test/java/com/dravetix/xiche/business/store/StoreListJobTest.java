@@ -1,0 +1,50 @@
+package com.dravetix.xiche.business.store;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dravetix.xiche.R;
+
+import org.junit.Test;
+
+import app.carwash.store.CarWashStoreListFragment;
+import host.AppTest;
+
+/** Job 4: the store list of the city, the search by name, its result list, a store opens its details. */
+public class StoreListJobTest extends AppTest {
+    @Test
+    public void searchFindsTheStoreAndOpensIt() throws Exception {
+        signIn();
+        PreferentialCarWashActivity list = open(PreferentialCarWashActivity.class, new Intent());
+        CarWashStoreListFragment stores = (CarWashStoreListFragment) list.getSupportFragmentManager().findFragmentById(R.id.cnscrollview);
+        assertEquals(2, stores.getDataList().size());   // the Shanghai stores of the seed
+        assertEquals("洁亮汽车美容(徐汇店)", rowText(stores.adapter.getView(0, null, (ViewGroup) stores.contentView)));
+
+        tap(list.findViewById(R.id.rightImg));
+        SeekCarWashKerwordActivity seek = open(SeekCarWashKerwordActivity.class, started(list));
+        ((EditText) seek.findViewById(R.id.WashKerwordEdt)).setText("速洗");
+        settle();
+        ListView words = seek.findViewById(R.id.listView);
+        assertEquals(1, words.getAdapter().getCount());
+        words.performItemClick(words.getAdapter().getView(0, null, words), 0, 0);
+        settle();
+
+        SeekCarWashActivity result = open(SeekCarWashActivity.class, started(seek));
+        ListView found = result.findViewById(R.id.listView);
+        View row = found.getAdapter().getView(0, null, found);
+        assertEquals("速洗驿站(浦东店)", rowText(row));
+        found.performItemClick(row, 0, 0);
+        Intent details = started(result);
+        assertEquals(CarWashDetailsActivity.class.getName(), details.getComponent().getClassName());
+    }
+
+    private static String rowText(View row) {
+        return ((TextView) row.findViewById(R.id.carwashdetails_shopname)).getText().toString();
+    }
+}
