@@ -114,7 +114,6 @@ final class StoreCarwashHandlers {
             detail.remove("serviceList");
             detail.addProperty("orderNum", s(store, "monthOrderNum"));
             detail.addProperty("isBuy", "1");
-            detail.addProperty("isStatus", s(store, "chain"));
             double lat = HomeRoutes.parse(call.str("latitude")), lng = HomeRoutes.parse(call.str("longitude"));
             if (!Double.isNaN(lat) && !Double.isNaN(lng)) {
                 detail.addProperty("distance", String.format("%.0f", 1000 * HomeRoutes.km(lat, lng,
@@ -270,6 +269,7 @@ final class StoreCarwashHandlers {
             order.addProperty("doorPhotoUrl", s(store, "doorPhotoUrl"));
             order.addProperty("serviceCode", s(service, "serviceCode"));
             order.addProperty("serviceName", s(service, "serviceName"));
+            order.addProperty("categoryName", s(service, "categoryName"));
             order.addProperty("userCouponId", call.str("userCouponId"));
             order.addProperty("amount", String.format("%.2f", price));
             order.addProperty("couponAmount", String.format("%.2f", coupon));

@@ -106,7 +106,7 @@ final class VoucherOrderRoutes {
                     "couponAmount", s(o, "couponAmount"), "realAmount", o.get("payAmount"), "createDate", s(o, "createDate"),
                     "evaState", s(o, "evaState"), "delState", s(o, "delState"), "phoneNo", s(call.user(), "phoneNo")),
                     "goodsInfoResponseBean", obj("serviceName", s(o, "serviceName"), "serviceCode", s(o, "serviceCode"),
-                            "amount", o.get("amount"), "realAmount", o.get("payAmount"), "coupon", o.get("couponAmount")),
+                            "parentServiceName", s(o, "categoryName"), "amount", o.get("amount"), "goodsAmount", o.get("amount"), "realAmount", o.get("payAmount"), "coupon", o.get("couponAmount")),
                     "orderChangeTimeBean", obj("orderCreateTime", s(o, "createDate"), "orderCancelTime", s(o, "orderCancelTime"),
                             "orderRefundSuccessTime", s(o, "refundDate")));
             if ("2".equals(s(o, "state"))) res.add("qrCodeInfoResponseBean", qr(o));

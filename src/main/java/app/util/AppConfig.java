@@ -70,10 +70,10 @@ public class AppConfig {
     }
 
     /**
-     * 订单查询（支付结果）页面地址
+     * 收银台页面的订单参数（WebViewActivity.startActivityByPay 接在 "cashier" 之后）
      */
     public static String buildOrderQuery(Config.OrderType orderType, String orderNo) {
-        return buildAppH5Url("order-query?orderType=" + orderType.getValues() + "&orderNo=" + orderNo);
+        return "?orderType=" + orderType.getValues() + "&orderNo=" + orderNo;
     }
 
     /**

@@ -1,0 +1,68 @@
+package com.dravetix.xiche.business.carwash.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dravetix.xiche.R;
+import com.dravetix.xiche.business.carwash.CarWashOrderDetailsActivity;
+import com.dravetix.xiche.business.order.RefundApplyActivity;
+import com.dravetix.xiche.business.store.CarWashDetailsActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import app.core.UserSession;
+import backend.BackendServer;
+import host.AppTest;
+
+/** Job 6: confirm a store's service with the best voucher, the unpaid order goes to the cashier; paid, its details show the write-off code. */
+public class BuyCarWashJobTest extends AppTest {
+    @Test
+    public void orderWithVoucherThenWriteOffCode() throws Exception {
+        signIn();
+        server.table("userVouchers").add(JsonParser.parseString("{couponId:'V1',ticketId:'T01',ticketName:'洗车立减10元',ticketAmount:10.0,"
+                + "ruleFull:20.0,categoryCode:'01',userCode:'U1000',state:'1',endDate:'2099-01-01'}"));   // as taking T01 leaves it
+        Bundle extras = new Bundle();
+        extras.putSerializable("shopCode", "S1");
+        extras.putSerializable("Car", UserSession.getShared().getCarData());
+        CarWashDetailsActivity details = open(CarWashDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CarWashDetailsActivity.class).putExtras(extras));
+        RecyclerView services = details.findViewById(R.id.view_carwashserver_items);
+        tap(services.getChildAt(1).findViewById(R.id.item_carwashserver_root));   // 精致洗车, 45
+        tap(details.findViewById(R.id.paymentBut));
+
+        View popup = (View) details.findViewById(R.id.popup_service).getParent();
+        assertEquals("精致洗车-五座", ((TextView) popup.findViewById(R.id.popup_service)).getText().toString());
+        assertEquals("35", ((TextView) popup.findViewById(R.id.discountPriceTex)).getText().toString());   // 45 less the voucher's 10
+        tap(popup.findViewById(R.id.paymentBut));
+        JsonObject order = server.first("orders", o -> "SV12".equals(BackendServer.s(o, "serviceCode")));
+        String orderNo = BackendServer.s(order, "orderNo");
+        assertEquals("1", BackendServer.s(order, "state"));   // unpaid until the cashier pays it
+        assertEquals("35.00", BackendServer.s(order, "payAmount"));
+        assertTrue(started(details).getStringExtra("URL").endsWith("/h5/cashier?orderType=3&orderNo=" + orderNo));
+
+        assertTrue(server.markPaid(orderNo));
+        CarWashOrderDetailsActivity paid = open(CarWashOrderDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CarWashOrderDetailsActivity.class).putExtra("orderNo", orderNo));
+        assertEquals("未消费", text(paid, R.id.order_state_text1));
+        assertEquals(orderNo, text(paid, R.id.static_qrcode_serorderno));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        tap(paid.findViewById(R.id.static_qrcode_logoclick));   // the live write-off code, fetched at the user's position
+        assertTrue(((ImageView) paid.findViewById(R.id.static_qrcode_qrimg)).getDrawable() instanceof BitmapDrawable);
+        tap(paid.findViewById(R.id.refund_btn));
+        assertEquals(RefundApplyActivity.class.getName(), started(paid).getComponent().getClassName());
+    }
+}
