@@ -1,8 +1,13 @@
 package com.dravetix.xiche.business.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,13 +19,16 @@ import com.dravetix.xiche.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 import host.AppTest;
 
-/** Job 7: evaluate a used car-wash order with stars, a label and words; the success page follows. */
+/** Job 7: evaluate a used car-wash order with stars, a label, words and a photo; the success page follows. */
 public class EvaluateJobTest extends AppTest {
     @Test
     public void evaluationIsSavedForTheStore() throws Exception {
@@ -45,11 +53,23 @@ public class EvaluateJobTest extends AppTest {
         GridView labels = evaluate.findViewById(R.id.evaluateLabelGridView);
         labels.performItemClick(labels.getAdapter().getView(0, null, labels), 0, 0);
         ((EditText) evaluate.findViewById(R.id.commentEdt)).setText("洗得很干净");
+
+        GridView photos = evaluate.findViewById(R.id.galaryGridView);   // its "+" tile opens the photo choice
+        photos.performItemClick(photos.getAdapter().getView(0, null, photos), 0, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.glaryTex));
+        File photo = new File(evaluate.getCacheDir(), "car.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(evaluate).receiveResult(started(evaluate), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));   // the picker's choice
+        settle();
         tap(evaluate.findViewById(R.id.submitBut));
 
         JsonObject saved = server.first("evaluations", o -> "U1000".equals(BackendServer.s(o, "userCode")) && "洗得很干净".equals(BackendServer.s(o, "content")));
         assertEquals("5", BackendServer.s(saved, "score"));
         assertEquals("[\"L01\"]", saved.get("labels").toString());
+        assertEquals(1, saved.getAsJsonArray("images").size());
         assertEquals("1", BackendServer.s(server.first("orders", o -> "XC1".equals(BackendServer.s(o, "orderNo"))), "evaState"));
         assertEquals(CarWashEvaluateSucceedActivity.class.getName(), started(evaluate).getComponent().getClassName());
     }
