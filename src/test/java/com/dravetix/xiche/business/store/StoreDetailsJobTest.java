@@ -7,7 +7,11 @@ import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
 import com.dravetix.xiche.R;
+import com.dravetix.xiche.business.common.NavigationActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -15,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.core.UserSession;
 import host.AppTest;
 
-/** Job 5: a store's details with its services, one service's details, the store's comments. */
+/** Job 5: a store's details with its services, one service's details, its map and navigation (job 4), the store's comments. */
 public class StoreDetailsJobTest extends AppTest {
     @Test
     public void detailsShowServicesAndComments() throws Exception {
@@ -37,6 +41,14 @@ public class StoreDetailsJobTest extends AppTest {
         assertEquals("标准洗车-五座", text(service, R.id.storeservice_details_servicename));
         assertEquals("¥35", text(service, R.id.storeservice_storeprice));
         assertEquals("19.9", text(service, R.id.discountPriceTex));
+
+        tap(details.findViewById(R.id.carwashdetails_click_navigation));   // the store on the map, then the navigation apps
+        CarWashMapActivity map = open(CarWashMapActivity.class, started(details));
+        BaiduMap baiduMap = ((MapView) map.findViewById(R.id.bmapView)).getMap();
+        baiduMap.performMarkerClick((Marker) baiduMap.getOverlays().get(0));
+        Intent navigation = started(map);
+        assertEquals(NavigationActivity.class.getName(), navigation.getComponent().getClassName());
+        assertEquals("31.1880", navigation.getStringExtra("endlat"));
 
         tap(details.findViewById(R.id.allCommentTex));
         CarWashCommentDetalisActivity comments = open(CarWashCommentDetalisActivity.class, started(details));
