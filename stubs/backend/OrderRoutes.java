@@ -64,20 +64,20 @@ final class OrderRoutes {
                 card.addProperty("type", cardNo.startsWith("9") ? "1" : "2");
                 b.table("talreNexes").add(card);
             }
-            return null;
+            return true;
         });
         b.route("v6_1/talreNex/update", call -> {
             JsonObject card = card(b, call);
             card.addProperty("talreNex", call.str("talreNex"));
             card.addProperty("talreNexPhoneNo", call.str("talreNexPhoneNo"));
-            return null;
+            return true;
         });
         b.route("v6_1/talreNex/del", call -> {
             JsonObject card = card(b, call);
             synchronized (b) {
                 b.table("talreNexes").remove(card);
             }
-            return null;
+            return true;
         });
     }
 

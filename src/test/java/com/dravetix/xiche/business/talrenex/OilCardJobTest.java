@@ -1,0 +1,46 @@
+package com.dravetix.xiche.business.talrenex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dravetix.xiche.R;
+import com.dravetix.xiche.business.common.WebViewActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import host.AppTest;
+
+/** Job 20: recharge an oil card: the user adds a card, a goods item (the agreement is ticked), the order, on to payment. */
+public class OilCardJobTest extends AppTest {
+    @Test
+    public void aRechargeOrderGoesToPayment() throws Exception {
+        signIn();
+        PelleNexActivity page = open(PelleNexActivity.class, null);
+        advance(1);
+        tap(page.findViewById(R.id.item_pellenex1click1));   // add a Sinopec card
+        ((EditText) page.findViewById(R.id.dialog_addeditoilcard_oidcard)).setText("1000113100012345678");
+        tap(page.findViewById(R.id.dialog_addeditoilcard_btn));
+        assertEquals("1000113100012345678", server.first("talreNexes", o -> true).get("talreNex").getAsString());
+        advance(1);
+        settle();
+        View screen = page.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        assertEquals("1000113100012345678", text(page, R.id.item_pellenex2cardnum));
+        RecyclerView goods = page.findViewById(R.id.pellenex_recycler);
+        tap(goods.getChildAt(0).findViewById(R.id.item_oilsell_bg));
+        tap(page.findViewById(R.id.pellenex_btn));
+        Intent pay = started(page);
+        assertEquals(WebViewActivity.class.getName(), pay.getComponent().getClassName());
+        JsonObject order = server.first("orders", o -> "oil".equals(o.get("kind").getAsString()));
+        assertEquals("1", order.get("state").getAsString());
+        assertTrue(pay.getExtras().toString().contains(order.get("orderNo").getAsString()));
+    }
+}
