@@ -19,7 +19,7 @@ import java.util.zip.*;
  *    AndroidX, as Android's jetifier does (see SUPPORT_TO_ANDROIDX)
  * 8. classes of framelessJars= that are Java 7 class files without stack map frames (shrunk for Android only, which
  *    the JVM's verifier rejects: Umeng's common jar) are copied into classes= as Java 6 class files, whose types
- *    the verifier infers itself
+ *    the verifier infers itself; so are such classes of the AARs (the WeChat SDK)
  */
 public class AndroidResources {
     public static void main(String[] args) throws Exception {
@@ -78,10 +78,9 @@ public class AndroidResources {
                     if (!e.getName().endsWith(".class")) continue;
                     byte[] c = z.readAllBytes();
                     if (c[7] != 51 || new String(c, java.nio.charset.StandardCharsets.ISO_8859_1).contains("StackMapTable")) continue;
-                    c[7] = 50;
                     Path out = Paths.get(o.get("classes")).resolve(e.getName());
                     Files.createDirectories(out.getParent());
-                    Files.write(out, c);
+                    Files.write(out, unframe(c));
                 }
             }
         }
@@ -154,10 +153,16 @@ public class AndroidResources {
                 Path out = dest.resolve(n).normalize();
                 if (!out.startsWith(dest.normalize())) throw new IOException("bad zip entry " + n);
                 if (e.isDirectory()) Files.createDirectories(out);
-                else if (classesOnly && n.endsWith(".class")) { Files.createDirectories(out.getParent()); Files.write(out, jetify(z.readAllBytes())); }
+                else if (classesOnly && n.endsWith(".class")) { Files.createDirectories(out.getParent()); Files.write(out, unframe(jetify(z.readAllBytes()))); }
                 else { Files.createDirectories(out.getParent()); Files.copy(z, out, StandardCopyOption.REPLACE_EXISTING); }
             }
         }
+    }
+
+    /** A Java 7 class file without stack map frames (the WeChat SDK's) becomes a Java 6 one, as in step 8. */
+    static byte[] unframe(byte[] c) {
+        if (c[7] == 51 && !new String(c, java.nio.charset.StandardCharsets.ISO_8859_1).contains("StackMapTable")) c[7] = 50;
+        return c;
     }
 
     /** support-library class name prefixes -> AndroidX (the ones the served AARs use), longest first */
