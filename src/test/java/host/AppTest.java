@@ -95,6 +95,13 @@ public abstract class AppTest {
         return last;
     }
 
+    /** Lays the screen out at 1080 x 1920 px, as a device's first frame does (lists bind rows, views get sizes). */
+    protected static void layOut(Activity activity) {
+        View screen = activity.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+    }
+
     /** Signs the seed user in as a finished log-in does: a backend session, kept by CommonUtils.saveLoginData. */
     protected void signIn() {
         loginResData user = new Gson().fromJson(server.openSession(server.first("users", u -> true)), loginResData.class);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,9 +29,7 @@ public class OilCardJobTest extends AppTest {
         assertEquals("1000113100012345678", server.first("talreNexes", o -> true).get("talreNex").getAsString());
         advance(1);
         settle();
-        View screen = page.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 1080, 1920);
+        layOut(page);
         assertEquals("1000113100012345678", text(page, R.id.item_pellenex2cardnum));
         RecyclerView goods = page.findViewById(R.id.pellenex_recycler);
         tap(goods.getChildAt(0).findViewById(R.id.item_oilsell_bg));
