@@ -456,7 +456,8 @@ public class WebViewActivity extends BaseMVVMActivity implements View.OnClickLis
             return false;
         }
         host = host.toLowerCase(Locale.ROOT);
-        return host.equals(shfcqc) || host.endsWith("." + shfcqc);
+        // The app's own pages, also where AppConfig's backend setting serves them
+        return host.equals(shfcqc) || host.endsWith("." + shfcqc) || host.equals(Uri.parse(AppConfig.appBaseUrl).getHost());
     }
 
     private void initWebView(X5WebView webView) {
