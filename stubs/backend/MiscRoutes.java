@@ -100,7 +100,14 @@ final class MiscRoutes {
             if (goods == null) throw new BackendServer.ApiError("3401", "商品已下架");
             JsonObject order = BackendServer.copy(obj("orderNo", b.nextId("YK"), "userCode", s(call.user(), "userCode"), "kind", "oil",
                     "orderType", "4", "state", "1", "createDate", BackendServer.now(), "goodsName", s(goods, "goodsName"),
-                    "amount", s(goods, "originalPrice"), "price", s(goods, "price")), call, "talreNex", "couponAmount", "userCouponId");
+                    "amount", s(goods, "originalPrice"), "price", s(goods, "price"), "goodsCode", s(goods, "goodsCode")), call, "talreNex", "couponAmount", "userCouponId");
+            // The card's type ("1" 中石油, "2" 中石化) goes with the order.
+            JsonObject card = b.first("talreNexes", o -> s(o, "talreNex").equals(call.str("talreNex")));
+            order.addProperty("type", card == null ? "2" : s(card, "type"));
+            // The goods' own discount, then the voucher's: what is left (couponAmount) is paid.
+            double price = HomeRoutes.parse(s(goods, "price")), pay = HomeRoutes.parse(call.str("couponAmount").isEmpty() ? s(goods, "price") : call.str("couponAmount"));
+            order.addProperty("discount", HomeRoutes.parse(s(goods, "originalPrice")) - price);
+            order.addProperty("coupon", Math.max(0, price - pay));
             synchronized (b) {
                 b.table("orders").add(order);
             }

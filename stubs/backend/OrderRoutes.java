@@ -27,7 +27,12 @@ final class OrderRoutes {
         b.route("v6_1/personalCenter/getPayWashOrder", call -> orders(b, call, o -> "2".equals(s(o, "state"))));
         b.route("v6_1/personalCenter/getNoEvaOrder", call -> orders(b, call, o -> "7".equals(s(o, "state")) && !"1".equals(s(o, "evaState"))));
         b.route("v6_1/personalCenter/getDrawBackOrder", call -> orders(b, call, o -> "4568".contains(s(o, "state")) && !s(o, "state").isEmpty()));
-        b.route("v6_1/talreNex/order/info", call -> order(b, call));
+        // The order with its goods.
+        b.route("v6_1/talreNex/order/info", call -> {
+            JsonObject order = order(b, call).deepCopy();
+            order.add("goods", b.first("oilGoods", g -> s(g, "goodsCode").equals(s(order, "goodsCode"))));
+            return order;
+        });
         // An unpaid order ("1") is closed ("8"); others can't be cancelled.
         b.route("v6_1/talreNex/order/cancel", call -> {
             JsonObject order = order(b, call);

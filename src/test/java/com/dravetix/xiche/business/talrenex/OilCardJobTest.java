@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import host.AppTest;
 
-/** Job 20: recharge an oil card: the user adds a card, a goods item (the agreement is ticked), the order, on to payment. */
+/** Job 20: recharge an oil card: the user adds a card, a goods item (the agreement is ticked), the order, on to payment, then its details. */
 public class OilCardJobTest extends AppTest {
     @Test
     public void aRechargeOrderGoesToPayment() throws Exception {
@@ -39,5 +39,8 @@ public class OilCardJobTest extends AppTest {
         JsonObject order = server.first("orders", o -> "oil".equals(o.get("kind").getAsString()));
         assertEquals("1", order.get("state").getAsString());
         assertTrue(pay.getExtras().toString().contains(order.get("orderNo").getAsString()));
+        MyOrderOilDetailsActivity details = open(MyOrderOilDetailsActivity.class, new Intent().putExtra("orderNo", order.get("orderNo").getAsString()));
+        assertEquals(order.get("orderNo").getAsString(), text(details, R.id.oderNoTex));
+        assertEquals("充值卡号：1000113100012345678", text(details, R.id.talreNexTex));
     }
 }
