@@ -22,11 +22,9 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import app.init.StatsReporter;
 import app.util.CommonUtils;
-import app.util.CommonUtils;
 import backend.BackendServer;
 import com.dravetix.xiche.business.user.login.res.loginResData;
 import com.google.gson.JsonObject;
-import com.dravetix.xiche.business.user.login.res.loginResData;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
@@ -96,6 +94,13 @@ public abstract class AppTest {
         Intent last = null;
         for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) last = next;
         return last;
+    }
+
+    /** Lays the screen out at 1080 x 1920 px, as a device's first frame does (lists bind rows, views get sizes). */
+    protected static void layOut(Activity activity) {
+        View screen = activity.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
     }
 
     /** Signs the seed user in as a log-in answer leaves the app (CommonUtils.saveLoginData), then loads the user's cars as the start does. */
