@@ -42,9 +42,11 @@ public class AndroidResources {
             String name = Paths.get(aar).getFileName().toString().replaceAll("\\.aar$", "");
             Path dir = unpacked.resolve(names.add(name) ? name : name + "-" + names.size());
             unzip(Paths.get(aar), dir, false);
-            if (Files.exists(dir.resolve("classes.jar"))) unzip(dir.resolve("classes.jar"), Paths.get(o.get("classes")), true);
-            if (Files.isDirectory(dir.resolve("libs"))) {
-                for (Path jar : list(dir.resolve("libs"))) if (jar.toString().endsWith(".jar")) unzip(jar, Paths.get(o.get("classes")), true);
+            for (String classes : List.of(o.get("classes"), o.get("kotlinClasses"))) {
+                if (Files.exists(dir.resolve("classes.jar"))) unzip(dir.resolve("classes.jar"), Paths.get(classes), true);
+                if (Files.isDirectory(dir.resolve("libs"))) {
+                    for (Path jar : list(dir.resolve("libs"))) if (jar.toString().endsWith(".jar")) unzip(jar, Paths.get(classes), true);
+                }
             }
             if (Files.isDirectory(dir.resolve("res"))) {
                 fixForAapt1(dir.resolve("res"));
