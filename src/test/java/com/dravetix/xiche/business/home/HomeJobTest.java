@@ -1,0 +1,60 @@
+package com.dravetix.xiche.business.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dravetix.xiche.R;
+import com.dravetix.xiche.business.common.SeleteCityActivity;
+import com.dravetix.xiche.business.home.fragment.IndexFragment;
+
+import org.junit.Test;
+
+import app.util.SpUtil;
+import host.AppTest;
+
+/** Job 2: the home tab with the backend's bottom tabs and icons, then a city chosen from the city list. */
+public class HomeJobTest extends AppTest {
+    @Test
+    public void homeShowsTheIconsAndTakesAnotherCity() throws Exception {
+        HomePageActivity home = open(HomePageActivity.class, null);
+        advance(1);   // the home page loads its ads 200 ms after it starts
+        settle();
+        assertEquals("洗车", ((TextView) home.findViewById(R.id.violationRad).findViewById(R.id.tab_text)).getText().toString());
+        IndexFragment index = (IndexFragment) home.getSupportFragmentManager().findFragmentByTag("0");
+        assertNotNull(index);
+        View icons = index.getView().findViewById(R.id.index_head_4);
+        assertTrue(hasText(icons, "道路救援"));
+
+        tap(index.getView().findViewById(R.id.index_city_click));
+        Intent next = started(home);
+        assertEquals(SeleteCityActivity.class.getName(), next.getComponent().getClassName());
+        SeleteCityActivity cities = open(SeleteCityActivity.class, next);
+        GridView hot = cities.findViewById(R.id.hotGridView);
+        int shanghai = -1;
+        for (int i = 0; i < hot.getAdapter().getCount(); i++) {
+            if (hasText(hot.getAdapter().getView(i, null, hot), "上海市")) shanghai = i;
+        }
+        assertTrue(shanghai >= 0);
+        hot.performItemClick(null, shanghai, 0);
+        settle();
+        assertEquals("上海市", SpUtil.getString("city"));
+        assertTrue(cities.isFinishing());
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}
