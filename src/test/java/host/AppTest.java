@@ -6,7 +6,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.dravetix.xiche.R;
+import com.dravetix.xiche.business.user.login.LogInActivity;
 
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
@@ -69,6 +74,22 @@ public abstract class AppTest {
     protected void tap(View view) throws InterruptedException {
         view.performClick();
         settle();
+    }
+
+    /**
+     * Logs the phone in on the app's login screen as a person does (image code, then SMS code), so the app holds
+     * the session exactly as a log-in leaves it. Returns the login screen.
+     */
+    protected LogInActivity signIn(String phone) throws InterruptedException {
+        LogInActivity login = open(LogInActivity.class, new Intent(RuntimeEnvironment.getApplication(), LogInActivity.class));
+        ((EditText) login.findViewById(R.id.login_phone)).setText(phone);
+        tap(login.findViewById(R.id.login_securitycodebtn));
+        ((EditText) login.findViewById(R.id.verification_code_edit)).setText(server.imgAnswer(phone));
+        tap(login.findViewById(R.id.cn_btn2));
+        ((EditText) login.findViewById(R.id.login_securitycode)).setText(server.smsCode(phone));
+        ((CheckBox) login.findViewById(R.id.cbx)).setChecked(true);
+        tap(login.findViewById(R.id.login_btn));
+        return login;
     }
 
     protected static String text(Activity activity, int id) {
