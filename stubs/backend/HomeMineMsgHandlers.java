@@ -101,6 +101,19 @@ final class HomeMineMsgHandlers {
             res.addProperty("data", "修改成功");
             return res;
         });
+        // The headline news page (头条资讯) the message screen opens: the messages to everyone and to the user, newest first.
+        b.route("v6_2/personalCenter/getDcdMessage", call -> b.url("h5/news?userCode=" + s(call.user(), "userCode")));
+        b.page("h5/news", query -> {
+            String user = query.getOrDefault("userCode", "");
+            List<JsonObject> rows = b.select("news", o -> s(o, "userCode").isEmpty() || s(o, "userCode").equals(user));
+            rows.sort(java.util.Comparator.comparing((JsonObject o) -> s(o, "formatDate")).reversed());
+            StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>头条资讯</title></head><body>");
+            for (JsonObject n : rows) {
+                html.append("<h4>").append(s(n, "title")).append("</h4><p>").append(s(n, "content")).append("</p><small>")
+                        .append(s(n, "formatDate")).append("</small>");
+            }
+            return html.append("</body></html>").toString();
+        });
         // One row per message kind with its latest message and unread count; listing marks them read.
         b.route("v6_2/app/message/categories", call -> {
             String user = call.user == null ? "" : s(call.user, "userCode");
