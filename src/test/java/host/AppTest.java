@@ -6,12 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
-
-import com.dravetix.xiche.R;
-import com.dravetix.xiche.business.user.login.LogInActivity;
 
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
@@ -25,7 +20,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import app.init.StatsReporter;
+import app.util.CommonUtils;
+import app.util.CommonUtils;
 import backend.BackendServer;
+import com.dravetix.xiche.business.user.login.res.loginResData;
+import com.google.gson.JsonObject;
+import com.dravetix.xiche.business.user.login.res.loginResData;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
@@ -37,6 +38,16 @@ import io.reactivex.schedulers.TestScheduler;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public abstract class AppTest {
+    static {   // a free port of this machine, so that test runs side by side don't meet
+        if (System.getProperty("xiche.backend") == null) {
+            try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+                System.setProperty("xiche.backend", "http://127.0.0.1:" + socket.getLocalPort());
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     protected final TestScheduler clock = new TestScheduler();
     protected BackendServer server;
 
@@ -76,22 +87,6 @@ public abstract class AppTest {
         settle();
     }
 
-    /**
-     * Logs the phone in on the app's login screen as a person does (image code, then SMS code), so the app holds
-     * the session exactly as a log-in leaves it. Returns the login screen.
-     */
-    protected LogInActivity signIn(String phone) throws InterruptedException {
-        LogInActivity login = open(LogInActivity.class, new Intent(RuntimeEnvironment.getApplication(), LogInActivity.class));
-        ((EditText) login.findViewById(R.id.login_phone)).setText(phone);
-        tap(login.findViewById(R.id.login_securitycodebtn));
-        ((EditText) login.findViewById(R.id.verification_code_edit)).setText(server.imgAnswer(phone));
-        tap(login.findViewById(R.id.cn_btn2));
-        ((EditText) login.findViewById(R.id.login_securitycode)).setText(server.smsCode(phone));
-        ((CheckBox) login.findViewById(R.id.cbx)).setChecked(true);
-        tap(login.findViewById(R.id.login_btn));
-        return login;
-    }
-
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -101,6 +96,14 @@ public abstract class AppTest {
         Intent last = null;
         for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) last = next;
         return last;
+    }
+
+    /** Signs the seed user in as a log-in answer leaves the app (CommonUtils.saveLoginData), then loads the user's cars as the start does. */
+    protected void signIn() throws InterruptedException {
+        JsonObject user = server.openSession(server.first("users", u -> "U1000".equals(BackendServer.s(u, "userCode"))));
+        CommonUtils.saveLoginData(RuntimeEnvironment.getApplication(), CommonUtils.parseJson(user.toString(), loginResData.class));
+        StatsReporter.runInitTask(RuntimeEnvironment.getApplication(), StatsReporter.INIT_LOVE_CAR, null);
+        settle();
     }
 
     protected void advance(long seconds) {

@@ -22,7 +22,7 @@ import host.AppTest;
 public class NewsJobTest extends AppTest {
     @Test
     public void newsPageAndPushRouting() throws Exception {
-        signIn("13900003333");
+        signIn();
         NewsActivity news = open(NewsActivity.class, null);
         X5WebView page = news.findViewById(R.id.news_webview);
         assertEquals(server.url("h5/news?userCode=" + SpUtil.getString("userCode")), page.getUrl());
