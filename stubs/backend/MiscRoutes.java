@@ -162,7 +162,6 @@ final class MiscRoutes {
             }
             return obj("success", true);
         });
-        b.route("v6_2/personalCenter/getDcdMessage", call -> s(call.user(), "phoneNo"));
         // Notice bars of a page: the pushes of that channel, as one bar.
         b.route("v6_1/talreNex/noticebar", call -> {
             JsonArray notes = new JsonArray();
