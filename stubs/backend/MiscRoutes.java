@@ -252,7 +252,7 @@ final class MiscRoutes {
                 || s(o, "cityName").equals(call.str("cityName")))));
         b.route("v6_3/personalCenter/getOrderJump", call -> {
             JsonArray out = new JsonArray();
-            String[][] kinds = {{"16", "洗车美容"}, {"12", "保养"}, {"5", "违章代办"}, {"9", "道路救援"}, {"20", "接送机"}};
+            String[][] kinds = {{"16", "洗车美容"}, {"12", "保养"}, {"5", "违章代办"}, {"4", "道路救援"}, {"9", "接送机"}};
             for (int i = 0; i < kinds.length; i++) out.add(obj("channel", kinds[i][0], "channelName", kinds[i][1], "applicationType", "1", "sort", i + 1));
             return out;
         });

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dravetix.xiche.R;
 
 import org.junit.Test;
@@ -12,10 +14,11 @@ import com.google.gson.JsonParser;
 
 import backend.BackendServer;
 import com.dravetix.xiche.business.carwash.CarWashOrderDetailsActivity;
+import com.dravetix.xiche.business.roadrescue.RoadsideAssistanceOrdersActivity;
 import com.dravetix.xiche.business.store.RefundSuccessfulActivity;
 import host.AppTest;
 
-/** Job 15: all orders, a car-wash order's details, its refund. */
+/** Job 15: all orders, the other kinds' lists, a car-wash order's details, its refund. */
 public class OrdersJobTest extends AppTest {
     @Test
     public void listsAPaidOrderAndRefundsIt() throws Exception {
@@ -29,6 +32,10 @@ public class OrdersJobTest extends AppTest {
         OrdersActivity orders = open(OrdersActivity.class, intent);
         assertEquals("洁亮汽车美容(徐汇店)", text(orders, R.id.orderNameTex));
         assertEquals("未消费", text(orders, R.id.stateTex));
+        tap(orders.findViewById(R.id.orders_check_layout));   // the other kinds of order
+        RecyclerView kinds = orders.findViewById(R.id.recyclerview);
+        tap(kinds.getChildAt(3));   // 道路救援
+        assertEquals(RoadsideAssistanceOrdersActivity.class.getName(), started(orders).getComponent().getClassName());
         tap(orders.findViewById(R.id.order_item));
         assertEquals(CarWashOrderDetailsActivity.class.getName(), started(orders).getComponent().getClassName());
         tap(orders.findViewById(R.id.refundBut));
