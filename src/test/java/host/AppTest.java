@@ -22,12 +22,9 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import app.init.StatsReporter;
 import app.util.CommonUtils;
-import app.util.CommonUtils;
 import backend.BackendServer;
 import com.dravetix.xiche.business.user.login.res.loginResData;
 import com.google.gson.JsonObject;
-import com.dravetix.xiche.business.user.login.res.loginResData;
-import com.google.gson.Gson;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
@@ -105,12 +102,6 @@ public abstract class AppTest {
         CommonUtils.saveLoginData(RuntimeEnvironment.getApplication(), CommonUtils.parseJson(user.toString(), loginResData.class));
         StatsReporter.runInitTask(RuntimeEnvironment.getApplication(), StatsReporter.INIT_LOVE_CAR, null);
         settle();
-    }
-
-    /** Signs the seed user in as a finished log-in does: a backend session, kept by CommonUtils.saveLoginData. */
-    protected void signIn() {
-        loginResData user = new Gson().fromJson(server.openSession(server.first("users", u -> true)), loginResData.class);
-        CommonUtils.saveLoginData(RuntimeEnvironment.getApplication(), user);
     }
 
     protected void advance(long seconds) {
