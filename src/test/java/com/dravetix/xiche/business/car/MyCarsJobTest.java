@@ -1,6 +1,7 @@
 package com.dravetix.xiche.business.car;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,7 +19,7 @@ import backend.BackendServer;
 import com.google.gson.JsonObject;
 import host.AppTest;
 
-/** Job 13: my cars, adding one with its brand and model. */
+/** Job 13: my cars, adding one with its brand and model, deleting one from the managed list. */
 public class MyCarsJobTest extends AppTest {
     @Test
     public void addsACarWithBrandAndModel() throws Exception {
@@ -45,6 +46,15 @@ public class MyCarsJobTest extends AppTest {
         assertEquals(108, shadowOf(add).getResultCode());
         cars.onActivityResult(108, 108, shadowOf(add).getResultIntent());
         assertEquals("沪B88888", text(cars, R.id.lovecar_page_plate));
+        // Manage: a car of the list opens for editing, and is deleted there.
+        tap(cars.findViewById(R.id.rightTex));
+        MyLoveCarListActivity manage = open(MyLoveCarListActivity.class, started(cars));
+        tap(manage.findViewById(R.id.mycar_edit));
+        AddCarActivity edit = open(AddCarActivity.class, started(manage));
+        String plate = text(edit, R.id.provinceCodeTex) + text(edit, R.id.plateNumEdt);
+        tap(edit.findViewById(R.id.deleteBut));
+        assertEquals(1, server.table("cars").size());
+        assertNull(server.first("cars", c -> plate.equals(BackendServer.s(c, "plateNumber"))));
     }
 
     private static View find(View root, String text) {
