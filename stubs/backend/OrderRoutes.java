@@ -120,8 +120,11 @@ final class OrderRoutes {
             boolean paint = "2".equals(s(head, "maintainType"));
             row.addProperty("orderType", paint ? "6" : "3");
             row.addProperty("maintainType", s(head, "maintainType"));
-            row.addProperty("sprayPaintService", s(head, "serviceName"));
-            row.addProperty("appointmentDate", s(o.getAsJsonObject("info"), "appointmentDate"));
+            JsonObject info = o.getAsJsonObject("info"), service = VoucherOrderRoutes.service(b, s(head, "serviceCode"));
+            row.addProperty("parentServiceName", service == null ? "喷漆" : s(service, "categoryName"));
+            row.addProperty("serviceName", s(head, "serviceName"));
+            row.addProperty("paintInfo", s(info, "carInfo"));
+            row.addProperty("appointmentDate", s(info, "appointmentDate"));
             row.addProperty("couponAmount", s(head, "amount"));
             for (String part : new String[]{"head", "info", "user", "goods"}) row.remove(part);
         } else if ("oil".equals(kind)) {
