@@ -104,6 +104,8 @@ final class OrderRoutes {
     private static JsonObject row(BackendServer b, JsonObject o) {
         JsonObject row = o.deepCopy(), head = o.getAsJsonObject("head");
         String kind = s(o, "kind");
+        // The state keeps evaState "1" for an evaluated order; the list reads "1" as still to evaluate, "2" as evaluated.
+        row.addProperty("evaState", "1".equals(s(o, "evaState")) ? "2" : "1");
         JsonObject store = b.first("stores", x -> s(x, "shopCode").equals(s(o, "shopCode")));
         if (store != null) {
             row.addProperty("storeName", s(store, "shopName"));
