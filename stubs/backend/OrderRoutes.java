@@ -109,6 +109,8 @@ final class OrderRoutes {
     private static JsonObject row(BackendServer b, JsonObject o) {
         JsonObject row = o.deepCopy(), head = o.getAsJsonObject("head");
         String kind = s(o, "kind");
+        // The state keeps evaState "1" for an evaluated order; the list reads "1" as still to evaluate, "2" as evaluated.
+        row.addProperty("evaState", "1".equals(s(o, "evaState")) ? "2" : "1");
         JsonObject store = b.first("stores", x -> s(x, "shopCode").equals(s(o, "shopCode")));
         if (store != null) {
             row.addProperty("storeName", s(store, "shopName"));
@@ -125,8 +127,11 @@ final class OrderRoutes {
             boolean paint = "2".equals(s(head, "maintainType"));
             row.addProperty("orderType", paint ? "6" : "3");
             row.addProperty("maintainType", s(head, "maintainType"));
-            row.addProperty("sprayPaintService", s(head, "serviceName"));
-            row.addProperty("appointmentDate", s(o.getAsJsonObject("info"), "appointmentDate"));
+            JsonObject info = o.getAsJsonObject("info"), service = VoucherOrderRoutes.service(b, s(head, "serviceCode"));
+            row.addProperty("parentServiceName", service == null ? "喷漆" : s(service, "categoryName"));
+            row.addProperty("serviceName", s(head, "serviceName"));
+            row.addProperty("paintInfo", s(info, "carInfo"));
+            row.addProperty("appointmentDate", s(info, "appointmentDate"));
             row.addProperty("couponAmount", s(head, "amount"));
             for (String part : new String[]{"head", "info", "user", "goods"}) row.remove(part);
         } else if ("oil".equals(kind)) {
