@@ -62,7 +62,7 @@ final class MaintenanceRoutes {
                 order.addProperty("orderType", "6");
                 order.addProperty("state", "1");
                 order.addProperty("delState", "1");
-                order.addProperty("evaState", "0");
+                order.addProperty("evaState", "1");
                 order.addProperty("createDate", LocalDateTime.now().toString().replace('T', ' ').substring(0, 19));
                 order.addProperty("shopCode", s(store, "shopCode"));
                 order.add("head", head);

@@ -25,7 +25,7 @@ final class OrderRoutes {
         // The order tabs (OrdersActivity): unpaid, paid and not yet used, used and not yet evaluated, refunded or closed.
         b.route("v6_1/personalCenter/getNoPayOrder", call -> orders(b, call, o -> "1".equals(s(o, "state"))));
         b.route("v6_1/personalCenter/getPayWashOrder", call -> orders(b, call, o -> "2".equals(s(o, "state"))));
-        b.route("v6_1/personalCenter/getNoEvaOrder", call -> orders(b, call, o -> "7".equals(s(o, "state")) && !"1".equals(s(o, "evaState"))));
+        b.route("v6_1/personalCenter/getNoEvaOrder", call -> orders(b, call, o -> "7".equals(s(o, "state")) && !"2".equals(s(o, "evaState"))));
         b.route("v6_1/personalCenter/getDrawBackOrder", call -> orders(b, call, o -> "4568".contains(s(o, "state")) && !s(o, "state").isEmpty()));
         // The order with its goods.
         b.route("v6_1/talreNex/order/info", call -> {
@@ -109,8 +109,6 @@ final class OrderRoutes {
     private static JsonObject row(BackendServer b, JsonObject o) {
         JsonObject row = o.deepCopy(), head = o.getAsJsonObject("head");
         String kind = s(o, "kind");
-        // The state keeps evaState "1" for an evaluated order; the list reads "1" as still to evaluate, "2" as evaluated.
-        row.addProperty("evaState", "1".equals(s(o, "evaState")) ? "2" : "1");
         JsonObject store = b.first("stores", x -> s(x, "shopCode").equals(s(o, "shopCode")));
         if (store != null) {
             row.addProperty("storeName", s(store, "shopName"));

@@ -215,7 +215,7 @@ final class StoreCarwashHandlers {
         b.route("v6_1/app/carWashOrder/orderDelete", call -> {
             JsonObject order = order(b, call);
             String state = s(order, "state");
-            if (!"8".equals(state) && !"5".equals(state) && !"1".equals(s(order, "evaState"))) {
+            if (!"8".equals(state) && !"5".equals(state) && !"2".equals(s(order, "evaState"))) {
                 throw new BackendServer.ApiError("1503", "该订单不能删除");
             }
             synchronized (b) {
@@ -263,7 +263,7 @@ final class StoreCarwashHandlers {
             order.addProperty("orderType", "3");
             order.addProperty("userCode", user);
             order.addProperty("state", "1");
-            order.addProperty("evaState", "2");
+            order.addProperty("evaState", "1");
             order.addProperty("shopCode", s(store, "shopCode"));
             order.addProperty("shopName", s(store, "shopName"));
             order.addProperty("doorPhotoUrl", s(store, "doorPhotoUrl"));
@@ -290,7 +290,7 @@ final class StoreCarwashHandlers {
             if (score < 1 || score > 5) throw new BackendServer.ApiError("1401", "请为门店打分");
             JsonObject order = b.first("orders", o -> s(o, "orderNo").equals(call.str("orderNo")) && s(o, "userCode").equals(user));
             if (order == null || !paid(order)) throw new BackendServer.ApiError("1402", "该订单不能评价");
-            if ("1".equals(s(order, "evaState"))) throw new BackendServer.ApiError("1403", "该订单已评价");
+            if ("2".equals(s(order, "evaState"))) throw new BackendServer.ApiError("1403", "该订单已评价");
             JsonObject ev = new JsonObject();
             ev.addProperty("id", b.nextId("E"));
             ev.addProperty("shopCode", s(order, "shopCode"));
@@ -310,11 +310,11 @@ final class StoreCarwashHandlers {
             ev.add("images", images);
             synchronized (b) {
                 b.table("evaluations").add(ev);
-                order.addProperty("evaState", "1");
+                order.addProperty("evaState", "2");
             }
             JsonArray rest = new JsonArray();
             for (JsonObject o : b.select("orders", o -> s(o, "userCode").equals(user) && "wash".equals(s(o, "kind"))
-                    && paid(o) && !"1".equals(s(o, "evaState")))) {
+                    && paid(o) && !"2".equals(s(o, "evaState")))) {
                 JsonObject row = new JsonObject();
                 for (String f : new String[]{"orderNo", "serviceCode", "shopCode", "shopName", "doorPhotoUrl", "createDate"}) {
                     row.addProperty(f, s(o, f));
@@ -335,7 +335,7 @@ final class StoreCarwashHandlers {
         return order;
     }
 
-    /** Paid (OrderStates "2") or used ("7") orders can be evaluated, once (evaState "1"). */
+    /** Paid (OrderStates "2") or used ("7") orders can be evaluated, once (evaState "1" to evaluate, "2" evaluated, as the app reads it). */
     static boolean paid(JsonObject order) {
         return "2".equals(s(order, "state")) || "7".equals(s(order, "state"));
     }

@@ -25,7 +25,7 @@ public class OrdersJobTest extends AppTest {
         signIn();
         // A paid car-wash order, as v6_4/carwashStore/order and the payment leave it.
         server.table("orders").add(JsonParser.parseString("{orderNo:'XC1',kind:'wash',orderType:'3',userCode:'U1000',state:'2',"
-                + "evaState:'2',shopCode:'S1',serviceCode:'SV11',serviceName:'标准洗车-五座',amount:'19.90',couponAmount:'0.00',payAmount:'19.90',"
+                + "evaState:'1',shopCode:'S1',serviceCode:'SV11',serviceName:'标准洗车-五座',amount:'19.90',couponAmount:'0.00',payAmount:'19.90',"
                 + "createDate:'2026-12-14 10:00:00'}"));
         Intent intent = new Intent();
         intent.putExtra("ARG_1", OrdersActivity.ALL);

@@ -33,7 +33,7 @@ public class EvaluateJobTest extends AppTest {
     @Test
     public void evaluationIsSavedForTheStore() throws Exception {
         signIn();
-        server.table("orders").add(JsonParser.parseString("{orderNo:'XC1',kind:'wash',orderType:'3',userCode:'U1000',state:'7',evaState:'2',"
+        server.table("orders").add(JsonParser.parseString("{orderNo:'XC1',kind:'wash',orderType:'3',userCode:'U1000',state:'7',evaState:'1',"
                 + "shopCode:'S1',shopName:'洁亮汽车美容(徐汇店)',serviceCode:'SV11',serviceName:'标准洗车-五座',amount:'19.90',couponAmount:'0.00',"
                 + "payAmount:'19.90',createDate:'2026-12-14 10:00:00'}"));   // a used order, as the store's write-off leaves it
         Bundle extras = new Bundle();   // as the order details' "去评价" starts it
@@ -70,7 +70,7 @@ public class EvaluateJobTest extends AppTest {
         assertEquals("5", BackendServer.s(saved, "score"));
         assertEquals("[\"L01\"]", saved.get("labels").toString());
         assertEquals(1, saved.getAsJsonArray("images").size());
-        assertEquals("1", BackendServer.s(server.first("orders", o -> "XC1".equals(BackendServer.s(o, "orderNo"))), "evaState"));
+        assertEquals("2", BackendServer.s(server.first("orders", o -> "XC1".equals(BackendServer.s(o, "orderNo"))), "evaState"));
         assertEquals(CarWashEvaluateSucceedActivity.class.getName(), started(evaluate).getComponent().getClassName());
     }
 }
