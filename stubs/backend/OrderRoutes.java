@@ -122,10 +122,11 @@ final class OrderRoutes {
             row.addProperty("couponAmount", s(o, "payAmount"));
             if ("5".equals(s(o, "state"))) row.addProperty("refundAmount", s(o, "payAmount"));
         } else if ("maintain".equals(kind)) {
-            boolean paint = "2".equals(s(head, "maintainType"));
+            // maintainType "2" is any order of a chosen service; spray paint is a service of category "04"
+            JsonObject info = o.getAsJsonObject("info"), service = VoucherOrderRoutes.service(b, s(head, "serviceCode"));
+            boolean paint = service != null && "04".equals(s(service, "categoryCode"));
             row.addProperty("orderType", paint ? "6" : "3");
             row.addProperty("maintainType", s(head, "maintainType"));
-            JsonObject info = o.getAsJsonObject("info"), service = VoucherOrderRoutes.service(b, s(head, "serviceCode"));
             row.addProperty("parentServiceName", service == null ? "喷漆" : s(service, "categoryName"));
             row.addProperty("serviceName", s(head, "serviceName"));
             row.addProperty("paintInfo", s(info, "carInfo"));
