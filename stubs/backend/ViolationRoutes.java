@@ -6,9 +6,11 @@
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
-import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -23,8 +25,12 @@ final class ViolationRoutes {
         // An unpaid order ("1") for the chosen violations of the plate; amounts are the fines plus service fees.
         b.route("v6_3/peccancy/order/substitute/create", call -> {
             String user = s(call.user(), "userCode"), plate = call.str("plateNumber");
-            List<String> codes = Arrays.asList(call.str("peccancys").split(","));
-            List<JsonObject> rows = b.select("violations", o -> plate.equals(s(o, "plateNumber")) && codes.contains(s(o, "peccancyCode")));
+            // The app sends the chosen violations as a JSON list naming each by its dealNum.
+            List<String> codes = new ArrayList<>();
+            for (JsonElement p : JsonParser.parseString(call.str("peccancys").isEmpty() ? "[]" : call.str("peccancys")).getAsJsonArray()) {
+                codes.add(s(p.getAsJsonObject(), "peccancyItemNumber"));
+            }
+            List<JsonObject> rows = b.select("violations", o -> plate.equals(s(o, "plateNumber")) && codes.contains(s(o, "dealNum")));
             if (rows.isEmpty()) throw new BackendServer.ApiError("3101", "请选择需要代缴的违章");
             JsonArray details = new JsonArray();
             int deduction = 0;

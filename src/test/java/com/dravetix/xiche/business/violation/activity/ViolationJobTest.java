@@ -1,0 +1,52 @@
+package com.dravetix.xiche.business.violation.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.dravetix.xiche.R;
+import com.dravetix.xiche.business.car.javabean.res.LoveCarData;
+import com.dravetix.xiche.business.user.login.res.loginResData;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import app.util.CommonUtils;
+import host.AppTest;
+
+/** Job 10: a plate's violations, ordering their handling, the paid order in the list, its details, cancel with refund. */
+public class ViolationJobTest extends AppTest {
+    @Test
+    public void queryOrderAndCancel() throws Exception {
+        Gson gson = new Gson();
+        CommonUtils.saveLoginData(RuntimeEnvironment.getApplication(), gson.fromJson(
+                server.openSession(server.first("users", u -> true)), loginResData.class));
+        LoveCarData car = gson.fromJson(server.first("cars", c -> true), LoveCarData.class);
+        Intent intent = new Intent().putExtra("ARG_4", car);
+        QueryTrafficViolationsActivity query = open(QueryTrafficViolationsActivity.class, intent);
+        tap(query.findViewById(R.id.paybar_selectall));
+        tap(query.findViewById(R.id.paybar_pay));
+        Intent next = started(query);
+        assertEquals(ViolationOrderConfirmationActivity.class.getName(), next.getComponent().getClassName());
+        ViolationOrderConfirmationActivity confirm = open(ViolationOrderConfirmationActivity.class, next);
+        tap(confirm.findViewById(R.id.violation_order_confirmation_btn));
+        String orderNo = server.first("orders", o -> o.has("peccancyInfos")).get("orderNo").getAsString();
+        assertTrue(started(confirm).getStringExtra("URL").contains(orderNo));   // the cashier page
+        server.markPaid(orderNo);
+        tap(query.findViewById(R.id.query_violations_orderbtn));
+        ViolationOrdersActivity orders = open(ViolationOrdersActivity.class, started(query));
+        tap(orders.findViewById(R.id.item_violation_layout));
+        ViolationOrderDetailsActivity details = open(ViolationOrderDetailsActivity.class, started(orders));
+        assertEquals("资料待补充", text(details, R.id.vorderdetails_text1));
+        tap(details.findViewById(R.id.violation_cancel_btn));
+        tap(details.findViewById(R.id.cn_btn1));
+        ViolationCancelOrderActivity cancel = open(ViolationCancelOrderActivity.class, started(details));
+        tap(cancel.findViewById(R.id.refundApplyLin));
+        tap(cancel.findViewById(R.id.transfer_cancelorder_btn));
+        assertEquals("退款成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("6", server.first("orders", o -> orderNo.equals(o.get("orderNo").getAsString())).get("state").getAsString());
+    }
+}
