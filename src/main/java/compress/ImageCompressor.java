@@ -51,7 +51,8 @@ public class ImageCompressor {
     public List<File> get() throws IOException {
         List<File> files = new ArrayList<>();
         for (String path : paths) {
-            files.add(compress(path));
+            // An empty slot (null) stays null, so each picture keeps its place in the list.
+            files.add(path == null ? null : compress(path));
         }
         return files;
     }

@@ -1,0 +1,64 @@
+package com.dravetix.xiche.business.expedite;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import com.dravetix.xiche.R;
+import com.dravetix.xiche.business.imageselect.activity.UploadBitmapPreviewActivity;
+import com.dravetix.xiche.business.user.login.res.loginResData;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.util.CommonUtils;
+import host.AppTest;
+
+/** Job 11: an annual-inspection order's materials: photos picked, one previewed, all sent. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // the picked photo is decoded for the slot
+public class ExpediteJobTest extends AppTest {
+    @Test
+    public void uploadMaterials() throws Exception {
+        JsonObject user = server.first("users", u -> true), order = new JsonObject();
+        order.addProperty("orderNo", "NJ1001");   // made by the apply page (H5)
+        order.addProperty("userCode", user.get("userCode").getAsString());
+        order.addProperty("orderType", "12");
+        order.addProperty("state", "2");
+        server.table("orders").add(order);
+        CommonUtils.saveLoginData(RuntimeEnvironment.getApplication(), new Gson().fromJson(server.openSession(user), loginResData.class));
+        // As the order's page (H5WebFragment.toUploadMaterial) and the pay result (PaySuccessfulActivity) open it.
+        Intent intent = new Intent().putExtra("orderNo", "NJ1001");
+        ExpediteServiceUploadMaterialActivity upload = open(ExpediteServiceUploadMaterialActivity.class, intent);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "licence.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        for (int slot : new int[]{R.id.drivingImg, R.id.drivingImg1, R.id.guaranteeSlipImg}) {
+            tap(upload.findViewById(slot));
+            tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.glaryTex));
+            Intent pick = shadowOf(upload).getNextStartedActivity();   // the system's picker answers
+            shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            settle();
+        }
+        tap(upload.findViewById(R.id.drivingImg));
+        Intent preview = started(upload);
+        assertEquals(UploadBitmapPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        open(UploadBitmapPreviewActivity.class, preview).finish();
+        tap(upload.findViewById(R.id.submitBut));
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(ExpediteServiceUploadMaterialSucceedActivity.class.getName(), started(upload).getComponent().getClassName());
+        assertEquals(3, server.first("orders", o -> o == order).getAsJsonObject("reviewImgs").size());
+    }
+}
