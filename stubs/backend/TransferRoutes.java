@@ -15,8 +15,8 @@ import static backend.BackendServer.obj;
 import static backend.BackendServer.s;
 
 final class TransferRoutes {
-    /** Car types with their price a km and their lowest price. */
-    private static final String[][] CARS = {{"经济型", "3.0", "60"}, {"舒适型", "4.0", "80"}, {"商务型", "6.0", "120"}};
+    /** Car types (LocalCarData's codes: 1 comfort, 2 luxury, 3 business) with their price a km and their lowest price. */
+    private static final String[][] CARS = {{"1", "3.0", "60"}, {"2", "5.0", "120"}, {"3", "4.0", "90"}};
     private static final String[] ORDER_FIELDS = {"airportCode", "serviceType", "startAdress", "destination", "startCityName",
             "destinationCityName", "startLongitude", "destinationLatitude", "flightNum", "riderName", "riderPhone", "amount",
             "couponAmount", "serviceCarType", "useCarTime", "orderTime"};
@@ -92,7 +92,8 @@ final class TransferRoutes {
             order.addProperty("appointmentTime", call.str("useCarTime"));
             order.addProperty("startCity", call.str("startCityName"));
             order.addProperty("endCity", call.str("destinationCityName"));
-            order.addProperty("realAmount", HomeRoutes.parse(call.str("amount")) - (call.str("couponAmount").isEmpty() ? 0 : HomeRoutes.parse(call.str("couponAmount"))));
+            // couponAmount is the price after the voucher (CouponUtil.getDiscount), what the user pays.
+            order.addProperty("realAmount", HomeRoutes.parse(call.str(call.str("couponAmount").isEmpty() ? "amount" : "couponAmount")));
             order.addProperty("remainingTime", 15 * 60 * 1000L);
             synchronized (b) {
                 b.table("orders").add(order);
@@ -160,7 +161,8 @@ final class TransferRoutes {
         boolean paid = s(o, "refundState").equals("1") || "1".equals(s(o, "refundType"));
         double amount = HomeRoutes.parse(s(o, "realAmount").isEmpty() ? s(o, "amount") : s(o, "realAmount"));
         if (Double.isNaN(amount)) amount = 0;
-        return obj("amount", amount, "tkAmount", paid ? amount : 0, "cancelTime", s(o, "cancelTime"), "examine", "1",
-                "examineTime", s(o, "cancelTime"), "refundChannel", "原路退回", "tkState", paid ? "2" : "0");
+        // RefundDetailsLoader: examine "3" approved, tkState "2" refunded to the payment channel ("1" Alipay, "2" WeChat, else UnionPay).
+        return obj("amount", amount, "tkAmount", paid ? amount : 0, "cancelTime", s(o, "cancelTime"), "examine", "3",
+                "examineTime", s(o, "cancelTime"), "refundChannel", s(o, "payChannel").isEmpty() ? "1" : s(o, "payChannel"), "tkState", paid ? "2" : "0");
     }
 }

@@ -1,0 +1,103 @@
+package com.dravetix.xiche.business.transfer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dravetix.xiche.R;
+import com.dravetix.xiche.business.user.login.res.loginResData;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import app.util.CommonUtils;
+import backend.BackendServer;
+import host.AppTest;
+
+/** Job 12: airport drop-off: airport, time, car, a new rider, confirm; the paid trip, its details, cancel, refund. */
+public class TransferJobTest extends AppTest {
+    @Test
+    public void bookCancelAndRefundDropOff() throws Exception {
+        CommonUtils.saveLoginData(RuntimeEnvironment.getApplication(), new Gson().fromJson(
+                server.openSession(server.first("users", u -> true)), loginResData.class));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        TransferActivity transfer = open(TransferActivity.class, null);
+        tap(transfer.findViewById(R.id.dropoff_end_layout));
+        Intent airportsIntent = next(transfer);
+        SelectAirportActivity airports = open(SelectAirportActivity.class, airportsIntent);
+        tap(airports.findViewById(R.id.airport_item2));
+        answer(transfer, airportsIntent, airports);
+        tap(transfer.findViewById(R.id.transfer_time));
+        tap(byText(transfer, "确定"));   // the time picker's first time
+        tap(transfer.findViewById(R.id.transfer_btn));
+        SelectTransferCarActivity cars = open(SelectTransferCarActivity.class, next(transfer));
+        tap(cars.findViewById(R.id.select_transfer_car_add_persion));
+        Intent ridersIntent = next(cars);
+        SelectRiderActivity riders = open(SelectRiderActivity.class, ridersIntent);
+        tap(riders.findViewById(R.id.select_rider_btn));
+        Intent addIntent = next(riders);
+        AddEditRiderActivity add = open(AddEditRiderActivity.class, addIntent);
+        ((EditText) add.findViewById(R.id.rider_name)).setText("张三");
+        ((EditText) add.findViewById(R.id.rider_numer)).setText("13900000001");
+        tap(add.findViewById(R.id.add));
+        answer(riders, addIntent, add);
+        tap(row(riders.findViewById(R.id.item_rider_name)));
+        answer(cars, ridersIntent, riders);
+        tap(cars.findViewById(R.id.paymentBut));
+        TransferOrderConfirmActivity confirm = open(TransferOrderConfirmActivity.class, next(cars));
+        tap(confirm.findViewById(R.id.strokeorder_submit));
+        JsonObject order = server.first("orders", o -> "13900000001".equals(BackendServer.s(o, "riderPhone")));
+        assertTrue(next(confirm).getStringExtra("URL").contains(order.get("orderNo").getAsString()));   // the cashier page
+        server.markPaid(order.get("orderNo").getAsString());
+        tap(transfer.findViewById(R.id.rightImg));   // my trips
+        MyStrokeActivity trips = open(MyStrokeActivity.class, next(transfer));
+        tap(row(trips.findViewById(R.id.strokeorder_servicetype)));
+        Intent detailsIntent = next(trips);
+        TransferOrderDetailsActivity details = open(TransferOrderDetailsActivity.class, detailsIntent);
+        tap(details.findViewById(R.id.transferdetails_cancel_btn));
+        TransferCancelOrderActivity cancel = open(TransferCancelOrderActivity.class, next(details));
+        tap(row(cancel.findViewById(R.id.item_order_txt)));
+        tap(cancel.findViewById(R.id.transfer_cancelorder_btn));
+        tap(cancel.findViewById(R.id.cn_btn1));
+        assertEquals("取消订单成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("5", order.get("state").getAsString());
+        details = open(TransferOrderDetailsActivity.class, detailsIntent);
+        tap(details.findViewById(R.id.review_status_rlayout));
+        TransferRefundDetailsActivity refund = open(TransferRefundDetailsActivity.class, next(details));
+        assertEquals("¥" + order.get("amount").getAsString(), text(refund, R.id.refundAmountTex));
+    }
+
+    private static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Hands the result the called screen set back to its caller. */
+    private void answer(Activity caller, Intent request, Activity called) throws InterruptedException {
+        shadowOf(caller).receiveResult(request, shadowOf(called).getResultCode(), shadowOf(called).getResultIntent());
+        settle();
+    }
+
+    private static View row(View inRow) {
+        while (!(inRow.getParent() instanceof RecyclerView)) inRow = (View) inRow.getParent();
+        return inRow;
+    }
+
+    private static View byText(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(found.size() - 1);
+    }
+}
