@@ -9,7 +9,7 @@ import java.io.Serializable;
 
 /**
  * 接送机订单。state: 0 待支付, 1 待派单, 2 已派单, 3 服务中, 4 已完成, 5 已取消;
- * refundState: 1 退款审核中, 2 已退款, 3 退款失败 (空为无退款); serviceType: 1 送机, 2 接机.
+ * refundState: 1 退款审核中, 2 已退款, 3 退款失败 (空为无退款); serviceType: 1 接机, 2 送机 (as TransferOrderH5 sends it).
  */
 public class TransferOrderInfo implements Serializable {
 
@@ -175,7 +175,7 @@ public class TransferOrderInfo implements Serializable {
     }
 
     public boolean isDropOff() {
-        return TextUtils.equals("1", serviceType);
+        return TextUtils.equals("2", serviceType);
     }
 
     public String getServiceTypeName(Resources resources) {
