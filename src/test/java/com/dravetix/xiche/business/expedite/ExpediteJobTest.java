@@ -10,8 +10,6 @@ import android.net.Uri;
 
 import com.dravetix.xiche.R;
 import com.dravetix.xiche.business.imageselect.activity.UploadBitmapPreviewActivity;
-import com.dravetix.xiche.business.user.login.res.loginResData;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -22,7 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import app.util.CommonUtils;
 import host.AppTest;
 
 /** Job 11: an annual-inspection order's materials: photos picked, one previewed, all sent. */
@@ -30,13 +27,13 @@ import host.AppTest;
 public class ExpediteJobTest extends AppTest {
     @Test
     public void uploadMaterials() throws Exception {
-        JsonObject user = server.first("users", u -> true), order = new JsonObject();
+        signIn();
+        JsonObject order = new JsonObject();
         order.addProperty("orderNo", "NJ1001");   // made by the apply page (H5)
-        order.addProperty("userCode", user.get("userCode").getAsString());
-        order.addProperty("orderType", "12");
-        order.addProperty("state", "2");
+        order.addProperty("userCode", "U1000");
+        order.addProperty("kind", "annual");
+        order.addProperty("state", "2");   // AnnualInspection MaterialsUploaded
         server.table("orders").add(order);
-        CommonUtils.saveLoginData(RuntimeEnvironment.getApplication(), new Gson().fromJson(server.openSession(user), loginResData.class));
         // As the order's page (H5WebFragment.toUploadMaterial) and the pay result (PaySuccessfulActivity) open it.
         Intent intent = new Intent().putExtra("orderNo", "NJ1001");
         ExpediteServiceUploadMaterialActivity upload = open(ExpediteServiceUploadMaterialActivity.class, intent);

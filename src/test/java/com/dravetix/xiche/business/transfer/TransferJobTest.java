@@ -13,8 +13,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravetix.xiche.R;
-import com.dravetix.xiche.business.user.login.res.loginResData;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -23,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-import app.util.CommonUtils;
 import backend.BackendServer;
 import host.AppTest;
 
@@ -31,8 +28,7 @@ import host.AppTest;
 public class TransferJobTest extends AppTest {
     @Test
     public void bookCancelAndRefundDropOff() throws Exception {
-        CommonUtils.saveLoginData(RuntimeEnvironment.getApplication(), new Gson().fromJson(
-                server.openSession(server.first("users", u -> true)), loginResData.class));
+        signIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         TransferActivity transfer = open(TransferActivity.class, null);
         tap(transfer.findViewById(R.id.dropoff_end_layout));

@@ -7,24 +7,19 @@ import android.content.Intent;
 
 import com.dravetix.xiche.R;
 import com.dravetix.xiche.business.car.javabean.res.LoveCarData;
-import com.dravetix.xiche.business.user.login.res.loginResData;
 import com.google.gson.Gson;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import app.util.CommonUtils;
 import host.AppTest;
 
 /** Job 10: a plate's violations, ordering their handling, the paid order in the list, its details, cancel with refund. */
 public class ViolationJobTest extends AppTest {
     @Test
     public void queryOrderAndCancel() throws Exception {
-        Gson gson = new Gson();
-        CommonUtils.saveLoginData(RuntimeEnvironment.getApplication(), gson.fromJson(
-                server.openSession(server.first("users", u -> true)), loginResData.class));
-        LoveCarData car = gson.fromJson(server.first("cars", c -> true), LoveCarData.class);
+        signIn();
+        LoveCarData car = new Gson().fromJson(server.first("cars", c -> true), LoveCarData.class);
         Intent intent = new Intent().putExtra("ARG_4", car);
         QueryTrafficViolationsActivity query = open(QueryTrafficViolationsActivity.class, intent);
         tap(query.findViewById(R.id.paybar_selectall));
