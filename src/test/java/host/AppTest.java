@@ -96,6 +96,13 @@ public abstract class AppTest {
         return last;
     }
 
+    /** Lays the screen out at 1080 x 1920 px, as a device's first frame does (lists bind rows, views get sizes). */
+    protected static void layOut(Activity activity) {
+        View screen = activity.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+    }
+
     /** Signs the seed user in as a log-in answer leaves the app (CommonUtils.saveLoginData), then loads the user's cars as the start does. */
     protected void signIn() throws InterruptedException {
         JsonObject user = server.openSession(server.first("users", u -> "U1000".equals(BackendServer.s(u, "userCode"))));
