@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
+import androidx.fragment.app.Fragment;
+
 import com.dravetix.xiche.R;
 import com.dravetix.xiche.business.imageselect.activity.UploadBitmapPreviewActivity;
 import com.google.gson.JsonObject;
@@ -21,8 +23,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import host.AppTest;
+import web.h5.H5WebFragment;
 
-/** Job 11: an annual-inspection order's materials: photos picked, one previewed, all sent. */
+/** Job 11: from an annual-inspection order's page to its materials: photos picked, one previewed, all sent. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the picked photo is decoded for the slot
 public class ExpediteJobTest extends AppTest {
     @Test
@@ -34,9 +37,12 @@ public class ExpediteJobTest extends AppTest {
         order.addProperty("kind", "annual");
         order.addProperty("state", "2");   // AnnualInspection MaterialsUploaded
         server.table("orders").add(order);
-        // As the order's page (H5WebFragment.toUploadMaterial) and the pay result (PaySuccessfulActivity) open it.
-        Intent intent = new Intent().putExtra("orderNo", "NJ1001");
-        ExpediteServiceUploadMaterialActivity upload = open(ExpediteServiceUploadMaterialActivity.class, intent);
+        Intent intent = new Intent().putExtra("requestUrl", "annual-survey/order-detail?").putExtra("orderNo", "NJ1001");
+        ExpeditedServiceActivity page = open(ExpeditedServiceActivity.class, intent);   // the order's page
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof H5WebFragment) ((H5WebFragment) f).toUploadMaterial("NJ1001");   // as the page's bridge asks
+        }
+        ExpediteServiceUploadMaterialActivity upload = open(ExpediteServiceUploadMaterialActivity.class, started(page));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "licence.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
