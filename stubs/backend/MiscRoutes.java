@@ -77,11 +77,11 @@ final class MiscRoutes {
             if (!"1".equals(s(o, "state"))) throw new BackendServer.ApiError("1203", "该订单不能取消");
             o.addProperty("state", "8");
             o.addProperty("cancelDate", BackendServer.now());
-            return null;
+            return true;
         });
         b.route("v6_4/app/carPaintOrder/orderDelete", call -> {
             MaintenanceRoutes.mine(b, call).addProperty("delState", "0");
-            return null;
+            return true;
         });
         b.route("v6_4/app/carPaintOrder/orderRefundAmount", call -> obj("refundAmount", s(MaintenanceRoutes.mine(b, call).getAsJsonObject("head"), "amount")));
         b.route("v6_4/app/carPaintOrder/orderRefund", call -> {
@@ -169,7 +169,6 @@ final class MiscRoutes {
             }
             return obj("success", true);
         });
-        b.route("v6_2/personalCenter/getDcdMessage", call -> s(call.user(), "phoneNo"));
         // Notice bars of a page: the pushes of that channel, as one bar.
         b.route("v6_1/talreNex/noticebar", call -> {
             JsonArray notes = new JsonArray();
@@ -259,7 +258,7 @@ final class MiscRoutes {
                 || s(o, "cityName").equals(call.str("cityName")))));
         b.route("v6_3/personalCenter/getOrderJump", call -> {
             JsonArray out = new JsonArray();
-            String[][] kinds = {{"16", "洗车美容"}, {"12", "保养"}, {"5", "违章代办"}, {"9", "道路救援"}, {"20", "接送机"}};
+            String[][] kinds = {{"16", "洗车美容"}, {"12", "保养"}, {"5", "违章代办"}, {"4", "道路救援"}, {"9", "接送机"}};
             for (int i = 0; i < kinds.length; i++) out.add(obj("channel", kinds[i][0], "channelName", kinds[i][1], "applicationType", "1", "sort", i + 1));
             return out;
         });
@@ -287,11 +286,7 @@ final class MiscRoutes {
     /** Chain stores with maintenance services, as the store list filters and sorts them. */
     private static List<JsonObject> chains(BackendServer b, BackendServer.Call call) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject st : HomeRoutes.stores(b, call)) {
-            boolean maintain = false;
-            for (JsonElement e : st.getAsJsonArray("serviceList")) maintain |= "03".equals(s(e.getAsJsonObject(), "categoryCode"));
-            if (maintain && "1".equals(s(st, "chain"))) out.add(st);
-        }
+        for (JsonObject st : MaintenanceRoutes.stores(b, call)) if ("1".equals(s(st, "chain"))) out.add(st);
         return out;
     }
 
