@@ -88,8 +88,10 @@ public class AppHost {
 
     /** The newest activity that was started; those started before it were already left. */
     private static Intent lastStarted(Activity activity) {
-        Intent last = null;
-        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) last = next;
+        Intent last = shadowOf(activity).getNextStartedActivity();   // Robolectric hands back the newest first
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // the older ones were left already
+        }
         return last;
     }
 

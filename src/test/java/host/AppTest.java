@@ -91,8 +91,10 @@ public abstract class AppTest {
 
     /** The activity the app started last, or null. */
     protected static Intent started(Activity activity) {
-        Intent last = null;
-        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) last = next;
+        Intent last = shadowOf(activity).getNextStartedActivity();   // Robolectric hands back the newest first
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // the older ones were left already
+        }
         return last;
     }
 

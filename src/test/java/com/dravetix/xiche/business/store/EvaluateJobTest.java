@@ -71,6 +71,9 @@ public class EvaluateJobTest extends AppTest {
         assertEquals("[\"L01\"]", saved.get("labels").toString());
         assertEquals(1, saved.getAsJsonArray("images").size());
         assertEquals("2", BackendServer.s(server.first("orders", o -> "XC1".equals(BackendServer.s(o, "orderNo"))), "evaState"));
-        assertEquals(CarWashEvaluateSucceedActivity.class.getName(), started(evaluate).getComponent().getClassName());
+        // the success screen opens; the evaluate screen, alone here, also opens home as it finishes
+        java.util.List<String> opened = new java.util.ArrayList<>();
+        for (Intent next; (next = shadowOf(evaluate).getNextStartedActivity()) != null; ) opened.add(next.getComponent().getClassName());
+        org.junit.Assert.assertTrue(opened.toString(), opened.contains(CarWashEvaluateSucceedActivity.class.getName()));
     }
 }
