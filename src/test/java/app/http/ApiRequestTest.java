@@ -57,6 +57,13 @@ public class ApiRequestTest extends AppTest {
     }
 
     @Test
+    public void signedInHeaderCarriesTheSession() throws Exception {
+        signIn();   // the header's sessionToken and userCode, and the signature made with the access token
+        post("v6_3/personalCenter/getPersonalInfo");
+        assertTrue(success, success.contains("\"resultCode\":\"0000\"") && success.contains("沪A12345"));
+    }
+
+    @Test
     public void unreachableBackendIsAFailure() throws Exception {
         server.stop();
         post("v6_3/page/getAdInfo");
