@@ -15,6 +15,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravetix.xiche.R;
+import com.dravetix.xiche.business.common.WebViewActivity;
+import com.dravetix.xiche.business.order.PaySuccessfulActivity;
 import com.dravetix.xiche.business.carwash.CarWashOrderDetailsActivity;
 import com.dravetix.xiche.business.order.RefundApplyActivity;
 import com.dravetix.xiche.business.store.CarWashDetailsActivity;
@@ -28,7 +30,7 @@ import app.core.UserSession;
 import backend.BackendServer;
 import host.AppTest;
 
-/** Job 6: confirm a store's service with the best voucher, the unpaid order goes to the cashier; paid, its details show the write-off code. */
+/** Job 6: confirm a store's service with the best voucher, the unpaid order goes to the cashier; paid, the pay result, then its details show the write-off code. */
 public class BuyCarWashJobTest extends AppTest {
     @Test
     public void orderWithVoucherThenWriteOffCode() throws Exception {
@@ -52,9 +54,14 @@ public class BuyCarWashJobTest extends AppTest {
         String orderNo = BackendServer.s(order, "orderNo");
         assertEquals("1", BackendServer.s(order, "state"));   // unpaid until the cashier pays it
         assertEquals("35.00", BackendServer.s(order, "payAmount"));
-        assertTrue(started(details).getStringExtra("URL").endsWith("/h5/cashier?orderType=3&orderNo=" + orderNo));
+        Intent cashier = started(details);
+        assertTrue(cashier.getStringExtra("URL").endsWith("/h5/cashier?orderType=3&orderNo=" + orderNo));
 
         assertTrue(server.markPaid(orderNo));
+        WebViewActivity page = open(WebViewActivity.class, cashier);   // the cashier page hands the paid order back
+        page.onSetValue(page, WebViewActivity.TYPE20, "{data:{orderNo:'" + orderNo + "',orderType:'3',state:'2',couponAmount:35.0}}", null);
+        PaySuccessfulActivity result = open(PaySuccessfulActivity.class, started(page));
+        assertEquals("35", text(result, R.id.pay_successful_text3));
         CarWashOrderDetailsActivity paid = open(CarWashOrderDetailsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CarWashOrderDetailsActivity.class).putExtra("orderNo", orderNo));
         assertEquals("未消费", text(paid, R.id.order_state_text1));
