@@ -216,6 +216,11 @@ public class OldVersionJobsTest extends AppTest {
         tap(home, R.id.settingTex);
         Activity settings = next(SettingActivity.class);
         assertTrue(text(settings).contains("当前为手机登录"));
+        tap(settings, R.id.updateRel);   // the stand-in's 3.0.0 (300) against the app's version code 300
+        await(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        server.db.getAsJsonObject("version").addProperty("latestVersion", "3.0.1");
+        tap(settings, R.id.updateRel);
+        assertEquals("发现新版本，是否更新？", shadowOf(await(ShadowAlertDialog::getLatestAlertDialog)).getTitle().toString());
         tap(settings, R.id.exitAPPid);
         ShadowAlertDialog.getLatestAlertDialog().getButton(-1).performClick();
         await(settings::isFinishing);

@@ -3,7 +3,7 @@ package com.brilerix.com.carhousekeeper.util;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
-/** The installed app's version name and code, compared with the server's newest version. */
+/** The installed app's version code, compared with the server's newest version. */
 public class VersionNumber {
     private static PackageInfo info(Context context) {
         try {
@@ -14,8 +14,7 @@ public class VersionNumber {
     }
 
     public static String getVersion(Context context) {
-        PackageInfo info = info(context);
-        return info == null || info.versionName == null ? "0" : info.versionName;
+        return String.valueOf(getVersionCode(context));   // the server's versionNo is a version code
     }
 
     public static int getVersionCode(Context context) {
