@@ -599,6 +599,7 @@ public class CommonUtils {
         SpUtil.commit();
         UserSession.getShared().getPreferences().setValue(data.getUserCode());
         UserSession.getShared().getVipStore().saveVipInfo(data.getVipInfo());
+        UserSession.getShared().setLoginFlag(true);
        JPushInterface.setAlias(context,1,data.getUserCode());
        MobclickAgent.onProfileSignIn(data.getUserCode());
         StatsReporter.uploadLocalLoveCar();
