@@ -2,6 +2,7 @@ package app.mine;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -34,7 +35,9 @@ public class MineJobTest extends AppTest {
         assertEquals("小王", BackendServer.s(server.first("users", u -> "13800000000".equals(BackendServer.s(u, "phoneNo"))), "nickname"));
 
         tap(mine.getView().findViewById(R.id.my_setting));
-        SetActivity set = open(SetActivity.class, started(home));
+        Intent settings = started(home);
+        assertEquals(SetActivity.class.getName(), settings.getComponent().getClassName());
+        SetActivity set = open(SetActivity.class, settings);
         tap(set.findViewById(R.id.set_about));
         assertEquals(AboutActivity.class.getName(), started(set).getComponent().getClassName());
     }
