@@ -106,12 +106,13 @@ final class HomeRoutes {
     }
 
     /**
-     * Stores of the request's city that offer its subcategory or category ("serviceCode"), and are chains or open when asked,
+     * Stores of the request's city that offer its subcategory or category ("serviceCode") and one of its store types
+     * ("storeTypeStr": the filter's subcategory codes), and are chains or open when asked,
      * with their distance from the user in metres and the lowest price of the matching services; sorted by
      * priority "dis" (distance) or "score", else as listed.
      */
     static List<JsonObject> stores(BackendServer b, BackendServer.Call call) {
-        String sub = call.str("subCategoryCode"), service = call.str("serviceCode"), name = call.str("shopName");
+        String sub = call.str("subCategoryCode"), service = call.str("serviceCode"), name = call.str("shopName"), types = call.str("storeTypeStr");
         double lat = parse(call.str("cusumerLatitude")), lng = parse(call.str("cusumerLongitude"));
         List<JsonObject> out = new java.util.ArrayList<>();
         for (JsonObject store : b.select("stores", o -> (call.str("cityName").isEmpty() || s(o, "cityName").equals(call.str("cityName")))
@@ -121,7 +122,8 @@ final class HomeRoutes {
             Double price = null;
             for (JsonElement e : store.getAsJsonArray("serviceList")) {
                 JsonObject sv = e.getAsJsonObject();
-                if ((sub.isEmpty() || "0".equals(sub) || sub.equals(s(sv, "subcategoryCode"))) && (service.isEmpty() || service.equals(s(sv, "categoryCode")))) {
+                if ((sub.isEmpty() || "0".equals(sub) || sub.equals(s(sv, "subcategoryCode"))) && (service.isEmpty() || service.equals(s(sv, "categoryCode")))
+                        && (types.isEmpty() || java.util.Arrays.asList(types.split(",")).contains(s(sv, "subcategoryCode")))) {
                     price = price == null ? sv.get("cprice").getAsDouble() : Math.min(price, sv.get("cprice").getAsDouble());
                 }
             }

@@ -242,8 +242,8 @@ final class MiscRoutes {
             JsonArray rows = new JsonArray();
             for (JsonObject c : b.select("categories", o -> "wash".equals(s(o, "kind")))) {
                 for (JsonElement e : c.getAsJsonArray("subCategoryBeanList")) {
-                    rows.add(obj("paraCode", call.str("paraCode"), "paraName", s(e.getAsJsonObject(), "subcategoryName"),
-                            "paraValue", s(e.getAsJsonObject(), "subcategoryCode"), "state", "1"));
+                    rows.add(obj("id", rows.size() + 1, "paraCode", call.str("paraCode"), "paraName", s(e.getAsJsonObject(), "subcategoryName"),
+                            "paraValue", s(e.getAsJsonObject(), "subcategoryCode"), "subparaCode", s(e.getAsJsonObject(), "subcategoryCode"), "state", "1"));
                 }
             }
             return obj("appParamList", rows);

@@ -109,7 +109,9 @@ public abstract class BasePopupView extends FrameLayout {
             getRootView().getViewTreeObserver().removeOnGlobalLayoutListener(keyboardWatcher);
             keyboardWatcher = null;
         }
-        if (getParent() instanceof ViewGroup) ((ViewGroup) getParent()).removeView(this);
+        // As in the library, the layer leaves the window after the dismiss animation (300 ms), so what the popup posted meanwhile runs.
+        final ViewGroup parent = getParent() instanceof ViewGroup ? (ViewGroup) getParent() : null;
+        if (parent != null) parent.postDelayed(() -> { if (!showing) parent.removeView(this); }, 300);
         onDismiss();
         if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.onDismiss(this);
         if (popupInfo.isDestroyOnDismiss) onDestroy();

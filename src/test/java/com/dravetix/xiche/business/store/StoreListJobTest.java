@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dravetix.xiche.R;
 
 import org.junit.Test;
@@ -16,7 +18,7 @@ import org.junit.Test;
 import app.carwash.store.CarWashStoreListFragment;
 import host.AppTest;
 
-/** Job 4: the store list of the city, the search by name, its result list, a store opens its details. */
+/** Job 4: the store list of the city, its store filter, the search by name, its result list, a store opens its details. */
 public class StoreListJobTest extends AppTest {
     @Test
     public void searchFindsTheStoreAndOpensIt() throws Exception {
@@ -25,6 +27,16 @@ public class StoreListJobTest extends AppTest {
         CarWashStoreListFragment stores = (CarWashStoreListFragment) list.getSupportFragmentManager().findFragmentById(R.id.cnscrollview);
         assertEquals(2, stores.getDataList().size());   // the Shanghai stores of the seed
         assertEquals("洁亮汽车美容(徐汇店)", rowText(stores.adapter.getView(0, null, (ViewGroup) stores.contentView)));
+
+        advance(1);   // the list's first load keeps its loading state 800 ms (BaseViewModel.showLoading) before another may start
+        settle();
+        tap(list.findViewById(R.id.storechanel_tab4));   // 门店筛选
+        layOut(list);
+        RecyclerView types = list.findViewById(R.id.storescreen_storetype_xrecyclerview);
+        tap(types.getChildAt(3).findViewById(R.id.item_storescreen_storetype));   // 内饰清洁 (0202)
+        tap(list.findViewById(R.id.storescreen_confirm));
+        assertEquals(1, stores.getDataList().size());   // of the two, only 速洗驿站 offers it
+        assertEquals("速洗驿站(浦东店)", rowText(stores.adapter.getView(0, null, (ViewGroup) stores.contentView)));
 
         tap(list.findViewById(R.id.rightImg));
         SeekCarWashKerwordActivity seek = open(SeekCarWashKerwordActivity.class, started(list));
