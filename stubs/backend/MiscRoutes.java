@@ -12,6 +12,8 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Predicate;
+import java.util.stream.Stream;
 
 import static backend.BackendServer.list;
 import static backend.BackendServer.obj;
@@ -34,11 +36,11 @@ final class MiscRoutes {
             return obj("maintainOilEngineList", BackendServer.page(rows, call.num("pageNum", 1), 10), "totalCount", rows.size(),
                     "brandBeans", brands, "viscosityList", viscosities, "syntheticBeans", new JsonArray());
         });
-        b.route("v6_3/maintain/queryChooseEngineOil", call -> defaultOils(b, call.str("engineOilCode")));
-        b.route("v6_3/maintain/queryIndexEngineOil", call -> defaultOils(b, ""));
-        b.route("v6_3/maintain/queryLiterEngineOil", call -> defaultOils(b, call.str("engineOilCode")).get("defalutBeanList"));
+        b.route("v6_3/maintain/queryChooseEngineOil", call -> defaultOils(b, asked(call)));
+        b.route("v6_3/maintain/queryIndexEngineOil", call -> defaultOils(b, byCode("")));
+        b.route("v6_3/maintain/queryLiterEngineOil", call -> defaultOils(b, asked(call)).get("defalutBeanList"));
         // Parsed by the app into a header class whose "data" holds the oils and the chain stores.
-        b.route("v6_6/maintain/queryIndexOils", call -> obj("data", obj("appointmentMaintain", defaultOils(b, call.str("engineOilCode")),
+        b.route("v6_6/maintain/queryIndexOils", call -> obj("data", obj("appointmentMaintain", defaultOils(b, byCode(call.str("engineOilCode"))),
                 "chainMaintainStores", list(chains(b, call)))));
         b.route("v6_6/maintain/queryChainStores", call -> {
             List<JsonObject> rows = chains(b, call);
@@ -49,7 +51,9 @@ final class MiscRoutes {
             if (store == null) throw new BackendServer.ApiError("1301", "门店不存在");
             JsonArray images = new JsonArray();
             images.add(obj("shopCode", s(store, "shopCode"), "shopImgUrl", s(store, "doorPhotoUrl")));
-            return obj("carWashStoreDetailBean", store, "carWashStoreImgBeanList", images, "serviceBean", obj("workFee", "0", "workFeeCode", "WF"));
+            JsonObject detail = store.deepCopy();
+            detail.addProperty("orderNum", s(store, "monthOrderNum"));   // the store's orders, as the other store answers count them
+            return obj("carWashStoreDetailBean", detail, "carWashStoreImgBeanList", images, "serviceBean", obj("workFee", "0", "workFeeCode", "WF"));
         });
         // ---- spray paint: stores offering it ("04"), and orders (made by v6_3/maintain/order) ----
         b.route("v6_4/app/carPaintOrder/storeList", call -> {
@@ -67,10 +71,10 @@ final class MiscRoutes {
         });
         b.route("v6_4/app/carPaintOrder/orderDetail", call -> {
             JsonObject o = MaintenanceRoutes.mine(b, call), d = MaintenanceRoutes.detail(b, o);
-            JsonObject head = o.getAsJsonObject("head");
+            JsonObject head = o.getAsJsonObject("head"), service = VoucherOrderRoutes.service(b, s(head, "serviceCode"));
             return obj("orderInfoResponseBean", d.get("maintainOrderResponseBean"), "storeInfoResponseBean", d.get("storeInfoResponseBean"),
                     "orderChangeTimeBean", d.get("orderChangeTimeBean"), "goodsInfoResponseBean", obj("serviceCode", s(head, "serviceCode"),
-                            "serviceName", s(head, "serviceName"), "amount", HomeRoutes.parse(s(head, "amount"))));
+                            "parentServiceName", s(service, "categoryName"), "serviceName", s(service, "serviceName"), "amount", HomeRoutes.parse(s(head, "amount"))));
         });
         b.route("v6_4/app/carPaintOrder/orderCancel", call -> {
             JsonObject o = MaintenanceRoutes.mine(b, call);
@@ -266,9 +270,9 @@ final class MiscRoutes {
         b.route("v6_5/paramter/payReturnTip", call -> new JsonArray());
     }
 
-    /** The default oils (or the one chosen) with the maintenance services that go with them. */
-    private static JsonObject defaultOils(BackendServer b, String chosen) {
-        List<JsonObject> oils = b.select("engineOils", o -> chosen.isEmpty() ? "1".equals(s(o, "isDefault")) : chosen.equals(s(o, "engineOilCode")));
+    /** The oils chosen with the maintenance services that go with them. */
+    private static JsonObject defaultOils(BackendServer b, Predicate<JsonObject> chosen) {
+        List<JsonObject> oils = b.select("engineOils", chosen);
         JsonArray services = new JsonArray();
         for (JsonObject st : b.select("stores", o -> true)) {
             st.getAsJsonArray("serviceList").forEach(e -> {
@@ -281,6 +285,17 @@ final class MiscRoutes {
         oils.forEach(o -> codes.append(codes.length() == 0 ? "" : ",").append(s(o, "engineOilCode")));
         return obj("defalutBeanList", list(oils), "engineOilCodes", codes.toString(),
                 "serviceGoodsBean", obj("maintaiServiceResBean", services, "maintaiServiceGiveList", new JsonArray()));
+    }
+
+    /** The default oils, or the one of the code. */
+    private static Predicate<JsonObject> byCode(String code) {
+        return o -> code.isEmpty() ? "1".equals(s(o, "isDefault")) : code.equals(s(o, "engineOilCode"));
+    }
+
+    /** The oils whose brand, series, type, viscosity, level and capacity are those the request sends, where it sends them. */
+    private static Predicate<JsonObject> asked(BackendServer.Call call) {
+        return o -> Stream.of("brand", "series", "seriesNo", "engineOilTypeCode", "viscosity", "oilLevel", "capacity")
+                .allMatch(f -> call.str(f).isEmpty() || call.str(f).equals(s(o, f)));
     }
 
     /** Chain stores with maintenance services, as the store list filters and sorts them. */
