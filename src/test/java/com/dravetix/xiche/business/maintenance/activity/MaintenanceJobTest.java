@@ -2,33 +2,58 @@ package com.dravetix.xiche.business.maintenance.activity;
 
 import static backend.BackendServer.s;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravetix.xiche.R;
 import com.dravetix.xiche.business.common.WebViewActivity;
+import com.dravetix.xiche.business.maintenance.javabean.res.EngineOilDefaultRes;
+import com.dravetix.xiche.business.spraypaint.SprayPaintOrderDetailsActivity;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import host.AppTest;
 
-/** Job 8: the maintenance home with the car's oil, the appointment, the order and its details. */
+/** Job 8: the maintenance home with its tabs and the car's oil, another oil, the store, the appointment, the order and its details, a spray-paint order's details. */
 public class MaintenanceJobTest extends AppTest {
     @Test
     public void appointmentBecomesAnOrder() throws Exception {
         signIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MaintenanceActivity.class).putExtra("ARG_4", false);
         MaintenanceActivity home = open(MaintenanceActivity.class, intent);
+        layOut(home);
+        assertEquals("品牌保养", text(home, R.id.item_maintenance_name));   // the tab of the city's chain store S1
+        assertFalse(home.findViewById(R.id.maintenance_mileage).isShown());   // the seed car has no mileage
+        tap(home.findViewById(R.id.item_maintenance1_change1));
+        ChooseOilActivity choose = open(ChooseOilActivity.class, started(home));
+        layOut(choose);
+        View oil = ((RecyclerView) choose.getSupportFragmentManager().findFragmentById(R.id.chooseoil_content).getView().findViewById(R.id.recyclerview)).getChildAt(1);
+        String name = ((TextView) oil.findViewById(R.id.item_chooseoil_text1)).getText().toString();
+        tap(oil.findViewById(R.id.item_chooseoil_root));   // another oil than the default one
+        EngineOilDefaultRes chosen = (EngineOilDefaultRes) shadowOf(choose).getResultIntent().getSerializableExtra("ARG1");
+        assertEquals(name, chosen.getDefalutBeanList().get(0).getDisplayName());
         tap(home.findViewById(R.id.maintenance_pay_text6));
         Intent next = started(home);
         assertEquals(OrderSubMissionActivity.class.getName(), next.getComponent().getClassName());
         OrderSubMissionActivity submission = open(OrderSubMissionActivity.class, next);
+        tap(submission.findViewById(R.id.item_store));
+        StoreDetailsActivity store = open(StoreDetailsActivity.class, started(submission));
+        assertEquals("总订单 " + s(server.first("stores", o -> "S1".equals(s(o, "shopCode"))), "monthOrderNum"), text(store, R.id.carwashdetails_ordernum));
+        tap(submission.findViewById(R.id.submission_changestore));
+        SelectStoreActivity shops = open(SelectStoreActivity.class, started(submission));
+        layOut(shops);
+        assertEquals(1, ((RecyclerView) shops.findViewById(R.id.recyclerview)).getChildCount());   // S1, the city's one store with maintenance
         tap(submission.findViewById(R.id.submission_changetime));
         RecyclerView slots = submission.findViewById(R.id.popup_appointment_list2);
         tap(slots.getChildAt(1).findViewById(R.id.item_appointment_item2));   // the second time slot of the first day
@@ -43,5 +68,10 @@ public class MaintenanceJobTest extends AppTest {
         assertEquals(s(order, "orderNo"), text(details, R.id.maintenance_order_orderno));
         assertEquals("待付款", text(details, R.id.maintenancedetails_text1));
         assertEquals("438", text(details, R.id.maintenance_order_totalamount));   // 4L oil 358 + the store's labour 80
+
+        server.table("orders").add(JsonParser.parseString("{orderNo:'PQ1',userCode:'U1000',kind:'maintain',state:'1',delState:'1',shopCode:'S2',"
+                + "head:{serviceCode:'SV23',maintainType:'2',amount:'380',couponAmount:'380'},info:{},user:{},goods:[]}"));   // a spray-paint order, as its page's v6_3/maintain/order leaves it
+        SprayPaintOrderDetailsActivity paint = open(SprayPaintOrderDetailsActivity.class, new Intent().putExtra("orderNo", "PQ1"));
+        assertEquals("喷漆-单面喷漆", text(paint, R.id.spraypaint_commodity_name));   // SV23's category and name
     }
 }
