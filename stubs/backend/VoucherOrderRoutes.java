@@ -65,7 +65,8 @@ final class VoucherOrderRoutes {
             String user = call.user == null ? "" : s(call.user, "userCode");
             for (JsonObject t : b.select("vouchers", o -> true)) {
                 JsonObject row = obj("id", id(t), "ticketId", s(t, "ticketId"), "ticketName", s(t, "ticketName"), "ruleReduce", t.get("ticketAmount"),
-                        "ruleFull", t.get("ruleFull"), "term", t.get("validDay"), "ticketMold", "5", "useCount", "1", "conditions", "满" + s(t, "ruleFull") + "元可用");
+                        "ruleFull", t.get("ruleFull"), "term", t.get("validDay"), "ticketMold", "5", "useCount", "1", "conditions", "满" + s(t, "ruleFull") + "元可用",
+                        "stockState", t.get("stock").getAsInt() > 0 ? "1" : "0");   // as isNotstock() reads it: "1" in stock
                 boolean taken = b.first("userVouchers", v -> user.equals(s(v, "userCode")) && s(v, "ticketId").equals(s(t, "ticketId"))) != null;
                 JsonObject free = row.deepCopy();
                 free.addProperty("takenState", taken ? "1" : "0");
@@ -200,6 +201,7 @@ final class VoucherOrderRoutes {
         mine.addProperty("startDate", LocalDate.now().toString());
         mine.addProperty("endDate", LocalDate.now().plusDays(ticket.get("validDay").getAsInt()).toString());
         synchronized (b) {
+            ticket.addProperty("stock", ticket.get("stock").getAsInt() - 1);
             b.table("userVouchers").add(mine);
         }
     }
