@@ -107,7 +107,16 @@ final class TransferRoutes {
             Collections.reverse(rows);
             return obj("total", rows.size(), "dataList", BackendServer.page(rows, call.num("currentPage", 1), call.num("pageSize", 10)));
         });
-        b.route("v6_2/airport/getOrderInfo", call -> order(b, call));
+        // The order with the request's "lng,lat" pairs (startLongitude, destinationLatitude) as TransferOrderInfo reads them.
+        b.route("v6_2/airport/getOrderInfo", call -> {
+            JsonObject o = order(b, call).deepCopy();
+            String[] start = s(o, "startLongitude").split(","), end = s(o, "destinationLatitude").split(",");
+            o.addProperty("startLongitude", start[0]);
+            o.addProperty("startLatitude", start[1]);
+            o.addProperty("arriveLongitude", end[0]);
+            o.addProperty("arriveLatitude", end[1]);
+            return o;
+        });
         // Changes the trip of an order not yet under way.
         b.route("v6_2/airport/modifyOrderInfo", call -> {
             JsonObject o = order(b, call);

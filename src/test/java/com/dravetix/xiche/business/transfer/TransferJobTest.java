@@ -12,6 +12,9 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.model.LatLng;
 import com.dravetix.xiche.R;
 import com.google.gson.JsonObject;
 
@@ -63,6 +66,9 @@ public class TransferJobTest extends AppTest {
         tap(row(trips.findViewById(R.id.strokeorder_servicetype)));
         Intent detailsIntent = next(trips);
         TransferOrderDetailsActivity details = open(TransferOrderDetailsActivity.class, detailsIntent);
+        assertEquals(order.get("destination").getAsString(), text(details, R.id.strokeorder_end_addressstr));
+        LatLng end = ((Marker) ((MapView) details.findViewById(R.id.transferdetails_map)).getMap().getOverlays().get(1)).getPosition();
+        assertEquals(order.get("destinationLatitude").getAsString(), end.longitude + "," + end.latitude);   // the airport's "lng,lat" as booked
         tap(details.findViewById(R.id.transferdetails_cancel_btn));
         TransferCancelOrderActivity cancel = open(TransferCancelOrderActivity.class, next(details));
         tap(row(cancel.findViewById(R.id.item_order_txt)));
