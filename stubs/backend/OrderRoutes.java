@@ -135,6 +135,7 @@ final class OrderRoutes {
             for (String part : new String[]{"head", "info", "user", "goods"}) row.remove(part);
         } else if ("oil".equals(kind)) {
             row.addProperty("orderType", "2");
+            row.addProperty("originalPrice", s(o, "amount"));   // the goods' original price, the amount recharged
         } else if ("savings".equals(kind)) {
             row.addProperty("orderType", "5");
         } else {

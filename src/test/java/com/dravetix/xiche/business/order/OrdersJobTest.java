@@ -3,6 +3,8 @@ package com.dravetix.xiche.business.order;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,6 +13,8 @@ import com.dravetix.xiche.R;
 import org.junit.Test;
 
 import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
 
 import backend.BackendServer;
 import com.dravetix.xiche.business.carwash.CarWashOrderDetailsActivity;
@@ -23,6 +27,9 @@ public class OrdersJobTest extends AppTest {
     @Test
     public void listsAPaidOrderAndRefundsIt() throws Exception {
         signIn();
+        // An unpaid oil-card recharge of the 500 goods, as v6_4/talreNex/order/add leaves it.
+        server.table("orders").add(JsonParser.parseString("{orderNo:'YK1',kind:'oil',orderType:'4',userCode:'U1000',state:'1',goodsName:'加油卡充值500元',"
+                + "amount:'500',price:'485',goodsCode:'G500',talreNex:'1000113100012345678',type:'2',createDate:'2026-12-14 09:00:00'}"));
         // A paid car-wash order, as v6_4/carwashStore/order and the payment leave it.
         server.table("orders").add(JsonParser.parseString("{orderNo:'XC1',kind:'wash',orderType:'3',userCode:'U1000',state:'2',"
                 + "evaState:'1',shopCode:'S1',serviceCode:'SV11',serviceName:'标准洗车-五座',amount:'19.90',couponAmount:'0.00',payAmount:'19.90',"
@@ -32,6 +39,10 @@ public class OrdersJobTest extends AppTest {
         OrdersActivity orders = open(OrdersActivity.class, intent);
         assertEquals("洁亮汽车美容(徐汇店)", text(orders, R.id.orderNameTex));
         assertEquals("未消费", text(orders, R.id.stateTex));
+        layOut(orders);
+        ArrayList<View> oil = new ArrayList<>();
+        orders.getWindow().getDecorView().findViewsWithText(oil, "充值金额", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals("充值金额：500", ((TextView) oil.get(0)).getText().toString());   // the goods' original price
         tap(orders.findViewById(R.id.orders_check_layout));   // the other kinds of order
         RecyclerView kinds = orders.findViewById(R.id.recyclerview);
         tap(kinds.getChildAt(3));   // 道路救援
