@@ -26,7 +26,8 @@ public class PoiSearch {
 
     public boolean searchInCity(PoiCitySearchOption option) {
         List<PoiInfo> found = Places.search(option.city, option.keyword);
-        int size = Math.max(1, option.pageCapacity), from = Math.min(found.size(), option.pageNum * size);
+        // Pages count from 1 (the rescue address search asks pageNum(1) first); the older version's pageNum(0) is the first page too.
+        int size = Math.max(1, option.pageCapacity), from = Math.min(found.size(), Math.max(0, option.pageNum - 1) * size);
         PoiResult r = new PoiResult();
         r.pois = new ArrayList<>(found.subList(from, Math.min(found.size(), from + size)));
         if (found.isEmpty()) r.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;

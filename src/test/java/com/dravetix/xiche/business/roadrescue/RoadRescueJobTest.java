@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +27,14 @@ public class RoadRescueJobTest extends AppTest {
         signIn();
         RoadsideAssistanceActivity request = open(RoadsideAssistanceActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RoadsideAssistanceActivity.class).putExtra("city", "上海市"));
+        tap(request.findViewById(R.id.locationTexLin));   // the rescue address, found by its name
+        Intent search = started(request);
+        RoadsideAssistanceSeleteAddressActivity addresses = open(RoadsideAssistanceSeleteAddressActivity.class, search);
+        ((EditText) addresses.findViewById(R.id.kerwordEdt)).setText("人民广场");
+        settle();
+        ((ListView) addresses.findViewById(R.id.nearbyListView)).performItemClick(null, 0, 0);
+        shadowOf(request).receiveResult(search, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
+        settle();
         tap(request.findViewById(R.id.releaseRescueBut));
         Intent next = shadowOf(request).getNextStartedActivity();   // then the location permission request
         assertEquals(RoadsideAssistanceConfirmActivity.class.getName(), next.getComponent().getClassName());
@@ -34,6 +43,7 @@ public class RoadRescueJobTest extends AppTest {
         JsonObject order = server.first("orders", o -> "2".equals(s(o, "orderType")));
         assertTrue(shadowOf(confirm).getNextStartedActivity().getStringExtra(WebViewActivity.URL).contains(s(order, "orderNo")));
         assertEquals("150", s(order, "amount"));   // jump-start, the seed's price
+        assertEquals("人民广场 31.2376,121.482", s(order, "rescueLocation") + " " + s(order, "resLatitude") + "," + s(order, "resLongitude"));   // as places.txt holds it
         assertTrue(server.markPaid(s(order, "orderNo")));
 
         tap(request.findViewById(R.id.myAidBut));
