@@ -55,12 +55,17 @@ final class OldVersionRoutes {
             if (w == null) throw new BackendServer.ApiError("0001", "暂无该城市天气");
             return obj("temp", s(w, "temp").replace("℃", ""), "weather", s(w, "weather")); // the home page adds "°"
         });
-        // The price and its grade, "7.68(92#)": the home page shows what stands before "(".
-        b.routeOld(P + "oil/oilQuery.htm", call -> obj("oilPrice", s(b.first("oilPrices", o -> true), "priceOf92") + "(92#)"));
+        // The city's price and its grade, "7.68(92#)": the home page shows what stands before "(".
+        b.routeOld(P + "oil/oilQuery.htm", call -> {
+            JsonObject p = b.first("oilPrices", o -> call.str("cityName").startsWith(s(o, "area")));
+            if (p == null) throw new BackendServer.ApiError("0001", "暂无该城市油价");
+            return obj("oilPrice", s(p, "priceOf92") + "(92#)");
+        });
+        // The banners of the screen asked (imgPlate: "2" car insurance, "4" the home page's love-car tab).
         b.routeOld(P + "banner/bannerQuery.htm", call -> {
             JsonArray list = new JsonArray();
-            for (JsonObject ad : b.select("ads", o -> "1101".equals(s(o, "adveSpaceCode")))) {
-                list.add(obj("imgUrl", s(ad, "adveImgUrl"), "activityUrl", s(ad, "linkAddress")));
+            for (JsonObject banner : b.select("banners", o -> s(o, "imgPlate").equals(call.str("imgPlate")))) {
+                list.add(obj("imgUrl", s(banner, "imgUrl"), "activityUrl", s(banner, "activityUrl")));
             }
             return obj("pagingSum", "1", "list", list);
         });
@@ -132,7 +137,7 @@ final class OldVersionRoutes {
         b.routeOld(P + "peccancyCity/getPecRecord.htm", call -> {
             String plate = (call.str("hphm").isEmpty() ? call.str("chepai") : call.str("hphm")).toUpperCase();
             JsonArray lists = new JsonArray();
-            for (JsonObject v : b.select("violations", o -> plate.endsWith(s(o, "plateNumber").substring(1)) && !plate.isEmpty())) {
+            for (JsonObject v : b.select("violations", o -> plate.equals(s(o, "plateNumber")))) {
                 lists.add(obj("act", s(v, "peccancyBeh"), "area", s(v, "peccancySite"), "date", s(v, "peccancyTime"),
                         "fen", s(v, "deduction"), "money", s(v, "fine"), "handled", "0"));
             }

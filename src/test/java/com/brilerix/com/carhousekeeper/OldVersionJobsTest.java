@@ -112,12 +112,13 @@ public class OldVersionJobsTest extends AppTest {
 
     @Test
     public void startGuideHomeWithWeatherAndOil() throws Exception {
-        SharedPrefUtils.saveEntity("locationCity", "上海市"); // where the last run found itself
+        SharedPrefUtils.saveEntity("locationCity", "北京市"); // where the last run found itself
         open(StartActivity.class);
         tap(next(LogoActivity.class), R.id.next);
         Activity home = next(HomePageActivity.class);
         await(() -> text(home).contains("°"));
-        assertTrue(text(home).contains("元"));
+        assertTrue(text(home).contains("|7.79元|")); // 北京's 92#
+        assertEquals(2, ((ViewGroup) home.findViewById(R.id.bannerLin)).getChildCount()); // the love-car tab's banners (imgPlate 4)
     }
 
     @Test
@@ -136,7 +137,8 @@ public class OldVersionJobsTest extends AppTest {
         type(query, R.id.plateNumberEt, "A12345", R.id.engineNumEt, "E123456", R.id.frameNumEt, "LSVAA4182E2123456");
         tap(query, R.id.illegalSubmit);
         Activity detail = next(IllegalQueryDetailActivity.class);
-        assertTrue(text(detail).contains("京A12345"));
+        assertTrue(text(detail).contains("北京市东城区东长安街|")); // 京A12345's own record, not 沪A12345's
+        assertFalse(text(detail).contains("上海市"));
     }
 
     @Test
@@ -144,6 +146,9 @@ public class OldVersionJobsTest extends AppTest {
         login();
         Activity insurers = open(LoveCarCarInsuranceActivity.class);
         await(() -> !rows(insurers, R.id.belowList).isEmpty());
+        layOut(insurers);
+        ((ViewGroup) insurers.findViewById(R.id.aboveView)).getChildAt(0).performClick(); // the insurance screen's banner (imgPlate 2)
+        assertTrue(next(BannerDetailsActivity.class).getIntent().getStringExtra("banner").endsWith("/h5/protocol?type=6"));
         item(insurers, R.id.belowList, 0);
         Activity submit = next(LoveCarCarInsuranceInfoSubmit.class);
         tap(submit, R.id.linCity);
@@ -169,7 +174,8 @@ public class OldVersionJobsTest extends AppTest {
         tap(two, R.id.gainOfferButton);
         tap(next(CarInsuranceRapidQuotationThreeActivity.class), R.id.insuranceSubmit);
         Activity quote = next(CarInsuranceRapidQuotationFourActivity.class);
-        assertTrue(text(quote).contains("￥"));
+        // 交强险 950, 车辆损失险 1.2% of 100000, 第三者责任险 0.25% of 50000 (the covers the third screen chose)
+        assertTrue(text(quote).contains(String.format("￥%.2f", 950 + 0.012 * 100000 + 0.0025 * 50000)));
     }
 
     @Test
