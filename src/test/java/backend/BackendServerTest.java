@@ -139,7 +139,8 @@ public class BackendServerTest {
     @Test
     public void aTransferOrderIsCancelledByItsMultipartFormWithTheSessionTokenAlone() throws Exception {
         String[] me = logIn();
-        String orderNo = signed(me, "v6_4/app/airport/order/create", "airportCode", "PVG", "riderPhone", "13800000000", "amount", "120")
+        String orderNo = signed(me, "v6_4/app/airport/order/create", "airportCode", "PVG", "riderPhone", "13800000000", "amount", "120",
+                "startLongitude", "121.4737,31.2304", "destinationLatitude", "121.808,31.15")
                 .getAsJsonObject("data").get("orderNo").getAsString();
         assertEquals(1, signed(me, "v6_2/airport/getOrders", "state", "2").getAsJsonObject("data").get("total").getAsInt());
         MultipartBody form = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("sessionToken", me[3])
