@@ -168,7 +168,18 @@ final class MaintenanceRoutes {
         res.add("maintainOrderResponseBean", o);
         res.add("maintainOrderInfoResponseBean", info);
         res.add("maintainOrderUserResponseBean", order.getAsJsonObject("user"));
-        res.add("maintainOrderDetailResponseList", order.getAsJsonArray("goods"));
+        JsonArray goods = new JsonArray();   // the ordered lines with the name, picture and prices of their oil or service
+        for (JsonElement e : order.getAsJsonArray("goods")) {
+            JsonObject g = e.getAsJsonObject().deepCopy(), oil = b.first("engineOils", x -> s(x, "engineOilCode").equals(s(g, "goodsCode")));
+            JsonObject service = oil == null ? VoucherOrderRoutes.service(b, s(g, "goodsCode")) : null;
+            double price = oil != null ? HomeRoutes.parse(s(oil, "cprice")) : service != null ? service.get("cprice").getAsDouble() : 0;
+            g.addProperty("goodName", oil != null ? s(oil, "displayName") : service != null ? s(service, "serviceName") : "");
+            g.addProperty("goodsImg", oil != null ? s(oil, "imgUrl") : "");
+            g.addProperty("goodsAmount", price);
+            g.addProperty("goodsSumAmount", price * HomeRoutes.parse(s(g, "goodsNum")));
+            goods.add(g);
+        }
+        res.add("maintainOrderDetailResponseList", goods);
         res.add("orderChangeTimeBean", times);
         if (store != null) res.add("storeInfoResponseBean", store);
         return res;

@@ -37,7 +37,7 @@ final class MiscRoutes {
                     "brandBeans", brands, "viscosityList", viscosities, "syntheticBeans", new JsonArray());
         });
         b.route("v6_3/maintain/queryChooseEngineOil", call -> defaultOils(b, asked(call)));
-        b.route("v6_3/maintain/queryIndexEngineOil", call -> defaultOils(b, byCode("")));
+        b.route("v6_3/maintain/queryIndexEngineOil", call -> obj("engineOils", list(b.select("engineOils", byCode("")))));   // the home's maintenance section
         b.route("v6_3/maintain/queryLiterEngineOil", call -> defaultOils(b, asked(call)).get("defalutBeanList"));
         // Parsed by the app into a header class whose "data" holds the oils and the chain stores.
         b.route("v6_6/maintain/queryIndexOils", call -> obj("data", obj("appointmentMaintain", defaultOils(b, byCode(call.str("engineOilCode"))),

@@ -109,7 +109,7 @@ public abstract class BasePopupView extends FrameLayout {
             getRootView().getViewTreeObserver().removeOnGlobalLayoutListener(keyboardWatcher);
             keyboardWatcher = null;
         }
-        // As in the library, the layer leaves the window after the dismiss animation (300 ms), so what the popup posted meanwhile runs.
+        // The layer leaves the window 300 ms after the dismiss, so what the popup posted meanwhile (a result 200 ms later) still runs.
         final ViewGroup parent = getParent() instanceof ViewGroup ? (ViewGroup) getParent() : null;
         if (parent != null) parent.postDelayed(() -> { if (!showing) parent.removeView(this); }, 300);
         onDismiss();

@@ -31,6 +31,7 @@ public class HomeJobTest extends AppTest {
         assertNotNull(index);
         View icons = index.getView().findViewById(R.id.index_head_4);
         assertTrue(hasText(icons, "道路救援"));
+        assertTrue(hasText(index.getView().findViewById(R.id.index_head_maintenancelayouts), "极护 5W-30 全合成"));   // the city's default oil
 
         tap(index.getView().findViewById(R.id.index_city_click));
         Intent next = started(home);

@@ -53,7 +53,9 @@ public class MaintenanceJobTest extends AppTest {
         tap(submission.findViewById(R.id.submission_changestore));
         SelectStoreActivity shops = open(SelectStoreActivity.class, started(submission));
         layOut(shops);
-        assertEquals(1, ((RecyclerView) shops.findViewById(R.id.recyclerview)).getChildCount());   // S1, the city's one store with maintenance
+        RecyclerView shopRows = shops.findViewById(R.id.recyclerview);
+        assertEquals(1, shopRows.getChildCount());   // S1, the city's one store with maintenance
+        assertEquals("洁亮汽车美容(徐汇店)", ((TextView) shopRows.getChildAt(0).findViewById(R.id.carwashdetails_shopname)).getText().toString());
         tap(submission.findViewById(R.id.submission_changetime));
         RecyclerView slots = submission.findViewById(R.id.popup_appointment_list2);
         tap(slots.getChildAt(1).findViewById(R.id.item_appointment_item2));   // the second time slot of the first day
@@ -68,6 +70,7 @@ public class MaintenanceJobTest extends AppTest {
         assertEquals(s(order, "orderNo"), text(details, R.id.maintenance_order_orderno));
         assertEquals("待付款", text(details, R.id.maintenancedetails_text1));
         assertEquals("438", text(details, R.id.maintenance_order_totalamount));   // 4L oil 358 + the store's labour 80
+        assertEquals("嘉实多极护 5W-30 全合成 4L", text(details, R.id.item_maintenance1_engineoil_name));   // the order's oil line, EO1
 
         server.table("orders").add(JsonParser.parseString("{orderNo:'PQ1',userCode:'U1000',kind:'maintain',state:'1',delState:'1',shopCode:'S2',"
                 + "head:{serviceCode:'SV23',maintainType:'2',amount:'380',couponAmount:'380'},info:{},user:{},goods:[]}"));   // a spray-paint order, as its page's v6_3/maintain/order leaves it
