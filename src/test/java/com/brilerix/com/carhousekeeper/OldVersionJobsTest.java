@@ -119,6 +119,8 @@ public class OldVersionJobsTest extends AppTest {
         await(() -> text(home).contains("°"));
         assertTrue(text(home).contains("|7.79元|")); // 北京's 92#
         assertEquals(2, ((ViewGroup) home.findViewById(R.id.bannerLin)).getChildCount()); // the love-car tab's banners (imgPlate 4)
+        await(() -> home.findViewById(R.id.storeName).isShown()); // the nearest store, not the no-store picture
+        assertFalse(home.findViewById(R.id.firstWash).isShown());
     }
 
     @Test
@@ -155,6 +157,7 @@ public class OldVersionJobsTest extends AppTest {
         ok(submit.getWindow().getDecorView());
         tap(submit, R.id.popSubmit);
         Activity one = next(CarInsuranceRapidQuotationOneActivity.class);
+        assertFalse(one.findViewById(R.id.transferCarTimeTex).isShown()); // not a transferred car
         tap(one, R.id.brandEdt);
         Activity brands = next(CarInsuranceRapidQuotationOneBrandActivity.class);
         await(() -> !rows(brands, R.id.brandList).isEmpty());
@@ -165,6 +168,7 @@ public class OldVersionJobsTest extends AppTest {
         ok(one.getWindow().getDecorView());
         tap(one, R.id.nextButton);
         Activity two = next(CarInsuranceRapidQuotationTwoActivity.class);
+        assertFalse(two.findViewById(R.id.beInsuredNameEdt).isShown()); // the insured is the owner
         type(two, R.id.ownerNameEdt, "张三", R.id.ownerIdNoEdt, "110101199001011234", R.id.contactNumbersEdt, "13800000000");
         tap(two, R.id.brandDetailTex);
         Activity models = next(CarInsuranceRapidQuotationOneDetailsBrandActivity.class);
@@ -172,7 +176,14 @@ public class OldVersionJobsTest extends AppTest {
         item(models, R.id.detailsList, 0);
         back(two, models);
         tap(two, R.id.gainOfferButton);
-        tap(next(CarInsuranceRapidQuotationThreeActivity.class), R.id.insuranceSubmit);
+        Activity three = next(CarInsuranceRapidQuotationThreeActivity.class);
+        assertFalse(three.findViewById(R.id.scratchInsurTv).isShown()); // the further covers stay folded
+        tap(three, R.id.moreInsur);
+        tap(three, R.id.scratchInsurIv);
+        assertTrue(three.findViewById(R.id.scratchInsurBaoe).isShown()); // a chosen cover shows its amount, the others not
+        assertFalse(three.findViewById(R.id.glassRe).isShown() || three.findViewById(R.id.moreInsur).isShown());
+        tap(three, R.id.scratchInsurIv);
+        tap(three, R.id.insuranceSubmit);
         Activity quote = next(CarInsuranceRapidQuotationFourActivity.class);
         // 交强险 950, 车辆损失险 1.2% of 100000, 第三者责任险 0.25% of 50000 (the covers the third screen chose)
         assertTrue(text(quote).contains(String.format("￥%.2f", 950 + 0.012 * 100000 + 0.0025 * 50000)));
@@ -187,6 +198,7 @@ public class OldVersionJobsTest extends AppTest {
         item(list, R.id.washList, 0);
         Activity details = next(WashCarServiceDetailsActivity.class);
         CharSequence shop = ((TextView) details.findViewById(R.id.shopName)).getText();
+        assertFalse(details.findViewById(R.id.upFiveTex).isShown()); // 五座以上 is the chosen service
         tap(details, R.id.submitBuy);
         next(PayActivity.class);
         Activity orders = open(SideslipmyOrderActivity.class);
@@ -222,6 +234,7 @@ public class OldVersionJobsTest extends AppTest {
         tap(home, R.id.settingTex);
         Activity settings = next(SettingActivity.class);
         assertTrue(text(settings).contains("当前为手机登录"));
+        assertTrue(settings.findViewById(R.id.signType).isShown());
         tap(settings, R.id.updateRel);   // the stand-in's 3.0.0 (300) against the app's version code 300
         await(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
         server.db.getAsJsonObject("version").addProperty("latestVersion", "3.0.1");
