@@ -115,6 +115,7 @@ final class TransferRoutes {
             o.addProperty("startLatitude", start[1]);
             o.addProperty("arriveLongitude", end[0]);
             o.addProperty("arriveLatitude", end[1]);
+            if (!"0".equals(s(o, "state"))) o.addProperty("remainingTime", 0);   // the time left to pay counts only while unpaid
             return o;
         });
         // Changes the trip of an order not yet under way.

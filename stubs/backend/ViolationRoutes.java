@@ -105,12 +105,14 @@ final class ViolationRoutes {
             order.addProperty("refundType", "1");
             return true;
         });
-        // What the plate's order still needs: the driving licence photos and the licence numbers.
+        // What the plate's order still needs: two materials, the driving licence photos and the driver's licence
+        // number's last 12 digits; "-1" asks for no licence core or archive number.
         b.route("v6_3/peccancy/order/substitute/material/check", call -> {
             JsonObject res = new JsonObject();
             res.addProperty("drivingLicense", true);
-            res.addProperty("licenceCoreLen", "6");
+            res.addProperty("licenceCoreLen", "-1");
             res.addProperty("licenceNumberLen", "12");
+            res.addProperty("licenceCodeLen", "-1");
             res.addProperty("tipContent", "1~3个工作日完成办理，尽快补充资料");
             return res;
         });

@@ -1,6 +1,7 @@
 package com.dravetix.xiche.business.transfer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,11 @@ public class TransferJobTest extends AppTest {
         tap(confirm.findViewById(R.id.strokeorder_submit));
         JsonObject order = server.first("orders", o -> "13900000001".equals(BackendServer.s(o, "riderPhone")));
         assertTrue(next(confirm).getStringExtra("URL").contains(order.get("orderNo").getAsString()));   // the cashier page
+        TransferOrderDetailsActivity unpaid = open(TransferOrderDetailsActivity.class, new Intent().putExtra("orderNo", order.get("orderNo").getAsString()));
+        assertEquals(1, shown(unpaid, "去支付"));
+        assertEquals(1, shown(unpaid, "取消订单"));
+        assertTrue(unpaid.findViewById(R.id.transferdetails_cancelbtn).isShown());
+        assertFalse(unpaid.findViewById(R.id.strokeorder_updatebtn).isShown());
         server.markPaid(order.get("orderNo").getAsString());
         tap(transfer.findViewById(R.id.rightImg));   // my trips
         MyStrokeActivity trips = open(MyStrokeActivity.class, next(transfer));
@@ -67,6 +73,10 @@ public class TransferJobTest extends AppTest {
         Intent detailsIntent = next(trips);
         TransferOrderDetailsActivity details = open(TransferOrderDetailsActivity.class, detailsIntent);
         assertEquals(order.get("destination").getAsString(), text(details, R.id.strokeorder_end_addressstr));
+        assertEquals(0, shown(details, "去支付"));
+        assertFalse(details.findViewById(R.id.transferdetails_cancelbtn).isShown());
+        assertFalse(details.findViewById(R.id.transferdetails_text2).isShown());   // no time left to pay
+        assertTrue(details.findViewById(R.id.transferdetails_cancel_btn).isShown());
         LatLng end = ((Marker) ((MapView) details.findViewById(R.id.transferdetails_map)).getMap().getOverlays().get(1)).getPosition();
         assertEquals(order.get("destinationLatitude").getAsString(), end.longitude + "," + end.latitude);   // the airport's "lng,lat" as booked
         tap(details.findViewById(R.id.transferdetails_cancel_btn));
@@ -95,6 +105,14 @@ public class TransferJobTest extends AppTest {
     private static View row(View inRow) {
         while (!(inRow.getParent() instanceof RecyclerView)) inRow = (View) inRow.getParent();
         return inRow;
+    }
+
+    /** How many views showing on the screen carry the text. */
+    private static int shown(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(v -> !v.isShown());
+        return found.size();
     }
 
     private static View byText(Activity activity, String text) {

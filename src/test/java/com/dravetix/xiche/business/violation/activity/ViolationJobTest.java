@@ -1,6 +1,7 @@
 package com.dravetix.xiche.business.violation.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -36,6 +37,14 @@ public class ViolationJobTest extends AppTest {
         tap(orders.findViewById(R.id.item_violation_layout));
         ViolationOrderDetailsActivity details = open(ViolationOrderDetailsActivity.class, started(orders));
         assertEquals("资料待补充", text(details, R.id.vorderdetails_text1));
+        tap(details.findViewById(R.id.violation_orderdetails_btn2));
+        ViolationAddMaterialActivity materials = open(ViolationAddMaterialActivity.class, started(details));   // needs the licence number and photos
+        for (int needed : new int[]{R.id.add_material_edit2, R.id.add_material_simple1, R.id.add_material_simple2}) {
+            assertTrue(materials.findViewById(needed).isShown());
+        }
+        for (int other : new int[]{R.id.add_material_edit1, R.id.add_material_edit3, R.id.add_material_edit3_1, R.id.add_material_edit3_2, R.id.add_material_simple5_1}) {
+            assertFalse(materials.findViewById(other).isShown());
+        }
         tap(details.findViewById(R.id.violation_cancel_btn));
         tap(details.findViewById(R.id.cn_btn1));
         ViolationCancelOrderActivity cancel = open(ViolationCancelOrderActivity.class, started(details));
