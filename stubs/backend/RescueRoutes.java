@@ -22,6 +22,7 @@ final class RescueRoutes {
     private static final List<String> UNDER_WAY = Arrays.asList("2", "3", "4", "5");
     private static final String[] ORDER_FIELDS = {"serviceType", "plateNumber", "vehicleBrand", "telephone", "distance",
             "desLatitude", "desLongitude", "destination", "resLatitude", "resLongitude", "rescueLocation", "couponAmount", "amount"};
+    private static final java.time.format.DateTimeFormatter TIME = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private RescueRoutes() {
     }
@@ -39,7 +40,10 @@ final class RescueRoutes {
             order.addProperty("orderType", "2");
             order.addProperty("state", "1");
             for (String f : ORDER_FIELDS) order.addProperty(f, call.str(f));
-            order.addProperty("createDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            // payTime is the payment deadline, 15 minutes after the order's creation, as the other orders count it.
+            java.time.LocalDateTime created = java.time.LocalDateTime.now();
+            order.addProperty("createDate", created.format(TIME));
+            order.addProperty("payTime", created.plusMinutes(15).format(TIME));
             synchronized (b) {
                 b.table("orders").add(order);
             }
