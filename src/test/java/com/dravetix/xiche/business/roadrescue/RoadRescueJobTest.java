@@ -2,12 +2,16 @@ package com.dravetix.xiche.business.roadrescue;
 
 import static backend.BackendServer.s;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,44 +24,94 @@ import org.robolectric.RuntimeEnvironment;
 
 import host.AppTest;
 
-/** Job 9: a rescue request is confirmed into an order, listed, shown and cancelled. */
+/** Job 9: a tyre change and a tow are confirmed into orders, listed with their pay deadline, shown, paid and cancelled. */
 public class RoadRescueJobTest extends AppTest {
+    private static final String DEADLINE = "请于%s前完成支付，过期未支付订单自动取消";
+
     @Test
     public void rescueOrderIsPlacedListedAndCancelled() throws Exception {
         signIn();
-        RoadsideAssistanceActivity request = open(RoadsideAssistanceActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), RoadsideAssistanceActivity.class).putExtra("city", "上海市"));
-        tap(request.findViewById(R.id.locationTexLin));   // the rescue address, found by its name
-        Intent search = started(request);
-        RoadsideAssistanceSeleteAddressActivity addresses = open(RoadsideAssistanceSeleteAddressActivity.class, search);
-        ((EditText) addresses.findViewById(R.id.kerwordEdt)).setText("人民广场");
-        settle();
-        ((ListView) addresses.findViewById(R.id.nearbyListView)).performItemClick(null, 0, 0);
-        shadowOf(request).receiveResult(search, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
-        settle();
+        RoadsideAssistanceActivity request = open(RoadsideAssistanceActivity.class, requestTab(1));   // 换胎
+        pick(request, request.findViewById(R.id.locationTexLin), "人民广场");   // the rescue address, found by its name
         tap(request.findViewById(R.id.releaseRescueBut));
         Intent next = shadowOf(request).getNextStartedActivity();   // then the location permission request
         assertEquals(RoadsideAssistanceConfirmActivity.class.getName(), next.getComponent().getClassName());
         RoadsideAssistanceConfirmActivity confirm = open(RoadsideAssistanceConfirmActivity.class, next);
+        assertEquals("换胎", text(section(confirm, R.id.ra_confirm_layout_rescue, R.id.ra_confirm_layout_changetrailer), R.id.ra_confirm_text_type));
         tap(confirm.findViewById(R.id.ra_confirm_text_submit_amount));
         JsonObject order = server.first("orders", o -> "2".equals(s(o, "orderType")));
         assertTrue(shadowOf(confirm).getNextStartedActivity().getStringExtra(WebViewActivity.URL).contains(s(order, "orderNo")));
-        assertEquals("150", s(order, "amount"));   // jump-start, the seed's price
+        assertEquals("150", s(order, "amount"));   // tyre change, the seed's price
         assertEquals("人民广场 31.2376,121.482", s(order, "rescueLocation") + " " + s(order, "resLatitude") + "," + s(order, "resLongitude"));   // as places.txt holds it
-        assertTrue(server.markPaid(s(order, "orderNo")));
 
+        RoadsideAssistanceActivity towRequest = open(RoadsideAssistanceActivity.class, requestTab(2));   // 拖车
+        pick(towRequest, towRequest.findViewById(R.id.locationTexLin), "人民广场");
+        tap(towRequest.findViewById(R.id.releaseRescueBut));
+        RoadsideAssistanceTowTruckActivity tow = open(RoadsideAssistanceTowTruckActivity.class, started(towRequest));
+        pick(tow, tow.findViewById(R.id.endAddressRel), "虹桥");
+        tap(tow.findViewById(R.id.paymentBut));
+        RoadsideAssistanceConfirmActivity towConfirm = open(RoadsideAssistanceConfirmActivity.class, started(tow));
+        View trailer = section(towConfirm, R.id.ra_confirm_layout_changetrailer, R.id.ra_confirm_layout_rescue);
+        assertEquals("上海虹桥国际机场T2航站楼", text(trailer, R.id.ra_confirm_text_stroename));
+        tap(towConfirm.findViewById(R.id.ra_confirm_text_submit_amount));
+        JsonObject towOrder = server.first("orders", o -> "3".equals(s(o, "serviceType")));
+
+        // 我的救援, newest first: both unpaid orders read their pay deadline, and so do the tow's details
         tap(request.findViewById(R.id.myAidBut));
         RoadsideAssistanceOrdersActivity orders = open(RoadsideAssistanceOrdersActivity.class, started(request));
         ListView list = orders.findViewById(R.id.listView);
+        assertTrue(s(towOrder, "payTime").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        assertEquals(String.format(DEADLINE, s(towOrder, "payTime")), text(list.getAdapter().getView(0, null, list), R.id.hintTex));
+        assertEquals(String.format(DEADLINE, s(order, "payTime")), text(list.getAdapter().getView(1, null, list), R.id.hintTex));
         list.performItemClick(list.getChildAt(0), 0, 0);
         RoadsideAssistanceOrderDetailsActivity details = open(RoadsideAssistanceOrderDetailsActivity.class, started(orders));
+        assertEquals(String.format(DEADLINE, s(towOrder, "payTime")), text(details, R.id.roadsidead_statehint));
+        assertTrue(details.findViewById(R.id.roadsidead_orderbtnlayouts).isShown());   // 取消 and 立即支付 while unpaid
+
+        assertTrue(server.markPaid(s(towOrder, "orderNo")));
+        tap(request.findViewById(R.id.myAidBut));
+        orders = open(RoadsideAssistanceOrdersActivity.class, started(request));
+        list = orders.findViewById(R.id.listView);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        details = open(RoadsideAssistanceOrderDetailsActivity.class, started(orders));
+        assertFalse(details.findViewById(R.id.roadsidead_orderbtnlayouts).isShown());
+        assertTrue(details.findViewById(R.id.violation_payment).isShown());
         tap(details.findViewById(R.id.violation_cancel_btn));
         RoadsideAssistanceCancellOderActivity cancel = open(RoadsideAssistanceCancellOderActivity.class, started(details));
         RecyclerView reasons = cancel.findViewById(R.id.aid_cancelorder_recyclerview);
         tap(reasons.getChildAt(0).findViewById(R.id.aid_roots));   // 救援师傅迟迟未到
         tap(cancel.findViewById(R.id.aid_cancelorder_btn));
         tap(cancel.findViewById(R.id.cn_btn1));   // confirms the cancellation (full refund)
-        assertEquals("8", s(order, "state"));
-        assertEquals("1", s(order, "refundType"));
+        assertEquals("8", s(towOrder, "state"));
+        assertEquals("1", s(towOrder, "refundType"));
+    }
+
+    private static Intent requestTab(int tab) {
+        return new Intent(RuntimeEnvironment.getApplication(), RoadsideAssistanceActivity.class).putExtra("city", "上海市").putExtra("ARG_1", tab);
+    }
+
+    /** Taps the address row, searches the words and hands the first place found back to the screen. */
+    private void pick(Activity screen, View row, String words) throws InterruptedException {
+        tap(row);
+        Intent search = started(screen);
+        RoadsideAssistanceSeleteAddressActivity addresses = open(RoadsideAssistanceSeleteAddressActivity.class, search);
+        ((EditText) addresses.findViewById(R.id.kerwordEdt)).setText(words);
+        settle();
+        ((ListView) addresses.findViewById(R.id.nearbyListView)).performItemClick(null, 0, 0);
+        shadowOf(screen).receiveResult(search, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
+        settle();
+    }
+
+    /** The confirm shows its service's section, filled with the order's place; the other section is not shown. */
+    private static View section(Activity confirm, int shown, int other) {
+        assertFalse(confirm.findViewById(other).isShown());
+        View section = confirm.findViewById(shown);
+        assertTrue(section.isShown());
+        assertEquals("人民广场", text(section, R.id.ra_confirm_text_address));
+        return section;
+    }
+
+    private static String text(View in, int id) {
+        return ((TextView) in.findViewById(id)).getText().toString();
     }
 }
