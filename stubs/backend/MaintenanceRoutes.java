@@ -181,6 +181,13 @@ final class MaintenanceRoutes {
         }
         res.add("maintainOrderDetailResponseList", goods);
         res.add("orderChangeTimeBean", times);
+        if ("2".equals(s(order, "state"))) {   // a paid order's write-off code, which the details show as a static code
+            JsonObject qr = new JsonObject();
+            qr.addProperty("qrString", "BY:" + s(order, "orderNo"));
+            qr.addProperty("serOrderNo", s(order, "orderNo"));
+            qr.addProperty("effTime", LocalDate.now().plusDays(30).toString());
+            res.add("qrCodeInfoResponseBean", qr);
+        }
         if (store != null) res.add("storeInfoResponseBean", store);
         return res;
     }

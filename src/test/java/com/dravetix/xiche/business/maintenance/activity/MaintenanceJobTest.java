@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import host.AppTest;
 
-/** Job 8: the maintenance home with its tabs and the car's oil, another oil, the store, the appointment, the order and its details, a spray-paint order's details. */
+/** Job 8: the maintenance home with its tabs and the car's oil, another oil, the store, the appointment, the order and its details (unpaid, then paid with its write-off code), a spray-paint order's details. */
 public class MaintenanceJobTest extends AppTest {
     @Test
     public void appointmentBecomesAnOrder() throws Exception {
@@ -71,10 +71,23 @@ public class MaintenanceJobTest extends AppTest {
         assertEquals("待付款", text(details, R.id.maintenancedetails_text1));
         assertEquals("438", text(details, R.id.maintenance_order_totalamount));   // 4L oil 358 + the store's labour 80
         assertEquals("嘉实多极护 5W-30 全合成 4L", text(details, R.id.item_maintenance1_engineoil_name));   // the order's oil line, EO1
+        for (int other : new int[] {R.id.refund_time_layout, R.id.maintenance_refund_btn, R.id.spraypaint_qrcode,
+                R.id.maintenance_order_paylayout, R.id.maintenance_order_cancellayout, R.id.maintenance_order_refundlayout, R.id.pay_channel_layout}) {
+            assertFalse(details.findViewById(other).isShown());   // no refund, write-off code, pay, cancel or refund time of another state
+        }
+        assertTrue(details.findViewById(R.id.maintenance_payment_btn).isShown() && details.findViewById(R.id.maintenance_cancel_btn).isShown());
+        assertTrue(server.markPaid(s(order, "orderNo")));
+        MaintenanceOrderDetailsActivity paid = open(MaintenanceOrderDetailsActivity.class, new Intent().putExtra("ARG_1", s(order, "orderNo")));
+        layOut(paid);
+        assertEquals(s(order, "orderNo"), text(paid, R.id.item_static_couponcode));   // its write-off code
+        assertTrue(paid.findViewById(R.id.maintenance_refund_btn).isShown());
+        assertFalse(paid.findViewById(R.id.maintenance_payment_btn).isShown() || paid.findViewById(R.id.refund_time_layout).isShown());
 
         server.table("orders").add(JsonParser.parseString("{orderNo:'PQ1',userCode:'U1000',kind:'maintain',state:'1',delState:'1',shopCode:'S2',"
                 + "head:{serviceCode:'SV23',maintainType:'2',amount:'380',couponAmount:'380'},info:{},user:{},goods:[]}"));   // a spray-paint order, as its page's v6_3/maintain/order leaves it
         SprayPaintOrderDetailsActivity paint = open(SprayPaintOrderDetailsActivity.class, new Intent().putExtra("orderNo", "PQ1"));
         assertEquals("喷漆-单面喷漆", text(paint, R.id.spraypaint_commodity_name));   // SV23's category and name
+        assertTrue(paint.findViewById(R.id.spraypaint_payment_btn).isShown());
+        assertFalse(paint.findViewById(R.id.spraypaint_refund_btn).isShown() || paint.findViewById(R.id.refund_time_layout).isShown());
     }
 }
