@@ -104,12 +104,12 @@ final class VoucherOrderRoutes {
             JsonObject o = StoreCarwashHandlers.order(b, call);
             JsonObject store = b.first("stores", x -> s(x, "shopCode").equals(s(o, "shopCode")));
             JsonObject res = obj("orderInfoResponseBean", obj("orderNo", s(o, "orderNo"), "state", s(o, "state"), "amount", s(o, "amount"),
-                    "couponAmount", s(o, "couponAmount"), "realAmount", o.get("payAmount"), "createDate", s(o, "createDate"),
-                    "evaState", s(o, "evaState"), "delState", s(o, "delState"), "phoneNo", s(call.user(), "phoneNo")),
+                    "couponAmount", s(o, "payAmount"), "realAmount", o.get("payAmount"), "createDate", s(o, "createDate"),
+                    "evaState", s(o, "evaState"), "delState", s(o, "delState"), "phoneNo", s(call.user(), "phoneNo"), "payChannel", s(o, "payChannel")),
                     "goodsInfoResponseBean", obj("serviceName", s(o, "serviceName"), "serviceCode", s(o, "serviceCode"),
                             "parentServiceName", s(o, "categoryName"), "amount", o.get("amount"), "goodsAmount", o.get("amount"), "realAmount", o.get("payAmount"), "coupon", o.get("couponAmount")),
                     "orderChangeTimeBean", obj("orderCreateTime", s(o, "createDate"), "orderCancelTime", s(o, "orderCancelTime"),
-                            "orderRefundSuccessTime", s(o, "refundDate")));
+                            "orderPaySuccessTime", s(o, "payDate"), "orderRefundSuccessTime", s(o, "refundDate")));
             if ("2".equals(s(o, "state"))) res.add("qrCodeInfoResponseBean", qr(o));
             if (store != null) res.add("storeInfoResponseBean", store);
             return res;
