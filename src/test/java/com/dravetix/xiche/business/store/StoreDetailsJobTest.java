@@ -1,6 +1,8 @@
 package com.dravetix.xiche.business.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import app.core.UserSession;
+import backend.BackendServer;
 import host.AppTest;
 
 /** Job 5: a store's details with its services, one service's details, its map and navigation (job 4), the store's comments. */
@@ -35,12 +38,16 @@ public class StoreDetailsJobTest extends AppTest {
         assertEquals("标准洗车-五座", text(details, R.id.item_carwashserver_name));
         assertEquals("19.9", text(details, R.id.item_carwashserver_cprice));
         assertEquals("查看全部评价（2）", text(details, R.id.evaluationNumTex1));
+        assertTrue(details.findViewById(R.id.evaluationNumTex1).isShown());
+        assertFalse(details.findViewById(R.id.carwashdetails_worktimehint).isShown());   // open: no 休息中 notice
 
         tap(details.findViewById(R.id.item_carwashserver_click));
         StoreServiceDetailsActivity service = open(StoreServiceDetailsActivity.class, started(details));
         assertEquals("标准洗车-五座", text(service, R.id.storeservice_details_servicename));
         assertEquals("¥35", text(service, R.id.storeservice_storeprice));
         assertEquals("19.9", text(service, R.id.discountPriceTex));
+        assertFalse(service.findViewById(R.id.storeservice_details_videolayouts).isShown());   // a picture, no video controls
+        assertFalse(service.findViewById(R.id.storeservice_details_back2).isShown());   // at the top: the title bar's back and title wait
 
         tap(details.findViewById(R.id.carwashdetails_click_navigation));   // the store on the map, then the navigation apps
         CarWashMapActivity map = open(CarWashMapActivity.class, started(details));
@@ -55,5 +62,14 @@ public class StoreDetailsJobTest extends AppTest {
         assertEquals("4.5", text(comments, R.id.totalEvaluteTex));   // the mean of the two seed comments
         RecyclerView list = comments.findViewById(R.id.listView);
         assertEquals(1 + 2, list.getAdapter().getItemCount());   // the rating header and the two comments
+
+        server.first("stores", s -> "S2".equals(BackendServer.s(s, "shopCode"))).addProperty("isOpen", "0");
+        extras.putSerializable("shopCode", "S2");   // a closed store without comments
+        CarWashDetailsActivity closed = open(CarWashDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CarWashDetailsActivity.class).putExtras(extras));
+        assertEquals("休息中", text(closed, R.id.carwashdetails_worktimehint));
+        assertTrue(closed.findViewById(R.id.carwashdetails_worktimehint).isShown());
+        assertFalse(closed.findViewById(R.id.evaluationNumTex).isShown());   // no 门店评价（0）
+        assertFalse(closed.findViewById(R.id.allCommentTex).isShown());
     }
 }

@@ -203,6 +203,7 @@ public class CarWashConfirmationPopupView extends BottomPopupView {
         mPopupService.setText(serviceListBean.getServiceName());
         mPopupStoreName.setText(carWashStore.getShopName());
         mPopupStoreAddress.setText(carWashStore.getAddress());
+        popup_store_distancelayouts.setVisibility(VISIBLE);
         mPopupStoreDistance.setText(CommonUtils.formatDistance(carWashStore.getDistance()));
         mCarWashVIPViewUtil.bindCarWash(carWashStore, serviceListBean, BigDecimalUtils.subtract2("" + mCouponUtil.getAmount(), "" + mCouponUtil.getDiscount()), mCouponUtil.getDiscount() + "", mCouponUtil.getSelectedCoupon() != null ? mCouponUtil.getSelectedCoupon().isVIP() : false, mCouponUtil.getSelectedCoupon() != null ? mCouponUtil.getSelectedCoupon().isFree() : false, mCouponUtil.getSelectedCoupon() != null ? mCouponUtil.getSelectedCoupon().isQuota() : false, mCategoryName, () -> {
             submitListOrder();
