@@ -45,6 +45,7 @@ public class EvaluateJobTest extends AppTest {
         CarWashEvaluateActivity evaluate = open(CarWashEvaluateActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CarWashEvaluateActivity.class).putExtras(extras));
         assertEquals("洁亮汽车美容(徐汇店)", text(evaluate, R.id.carwashdetails_shopname));
+        org.junit.Assert.assertNull(evaluate.findViewById(R.id.glaryTex));   // 从相册选择 is the photo choice's, not the page's
 
         View stars = evaluate.findViewById(R.id.carwashdetails_ratingbar);
         long now = SystemClock.uptimeMillis();

@@ -1,6 +1,8 @@
 package com.dravetix.xiche.business.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -27,6 +29,9 @@ public class StoreListJobTest extends AppTest {
         CarWashStoreListFragment stores = (CarWashStoreListFragment) list.getSupportFragmentManager().findFragmentById(R.id.cnscrollview);
         assertEquals(2, stores.getDataList().size());   // the Shanghai stores of the seed
         assertEquals("洁亮汽车美容(徐汇店)", rowText(stores.adapter.getView(0, null, (ViewGroup) stores.contentView)));
+        layOut(list);
+        assertTrue(list.findViewById(R.id.carwash_head_tab1).isShown());   // the list's own filter tabs
+        assertFalse(list.findViewById(R.id.storechanel_tab1).isShown());   // the pinned copy waits until they scroll away
 
         advance(1);   // the list's first load keeps its loading state 800 ms (BaseViewModel.showLoading) before another may start
         settle();
