@@ -1,6 +1,7 @@
 package com.dravetix.xiche.business.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -32,6 +33,10 @@ public class HomeJobTest extends AppTest {
         View icons = index.getView().findViewById(R.id.index_head_4);
         assertTrue(hasText(icons, "道路救援"));
         assertTrue(hasText(index.getView().findViewById(R.id.index_head_maintenancelayouts), "极护 5W-30 全合成"));   // the city's default oil
+        layOut(home);
+        assertTrue(index.getView().findViewById(R.id.index_headcar_style1click).isShown());   // signed out: the car card offers to add a car
+        assertFalse(index.getView().findViewById(R.id.index_headcar_licenseplate).isShown());
+        assertFalse(index.getView().findViewById(R.id.index_maintenance_layout).isShown());   // no maintenance bubble
 
         tap(index.getView().findViewById(R.id.index_city_click));
         Intent next = started(home);
