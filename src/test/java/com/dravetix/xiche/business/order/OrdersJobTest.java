@@ -1,6 +1,8 @@
 package com.dravetix.xiche.business.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -34,6 +36,9 @@ public class OrdersJobTest extends AppTest {
         server.table("orders").add(JsonParser.parseString("{orderNo:'XC1',kind:'wash',orderType:'3',userCode:'U1000',state:'2',"
                 + "evaState:'1',shopCode:'S1',serviceCode:'SV11',serviceName:'标准洗车-五座',amount:'19.90',couponAmount:'0.00',payAmount:'19.90',"
                 + "createDate:'2026-12-14 10:00:00'}"));
+        // An unpaid jump-start, as v6_4/driver/roadHelp/addRoadHelpOrder leaves it.
+        server.table("orders").add(JsonParser.parseString("{orderNo:'RH1',userCode:'U1000',orderType:'2',state:'1',serviceType:'1',"
+                + "plateNumber:'沪A12345',rescueLocation:'人民广场',amount:'150',createDate:'2026-12-14 11:00:00'}"));
         Intent intent = new Intent();
         intent.putExtra("ARG_1", OrdersActivity.ALL);
         OrdersActivity orders = open(OrdersActivity.class, intent);
@@ -46,7 +51,12 @@ public class OrdersJobTest extends AppTest {
         tap(orders.findViewById(R.id.orders_check_layout));   // the other kinds of order
         RecyclerView kinds = orders.findViewById(R.id.recyclerview);
         tap(kinds.getChildAt(3));   // 道路救援
-        assertEquals(RoadsideAssistanceOrdersActivity.class.getName(), started(orders).getComponent().getClassName());
+        Intent rescue = started(orders);
+        assertEquals(RoadsideAssistanceOrdersActivity.class.getName(), rescue.getComponent().getClassName());
+        RoadsideAssistanceOrdersActivity rescues = open(RoadsideAssistanceOrdersActivity.class, rescue);
+        assertTrue(rescues.findViewById(R.id.amountTex).isShown());   // unpaid: its amount, no driver, no tow destination
+        assertFalse(rescues.findViewById(R.id.driverTex).isShown());
+        assertFalse(rescues.findViewById(R.id.endAddressTex1).isShown());
         tap(orders.findViewById(R.id.order_item));
         assertEquals(CarWashOrderDetailsActivity.class.getName(), started(orders).getComponent().getClassName());
         tap(orders.findViewById(R.id.refundBut));

@@ -1,6 +1,8 @@
 package com.dravetix.xiche.business.savingscard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -25,6 +27,10 @@ public class SavingsCardJobTest extends AppTest {
         assertEquals("待付款", text(details, R.id.order_state_text1));
         assertEquals("卡号：13800000000", text(details, R.id.shopValidityTex));
         assertEquals("CZ1001", text(details, R.id.oderNoTex));
+        // Unpaid: pay and cancel show; the pay channel and pay-order rows of a paid order don't.
+        assertTrue(details.findViewById(R.id.maintenance_payment_btn).isShown());
+        assertFalse(details.findViewById(R.id.pay_channel).isShown());
+        assertFalse(details.findViewById(R.id.pay_orderno_copy).isShown());
         advance(1);   // the loading state lasts at least 800 ms
         tap(details.findViewById(R.id.maintenance_cancel_btn));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -33,6 +39,7 @@ public class SavingsCardJobTest extends AppTest {
         settle();
         assertEquals("交易关闭", text(details, R.id.order_state_text1));
         assertEquals(View.VISIBLE, details.findViewById(R.id.savingscard_del_btn).getVisibility());
+        assertFalse(details.findViewById(R.id.maintenance_payment_btn).isShown());
         advance(1);
         tap(details.findViewById(R.id.savingscard_del_btn));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -1,6 +1,7 @@
 package com.dravetix.xiche.business.talrenex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -42,5 +43,10 @@ public class OilCardJobTest extends AppTest {
         MyOrderOilDetailsActivity details = open(MyOrderOilDetailsActivity.class, new Intent().putExtra("orderNo", order.get("orderNo").getAsString()));
         assertEquals(order.get("orderNo").getAsString(), text(details, R.id.oderNoTex));
         assertEquals("充值卡号：1000113100012345678", text(details, R.id.talreNexTex));
+        // Unpaid: its pay button shows; the paid order's pay-order row, the rebate row (none here) and the refund steps don't.
+        assertTrue(details.findViewById(R.id.paymentBut).isShown());
+        assertFalse(details.findViewById(R.id.pay_orderno_copy).isShown());
+        assertFalse(details.findViewById(R.id.rebatePriceTex).isShown());
+        assertFalse(details.findViewById(R.id.refund_time3_text2).isShown());
     }
 }
