@@ -190,10 +190,9 @@ public class SeleteVoucherActivity extends BaseMvpActivity<CashCouponContract.Vi
             erroTex.setText("网络异常");
             loadBut.setText("重新加载");
             loadBut.setVisibility(View.VISIBLE);
-        }
-        // "2" means no vouchers at all: the "don't use" option goes away and the empty-state
-        // image, hint and background appear.
-        if (s.equals("2")) {
+        } else if (s.equals("2")) {
+            // "2" means no vouchers at all: the "don't use" option goes away and the empty-state
+            // image, hint and background appear.
             nonuseTex.setVisibility(View.GONE);
             erroLin.setVisibility(View.GONE);
             findViewById(R.id.voucher_notvoucher_img).setVisibility(View.VISIBLE);

@@ -1,6 +1,7 @@
 package com.dravetix.xiche.business.user.voucher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -30,6 +31,8 @@ public class VouchersJobTest extends AppTest {
         ((EditText) vouchers.findViewById(R.id.voucher_head_edit)).setText("mr2026");
         tap(vouchers.findViewById(R.id.voucher_head_btn));
         assertEquals("美容满100减30", text(vouchers, R.id.item_voucher_name));
+        assertFalse(vouchers.findViewById(R.id.voucher_text_hint).isShown());   // none awaits activation
+        assertFalse(vouchers.findViewById(R.id.voucher_split).isShown());   // no ads, so no line between two
         // The voucher runs out: it moves to the expired list.
         server.first("userVouchers", v -> true).addProperty("endDate", LocalDate.now().minusDays(1).toString());
         tap(vouchers.findViewById(R.id.failureVoucherLin));
