@@ -1,6 +1,7 @@
 package com.dravetix.xiche.business.car;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,7 @@ public class MyCarsJobTest extends AppTest {
         // Manage: a car of the list opens for editing, and is deleted there.
         tap(cars.findViewById(R.id.rightTex));
         MyLoveCarListActivity manage = open(MyLoveCarListActivity.class, started(cars));
+        assertFalse(manage.findViewById(R.id.mylovecar_viewpager).isShown());   // the no-car hints
         tap(manage.findViewById(R.id.mycar_edit));
         AddCarActivity edit = open(AddCarActivity.class, started(manage));
         String plate = text(edit, R.id.provinceCodeTex) + text(edit, R.id.plateNumEdt);
