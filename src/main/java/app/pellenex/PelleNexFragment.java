@@ -256,7 +256,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
             @Override
             public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, AllListData.LocalAllListData goods) {
                 holder.setText(R.id.item_oilsell_price, CommonUtils.formatPrice(goods.getOriginalPrice()));
-                holder.setText(R.id.item_oilsell_oldprice, "\u552e\u4ef7 \u00a5" + CommonUtils.formatPrice(goods.getPrice()));
+                holder.setText(R.id.item_oilsell_oldprice, "\u552e\u4ef7 " + CommonUtils.formatPrice(goods.getPrice()));
                 View alphaView = holder.getView(R.id.item_oilsell_alpha);
                 BLView bgView = (BLView) holder.getView(R.id.item_oilsell_bg);
                 float radius = DimenUtils.dp2px(5);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,6 +34,7 @@ public class OilCardJobTest extends AppTest {
         layOut(page);
         assertEquals("1000113100012345678", text(page, R.id.item_pellenex2cardnum));
         RecyclerView goods = page.findViewById(R.id.pellenex_recycler);
+        assertEquals("售价 ¥98", ((TextView) goods.getChildAt(0).findViewById(R.id.item_oilsell_oldprice)).getText().toString());
         tap(goods.getChildAt(0).findViewById(R.id.item_oilsell_bg));
         tap(page.findViewById(R.id.pellenex_btn));
         Intent pay = started(page);
