@@ -11,7 +11,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,7 +62,7 @@ final class MaintenanceRoutes {
                 order.addProperty("state", "1");
                 order.addProperty("delState", "1");
                 order.addProperty("evaState", "1");
-                order.addProperty("createDate", LocalDateTime.now().toString().replace('T', ' ').substring(0, 19));
+                order.addProperty("createDate", BackendServer.now());
                 order.addProperty("shopCode", s(store, "shopCode"));
                 order.add("head", head);
                 order.add("info", info);
@@ -88,7 +87,7 @@ final class MaintenanceRoutes {
                     throw new BackendServer.ApiError("1203", "该订单不能取消");
                 }
                 order.addProperty("state", "8");
-                order.addProperty("cancelDate", LocalDateTime.now().toString().replace('T', ' ').substring(0, 19));
+                order.addProperty("cancelDate", BackendServer.now());
             }
             return true;   // the app reads a Boolean (BooleanRequestViewModel)
         });

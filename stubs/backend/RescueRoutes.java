@@ -22,7 +22,6 @@ final class RescueRoutes {
     private static final List<String> UNDER_WAY = Arrays.asList("2", "3", "4", "5");
     private static final String[] ORDER_FIELDS = {"serviceType", "plateNumber", "vehicleBrand", "telephone", "distance",
             "desLatitude", "desLongitude", "destination", "resLatitude", "resLongitude", "rescueLocation", "couponAmount", "amount"};
-    private static final java.time.format.DateTimeFormatter TIME = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private RescueRoutes() {
     }
@@ -42,8 +41,8 @@ final class RescueRoutes {
             for (String f : ORDER_FIELDS) order.addProperty(f, call.str(f));
             // payTime is the payment deadline, 15 minutes after the order's creation, as the other orders count it.
             java.time.LocalDateTime created = java.time.LocalDateTime.now();
-            order.addProperty("createDate", created.format(TIME));
-            order.addProperty("payTime", created.plusMinutes(15).format(TIME));
+            order.addProperty("createDate", created.format(BackendServer.TIME));
+            order.addProperty("payTime", created.plusMinutes(15).format(BackendServer.TIME));
             synchronized (b) {
                 b.table("orders").add(order);
             }

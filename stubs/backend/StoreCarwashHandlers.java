@@ -9,14 +9,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 import static backend.BackendServer.s;
 
 final class StoreCarwashHandlers {
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private StoreCarwashHandlers() {
     }
@@ -207,7 +204,7 @@ final class StoreCarwashHandlers {
             if (!"1".equals(s(order, "state"))) throw new BackendServer.ApiError("1502", "该订单不能取消");
             synchronized (b) {
                 order.addProperty("state", "8");
-                order.addProperty("orderCancelTime", LocalDateTime.now().format(TIME));
+                order.addProperty("orderCancelTime", BackendServer.now());
             }
             return null;
         });
@@ -274,7 +271,7 @@ final class StoreCarwashHandlers {
             order.addProperty("amount", String.format("%.2f", price));
             order.addProperty("couponAmount", String.format("%.2f", coupon));
             order.addProperty("payAmount", String.format("%.2f", price - coupon));
-            order.addProperty("createDate", LocalDateTime.now().format(TIME));
+            order.addProperty("createDate", BackendServer.now());
             synchronized (b) {
                 b.table("orders").add(order);
             }
@@ -302,7 +299,7 @@ final class StoreCarwashHandlers {
             JsonArray labels = new JsonArray();
             for (String l : call.str("labelCode").split(",")) if (!l.isEmpty()) labels.add(l);
             ev.add("labels", labels);
-            ev.addProperty("createDate", LocalDateTime.now().format(TIME));
+            ev.addProperty("createDate", BackendServer.now());
             // The stand-in keeps no uploads: each photo sent is listed as a placeholder picture.
             JsonArray images = new JsonArray();
             String img = s(b.db.getAsJsonObject("device"), "bubbleImg").replaceAll("[0-9a-f]{6}\\.png$", "b3e5fc.png");
