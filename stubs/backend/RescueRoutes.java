@@ -2,7 +2,8 @@
  * The backend stand-in's road-rescue paths (not the product's server): the service prices, a rescue order's
  * submission, the user's rescue orders by tab, an order's details, the cancel reasons and a cancellation,
  * and the order under way, answered from the state in memory ("roadHelpPrices", "roadHelpCancelReasons",
- * rescue orders in "orders" with orderType "2", Config.OrderType.DLJY).
+ * rescue orders in "orders" with orderType "2", Config.OrderType.DLJY). An order carries its review state
+ * (examine "1": none under way) and, once cancelled after payment, the amount refunded (tkAmount).
  */
 package backend;
 
@@ -38,6 +39,7 @@ final class RescueRoutes {
             order.addProperty("userCode", user);
             order.addProperty("orderType", "2");
             order.addProperty("state", "1");
+            order.addProperty("examine", "1");   // no cancellation under the service's review
             for (String f : ORDER_FIELDS) order.addProperty(f, call.str(f));
             // payTime is the payment deadline, 15 minutes after the order's creation, as the other orders count it.
             java.time.LocalDateTime created = java.time.LocalDateTime.now();
@@ -69,7 +71,10 @@ final class RescueRoutes {
             order.addProperty("state", "8");
             order.addProperty("cancelReason", call.str("cancelReason"));
             order.addProperty("remarks", call.str("remarks"));
-            if (!"1".equals(state)) order.addProperty("refundType", "1");
+            if (!"1".equals(state)) {
+                order.addProperty("refundType", "1");
+                order.addProperty("tkAmount", s(order, "couponAmount"));   // the amount paid, refunded in full
+            }
             return null;
         });
         // The user's newest paid order not yet served, if any.

@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravetix.xiche.R;
@@ -21,10 +24,11 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import host.AppTest;
 
-/** Job 9: a tyre change and a tow are confirmed into orders, listed with their pay deadline, shown, paid and cancelled. */
+/** Job 9: a tyre change and a tow are confirmed into orders, listed with their pay deadline, shown, paid and cancelled, unpaid and paid (refunded). */
 public class RoadRescueJobTest extends AppTest {
     private static final String DEADLINE = "请于%s前完成支付，过期未支付订单自动取消";
 
@@ -84,6 +88,35 @@ public class RoadRescueJobTest extends AppTest {
         tap(cancel.findViewById(R.id.cn_btn1));   // confirms the cancellation (full refund)
         assertEquals("8", s(towOrder, "state"));
         assertEquals("1", s(towOrder, "refundType"));
+
+        // cancelled after payment: the details read the refund, with no 取消, and so do the refund details
+        details = details(request, 0);
+        assertEquals("您的救援呼叫已取消，" + s(towOrder, "tkAmount") + "元退款正在退款中", text(details, R.id.roadsidead_statehint));
+        assertFalse(details.findViewById(R.id.violation_cancel_btn).isShown());
+        RoadsideAssistanceRefundDetailsActivity refund = open(RoadsideAssistanceRefundDetailsActivity.class,
+                new Intent(details, RoadsideAssistanceRefundDetailsActivity.class).putExtra("orderNo", s(towOrder, "orderNo")));
+        assertEquals(String.format("¥%.0f 全额退款", Double.parseDouble(s(towOrder, "tkAmount"))), text(refund, R.id.refundAmountTex) + " " + text(refund, R.id.refundExplainTex));
+        // the unpaid tyre change cancelled from its details reads as cancelled, with no 取消; 复制 copies its number
+        details = details(request, 1);
+        tap(details.findViewById(R.id.roadsidead_cancelbtn));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("您的救援呼叫已取消", text(details, R.id.roadsidead_statehint));
+        assertFalse(details.findViewById(R.id.violation_cancel_btn).isShown());
+        TextView copy = details.findViewById(R.id.violation_copyorderno);
+        assertEquals("复制", copy.getText().toString());
+        tap(copy);
+        ClipboardManager clipboard = (ClipboardManager) details.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(s(order, "orderNo"), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** Opens 我的救援 from the request page and the order in the row (newest first). */
+    private RoadsideAssistanceOrderDetailsActivity details(RoadsideAssistanceActivity request, int row) throws InterruptedException {
+        tap(request.findViewById(R.id.myAidBut));
+        RoadsideAssistanceOrdersActivity orders = open(RoadsideAssistanceOrdersActivity.class, started(request));
+        ListView list = orders.findViewById(R.id.listView);
+        list.performItemClick(list.getChildAt(row), row, row);
+        return open(RoadsideAssistanceOrderDetailsActivity.class, started(orders));
     }
 
     private static Intent requestTab(int tab) {
