@@ -72,9 +72,17 @@ final class MiscRoutes {
         b.route("v6_4/app/carPaintOrder/orderDetail", call -> {
             JsonObject o = MaintenanceRoutes.mine(b, call), d = MaintenanceRoutes.detail(b, o);
             JsonObject head = o.getAsJsonObject("head"), service = VoucherOrderRoutes.service(b, s(head, "serviceCode"));
+            JsonObject goods = obj("serviceCode", s(head, "serviceCode"), "parentServiceName", s(service, "categoryName"),
+                    "serviceName", s(service, "serviceName"), "amount", HomeRoutes.parse(s(head, "amount")));
+            JsonArray subs = new JsonArray();
+            JsonObject qr = d.getAsJsonObject("qrCodeInfoResponseBean");
+            if (qr != null) {   // a paid order's one write-off code, as its maintenance details send it; the page reads the validity off the goods
+                subs.add(obj("orderNo", s(o, "orderNo"), "state", s(o, "state"), "couponAmount", s(head, "couponAmount"),
+                        "qrString", s(qr, "qrString"), "serOrderNo", s(qr, "serOrderNo"), "effTime", s(qr, "effTime")));
+                goods.addProperty("effTime", s(qr, "effTime"));
+            }
             return obj("orderInfoResponseBean", d.get("maintainOrderResponseBean"), "storeInfoResponseBean", d.get("storeInfoResponseBean"),
-                    "orderChangeTimeBean", d.get("orderChangeTimeBean"), "goodsInfoResponseBean", obj("serviceCode", s(head, "serviceCode"),
-                            "parentServiceName", s(service, "categoryName"), "serviceName", s(service, "serviceName"), "amount", HomeRoutes.parse(s(head, "amount"))));
+                    "orderChangeTimeBean", d.get("orderChangeTimeBean"), "goodsInfoResponseBean", goods, "subOrderInfos", subs);
         });
         b.route("v6_4/app/carPaintOrder/orderCancel", call -> {
             JsonObject o = MaintenanceRoutes.mine(b, call);

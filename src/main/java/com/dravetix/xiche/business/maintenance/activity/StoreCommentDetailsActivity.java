@@ -329,6 +329,7 @@ private SuperAdapter mSuperAdapter;
                 getData();
                 break;
             case R.id.store_comment_details_imgclick1:
+            case R.id.store_comment_details_check1:
                 if (checkNetWork()) {
                     // The toggle changes only when the network check passes. Otherwise the filter
                     // and its check icon stay unchanged together.
@@ -340,6 +341,7 @@ private SuperAdapter mSuperAdapter;
                 }
                 break;
             case R.id.store_comment_details_imgclick2:
+            case R.id.store_comment_details_check2:
                 if (checkNetWork()) {
                     isshowMaintian = !isshowMaintian;
                     pageNum = 1;

@@ -6,26 +6,34 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravetix.xiche.R;
+import com.dravetix.xiche.business.car.javabean.res.LoveCarData;
 import com.dravetix.xiche.business.common.WebViewActivity;
 import com.dravetix.xiche.business.maintenance.javabean.res.EngineOilDefaultRes;
+import com.dravetix.xiche.business.maintenance.javabean.res.StoreListRes;
 import com.dravetix.xiche.business.spraypaint.SprayPaintOrderDetailsActivity;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+
+import java.time.LocalDate;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import host.AppTest;
 
-/** Job 8: the maintenance home with its tabs and the car's oil, another oil, the store, the appointment, the order and its details (unpaid, then paid with its write-off code), a spray-paint order's details. */
+/** Job 8: the maintenance home with its tabs and the car's oil, another oil, the store, the appointment, the order and its details (unpaid, then paid with its write-off code), a spray-paint order's details (unpaid, then paid with its code, number and validity); the car's mileage entered from its row. */
 public class MaintenanceJobTest extends AppTest {
     @Test
     public void appointmentBecomesAnOrder() throws Exception {
@@ -35,6 +43,14 @@ public class MaintenanceJobTest extends AppTest {
         layOut(home);
         assertEquals("品牌保养", text(home, R.id.item_maintenance_name));   // the tab of the city's chain store S1
         assertFalse(home.findViewById(R.id.maintenance_mileage).isShown());   // the seed car has no mileage
+        ViewGroup noMileage = home.findViewById(R.id.maintenance_mileage_layout1);   // in the row that opens the mileage dialog
+        assertTrue(noMileage.isShown() && "填写车身里程".equals(((TextView) noMileage.getChildAt(0)).getText().toString()));
+        tap(home.findViewById(R.id.maintenance_mileage_layout));
+        AlertDialog mileage = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) mileage.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText("12000");
+        tap(mileage.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("12000km", text(home, R.id.maintenance_mileage));
+        assertTrue(home.findViewById(R.id.maintenance_mileage).isShown());
         tap(home.findViewById(R.id.item_maintenance1_change1));
         ChooseOilActivity choose = open(ChooseOilActivity.class, started(home));
         layOut(choose);
@@ -83,11 +99,25 @@ public class MaintenanceJobTest extends AppTest {
         assertTrue(paid.findViewById(R.id.maintenance_refund_btn).isShown());
         assertFalse(paid.findViewById(R.id.maintenance_payment_btn).isShown() || paid.findViewById(R.id.refund_time_layout).isShown());
 
-        server.table("orders").add(JsonParser.parseString("{orderNo:'PQ1',userCode:'U1000',kind:'maintain',state:'1',delState:'1',shopCode:'S2',"
-                + "head:{serviceCode:'SV23',maintainType:'2',amount:'380',couponAmount:'380'},info:{},user:{},goods:[]}"));   // a spray-paint order, as its page's v6_3/maintain/order leaves it
-        SprayPaintOrderDetailsActivity paint = open(SprayPaintOrderDetailsActivity.class, new Intent().putExtra("orderNo", "PQ1"));
+        // A spray-paint order: the order page for one service (maintainType "2"), here S2's spray paint SV23.
+        JsonObject s2 = server.first("stores", o -> "S2".equals(s(o, "shopCode")));
+        Gson gson = new Gson();
+        OrderSubMissionActivity paintOrder = open(OrderSubMissionActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderSubMissionActivity.class)
+                .putExtra("ARG_2", gson.fromJson(s2, StoreListRes.MaintainStoreListBeanBean.class)).putExtra("ARG_3", gson.fromJson(server.first("cars", o -> true), LoveCarData.class))
+                .putExtra("ARG_4", gson.fromJson(s2.getAsJsonArray("serviceList").get(2), StoreListRes.ServiceBeans.class)));
+        ((EditText) paintOrder.findViewById(R.id.submission_contact)).setText("李四");
+        tap(paintOrder.findViewById(R.id.submission_pay_text6));
+        String paintNo = s(server.first("orders", o -> o.has("head") && "SV23".equals(s(o.getAsJsonObject("head"), "serviceCode"))), "orderNo");
+        SprayPaintOrderDetailsActivity paint = open(SprayPaintOrderDetailsActivity.class, new Intent().putExtra("orderNo", paintNo));
         assertEquals("喷漆-单面喷漆", text(paint, R.id.spraypaint_commodity_name));   // SV23's category and name
         assertTrue(paint.findViewById(R.id.spraypaint_payment_btn).isShown());
         assertFalse(paint.findViewById(R.id.spraypaint_refund_btn).isShown() || paint.findViewById(R.id.refund_time_layout).isShown());
+        assertTrue(server.markPaid(paintNo));
+        SprayPaintOrderDetailsActivity paidPaint = open(SprayPaintOrderDetailsActivity.class, new Intent().putExtra("orderNo", paintNo));
+        layOut(paidPaint);
+        assertTrue(paidPaint.findViewById(R.id.item_static_qrcode).isShown() && paidPaint.findViewById(R.id.spraypaint_refund_btn).isShown());
+        assertFalse(paidPaint.findViewById(R.id.include_static_root).isShown());   // the code, not its load error
+        assertEquals(paintNo, text(paidPaint, R.id.item_static_couponcode));   // the code's number
+        assertEquals(LocalDate.now().plusDays(30).toString(), text(paidPaint, R.id.item_static_time));   // 有效期至
     }
 }
