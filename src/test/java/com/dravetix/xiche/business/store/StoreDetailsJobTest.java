@@ -48,6 +48,9 @@ public class StoreDetailsJobTest extends AppTest {
         assertEquals("19.9", text(service, R.id.discountPriceTex));
         assertFalse(service.findViewById(R.id.storeservice_details_videolayouts).isShown());   // a picture, no video controls
         assertFalse(service.findViewById(R.id.storeservice_details_back2).isShown());   // at the top: the title bar's back and title wait
+        assertEquals("导航", text(service, R.id.storeservice_details_clickmap));   // beside the store's address, it opens the store's map
+        tap(service.findViewById(R.id.storeservice_details_clickmap));
+        assertEquals(CarWashMapActivity.class.getName(), started(service).getComponent().getClassName());
 
         tap(details.findViewById(R.id.carwashdetails_click_navigation));   // the store on the map, then the navigation apps
         CarWashMapActivity map = open(CarWashMapActivity.class, started(details));
