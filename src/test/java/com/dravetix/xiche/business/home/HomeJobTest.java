@@ -14,8 +14,11 @@ import android.widget.TextView;
 import com.dravetix.xiche.R;
 import com.dravetix.xiche.business.common.SeleteCityActivity;
 import com.dravetix.xiche.business.home.fragment.IndexFragment;
+import com.dravetix.xiche.business.user.login.LogInActivity;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
 
 import app.util.SpUtil;
 import host.AppTest;
@@ -35,6 +38,10 @@ public class HomeJobTest extends AppTest {
         assertTrue(hasText(index.getView().findViewById(R.id.index_head_maintenancelayouts), "极护 5W-30 全合成"));   // the city's default oil
         layOut(home);
         assertTrue(index.getView().findViewById(R.id.index_headcar_style1click).isShown());   // signed out: the car card offers to add a car
+        ArrayList<View> addCar = new ArrayList<>();
+        index.getView().findViewsWithText(addCar, "添加爱车", View.FIND_VIEWS_WITH_TEXT);
+        tap(addCar.get(0));   // the word the card shows, over its no-car hints; signed out, it asks to log in
+        assertEquals(LogInActivity.class.getName(), started(home).getComponent().getClassName());
         assertFalse(index.getView().findViewById(R.id.index_headcar_licenseplate).isShown());
         assertFalse(index.getView().findViewById(R.id.index_maintenance_layout).isShown());   // no maintenance bubble
 
