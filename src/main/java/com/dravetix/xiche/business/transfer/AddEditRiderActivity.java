@@ -153,7 +153,10 @@ public class AddEditRiderActivity extends BaseMVVMActivity {
     }
 
     private void showToast(String message) {
-        CommonUtils.showToast(getApplication(), message);
+        // A refused request clears the data (BaseViewModel.accept): null is that reset, not a message.
+        if (message != null) {
+            CommonUtils.showToast(getApplication(), message);
+        }
     }
 
     private void onSaveResult(Boolean success) {

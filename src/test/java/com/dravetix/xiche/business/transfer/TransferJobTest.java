@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -28,7 +30,7 @@ import java.util.ArrayList;
 import backend.BackendServer;
 import host.AppTest;
 
-/** Job 12: airport drop-off: airport, time, car, a new rider, confirm; the paid trip, its details, cancel, refund. */
+/** Job 12: airport drop-off: airport, time, car, a new rider (refused, then added), confirm; the paid trip, its details, cancel, refund. */
 public class TransferJobTest extends AppTest {
     @Test
     public void bookCancelAndRefundDropOff() throws Exception {
@@ -40,7 +42,7 @@ public class TransferJobTest extends AppTest {
         SelectAirportActivity airports = open(SelectAirportActivity.class, airportsIntent);
         tap(airports.findViewById(R.id.airport_item2));
         answer(transfer, airportsIntent, airports);
-        tap(transfer.findViewById(R.id.transfer_time));
+        touch(transfer, transfer.findViewById(R.id.transfer_car_time));   // the time row as the user sees it
         tap(byText(transfer, "确定"));   // the time picker's first time
         tap(transfer.findViewById(R.id.transfer_btn));
         SelectTransferCarActivity cars = open(SelectTransferCarActivity.class, next(transfer));
@@ -51,6 +53,10 @@ public class TransferJobTest extends AppTest {
         Intent addIntent = next(riders);
         AddEditRiderActivity add = open(AddEditRiderActivity.class, addIntent);
         ((EditText) add.findViewById(R.id.rider_name)).setText("张三");
+        ((EditText) add.findViewById(R.id.rider_numer)).setText("139");
+        tap(add.findViewById(R.id.add));   // refused: the page stays with what was typed
+        assertFalse(add.isFinishing());
+        assertEquals("张三", text(add, R.id.rider_name));
         ((EditText) add.findViewById(R.id.rider_numer)).setText("13900000001");
         tap(add.findViewById(R.id.add));
         answer(riders, addIntent, add);
@@ -99,6 +105,18 @@ public class TransferJobTest extends AppTest {
     /** Hands the result the called screen set back to its caller. */
     private void answer(Activity caller, Intent request, Activity called) throws InterruptedException {
         shadowOf(caller).receiveResult(request, shadowOf(called).getResultCode(), shadowOf(called).getResultIntent());
+        settle();
+    }
+
+    /** Touches the screen where the view shows, as a finger does: the view there that takes taps gets it. */
+    private void touch(Activity activity, View seen) throws InterruptedException {
+        layOut(activity);
+        int[] at = new int[2];
+        seen.getLocationInWindow(at);
+        float x = at[0] + seen.getWidth() / 2f, y = at[1] + seen.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         settle();
     }
 
