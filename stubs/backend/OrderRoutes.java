@@ -20,17 +20,22 @@ final class OrderRoutes {
     }
 
     static void register(BackendServer b) {
-        // One page of the user's orders, newest first; orderIdent, when given, keeps one order type.
-        b.route("v6_3/personalCenter/getOrderList", call -> orders(b, call, o -> true));
+        // One page of the user's orders, newest first; orderIdent, the tab (OrdersActivity), keeps that tab's orders:
+        // "2" .. "5" as the tabs' own paths below, "1" (all orders) or none keeps all.
+        b.route("v6_3/personalCenter/getOrderList", call -> orders(b, call, tab(call.str("orderIdent"))));
         // The order tabs (OrdersActivity): unpaid, paid and not yet used, used and not yet evaluated, refunded or closed.
-        b.route("v6_1/personalCenter/getNoPayOrder", call -> orders(b, call, o -> "1".equals(s(o, "state"))));
-        b.route("v6_1/personalCenter/getPayWashOrder", call -> orders(b, call, o -> "2".equals(s(o, "state"))));
-        b.route("v6_1/personalCenter/getNoEvaOrder", call -> orders(b, call, o -> "7".equals(s(o, "state")) && !"2".equals(s(o, "evaState"))));
-        b.route("v6_1/personalCenter/getDrawBackOrder", call -> orders(b, call, o -> "4568".contains(s(o, "state")) && !s(o, "state").isEmpty()));
+        b.route("v6_1/personalCenter/getNoPayOrder", call -> orders(b, call, tab("2")));
+        b.route("v6_1/personalCenter/getPayWashOrder", call -> orders(b, call, tab("3")));
+        b.route("v6_1/personalCenter/getNoEvaOrder", call -> orders(b, call, tab("4")));
+        b.route("v6_1/personalCenter/getDrawBackOrder", call -> orders(b, call, tab("5")));
         // The order with its goods.
         b.route("v6_1/talreNex/order/info", call -> {
             JsonObject order = order(b, call).deepCopy();
             order.add("goods", b.first("oilGoods", g -> s(g, "goodsCode").equals(s(order, "goodsCode"))));
+            // The time left to pay, in ms as TalreNexOrderPresenter counts it down: 15 minutes from the order's creation.
+            long left = 15 * 60 * 1000L - java.time.Duration.between(java.time.LocalDateTime.parse(s(order, "createDate"), BackendServer.TIME),
+                    java.time.LocalDateTime.now()).toMillis();
+            order.addProperty("remainingTime", Math.max(0, Math.min(15 * 60 * 1000L, left)));
             return order;
         });
         // An unpaid order ("1") is closed ("8"); others can't be cancelled.
@@ -87,12 +92,23 @@ final class OrderRoutes {
         });
     }
 
+    /** The orders of one tab of OrdersActivity by its type: "2" unpaid, "3" paid and not yet used, "4" used and not yet evaluated, "5" refunded or closed; others all. */
+    private static java.util.function.Predicate<JsonObject> tab(String type) {
+        switch (type) {
+            case "2": return o -> "1".equals(s(o, "state"));
+            case "3": return o -> "2".equals(s(o, "state"));
+            case "4": return o -> "7".equals(s(o, "state")) && !"2".equals(s(o, "evaState"));
+            case "5": return o -> "4568".contains(s(o, "state")) && !s(o, "state").isEmpty();
+            default: return o -> true;
+        }
+    }
+
     private static JsonObject orders(BackendServer b, BackendServer.Call call, java.util.function.Predicate<JsonObject> tab) {
-        String user = s(call.user(), "userCode"), kind = call.str("orderIdent");
+        String user = s(call.user(), "userCode");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject o : b.select("orders", o -> user.equals(s(o, "userCode")) && !"0".equals(s(o, "delState")) && tab.test(o))) {
             JsonObject row = row(b, o);
-            if (row != null && (kind.isEmpty() || kind.equals(s(row, "orderType")))) rows.add(row);
+            if (row != null) rows.add(row);
         }
         Collections.reverse(rows);
         JsonObject res = new JsonObject();

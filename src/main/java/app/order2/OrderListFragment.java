@@ -749,6 +749,6 @@ public class OrderListFragment extends MvpActivity<OrderListContract.OrderListVi
 
     @Override
     public String getOrderStatus() {
-        return "";
+        return type;
     }
 }

@@ -1017,7 +1017,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
         submitButton = (BLTextView) findView(R.id.pellenex_btn);
         priceText = (TextView) findView(R.id.pellenex_price);
         hintsText = (TextView) findView(R.id.pellenex_hints);
-        UserSession.getShared().getPreferences().getLiveData().observe(this, city -> onCityChanged(city));
+        UserSession.getShared().observeSessionToken(this, city -> onCityChanged(city));
         isInitialized = true;
         // Inside the home activity, the tab shows as soon as the view is built. Elsewhere, the
         // code waits for onPageShow or onHiddenChanged.
@@ -1036,7 +1036,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
     @Override
     public void initObserver() {
         isLoggedIn = CommonUtils.isLoggedIn();
-        UserSession.getShared().observeSessionToken(this, token -> onLoginChanged(token));
+        UserSession.getShared().getPreferences().getLiveData().observe(this, token -> onLoginChanged(token));
         getViewModel(OilViewModelProvider.AdViewModel.class).getData().observe(this, res -> onAdInfo(res));
         getViewModel(CashCouponLoader.class).getData().observe(this, list -> onCoupons(list));
         getViewModel(TalreNexResponses.OilpriceResponse.class).getData().observe(this, res -> showOilPrice(res));

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dravetix.xiche.R;
 
@@ -23,6 +24,7 @@ import com.dravetix.xiche.business.carwash.CarWashOrderDetailsActivity;
 import com.dravetix.xiche.business.roadrescue.RoadsideAssistanceOrdersActivity;
 import com.dravetix.xiche.business.store.RefundSuccessfulActivity;
 import host.AppTest;
+import ui.adapter.TitledFragmentAdapter;
 
 /** Job 15: all orders, the other kinds' lists, a car-wash order's details, its refund. */
 public class OrdersJobTest extends AppTest {
@@ -65,5 +67,31 @@ public class OrdersJobTest extends AppTest {
         tap(refund.findViewById(R.id.submitRefudTex));
         assertEquals("5", BackendServer.s(server.first("orders", o -> "XC1".equals(BackendServer.s(o, "orderNo"))), "state"));
         assertEquals(RefundSuccessfulActivity.class.getName(), started(refund).getComponent().getClassName());
+    }
+
+    @Test
+    public void eachTabListsOnlyItsOrders() throws Exception {
+        signIn();
+        // Car-wash orders unpaid, paid, used and not evaluated, refunded, and the seed's unpaid savings-card order (全部 shows the first four rows).
+        for (String state : new String[]{"1", "2", "7", "5"}) {
+            server.table("orders").add(JsonParser.parseString("{orderNo:'XC" + state + "',kind:'wash',orderType:'3',userCode:'U1000',state:'" + state
+                    + "',evaState:'1',shopCode:'S1',serviceCode:'SV11',serviceName:'标准洗车-五座',amount:'19.90',payAmount:'19.90',createDate:'2026-12-14 10:00:00'}"));
+        }
+        OrdersActivity orders = open(OrdersActivity.class, null);
+        String[] tabs = orders.getResources().getStringArray(R.array.orders);
+        String[] shown = {"交易关闭 交易成功 未消费 待付款 ", "待付款 待付款 ", "未消费 ", "交易成功 ", "交易关闭 "};   // the states of each tab's rows, newest first
+        for (int tab = 0; tab < tabs.length; tab++) {
+            ArrayList<View> title = new ArrayList<>();
+            orders.findViewById(R.id.slidingTabs).findViewsWithText(title, tabs[tab], View.FIND_VIEWS_WITH_TEXT);
+            tap(title.get(0));
+            layOut(orders);
+            RecyclerView list = ((TitledFragmentAdapter) ((ViewPager) orders.findViewById(R.id.viewpager)).getAdapter()).getItem(tab).getView().findViewById(R.id.listView);
+            StringBuilder states = new StringBuilder();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView state = list.getChildAt(i).findViewById(R.id.stateTex);
+                if (state != null) states.append(state.getText()).append(' ');
+            }
+            assertEquals(tabs[tab], shown[tab], states.toString());
+        }
     }
 }

@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravetix.xiche.R;
+import com.dravetix.xiche.business.common.SeleteCityActivity;
 import com.dravetix.xiche.business.common.WebViewActivity;
+import com.dravetix.xiche.business.common.entity.res.CityeList;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -47,8 +50,25 @@ public class OilCardJobTest extends AppTest {
         assertEquals("充值卡号：1000113100012345678", text(details, R.id.talreNexTex));
         // Unpaid: its pay button shows; the paid order's pay-order row, the rebate row (none here) and the refund steps don't.
         assertTrue(details.findViewById(R.id.paymentBut).isShown());
+        assertTrue(text(details, R.id.order_state_text2).startsWith("14:"));   // the 15 minutes to pay count down
         assertFalse(details.findViewById(R.id.pay_orderno_copy).isShown());
         assertFalse(details.findViewById(R.id.rebatePriceTex).isShown());
         assertFalse(details.findViewById(R.id.refund_time3_text2).isShown());
+    }
+
+    @Test
+    public void theCityLabelFollowsTheChosenCity() throws Exception {
+        signIn();
+        PelleNexActivity page = open(PelleNexActivity.class, null);
+        for (String city : new String[]{"上海市", "深圳市"}) {
+            // The home page's city choice (it starts the list with ARG_0 true).
+            SeleteCityActivity cities = open(SeleteCityActivity.class, new Intent().putExtra("ARG_0", true));
+            GridView hot = cities.findViewById(R.id.hotGridView);
+            for (int i = 0; i < hot.getAdapter().getCount(); i++) {
+                if (city.equals(((CityeList) hot.getAdapter().getItem(i)).getName())) hot.performItemClick(null, i, 0);
+            }
+            settle();
+            assertEquals(city, text(page, R.id.pellenex_cityname));
+        }
     }
 }
