@@ -59,7 +59,10 @@ final class ViolationRoutes {
             order.addProperty("orderType", "1");
             order.addProperty("state", "1");
             order.addProperty("plateNumber", plate);
-            order.addProperty("createDate", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            // time is the payment deadline, 15 minutes after the order's creation, as the other orders count it.
+            java.time.LocalDateTime created = java.time.LocalDateTime.now();
+            order.addProperty("createDate", created.format(BackendServer.TIME));
+            order.addProperty("time", created.plusMinutes(15).format(BackendServer.TIME));
             order.addProperty("countdownTime", 15 * 60 * 1000L);
             order.addProperty("serviceAmount", service);
             order.addProperty("totalAmount", fine + service);

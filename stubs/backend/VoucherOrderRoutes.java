@@ -230,7 +230,7 @@ final class VoucherOrderRoutes {
 
     private static JsonObject qr(JsonObject order) {
         return obj("qrString", "XC:" + s(order, "orderNo"), "serOrderNo", s(order, "orderNo"),
-                "effTime", java.time.LocalDateTime.now().plusMinutes(10).withNano(0).toString().replace('T', ' '));
+                "effTime", java.time.LocalDateTime.now().plusMinutes(10).format(BackendServer.TIME));
     }
 
     private static JsonArray reasons(String kind, String code, String name) {

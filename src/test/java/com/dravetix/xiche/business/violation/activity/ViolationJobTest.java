@@ -35,6 +35,9 @@ public class ViolationJobTest extends AppTest {
         tap(confirm.findViewById(R.id.violation_order_confirmation_btn));
         String orderNo = server.first("orders", o -> o.has("peccancyInfos")).get("orderNo").getAsString();
         assertTrue(started(confirm).getStringExtra("URL").contains(orderNo));   // the cashier page
+        tap(query.findViewById(R.id.query_violations_orderbtn));   // unpaid: the row reads its payment deadline
+        ViolationOrdersActivity unpaid = open(ViolationOrdersActivity.class, started(query));
+        assertTrue(text(unpaid, R.id.item_violation_text7).matches("请于\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d前完成支付，超时自动取消"));
         server.markPaid(orderNo);
         tap(query.findViewById(R.id.query_violations_orderbtn));
         ViolationOrdersActivity orders = open(ViolationOrdersActivity.class, started(query));
