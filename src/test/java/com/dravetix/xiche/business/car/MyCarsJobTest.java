@@ -3,6 +3,7 @@ package com.dravetix.xiche.business.car;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -32,6 +33,8 @@ public class MyCarsJobTest extends AppTest {
         tap(add.findViewById(R.id.carSeriesTex));
         SeleteBrandCodeActivity brands = open(SeleteBrandCodeActivity.class, started(add));
         ListView list = brands.findViewById(R.id.choiceBrandList);
+        layOut(brands);
+        assertTrue(list.getChildCount() > 1);   // the hot brands and brand rows on screen, the letter bar at their side
         list.performItemClick(null, 2, 0);   // after the header: 比亚迪, 大众
         AddCarModelActivity model = open(AddCarModelActivity.class, started(brands));
         assertEquals("大众", text(model, R.id.addcarmodel_carname));
