@@ -49,6 +49,8 @@ public class HomeJobTest extends AppTest {
         Intent next = started(home);
         assertEquals(SeleteCityActivity.class.getName(), next.getComponent().getClassName());
         SeleteCityActivity cities = open(SeleteCityActivity.class, next);
+        layOut(cities);
+        assertTrue(((ListView) cities.findViewById(R.id.choiceBrandList)).getChildCount() > 1);   // rows on screen beside the letter bar
         GridView hot = cities.findViewById(R.id.hotGridView);
         int shanghai = -1;
         for (int i = 0; i < hot.getAdapter().getCount(); i++) {
