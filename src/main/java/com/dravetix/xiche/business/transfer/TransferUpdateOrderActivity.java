@@ -154,7 +154,10 @@ public class TransferUpdateOrderActivity extends BaseMVVMActivity implements Vie
     }
 
     private void onUpdateSuccess(String message) {
-
+        // A refused change clears the data (BaseViewModel.accept): null is that reset, not a success.
+        if (message == null) {
+            return;
+        }
         CommonUtils.showToast(CNApplication.getInstance(), "修改订单成功");
         // Both static flags mark the list and detail screens for reload when they return.
         MyStrokeActivity.isRefresh = true;

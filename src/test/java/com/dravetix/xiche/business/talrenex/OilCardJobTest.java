@@ -57,6 +57,15 @@ public class OilCardJobTest extends AppTest {
     }
 
     @Test
+    public void theTabPageShowsItsTabsAndTheOilPage() throws Exception {
+        PelleNexTabActivity page = open(PelleNexTabActivity.class, null);
+        layOut(page);
+        RecyclerView tabs = page.findViewById(R.id.oilrushfeetab_recycler);
+        assertEquals("加油", ((TextView) tabs.getChildAt(0).findViewById(R.id.item_oilrushename)).getText().toString());
+        assertTrue(page.findViewById(R.id.pellenex_cityname).isShown());
+    }
+
+    @Test
     public void theCityLabelFollowsTheChosenCity() throws Exception {
         signIn();
         PelleNexActivity page = open(PelleNexActivity.class, null);

@@ -85,6 +85,12 @@ public class TransferJobTest extends AppTest {
         assertTrue(details.findViewById(R.id.transferdetails_cancel_btn).isShown());
         LatLng end = ((Marker) ((MapView) details.findViewById(R.id.transferdetails_map)).getMap().getOverlays().get(1)).getPosition();
         assertEquals(order.get("destinationLatitude").getAsString(), end.longitude + "," + end.latitude);   // the airport's "lng,lat" as booked
+        order.addProperty("state", "2");   // a driver takes the trip: the stand-in refuses a change now
+        tap(details.findViewById(R.id.strokeorder_updatebtn));
+        TransferUpdateOrderActivity update = open(TransferUpdateOrderActivity.class, next(details));
+        tap(update.findViewById(R.id.transfer_updateorder_btn));   // refused: the page stays open, no success
+        assertFalse(update.isFinishing());
+        assertFalse("修改订单成功".equals(ShadowToast.getTextOfLatestToast()));
         tap(details.findViewById(R.id.transferdetails_cancel_btn));
         TransferCancelOrderActivity cancel = open(TransferCancelOrderActivity.class, next(details));
         tap(row(cancel.findViewById(R.id.item_order_txt)));
