@@ -3,9 +3,11 @@ package com.dravetix.xiche.business.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -37,6 +39,10 @@ public class HomeJobTest extends AppTest {
         assertTrue(hasText(icons, "道路救援"));
         assertTrue(hasText(index.getView().findViewById(R.id.index_head_maintenancelayouts), "极护 5W-30 全合成"));   // the city's default oil
         layOut(home);
+        View city = index.getView().findViewById(R.id.index_city_name);
+        assertTrue(city.getGlobalVisibleRect(new Rect()));   // the title row's city lies on the screen, inside what takes the tap
+        assertSame(index.getView().findViewById(R.id.index_city_click), city.getParent());
+        assertFalse(index.getView().findViewById(R.id.index_check_childtabs_copy).isShown());   // the pinned sub tabs wait until the list scrolls past its own
         assertTrue(index.getView().findViewById(R.id.index_headcar_style1click).isShown());   // signed out: the car card offers to add a car
         ArrayList<View> addCar = new ArrayList<>();
         index.getView().findViewsWithText(addCar, "添加爱车", View.FIND_VIEWS_WITH_TEXT);
