@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -103,6 +105,18 @@ public abstract class AppTest {
         View screen = activity.getWindow().getDecorView();
         screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         screen.layout(0, 0, 1080, 1920);
+    }
+
+    /** Touches the screen where the view shows, as a finger does: the view there that takes taps gets it. */
+    protected void touch(Activity activity, View seen) throws InterruptedException {
+        layOut(activity);
+        int[] at = new int[2];
+        seen.getLocationInWindow(at);
+        float x = at[0] + seen.getWidth() / 2f, y = at[1] + seen.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
     }
 
     /** Signs the seed user in as a log-in answer leaves the app (CommonUtils.saveLoginData), then loads the user's cars as the start does. */

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -111,18 +109,6 @@ public class TransferJobTest extends AppTest {
     /** Hands the result the called screen set back to its caller. */
     private void answer(Activity caller, Intent request, Activity called) throws InterruptedException {
         shadowOf(caller).receiveResult(request, shadowOf(called).getResultCode(), shadowOf(called).getResultIntent());
-        settle();
-    }
-
-    /** Touches the screen where the view shows, as a finger does: the view there that takes taps gets it. */
-    private void touch(Activity activity, View seen) throws InterruptedException {
-        layOut(activity);
-        int[] at = new int[2];
-        seen.getLocationInWindow(at);
-        float x = at[0] + seen.getWidth() / 2f, y = at[1] + seen.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         settle();
     }
 

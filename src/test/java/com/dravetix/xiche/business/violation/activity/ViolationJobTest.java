@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.dravetix.xiche.R;
 import com.dravetix.xiche.business.car.javabean.res.LoveCarData;
@@ -41,7 +37,7 @@ public class ViolationJobTest extends AppTest {
         server.markPaid(orderNo);
         tap(query.findViewById(R.id.query_violations_orderbtn));
         ViolationOrdersActivity orders = open(ViolationOrdersActivity.class, started(query));
-        touch(orders, R.id.item_violation_text3);   // the row's plate: the row takes the tap
+        touch(orders, orders.findViewById(R.id.item_violation_text3));   // the row's plate: the row takes the tap
         ViolationOrderDetailsActivity details = open(ViolationOrderDetailsActivity.class, started(orders));
         assertEquals("资料待补充", text(details, R.id.vorderdetails_text1));
         tap(details.findViewById(R.id.violation_orderdetails_btn2));
@@ -59,19 +55,5 @@ public class ViolationJobTest extends AppTest {
         tap(cancel.findViewById(R.id.transfer_cancelorder_btn));
         assertEquals("退款成功", ShadowToast.getTextOfLatestToast());
         assertEquals("6", server.first("orders", o -> orderNo.equals(o.get("orderNo").getAsString())).get("state").getAsString());
-    }
-
-    /** A finger on the middle of the view as the screen shows it: the view that takes taps there gets it. */
-    private void touch(Activity activity, int id) throws InterruptedException {
-        layOut(activity);
-        View view = activity.findViewById(id);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
-        }
-        settle();
     }
 }
