@@ -62,9 +62,9 @@ public abstract class MvpActivity<V extends LoadingView, P extends BasePresenter
         handler.sendEmptyMessage(type);
     }
     public void setLoadingDialog(final int type) {
-        // A worker thread only posts the message; the dialog itself is always shown or dismissed
+        // The caller only posts the message; the dialog itself is always shown or dismissed
         // in handleMessage on the handler's thread.
-        new Thread(() -> sendLoadingMessage(type)).start();
+        sendLoadingMessage(type);
     }
     public Handler handler = new Handler() {
 
