@@ -214,11 +214,11 @@ public class CarWashCategoryView extends PageSection {
                 if (list.get(i) == null || list.get(i).getSubCategoryBeanList() == null) continue;
                 nearCategoryItems.addAll(list.get(i).getSubCategoryBeanList());
             }
-            // Re-reports the current selection only when the index is still in range; with fewer
-            // items than selectedSub nothing is reported, but selectTab below still keeps that
-            // index.
+            // Re-reports the current selection only while the nearby tab is selected and the index
+            // is still in range; with fewer items than selectedSub nothing is reported, but
+            // selectTab below still keeps that index.
             if (selectionListener != null)
-                if (nearCategoryItems.size() > selectedSub)
+                if (selectedTab == 0 && nearCategoryItems.size() > selectedSub)
                     selectionListener.onSelectionChanged(selectedTab, selectedSub, nearCategoryItems.get(selectedSub));
         }
         // Runs even for a null list so the sub row is cleared and hidden.
