@@ -332,7 +332,7 @@ public class HomeCarCard extends PageSection implements
             }
             int i;
             PeccancyQueryRes res = result.getData();
-            if (res.getPeccancyDetails().size() > 0) {
+            if (res.getPeccancyDetails() != null && res.getPeccancyDetails().size() > 0) {
                 PeccancyQueryRes.PeccancyDetailsBean tempBean = null;
                 // Picks the first detail with isAvailable(). If none is available, the loop ends
                 // on the last entry, so the last detail is stored instead of null.
