@@ -282,9 +282,8 @@ public class HomeTabController extends PageSection implements CNRadioGroup.Check
                     defaultTabs[i].setText(mData.getBottomName());
                     GetBottomInfoRes.BottomListBean.BottomImgMapBean info = getInfo(mData, "1");
                     GetBottomInfoRes.BottomListBean.BottomImgMapBean out = getInfo(mData, "2");
-                    // Assumes both the "1" and "2" image entries exist. A missing one throws a
-                    // NullPointerException here.
-                    defaultTabs[i].setURLs(mData.isActivity(), mData, info.getImgUrl(), out.getImgUrl());
+                    // A missing "1" or "2" image entry is passed on as a null url.
+                    defaultTabs[i].setURLs(mData.isActivity(), mData, info == null ? null : info.getImgUrl(), out == null ? null : out.getImgUrl());
                     // Links are keyed by button position, e.g. "KEY2" for the third button,
                     // matching the tabIndex used in getCurrentTabLink and loadTabData.
                     rabLinks.put(KEY_PREFIX + i, mData.getLinkAddress());
