@@ -63,7 +63,7 @@ public class NewUserAdHolder extends PageSection {
     public void bindAds(List<GetAdInfoRes.AdveMapBean.AdveInfoListBean> res) {
         setVisible(false);
         // More than three entries are needed, not just three. The list sizing below reads
-        // mList.get(2), which is entry 4 of res.
+        // mList.get(0), which is entry 3 of res.
         if (res != null && res.size() > 3) {
             if (res.get(0) != null && res.get(1) != null && res.get(2) != null) {
                 setVisible(true);
@@ -87,9 +87,9 @@ public class NewUserAdHolder extends PageSection {
                 mList.addAll(res.subList(2, res.size()));
 
                 int sHeight = DimenUtils.dp2px(67);
-                // Every list item gets the size derived from the fifth ad's space. Its width
+                // Every list item gets the size derived from the third ad's space. Its width
                 // follows that ad's aspect ratio at a fixed 67dp height.
-                int sWidth = (int) ((sHeight * mList.get(2).getAdveSpaceWidth()) / mList.get(2).getAdveSpaceHeight());
+                int sWidth = (int) ((sHeight * mList.get(0).getAdveSpaceWidth()) / mList.get(0).getAdveSpaceHeight());
                 recycler.setAdapter(new SuperAdapter<GetAdInfoRes.AdveMapBean.AdveInfoListBean>(activity, mList, R.layout.item_indexhead_newuser) {
                     @Override
                     public void onBind(SuperViewHolder viewHolder, int viewType, int position, GetAdInfoRes.AdveMapBean.AdveInfoListBean item) {
