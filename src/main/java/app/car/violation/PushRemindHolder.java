@@ -93,6 +93,7 @@ public class PushRemindHolder extends PageSection {
             // a click with status "2".
             if (TextUtils.equals(pushRes.getJumpType(), "2") && pushRes.getOrderBean() != null) {
                 setRemindVisible(false);
+                dismissed = true;
                 if (priorityTask != null)
                     priorityTask.getOneInt(444);
                 if (evaluatePopup != null) {
@@ -108,6 +109,7 @@ public class PushRemindHolder extends PageSection {
                 PushRes.AddressBeanBean addressBean = pushRes.getAddressBean();
                 if (addressBean != null) {
                     setRemindVisible(false);
+                    dismissed = true;
                     DialogPriorityManage.getInstance().getOneInt(444);
                     ChannelJumper.jumpChannel(fragment.self, addressBean, addressBean.getChannel(), addressBean.getApplicationName(), addressBean.getLinkAddress());
                 }
@@ -133,7 +135,8 @@ public class PushRemindHolder extends PageSection {
                     // on the home page the remind waits for its turn among the dialogs
                     if (priorityTask == null)
                         priorityTask = DialogPriorityManage.getInstance().register(444, () -> {
-                            showQueuedPush(res);
+                            if (pushRes != null)
+                                showQueuedPush(pushRes);
                         });
                     else
                         priorityTask.getOneInt(444);
