@@ -303,7 +303,7 @@ public class CarWashServiceView extends PageSection {
     }
 
     /**
-     * Resets every index and the views, then merges the lists off the main thread. When all three
+     * Resets every index and the views, then merges the lists in a later main-thread step. When all three
      * lists are null or empty, the no-service layout is shown, the listener gets nulls, and no
      * merge is started.
      */
@@ -321,6 +321,10 @@ public class CarWashServiceView extends PageSection {
         itemRecycler.setVisibility(View.GONE);
         noServiceLayout.setVisibility(View.GONE);
 
+        // Disposes any merge still running, so an older call cannot finish after this one and
+        // overwrite its results.
+        if(disposable != null && !disposable.isDisposed())
+            disposable.dispose();
         // 没有分类的时候显示无服务
         if((categories == null || categories.size() == 0) && (packageInfos == null || packageInfos.size() == 0) && (extraInfos == null || extraInfos.size() == 0)) {
             noServiceLayout.setVisibility(View.VISIBLE);
@@ -331,19 +335,15 @@ public class CarWashServiceView extends PageSection {
         categoryRecycler.setVisibility(View.VISIBLE);
         itemRecycler.setVisibility(View.VISIBLE);
 
-        // Disposes any merge still running, so an older call cannot finish after this one and
-        // overwrite its results.
-        if(disposable != null && !disposable.isDisposed())
-            disposable.dispose();
         // 将列表合并
         disposable = Observable.just(1)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .map(data -> loadData(categories, packageInfos, extraInfos, categoryCode, subcategoryCode, data))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onLoadDone);
     }
     /**
-     * Runs on the background scheduler from setData and merges the three input lists into the
+     * Runs on the main-thread scheduler from setData and merges the three input lists into the
      * single categories list, in the order plain, package, extra. maintainIndex marks the first
      * package entry and extraIndex the first extra entry; each is -1 when its list adds nothing.
      * For example, 3 plain, 2 package and 1 extra give maintainIndex 3 and extraIndex 5, so 6 tabs
@@ -400,7 +400,7 @@ public class CarWashServiceView extends PageSection {
         refreshViews();
     }
     /**
-     * Run through AppExecutors from the background merge to redo the chosen package or extra tab
+     * Run through AppExecutors from the merge to redo the chosen package or extra tab
      * through selectCategory.
      */
     private void reloadCategory() {
