@@ -126,10 +126,10 @@ public class ServiceDescView extends PageSection {
         recyclerView.setTranslationY(deltaY);
 
         // Highlighting is recomputed only when isScroll is false; bottomView is checked first, so
-        // a page scrolled past both anchors selects index 2.
+        // a page scrolled past both anchors selects the last tab.
         if (!isScroll) {
             if (y >= bottomView.getTop() - topBarHeight - DimenUtils.dp2px(45)) {
-                selectedIndex = 2;
+                selectedIndex = hideReview ? 1 : 2;
             } else if (y >= tabView.getTop() - topBarHeight - DimenUtils.dp2px(50)) {
                 selectedIndex = 1;
             } else {
