@@ -318,6 +318,10 @@ public class CarWashHeaderHolder extends PageSection {
         if (list != null && list.size() > 0) {
             tagList.addAll(list.subList(0, Math.min(list.size(), 2)));
         }
+        mergeTagsIntoSubCategories();
+        if (categoryAdapter != null) {
+            categoryAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
