@@ -315,8 +315,8 @@ public class StoreFilterTabView extends PageSection {
 
     /**
      * A leading "全部服务" entry with a null code is added only when data is non-empty, so an empty
-     * list stays empty. Listeners receive the raw list without that entry. The popup is retried
-     * here even if the list is empty, which re-sends the request.
+     * list stays empty. Listeners receive the raw list without that entry. The pending popup is
+     * opened here only when the list is non-empty; the next tap requests again.
      */
     private void onCategoriesLoaded(List<GetCategoryInfoData> data) {
         this.categories.clear();
@@ -328,7 +328,7 @@ public class StoreFilterTabView extends PageSection {
         if (this.categoryListCallback != null) {
             this.categoryListCallback.getOneT(data);
         }
-        if (pendingCategoryLoad) {
+        if (pendingCategoryLoad && categories.size() > 0) {
             showServicePopup(this.view);
         }
     }
