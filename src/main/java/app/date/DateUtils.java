@@ -42,10 +42,9 @@ public class DateUtils {
 					dateInfo.setDate(app.util.DateUtils.formatRelativeDay(innerCal1, md.format(date))); // 月.日
 					dateInfo.setWeek(app.util.DateUtils.weekdayName(innerCal1)); // 周几
 					list.add(dateInfo);
-					// The loop stops only when the formatted day equals ymd2 as a string. An end
-					// date not written as yyyy-MM-dd with zero padding, for example "2020-1-5", is
-					// never matched, so the loop does not end.
-					if (ymd2.equals(date_ymd)) {
+					// The loop stops when the formatted day equals the end date formatted the same
+					// way, so an end date without zero padding, for example "2020-1-5", still matches.
+					if (ymd.format(innerCal2.getTime()).equals(date_ymd)) {
 						break;
 					} else {
 						innerCal1.add(Calendar.DATE, 1);
