@@ -41,6 +41,9 @@ public class GiftCouponDialog {
     private GiftCouponAdapter adapter;
     private BaseActivity activity;
     private View cardButton;
+    private PayCompletedRes.PayEndGift pendingGift;
+    private boolean pendingAll;
+    private boolean observing;
 
     public static BaseActivity getActivity(GiftCouponDialog dialog) {
         return dialog.activity;
@@ -100,6 +103,7 @@ public class GiftCouponDialog {
         list.add(gift.getTicketId());
         req.setCouponSource("13");
         req.setTicketIds(CommonUtils.toJson2(list));
+        pendingGift = gift;
         // The view model comes from the activity, so the observer registered in showCouponDialog
         // receives this post's result.
         VoucherApiCalls.BaseResBooleanCall call = activity.getViewModel(VoucherApiCalls.BaseResBooleanCall.class);
@@ -109,6 +113,29 @@ public class GiftCouponDialog {
     private void onReceiveAllResult(BaseResBoolean brb) {
         if (brb != null && brb.isComplete()) {
             refreshReceivedState();
+        }
+    }
+
+    private void observeClaims() {
+        if (observing) {
+            return;
+        }
+        observing = true;
+        VoucherApiCalls.BaseResBooleanCall call = activity.getViewModel(VoucherApiCalls.BaseResBooleanCall.class);
+        call.getData().observe(activity, brb -> onClaimResult(brb));
+    }
+
+    private void onClaimResult(BaseResBoolean brb) {
+        if (brb == null || !brb.isComplete()) {
+            return;
+        }
+        if (pendingGift != null) {
+            PayCompletedRes.PayEndGift gift = pendingGift;
+            pendingGift = null;
+            onOpenCouponResult(gift, brb);
+        } else if (pendingAll) {
+            pendingAll = false;
+            onReceiveAllResult(brb);
         }
     }
 
@@ -133,6 +160,7 @@ public class GiftCouponDialog {
         }
         request.setTicketIds(CommonUtils.toJson2(ticketIds));
         request.setCouponSource("12");
+        pendingAll = true;
         VoucherApiCalls.BaseResBooleanCall call = activity.getViewModel(VoucherApiCalls.BaseResBooleanCall.class);
         call.loadWithHeaderClass("v6_1/personalCenter/userGetVoucher", request, BaseResBoolean.class);
     }
@@ -178,9 +206,8 @@ public class GiftCouponDialog {
     }
 
     /**
-     * Registers a new observer on the shared view model each time it is called, and observers stay
-     * while the activity lives. Repeated calls therefore run onOpenCouponResult more than once per
-     * result.
+     * Registers one observer on the shared view model the first time it is needed; it stays while
+     * the activity lives and only handles results of claims made from these dialogs.
      */
     public void showCouponDialog(final PayCompletedRes.PayEndGift gift) {
         if (gift == null) {
@@ -189,8 +216,7 @@ public class GiftCouponDialog {
 
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_coupon, null, false);
 
-        VoucherApiCalls.BaseResBooleanCall call = activity.getViewModel(VoucherApiCalls.BaseResBooleanCall.class);
-        call.getData().observe(activity, brb -> onOpenCouponResult(gift, brb));
+        observeClaims();
 
         ImageView openButton = view.findViewById(R.id.coupon_btn_bg);
         openButton.setOnClickListener(v -> onReceiveCouponClicked(gift, v));
@@ -223,10 +249,9 @@ public class GiftCouponDialog {
             }
         };
 
-        // This observer shares the same view model class as showCouponDialog, so a claim from
-        // either dialog can trigger refreshReceivedState here.
-        VoucherApiCalls.BaseResBooleanCall call = activity.getViewModel(VoucherApiCalls.BaseResBooleanCall.class);
-        call.getData().observe(activity, brb -> onReceiveAllResult(brb));
+        // This observer is shared with showCouponDialog; only a claim of the whole list triggers
+        // refreshReceivedState here.
+        observeClaims();
 
         YRecyclerView recyclerView = view.findViewById(R.id.receivecoupon_recycler);
 
