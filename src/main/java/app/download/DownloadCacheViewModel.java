@@ -77,12 +77,15 @@ public class DownloadCacheViewModel extends AndroidViewModel {
                 outputStream = new FileOutputStream(cacheFile);
                 while (true) {
                     int read = inputStream.read(fileReader);
-                    // A cancelled emitter stops the copy, but the partial file is still renamed
-                    // and recorded below.
+                    // A cancelled emitter stops the copy, and the partial file is not renamed
+                    // or recorded.
                     if (read == -1 || emitter.isCancelled()) {
                         break;
                     }
                     outputStream.write(fileReader, 0, read);
+                }
+                if (emitter.isCancelled()) {
+                    return;
                 }
                 outputStream.flush();
                 // Completion is signalled before the rename and the ADPATH write.
