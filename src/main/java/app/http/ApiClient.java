@@ -25,8 +25,8 @@ import app.util.AppConfig;
 public class ApiClient {
 
     /**
-     * Shared by both Retrofit instances and exposed through getGson; the date pattern uses "hh", a
-     * 12-hour field with no AM/PM marker.
+     * Shared by both Retrofit instances and exposed through getGson; the date pattern uses "HH", a
+     * 24-hour field.
      */
     public static Gson gson;
     /**
@@ -68,7 +68,7 @@ public class ApiClient {
         client = Builder.build();
 
         gson = new GsonBuilder()
-            .setDateFormat("yyyy-MM-dd hh:mm:ss")
+            .setDateFormat("yyyy-MM-dd HH:mm:ss")
             .create();
 
         // JSON and text Retrofit differ only in converter factory; both read AppConfig.appBaseUrl
