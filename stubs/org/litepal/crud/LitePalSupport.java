@@ -22,4 +22,12 @@ public class LitePalSupport {
         if (id > 0) baseObjId = id;
         return id > 0;
     }
+
+    /** Deletes the object's row once it is saved; the number of rows deleted. */
+    public int delete() {
+        if (baseObjId <= 0) return 0;
+        int rows = LitePal.getDatabase().delete(Table.of(getClass()), "id = ?", new String[]{String.valueOf(baseObjId)});
+        baseObjId = 0;
+        return rows;
+    }
 }

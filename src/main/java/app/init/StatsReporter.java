@@ -116,10 +116,11 @@ public class StatsReporter {
      * 启动时上报本地车
      */
     public static void uploadLocalLoveCar() {
-        // Only the first stored car is read.
+        // Every stored car is read and uploaded.
         List<LoveCarInfo> list = LitePal.findAll(LoveCarInfo.class);
         if (list != null && list.size() > 0) {
-            LoveCarData localCar = list.get(0).toLoveCarInfoByLoveCarInfo();
+            for (LoveCarInfo info : list) {
+            LoveCarData localCar = info.toLoveCarInfoByLoveCarInfo();
             if (localCar != null) {
                 CarAddReq req = new CarAddReq();
                 req.setBrandCode(localCar.getBrandCode());
@@ -128,14 +129,15 @@ public class StatsReporter {
                 req.setIsDefault("0");
                 req.setDisplacement(localCar.getDisplacement());
                 req.setBrandDesc(localCar.getBrandDesc());
-                // Every stored car is removed here, not only the uploaded one, and this happens
-                // before the request starts.
-                LitePal.deleteAll(LoveCarInfo.class);
-
                 CarViewModels.CarAddViewModel addViewModel = new CarViewModels.CarAddViewModel();
-                // On success, INIT_LOVE_CAR runs again so the session car is reloaded.
-                addViewModel.getSuccessData().subscribe(carData -> runInitTask(CNApplication.getInstance(), INIT_LOVE_CAR, null));
+                // On success, the uploaded car is removed from storage and INIT_LOVE_CAR runs
+                // again so the session car is reloaded.
+                addViewModel.getSuccessData().subscribe(carData -> {
+                    info.delete();
+                    runInitTask(CNApplication.getInstance(), INIT_LOVE_CAR, null);
+                });
                 addViewModel.setBlocking(false).setCacheEnabled(false).loadTypedWithHeader("/v6_1/personcar/addNotPlateNumber", req, LoveCarData.class);
+            }
             }
         }
     }
