@@ -231,18 +231,19 @@ public class BrandMaintenanceFragment extends BaseRecyclerFragment<MaintainStore
         pool.setMaxRecycledViews(0, 10);
         rv.setRecycledViewPool(pool);
         // On recycle, the existing adapter is reused and only its data is swapped.
+        rv.setTag(R.id.item_maintenancebrand_list, dataPosition);
         SuperAdapter<ServiceBeans> adapter = (SuperAdapter<ServiceBeans>) rv.getAdapter();
         if (adapter == null) {
             rv.setSimpleAdapter(new SuperAdapter<ServiceBeans>(holder.itemView.getContext(), serviceBeans, R.layout.item_maintenance_oils) {
                 @Override
                 public void onBind(SuperViewHolder holder, int viewType, int oilPosition, ServiceBeans serviceBeans) {
+                    int brandPosition = (Integer) rv.getTag(R.id.item_maintenancebrand_list);
                     holder.setText(R.id.item_maintenanceoils_oilname, serviceBeans.getServiceName());
                     ImageLoadUtils.loadUrlSimple(holder.getView(R.id.item_maintenanceoils_oilimg), serviceBeans.getServiceImg());
                     holder.setText(R.id.item_maintenanceoils_oilhint, serviceBeans.getSubtitle());
                     // The check mark is shown only on the selected oil of the selected brand;
-                    // because the lambda captures dataPosition, the first binding's position stays
-                    // in use while the adapter is reused.
-                    holder.setImageResource(R.id.item_maintenanceoils_check, dataPosition == selectedBrandIndex && oilPosition == selectedServiceIndex ? R.drawable.icon_check_yes : R.drawable.icon_check_no);
+                    // the card position is read from the list's tag, set on every bind.
+                    holder.setImageResource(R.id.item_maintenanceoils_check, brandPosition == selectedBrandIndex && oilPosition == selectedServiceIndex ? R.drawable.icon_check_yes : R.drawable.icon_check_no);
                     holder.setText(R.id.item_maintenanceoils_oilprice, CommonUtils.trimTrailingZeros(serviceBeans.getCprice()+""));
                     StoreEvaluateLabelDataRes.CarWashStoreListBean.ServiceListBean.VoucherBeanBean voucherBeanBean = serviceBeans.getVoucherBean();
                     TextView voucher = holder.getView(R.id.item_maintenanceoils_oilreducedprice);
@@ -255,7 +256,7 @@ public class BrandMaintenanceFragment extends BaseRecyclerFragment<MaintainStore
                             voucher.setText(String.format("立减%s元", CommonUtils.trimTrailingZeros(voucherBeanBean.getRuleReduce()+"")));
                         }
                     }
-                    holder.setOnClickListener(R.id.item_maintenanceoils_root, v -> onOilClick(dataPosition, oilPosition, serviceBeans, v));
+                    holder.setOnClickListener(R.id.item_maintenanceoils_root, v -> onOilClick(brandPosition, oilPosition, serviceBeans, v));
                 }
             });
         } else {
@@ -378,14 +379,13 @@ public class BrandMaintenanceFragment extends BaseRecyclerFragment<MaintainStore
     }
     
     public void replaceStore(MaintainStoreListBeanBean store) {
-        if (store != null) {
+        if (store != null && store.getServiceBeans() != null && store.getServiceBeans().size() > 0) {
             // Ignored when no change is pending or the index no longer fits the list.
             if (pendingBrandIndex >= 0 && pendingBrandIndex < dataList.size()) {
                 dataList.set(pendingBrandIndex, store);
                 selectedBrandIndex = pendingBrandIndex;
                 selectedServiceIndex = 0;
-                // The returned store may have no services, in which case the pay bar keeps its
-                // previous content.
+                // Only a store with services is accepted, so the first oil fills the pay bar.
                 if (dataList.get(selectedBrandIndex) != null && dataList.get(selectedBrandIndex).getServiceBeans() != null && dataList.get(selectedBrandIndex).getServiceBeans().size() > selectedServiceIndex) {
                     updatePriceViews(dataList.get(selectedBrandIndex).getServiceBeans().get(selectedServiceIndex));
                 }
