@@ -1228,9 +1228,10 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
 
         firstIcons.clear();
         List<GetIconInfoRes.FirstIconListBean> list = data.getFirstIconList();
-        // addAll throws on null, so this depends on the response always carrying a first icon
-        // list.
-        firstIcons.addAll(list);
+        // A response without a first icon list leaves the service grid empty.
+        if (list != null) {
+            firstIcons.addAll(list);
+        }
         serviceAdapter.notifyDataSetHasChanged();
 
         //更多服务
