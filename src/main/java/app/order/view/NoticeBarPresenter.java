@@ -44,9 +44,9 @@ public class NoticeBarPresenter extends PageSection {
         setVisible(false);
         //公共的公告栏管理回调，用于设置公告栏提示
         if (fragment != null) {
-            // The LiveData observer is always tied to the activity, even when the view model
-            // belongs to the fragment.
-            fragment.getViewModel(NoticeBarHolder.NoticeBarCallback.class).getData().observe(activity, this::onNoticeListLoaded);
+            // The LiveData observer is tied to the fragment when the view model belongs to the
+            // fragment.
+            fragment.getViewModel(NoticeBarHolder.NoticeBarCallback.class).getData().observe(fragment, this::onNoticeListLoaded);
         } else {
             activity.getViewModel(NoticeBarHolder.NoticeBarCallback.class).getData().observe(activity, this::onNoticeListLoaded);
         }
