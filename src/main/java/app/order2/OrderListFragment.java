@@ -104,6 +104,8 @@ public class OrderListFragment extends MvpActivity<OrderListContract.OrderListVi
 
     private String cancelTargetType;
 
+    private boolean placeholderAdded;
+
 
     public OrderListFragment() {
         super();
@@ -437,23 +439,26 @@ public class OrderListFragment extends MvpActivity<OrderListContract.OrderListVi
      */
     @Override
     public void getOrderList(List<OrderList> os, int moreData) {
-        if (pageNo == 1)
+        if (pageNo == 1) {
             orderList.clear();
+            placeholderAdded = false;
+        }
 
         if (os != null) {
             orderList.addAll(os);
             // For type "1" with at least two results on page 1, a placeholder row is inserted at
-            // index 1. For example, 5 orders become 6 rows, so the no-more-data check counts this
-            // extra row too.
+            // index 1. For example, 5 orders become 6 rows, so the no-more-data check leaves this
+            // extra row out.
             if (os.size() >= 2 && (pageNo == 1) && TextUtils.equals("1", type)) {
                 orderList.add(1, new OrderList(true));
+                placeholderAdded = true;
             }
         }
         refreshOrderList();
 
         // Must come after the list is filled. For example, 20 rows with moreData 20 means no
         // further load is offered.
-        pullToRefresh.setNoMoreData(orderList.size() >= moreData); //是否加载更多
+        pullToRefresh.setNoMoreData(orderList.size() - (placeholderAdded ? 1 : 0) >= moreData); //是否加载更多
 
         pullToRefresh.finishRefresh();
 
