@@ -75,7 +75,7 @@ public class CouponCardHolder extends PageSection {
     // The cast truncates toward zero, so 12.5 gives 12 for the whole-number part.
     int ticketIntValue = (int)giftBean.getRuleReduce();
     // The fraction is read from the double's decimal text: 12.5 gives "5", 12.05 gives "05" and
-    // parses to 5, so it shows ".5".
+    // the text is shown as is, so it shows ".05".
     String valueString = giftBean.getRuleReduce() + "";
     int ticketDecimalValue = 0;
     if(valueString.contains(".")) {
@@ -90,7 +90,7 @@ public class CouponCardHolder extends PageSection {
     // Whole amounts like 10.0 give a fraction of 0 and hide the decimal view.
     if(ticketDecimalValue > 0){
       ticketDecimalText.setVisibility(View.VISIBLE);
-      ticketDecimalText.setText("." + ticketDecimalValue);
+      ticketDecimalText.setText("." + valueString.substring(valueString.indexOf(".") + 1));
     }else{
       ticketDecimalText.setVisibility(View.GONE);
     }
