@@ -849,6 +849,7 @@ public class SprayPaintOrderView extends PageSection{
         payButton.setOnClickListener(v -> openPayment(orderDetail, v));
 
         buttonLayout.setVisibility(View.VISIBLE);
+        cancelCountdown();
         if (orderState == OrderState.WAITPAY
                 || orderState == OrderState.PAYFAIL) {
             //等待支付或者支付失败
