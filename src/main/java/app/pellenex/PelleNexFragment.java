@@ -452,6 +452,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
             currentIndex = 0;
         }
         cardAdapter.notifyDataSetHasChanged();
+        lastIndex = -1;
         // The pending page is kept in a view tag. While it is set, the page-change callback
         // ignores the scroll events caused by notifyDataSetHasChanged. The page is applied on the
         // next frame, after the adapter has rebuilt.
@@ -750,6 +751,9 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
             return;
         }
         TalreNexListData card = selectedCard;
+        if (card == null) {
+            return;
+        }
         // A card of the isZS type without a phone number opens a dialog first. Declining the
         // dialog opens the card editor through onPhoneHintResult.
         if (card != null && card.isZS() && TextUtils.isEmpty(selectedCard.getTalreNexPhoneNo())) {
