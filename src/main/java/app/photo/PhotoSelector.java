@@ -241,14 +241,14 @@ public class PhotoSelector {
                     // An empty or missing selection leaves filename null.
                     filename = Matisse.obtainResult(data) == null || Matisse.obtainResult(data).size() <= 0
                             ? null : CommonUtils.getFilePathFromUri(activity, (Uri) Matisse.obtainResult(data).get(0));
-                    if (!new File(filename).exists()){
+                    if (filename != null && !new File(filename).exists()){
                         CommonUtils.showToast(CNApplication.getInstance(), "图片加载失败");
                         return;
                     }
                 } else {
                     filename = Matisse.obtainResult(data) == null || Matisse.obtainResult(data).size() <= 0
                             ? null : (String) Matisse.obtainPathResult(data).get(0);
-                    if (!new File(filename).exists()){
+                    if (filename != null && !new File(filename).exists()){
                         CommonUtils.showToast(CNApplication.getInstance(), "图片加载失败");
                         return;
                     }
