@@ -66,8 +66,10 @@ public class AvailableCouponPresenter extends VoucherListContract.Presenter {
             }
         } else if (VoucherExchangeReq.class == zClass) {
             HttpResHeader parseJson = CommonUtils.parseJson(jsonStr, HttpResHeader.class);
-            // No null check: an unparsable redeem response throws here.
-            if (parseJson.isComplete()) {
+            // An unparsable redeem response is handled as a request error.
+            if (parseJson == null) {
+                onRequestError(jsonStr, zClass);
+            } else if (parseJson.isComplete()) {
                 CommonUtils.showToast(getBaseActivity(), getBaseActivity().getString(R.string.redemption_successful));
                 // Other activities on the stack are finished before the list is refreshed.
                 CNApplication.getInstance().closeActivity();
