@@ -46,9 +46,8 @@ public class CityListPresenter extends CityListContract.Presenter {
                 onRequestError(data, clsRes);
             } else if (res.getResultCode().equals("0000")) {
                 // The list counts as non-empty if either cities or hot cities exist. getCitys()
-                // and getHots() are dereferenced here before the hot list's null check on the next
-                // lines.
-                if (res.getData().getCitys().size()>0 || res.getData().getHots().size()>0){
+                // is dereferenced here; a null hot list counts as empty.
+                if (res.getData().getCitys().size()>0 || (res.getData().getHots() != null && res.getData().getHots().size()>0)){
                     List<CityeList> listLlist  = new ArrayList<>();
                     List<CityeList> HotList  = new ArrayList<>();
                     // A null or empty hot list leaves HotList empty rather than null, so the view
