@@ -62,8 +62,10 @@ public class CouponSelectPresenter extends CashCouponContract.Presenter {
             }
         } else if (VoucherExchangeReq.class == zClass) {
             HttpResHeader parseJson = CommonUtils.parseJson(jsonStr, HttpResHeader.class);
-            // Unlike the coupon branch, there is no null check here, so an unparsable body throws.
-            if (parseJson.isComplete()) {
+            // As in the coupon branch, an unparsable body is reported as a request error.
+            if (parseJson == null) {
+                onRequestError(jsonStr, zClass);
+            } else if (parseJson.isComplete()) {
                 CommonUtils.showToast(getBaseActivity(), getBaseActivity().getString(R.string.redemption_successful));
                 getView().refreshData();
             } else {
