@@ -73,9 +73,13 @@ public class LoginPresenter extends WxBindContract.WxBindPresenter {
         } else if (WxLoginDataRes.class == classReq) {
             {
                 WxLoginDataRes msg = CommonUtils.parseJson(jsonReturn, WxLoginDataRes.class);
+                if (msg == null) {
+                    onRequestError(jsonReturn, classReq);
+                    return;
+                }
 
-                // msg is used without a null check, unlike the other branches, so it must have
-                // parsed for this branch to run.
+                // msg is checked for null first, as in the other branches, so it has parsed by
+                // the time it is used below.
                 if (msg.isComplete() && msg.getData() != null) {
                     //首次微信登录该手机号必须进行绑定
                     loginResData loginData = msg.getData();
