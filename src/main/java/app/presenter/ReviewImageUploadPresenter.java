@@ -101,8 +101,8 @@ public class ReviewImageUploadPresenter extends ExpediteUploadContract.Presenter
                         uploadImages(((ExpediteUploadContract.View) getView()).getGalaryList());
                     } else {
                         ImageFolderBean ifb1, ifb2, ifb3, ifb4;
-                        if (!TextUtils.isEmpty(res.getData().getBd_img_01())) {
-                            ifb1 = new ImageFolderBean(res.getData().getBd_img_01());
+                        if (!TextUtils.isEmpty(res.getData().getXs_img_01())) {
+                            ifb1 = new ImageFolderBean(res.getData().getXs_img_01());
                             ifb1.setNetworkPath(true);
                             ((ExpediteUploadContract.View) getView()).getGalaryList().add(ifb1);
                         } else {
@@ -353,6 +353,9 @@ public class ReviewImageUploadPresenter extends ExpediteUploadContract.Presenter
 
     @Override
     public void uploadImages(List<ImageFolderBean> galaryList) {
+        ImageFolderBean ifb1 = new ImageFolderBean("+");
+        ifb1.setNetworkPath(false);
+        galaryList.add(ifb1);
         ImageFolderBean ifb2 = new ImageFolderBean("+");
         ifb2.setNetworkPath(false);
         ImageFolderBean ifb3 = new ImageFolderBean("+");
