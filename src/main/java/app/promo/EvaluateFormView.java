@@ -119,6 +119,10 @@ public class EvaluateFormView extends PageSection {
         MobclickAgent.onEvent(activity, "evaluate_alert_jump");
         submitRequested = true;
         submitEvaluation();
+        if (!keyboardVisible) {
+            submitRequested = false;
+            notifyFinished();
+        }
     }
 
     /**
@@ -140,6 +144,10 @@ public class EvaluateFormView extends PageSection {
         MobclickAgent.onEvent(activity, "evaluate_alert_submit");
         submitRequested = true;
         submitEvaluation();
+        if (!keyboardVisible) {
+            submitRequested = false;
+            notifyFinished();
+        }
     }
 
     /**
@@ -239,7 +247,11 @@ public class EvaluateFormView extends PageSection {
                                 imageFolderBean.setNetworkPath(false);
                                 resultList.add(imageFolderBean);
                             },
-                            eventThrowable -> CommonUtils.showToast(CNApplication.getInstance(), "图片加载失败"),
+                            eventThrowable -> {
+                                activity.hideLoadding();
+                                imageAdapter.notifyDataSetHasChanged();
+                                CommonUtils.showToast(CNApplication.getInstance(), "图片加载失败");
+                            },
                             () -> onImagesLoaded(resultList));
         }
     }
