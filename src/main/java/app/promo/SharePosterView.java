@@ -74,7 +74,9 @@ public class SharePosterView extends PageSection {
         // leaves this default in place.
         float ratingValue = 5.0f;
         try {
-            ratingValue = Float.parseFloat(store.getRating());
+            if (store.getRating() != null) {
+                ratingValue = Float.parseFloat(store.getRating());
+            }
         } catch (NumberFormatException ignored) {
         }
         ratingBar.setStar(ratingValue);
