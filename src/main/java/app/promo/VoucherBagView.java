@@ -131,9 +131,12 @@ public class VoucherBagView extends PageSection {
             return;
         }
         setVisible(true);
-        // A third bag is used only when it is non-null; more than three are never shown.
+        // A third bag is used only when it is non-null with a non-null first detail; more than three are never shown.
         int bagCount = 2;
-        if (vouchers.getData().size() > 2 && vouchers.getData().get(2) != null)
+        if (vouchers.getData().size() > 2 && vouchers.getData().get(2) != null
+                && vouchers.getData().get(2).getDetails() != null
+                && vouchers.getData().get(2).getDetails().size() > 0
+                && vouchers.getData().get(2).getDetails().get(0) != null)
             bagCount = 3;
         // Clears earlier items so binding again does not stack duplicates.
         bagContainer.removeAllViews();
