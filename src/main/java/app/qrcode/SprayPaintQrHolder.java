@@ -68,6 +68,7 @@ public class SprayPaintQrHolder extends PageSection {
   private View writeoffView;
   private List<ImageView> dotViews = new LinkedList<>();
   private List<SubOrderInfosBean> subOrders = new ArrayList<>();
+  private ViewPager2.OnPageChangeCallback pageChangeCallback;
 
   public SprayPaintQrHolder(BaseActivity mActivity, View rootView) {
     super(mActivity, rootView);
@@ -182,9 +183,9 @@ public class SprayPaintQrHolder extends PageSection {
       warning = null;
     }
     // While the store cannot serve, only the first sub order is shown, without a QR code
-    if (!TextUtils.isEmpty(warning)) {
+    if (!TextUtils.isEmpty(warning) && !subOrderInfos.isEmpty()) {
       // subList is a view of the caller's list and the QR string is cleared on the caller's bean;
-      // an empty list makes subList(0, 1) throw.
+      // an empty list is left as it is.
       subOrderInfos = subOrderInfos.subList(0, 1);
       subOrderInfos.get(0).setQrString(null);
     }
@@ -231,9 +232,12 @@ public class SprayPaintQrHolder extends PageSection {
         dotsLayout.addView(dotView);
       }
       dotsLayout.setVisibility(View.VISIBLE);
-      // Each bind with several sub orders registers one more callback and none is removed; every
-      // callback recolours dots using its own count.
-      viewPager.registerOnPageChangeCallback(
+      // Each bind with several sub orders replaces the previous callback; the callback recolours
+      // dots using its own count.
+      if (pageChangeCallback != null) {
+        viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
+      }
+      pageChangeCallback =
           new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
@@ -245,8 +249,8 @@ public class SprayPaintQrHolder extends PageSection {
                     : R.mipmap.icon_dot3);
               }
             }
-          }
-      );
+          };
+      viewPager.registerOnPageChangeCallback(pageChangeCallback);
     }
     if (isRefundFail) {
       staticHint.setVisibility(View.VISIBLE);
