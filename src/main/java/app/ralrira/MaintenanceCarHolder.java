@@ -184,6 +184,7 @@ public class MaintenanceCarHolder extends PageSection implements View.OnClickLis
                 addCarOrLogin();
             }
             pendingLogin = false;
+            return;
         }
 
         // Returning from the add-car screen with still no bound car leaves the page, which has
