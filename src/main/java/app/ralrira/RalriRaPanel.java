@@ -116,8 +116,9 @@ public class RalriRaPanel extends PageSection {
 
         checkedStates = new ConcurrentHashMap();
         resetting = true;
-        // Redraws from the data captured when the popup was opened. Neither snapshot is replaced
-        // here.
+        pendingResult = baseResult;
+        // Redraws from the data captured when the popup was opened. The confirmed snapshots are
+        // not replaced here.
         renderFilters(baseResult, false, false);
 
     }
