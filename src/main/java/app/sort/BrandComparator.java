@@ -9,10 +9,11 @@ public class BrandComparator implements Comparator<BrandList> {
 	@Override
 	public int compare(BrandList lhs, BrandList rhs) {
 
-		// "@" sorts before everything and "#" after everything. When both sides are "@", the
-		// result is -1 both ways, which breaks the Comparator contract. A null value for getSearch
-		// throws.
-		if (lhs.getSearch().equals("@")
+		// "@" sorts before everything and "#" after everything. Equal values compare as 0.
+		// A null value for getSearch throws.
+		if (lhs.getSearch().equals(rhs.getSearch())) {
+			return 0;
+		} else if (lhs.getSearch().equals("@")
 				|| rhs.getSearch().equals("#")) {
 			return -1;
 		} else if (lhs.getSearch().equals("#")
