@@ -11,6 +11,9 @@ public class CityComparator implements Comparator<CityeList> {
 
 		// "@" always sorts first and "#" always sorts last. Any other values compare as plain
 		// strings. A null value for getChineseChar throws.
+		if (lhs.getChineseChar().equals(rhs.getChineseChar())) {
+			return 0;
+		}
 		if (lhs.getChineseChar().equals("@")
 				|| rhs.getChineseChar().equals("#")) {
 			return -1;
