@@ -57,11 +57,11 @@ public class CityParseTask extends AsyncTask<Void, Void, List<CityInfo>> {
                         break;
                 }
                 try {
-                    // A failed next() is only printed and eventType is unchanged, so the same
-                    // event is handled again and the loop can repeat without end.
+                    // A failed next() is printed and parsing stops with the cities read so far.
                     eventType = this.parser.next();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    break;
                 }
             }
             return this.cities;
