@@ -193,10 +193,10 @@ public class CommonUtils {
     public static String getQueryParam(String queryString, String paramName) {
         if (TextUtils.isEmpty(queryString)) return "";
 
-        String[] pairs = queryString.split("&");
+        String[] pairs = queryString.substring(queryString.indexOf("?") + 1).split("&");
         for (String pair : pairs) {
-            if (pair.contains(paramName)) {
-                return pair.replace(paramName + "=", "");
+            if (pair.startsWith(paramName + "=")) {
+                return pair.substring(paramName.length() + 1);
             }
         }
         return "";
