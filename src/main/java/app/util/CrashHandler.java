@@ -21,7 +21,7 @@ import java.util.Map;
 
 /**
  * Installed as the process-wide default uncaught-exception handler by init; the handler that was
- * there before is kept and called only when this one declines.
+ * there before is kept and called after this one has run.
  */
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private static CrashHandler instance;
@@ -45,8 +45,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     /**
-     * Returns false only for a null throwable, so the previous default handler runs only in that
-     * case; otherwise the crash ends here after the log is written.
+     * Returns false only for a null throwable; otherwise the log is written and true is returned.
      */
     private boolean handleCrash(Throwable throwable) {
         if (throwable == null) {
@@ -149,6 +148,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     public void init(Context context) {
         this.context = context;
+        // A second init keeps the handler saved the first time, which must never be this instance.
+        if (Thread.getDefaultUncaughtExceptionHandler() == this) {
+            return;
+        }
         // Must run before the next line, or the saved handler would be this instance itself.
         this.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
@@ -156,7 +159,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread thread, Throwable throwable) {
-        if (!handleCrash(throwable) && (this.defaultHandler != null)) {
+        handleCrash(throwable);
+        // On a device the saved handler is the runtime's, which ends the process.
+        if (this.defaultHandler != null) {
             this.defaultHandler.uncaughtException(thread, throwable);
         }
     }
