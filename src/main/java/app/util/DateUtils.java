@@ -63,8 +63,8 @@ public class DateUtils {
     }
 
     public static String formatDateTimeText(String getTime) {
-        // A String is passed to format, which accepts only Date or Number objects.
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(getTime);
+        // The text holds epoch milliseconds and is turned into a Number, which format accepts.
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(Long.valueOf(getTime));
     }
 
     public static String currentYear() {
