@@ -151,7 +151,7 @@ public class ImageLoadUtils {
         layoutParams.width = DimenUtils.dp2px(i);
         layoutParams.height = DimenUtils.dp2px(i2);
         simpleDraweeView.setLayoutParams(layoutParams);
-        loadUrl(str, simpleDraweeView);
+        loadUri(Uri.parse(str), simpleDraweeView);
     }
 
     public static void loadUrlScaled(final SimpleDraweeView simpleDraweeView, String str, final float f) {
