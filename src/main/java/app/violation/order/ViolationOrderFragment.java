@@ -142,10 +142,9 @@ public class ViolationOrderFragment extends PagedListFragment<PeccancyListRes.Da
         boolean isWaitPay;//是否需要设置去支付
         String msg;
         // For WZDJ orders the action button covers both paying (WAITPAY) and adding material
-        // (DATAAdd), but isWaitPay stays false, so the action row shows only if the description is
-        // non-empty.
+        // (DATAAdd), and isWaitPay is true in either state so the action row stays visible.
         if (orderType1==Violation.OrderType.WZDJ) {
-            isWaitPay = false;
+            isWaitPay = orderState == Violation.OrderState.WAITPAY || orderState == Violation.OrderState.DATAAdd;
             viewHolder.setVisibility(R.id.item_violation_text8, orderState == Violation.OrderState.DATAAdd || orderState == Violation.OrderState.WAITPAY ? View.VISIBLE : View.GONE);
             // Button text is chosen before the visibility is set again, so a recycled row never
             // shows a stale label.
