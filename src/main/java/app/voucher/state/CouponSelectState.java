@@ -205,6 +205,7 @@ public class CouponSelectState {
             // coupon and the plain reductions are skipped. For example, a rule-full of 30 gives a
             // discount of 30.00 whatever the amount is.
             this.discount = BigDecimalUtils.subtract2(this.selectedCoupon.getRuleFull() + "", "0");
+            extraDiscount = 0;
 
         } else {
             if (selectedVipCoupon != null && amount > 0) {
