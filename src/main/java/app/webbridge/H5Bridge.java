@@ -353,8 +353,7 @@ public class H5Bridge {
 
     private void shareLinkWithThumb(boolean isWeChat, ShareInfo shareInfo, Bitmap bitmap) {
         if (CommonUtils.isActivityGone(activity)) return;
-        if (bitmap == null) return;
-        Bitmap finalImg = bitmap.copy(bitmap.getConfig(), true);
+        Bitmap finalImg = bitmap == null ? null : bitmap.copy(bitmap.getConfig(), true);
         hideLoading();
         if (finalImg != null) {
             if (socialHelper != null) {
@@ -367,8 +366,7 @@ public class H5Bridge {
 
     private void shareBitmap(boolean isWeChat, Bitmap bitmap) {
         if (CommonUtils.isActivityGone(activity)) return;
-        if (bitmap == null) return;
-        Bitmap finalImg = bitmap.copy(bitmap.getConfig(), true);
+        Bitmap finalImg = bitmap == null ? null : bitmap.copy(bitmap.getConfig(), true);
         hideLoading();
         if (finalImg != null && socialHelper != null) {
             socialHelper.shareMessage(activity, ShareMessageBuilder.buildImage(isWeChat, finalImg), shareListener);
@@ -379,8 +377,7 @@ public class H5Bridge {
 
     private void shareBitmapWithInfo(boolean isWeChat, ShareInfo shareInfo, Bitmap bitmap) {
         if (CommonUtils.isActivityGone(activity)) return;
-        if (bitmap == null) return;
-        Bitmap finalImg = bitmap.copy(bitmap.getConfig(), true);
+        Bitmap finalImg = bitmap == null ? null : bitmap.copy(bitmap.getConfig(), true);
         hideLoading();
         if (finalImg != null) {
             if (socialHelper != null) {
@@ -532,7 +529,6 @@ public class H5Bridge {
                 Bundle orderBundle = new Bundle();
                 orderBundle.putString("intent", fh5PassValue.getData().getOrderType());
                 orderIntent.putExtras(orderBundle);
-                activity.startActivity(orderIntent);
                 LogInActivity.startAct(activity, orderIntent);
                 break;
             case 14:
