@@ -392,7 +392,6 @@ public class H5Bridge2 {
                     Bundle bundle = new Bundle();
                     bundle.putString("intent", activityH5PassValueData.getOrderType());
                     orderIntent.putExtras(bundle);
-                    activity.startActivity(orderIntent);
                     LogInActivity.startAct(activity, orderIntent);
                     break;
                 case ACTION_TRANSFER:                       //   跳转 便捷转账
@@ -500,6 +499,8 @@ public class H5Bridge2 {
 
         if (!CommonUtils.isActivityGone(activity)) {
             if (bitmap == null) {
+                hideLoading();
+                CommonUtils.showToast(CNApplication.getInstance(), "请检查网络连接");
                 return;
             }
             Bitmap thumbBitmapCopy = bitmap.copy(bitmap.getConfig(), true);
@@ -518,6 +519,8 @@ public class H5Bridge2 {
     private void shareBitmapImage(boolean isWX, Bitmap bitmap) {
         if (!CommonUtils.isActivityGone(activity)) {
             if (bitmap == null) {
+                hideLoading();
+                CommonUtils.showToast(CNApplication.getInstance(), "请检查网络连接");
                 return;
             }
             Bitmap thumbBitmapCopy = bitmap.copy(bitmap.getConfig(), true);
@@ -534,6 +537,8 @@ public class H5Bridge2 {
     private void shareH5Thumb(boolean isTrue, ShareInfo h5ShareInfo, Bitmap thumbBitmap) {
         if (!CommonUtils.isActivityGone(activity)) {
             if (thumbBitmap == null) {
+                hideLoading();
+                CommonUtils.showToast(CNApplication.getInstance(), "请检查网络连接");
                 return;
             }
             Bitmap thumbBmp = thumbBitmap.copy(thumbBitmap.getConfig(), true);
@@ -607,26 +612,24 @@ public class H5Bridge2 {
 
         // 绘图后分享图片
         if (!TextUtils.isEmpty(val.getBgUrl())) {
-            if (bgLoadListener == null) {
-                bgLoadListener = new ShareContract.View2() {
-                    @Override
-                    public void setShareUrl(String note) {
-                        hideLoading();
-                        socialHelper.shareMessage(activity, ShareMessageBuilder.buildMiniProgram(isWx, val.getTitle(),
-                                val.getPath(), BitmapUtils.decodeBase64Bitmap(note), val.getH5Descr()), shareListener);
-                    }
+            bgLoadListener = new ShareContract.View2() {
+                @Override
+                public void setShareUrl(String note) {
+                    hideLoading();
+                    socialHelper.shareMessage(activity, ShareMessageBuilder.buildMiniProgram(isWx, val.getTitle(),
+                            val.getPath(), BitmapUtils.decodeBase64Bitmap(note), val.getH5Descr()), shareListener);
+                }
 
-                    @Override
-                    public void hideLoadding() {
-                        hideLoading();
-                    }
+                @Override
+                public void hideLoadding() {
+                    hideLoading();
+                }
 
-                    @Override
-                    public void showLoadding() {
-                        showLoading();
-                    }
-                };
-            }
+                @Override
+                public void showLoadding() {
+                    showLoading();
+                }
+            };
             if (bgImageShareHelper == null) {
                 bgImageShareHelper = new ShareH5Presenter();
             }
