@@ -107,7 +107,7 @@ public class WebViewFragment extends MvpActivity<PhoneVerifyContract.PhoneVerify
             webSetting.setAllowFileAccess(false);
             webSetting.setTextSize(WebSettings.TextSize.NORMAL);
             if (Build.VERSION.SDK_INT >= 21) {
-                webSetting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webSetting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
             webSetting.setDomStorageEnabled(true);
             webSetting.setCacheMode(android.webkit.WebSettings.LOAD_DEFAULT);
@@ -147,6 +147,7 @@ public class WebViewFragment extends MvpActivity<PhoneVerifyContract.PhoneVerify
                         extraHeaders.put("Referer", AppConfig.appBaseUrl);
                         if (Build.VERSION.SDK_INT >= 8) {
                             webView.loadUrl(url, extraHeaders);
+                            return true;
                         }
                     }
                     return super.shouldOverrideUrlLoading(webView, url);
