@@ -92,11 +92,11 @@ public class DatePickerHelper {
     }
 
     public void dismiss(){
-        pickerView.show();
+        pickerView.dismiss();
     }
 
     /**
-     * Moves the picker to the given date when not null, then always dismisses it.
+     * Moves the picker to the given date when not null, then shows it.
      */
     public void setDate(Date date){
         if (date!=null) {
@@ -104,6 +104,6 @@ public class DatePickerHelper {
             calendar.setTime(date);
             pickerView.setDate(calendar);
         }
-        dismiss();
+        pickerView.show();
     }
 }
