@@ -62,7 +62,7 @@ public class ScheduleTimePicker {
         // 分钟选项需建立三级数组
         for (int i = 0; i < dateLabels.size(); i++) {
             List<List<String>> options2Items_01 = new ArrayList<>();
-            for (int j = 0; j < ss.size(); j++) {
+            for (int j = 0; j < ss.get(i).size(); j++) {
                 //遍历日期子节点时区分第一天
                 if(j == 0 && i == 0) {
                     options2Items_01.add(firstDayMinutes);
