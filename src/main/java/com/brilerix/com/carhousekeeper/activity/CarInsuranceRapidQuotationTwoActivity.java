@@ -129,6 +129,7 @@ public class CarInsuranceRapidQuotationTwoActivity extends BaseActivity {
 
                 break;
             case R.id.gainOfferButton://获取报价
+                checkFalse();
 
                 //车主信息验证
                 if (TextUtils.isEmpty(ownerNameEdt.getText().toString().trim())) {
@@ -306,8 +307,8 @@ public class CarInsuranceRapidQuotationTwoActivity extends BaseActivity {
     }
 
     /**
-     * Resets all validation flags. It is called on error replies, on failed result codes and on
-     * restart.
+     * Resets all validation flags. It is called before each quote's checks, on error replies, on
+     * failed result codes and on restart.
      */
     private void checkFalse() {
         ownerInfoValid = false; //车主投信信息非空验证
