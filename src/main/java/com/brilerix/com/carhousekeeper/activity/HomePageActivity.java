@@ -320,8 +320,10 @@ public class HomePageActivity extends BaseFragmentActivity implements RadioGroup
             } else {
                 if (res.getResultCode().equals("0000")) {
                     // Keeps only the text before the first "(" of the price. If the price has no
-                    // "(", indexOf returns -1 and substring throws.
-                    oilPriceTex.setText(res.getOilPrice().substring(0, res.getOilPrice().indexOf("(")) + "元");
+                    // "(", the whole price text is kept.
+                    String oilPrice = res.getOilPrice();
+                    int parenIndex = oilPrice.indexOf("(");
+                    oilPriceTex.setText((parenIndex == -1 ? oilPrice : oilPrice.substring(0, parenIndex)) + "元");
                 } else if (res.getResultCode().equals("0006")) {
                     AndroidUtils.forceQuit(self);
                 } else {
