@@ -114,7 +114,11 @@ public class IllegalQueryDetailActivity extends BaseActivity implements QueryIll
             case R.id.btnCall:
                 // ACTION_CALL dials straight away and needs the CALL_PHONE permission.
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:4000000000"));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (SecurityException e) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+                }
                 break;
             case R.id.cancelCall:
             case R.id.blank:
