@@ -282,6 +282,9 @@ public class QueryCityActivity extends BaseActivity implements QueryChooseListen
 				long id) {
 			ListView listView = (ListView ) parent;
 			QueryCityList content = (QueryCityList) listView.getItemAtPosition(position);
+			if(content == null){
+				return;
+			}
 			AddDelectedData(content);
 			resultData(content);
 		}
