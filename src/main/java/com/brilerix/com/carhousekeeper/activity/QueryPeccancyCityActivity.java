@@ -132,6 +132,9 @@ public class QueryPeccancyCityActivity extends BaseActivity implements QueryChoo
 					int position, long id) {
 				ListView gridView = (ListView) parent;
 				QueryCityResCityJonResultProvinceCitys content = (QueryCityResCityJonResultProvinceCitys) gridView.getItemAtPosition(position);
+				if(content==null){
+					return;
+				}
 				AddDelectedData(content);
 				resultData(content);
 			}
@@ -492,6 +495,9 @@ public class QueryPeccancyCityActivity extends BaseActivity implements QueryChoo
 	 */
 	public void locationOnclick(View v)
 	{
+		if(TextUtils.isEmpty(locationTex.getText())){
+			return;
+		}
 		if(locationTex.getText().toString().indexOf("市")!=-1){
 			QueryCityResCityJonResultProvinceCitys content=new QueryCityResCityJonResultProvinceCitys(locationTex.getText().toString().substring(0, locationTex.getText().toString().toString().indexOf("市")));
 			AddDelectedData(content);
