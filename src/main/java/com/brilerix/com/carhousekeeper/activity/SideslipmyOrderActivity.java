@@ -136,6 +136,10 @@ public class SideslipmyOrderActivity extends BaseActivity implements SwipeMenuLi
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    if (resList == null) {
+                        handleErrResp(reqData, clazz);
+                        return;
+                    }
 
                     if (page == 1) {
                         data.clear();
