@@ -164,7 +164,6 @@ public class StartActivity extends BaseActivity implements DialogClickListener {
             getVersionNoRes res = (getVersionNoRes) AndroidUtils.parseJson(msg, getVersionNoRes.class);
             if (res == null) {// 数据解析异常
                 handleErrResp(msg, clazz);
-                sleep();
             } else {
                 if (res.getResultCode().equals("0000")) {
                     if (res.getVersionNo() > Double.parseDouble(String.valueOf(VersionNumber.getVersionCode(self)))) {
