@@ -97,6 +97,8 @@ public class WashAddrSearchActivity extends BaseActivity implements AdapterView.
                 req.setPage("1");
                 req.setSearch(search);
                 sendCarWashRequest(req, GetCarWashListRes.class);
+            } else {
+                setLoadingDialog(3);
             }
         } else {
             setLoadingDialog(3);
@@ -135,7 +137,9 @@ public class WashAddrSearchActivity extends BaseActivity implements AdapterView.
         setLoadingDialog(3);
         if (GetCarWashListRes.class == clazz) {
             CarWashHttpResHeader header = (CarWashHttpResHeader) AndroidUtils.parseJson(msg, CarWashHttpResHeader.class);
-            if (header.getResultCode().equals("LOGINOUT")) {
+            if (header == null) {
+                handleErrResp(msg, clazz);
+            } else if (header.getResultCode().equals("LOGINOUT")) {
                 AndroidUtils.PleaseLoginFirst(self);
             } else if (header.getResultCode().equals("SUCCESS")) {
                 if (searchLists.size() == 5) {
