@@ -105,6 +105,16 @@ public class WashCarActivity extends BaseActivity implements PullToRefreshView.O
                 req.setPageSize("10");
                 req.setPage(page + "");
                 sendCarWashRequest(req, GetCarWashListRes.class);
+            } else {
+                setLoadingDialog(3);
+                if(isUpToRefresh){
+                    page--;
+                    isUpToRefresh = false;
+                }
+                if (mPullToRefreshView != null) {
+                    mPullToRefreshView.onHeaderRefreshComplete();
+                    mPullToRefreshView.onFooterRefreshComplete();
+                }
             }
         } else {
             setLoadingDialog(3);
