@@ -112,7 +112,7 @@ public class WashCarMapActivity extends BaseActivity implements BaiduMap.OnMarke
 
         @Override
         public void destroyItem(View container, int position, Object object) {
-            ((ViewPager) container).removeView(lists.get(position));
+            ((ViewPager) container).removeView((View) object);
         }
 
         @Override
@@ -374,6 +374,7 @@ public class WashCarMapActivity extends BaseActivity implements BaiduMap.OnMarke
                                 });
                                 lists.add(view);
                             }
+                            flag = 0;
                             viewPager.setAdapter(adapter);
                         }
                     }
@@ -402,7 +403,11 @@ public class WashCarMapActivity extends BaseActivity implements BaiduMap.OnMarke
         Intent intent;
         switch (view.getId()) {
             case R.id.meLocation:
-                getLocation(getLoc(point).latitude, getLoc(point).longitude, baiduMap, null);
+                if (point != null) {
+                    getLocation(getLoc(point).latitude, getLoc(point).longitude, baiduMap, null);
+                } else {
+                    getLocation(Double.parseDouble(SharedPrefUtils.getEntity("lat")), Double.parseDouble(SharedPrefUtils.getEntity("log")), baiduMap, null);
+                }
                 break;
             case R.id.washMapBtn:
                 intent = new Intent();
