@@ -158,6 +158,9 @@ public class WashLocationSearchActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.myLocation:  //我的位置
+                if (TextUtils.isEmpty(SharedPrefUtils.getEntity("lat")) || TextUtils.isEmpty(SharedPrefUtils.getEntity("log"))) {
+                    break;
+                }
                 PoiInfo info = new PoiInfo();
                 info.city = SharedPrefUtils.getEntity("locationCity");
                 info.name = SharedPrefUtils.getEntity("address");
