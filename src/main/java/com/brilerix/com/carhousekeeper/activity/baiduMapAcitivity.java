@@ -67,6 +67,7 @@ public class baiduMapAcitivity extends BaseActivity implements OnGetPoiSearchRes
     @Override
     protected void onDestroy() {
         poiSearch.destroy();
+        mapView.onDestroy();
         super.onDestroy();
     }
 }
