@@ -104,11 +104,12 @@ public class FindDynamicAdapter extends XYBaseAdapter<NewsListItem> {
                 holder2.findItemNewsFrom.setText(content.getSourceName());
                 holder2.sourceLogo.setImageURI(Uri.parse(content.getSourceLogo()));
 
-                // Three-picture rows read indexes 0, 1 and 2, so the image string must split into
-                // at least three entries; two entries throw an index error.
-                holder2.findItemImageLeft.setImageURI(Uri.parse(AndroidUtils.convertStrToArray(content.getTitleImgUrl())[0]));
-                holder2.findItemImageMid.setImageURI(Uri.parse(AndroidUtils.convertStrToArray(content.getTitleImgUrl())[1]));
-                holder2.findItemImageRight.setImageURI(Uri.parse(AndroidUtils.convertStrToArray(content.getTitleImgUrl())[2]));
+                // Three-picture rows read indexes 0, 1 and 2; a picture whose entry is missing
+                // is left empty.
+                String[] imgs = AndroidUtils.convertStrToArray(content.getTitleImgUrl());
+                holder2.findItemImageLeft.setImageURI(imgs != null && imgs.length > 0 ? Uri.parse(imgs[0]) : null);
+                holder2.findItemImageMid.setImageURI(imgs != null && imgs.length > 1 ? Uri.parse(imgs[1]) : null);
+                holder2.findItemImageRight.setImageURI(imgs != null && imgs.length > 2 ? Uri.parse(imgs[2]) : null);
                 
                 break;
         }
