@@ -66,9 +66,9 @@ public class IllegalQueryListAdapter extends BaseAdapter {
         holder.fen.setText("扣分：" + list.get(position).getFen());
         holder.money.setText("罚款：" + list.get(position).getMoney());
         // Handled value "1" marks a processed violation; its section title shows only at position
-        // unhandle.size() + 1. For example, 3 unhandled rows put the title at position 4.
+        // unhandle.size(). For example, 3 unhandled rows put the title at position 3.
         if(list.get(position).getHandled().equals("1")){
-            if(position == unhandle.size() + 1){
+            if(position == unhandle.size()){
                 holder.itemTitle.setVisibility(View.VISIBLE);
                 holder.itemTitle.setText("已处理违章");
             }
