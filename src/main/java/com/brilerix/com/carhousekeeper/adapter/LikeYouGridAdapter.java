@@ -47,12 +47,14 @@ public class LikeYouGridAdapter extends XYBaseAdapter<LikeYouGridResList> {
             holder = (LikeYouGridAdapter.ViewHolder) convertView.getTag();
         }
         LikeYouGridResList content = data.get(position);
-        // The head image URL wins over the user image URL; if both are empty the image is left
-        // unchanged, so a recycled cell keeps the previous entry's picture.
+        // The head image URL wins over the user image URL; if both are empty the image is
+        // cleared, so a recycled cell does not keep the previous entry's picture.
         if (!TextUtils.isEmpty(content.getUserHeadImgUrl())) {
             holder.iconImg.setImageURI(Uri.parse(content.getUserHeadImgUrl()));
         } else if (!TextUtils.isEmpty(content.getUserImgUrl())) {
             holder.iconImg.setImageURI(Uri.parse(content.getUserImgUrl()));
+        } else {
+            holder.iconImg.setImageDrawable(null);
         }
         holder.nameTex.setText(content.getName());
         return convertView;
