@@ -60,9 +60,11 @@ public class NoteAdapter extends XYBaseAdapter<NoteResList> {
         }
         final NoteResList content = data.get(position);
         holder.contentTex.setText(content.getImgTitle());
-        // An empty image URL leaves the recycled view's earlier picture in place.
+        // An empty image URL clears the recycled view's earlier picture.
         if (!TextUtils.isEmpty(content.getImgUrl())) {
             holder.imageCar.setImageURI(Uri.parse(content.getImgUrl()));
+        } else {
+            holder.imageCar.setImageDrawable(null);
         }
         // An empty like count shows "0" rather than blank text.
         if (TextUtils.isEmpty(content.getLikeNum())) {
@@ -99,11 +101,13 @@ public class NoteAdapter extends XYBaseAdapter<NoteResList> {
                 }
             }
         });
-        // Same avatar fallback as the image above: head URL first, then user URL, else unchanged.
+        // Same avatar fallback as the image above: head URL first, then user URL, else cleared.
         if (!TextUtils.isEmpty(content.getHeadImgUrl())) {
             holder.imageIcon.setImageURI(Uri.parse(content.getHeadImgUrl()));
         } else if (!TextUtils.isEmpty(content.getUserImgUrl())) {
             holder.imageIcon.setImageURI(Uri.parse(content.getUserImgUrl()));
+        } else {
+            holder.imageIcon.setImageDrawable(null);
         }
         return convertView;
     }
