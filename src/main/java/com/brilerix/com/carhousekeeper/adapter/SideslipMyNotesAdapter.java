@@ -77,9 +77,8 @@ public class SideslipMyNotesAdapter extends XYBaseAdapter<NoteResList> {
     }
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        // Content, like state, click handler, title, date and image are bound only when a new row
-        // is inflated; a recycled convertView keeps the previous row's content, so rows can show
-        // stale data after scrolling or remove().
+        // Views are looked up only when a new row is inflated; content, like state, click handler,
+        // title, date and image are bound on every call, for new and recycled rows alike.
         if (convertView == null) {
             holder = new SideslipMyNotesAdapter.ViewHolder();
             inflater = (LayoutInflater) context
@@ -90,6 +89,10 @@ public class SideslipMyNotesAdapter extends XYBaseAdapter<NoteResList> {
             holder.headImg=(ImageView)convertView.findViewById(R.id.headImg);
             holder.imgTitle=(TextView)convertView.findViewById(R.id.imgTitle);
             holder.createDate=(TextView)convertView.findViewById(R.id.createDate);
+            convertView.setTag(holder);
+        } else {
+            holder = (SideslipMyNotesAdapter.ViewHolder) convertView.getTag();
+        }
          final  NoteResList content = data.get(position);
             if(isHhowHeadImg){
                 holder.headImg.setVisibility(View.VISIBLE);
@@ -122,11 +125,11 @@ public class SideslipMyNotesAdapter extends XYBaseAdapter<NoteResList> {
             });
             holder.imgTitle.setText(content.getImgTitle());
             if(!TextUtils.isEmpty(content.getCreateDate())){
-                // A date that fails to parse leaves the text view unchanged rather than clearing
-                // it.
+                // A date that fails to parse clears the text view.
                 try {
                     holder.createDate.setText(DateUtil.transferFormat(content.getCreateDate()));
                 } catch (ParseException e) {
+                    holder.createDate.setText("");
                     e.printStackTrace();
                 }
             }else{
@@ -134,11 +137,9 @@ public class SideslipMyNotesAdapter extends XYBaseAdapter<NoteResList> {
             }
             if(!TextUtils.isEmpty(content.getImgUrl())){
                 holder.portraitImage.setImageURI(Uri.parse(content.getImgUrl()));
+            }else{
+                holder.portraitImage.setImageDrawable(null);
             }
-            convertView.setTag(holder);
-        } else {
-            holder = (SideslipMyNotesAdapter.ViewHolder) convertView.getTag();
-        }
         return convertView;
     }
     public static class  ViewHolder{
