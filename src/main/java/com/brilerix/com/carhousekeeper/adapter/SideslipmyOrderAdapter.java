@@ -65,8 +65,8 @@ public class SideslipmyOrderAdapter extends XYBaseAdapter<orderQueryResList> {
         holder.seTimeTex.setText(content.getStartTime()+"~"+content.getEndTime());
         holder.timeTex.setText(content.getUseTime());
         // An order whose end time has passed shows as expired whatever its status; otherwise
-        // statuses other than 0, 1 and 5 leave the state text unchanged, so a recycled row can
-        // keep old text.
+        // statuses other than 0, 1 and 5 clear the state text, so a recycled row keeps no old
+        // text.
         if(DateUtil.getTime(content.getEndTime())< DateUtil.getTime(DateUtil.getStringDate())){
             holder.stateTex.setText("已失效");
         }else{
@@ -76,6 +76,8 @@ public class SideslipmyOrderAdapter extends XYBaseAdapter<orderQueryResList> {
                 holder.stateTex.setText("未消费");
             }else if(content.getStatus().equals("5")){
                 holder.stateTex.setText("已使用");
+            }else{
+                holder.stateTex.setText("");
             }
         }
         // Pay button shows only for status "0", including expired unpaid orders. A null status
