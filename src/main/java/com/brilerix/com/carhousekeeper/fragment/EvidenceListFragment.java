@@ -157,9 +157,12 @@ public class EvidenceListFragment extends BaseFragment implements PullToRefreshV
 			sendCarWashRequest(req, CarWashHttpResHeader.class);
 		} else {
 			setLoadingDialog(HIDE_LOADING);
+			mPullToRefreshView.onHeaderRefreshComplete();
+			mPullToRefreshView.onFooterRefreshComplete();
 			if (isUpToRefresh) {
 				page = page - 1;
 			}
+			isUpToRefresh = false;
 			AndroidUtils.refreshClickRecord(page, data.size(),
 					dataStateTex, self);
 			AndroidUtils.showToast(self, "请检查网络连接");
@@ -189,6 +192,10 @@ public class EvidenceListFragment extends BaseFragment implements PullToRefreshV
 						resList = (orderQueryRes) AndroidUtils.parseJson(DESResult,orderQueryRes.class);
 					} catch (Exception e) {
 						e.printStackTrace();
+					}
+					if (resList == null) {
+						handleErrResp(msg, clazz);
+						return;
 					}
 					
 					if (page == 1) {
