@@ -181,6 +181,12 @@ public class FindAppraisalFragment extends BaseFragment implements AdapterView.O
     protected void handleErrResp(String msg, Class clazz) {
         super.handleErrResp(msg, clazz);
         setLoadingDialog(HIDE_LOADING);
+        mPullToRefreshView.onHeaderRefreshComplete();
+        mPullToRefreshView.onFooterRefreshComplete();
+        if (isUpToRefresh) {
+            page = page - 1;
+        }
+        isUpToRefresh = false;
     }
 
     @Override
