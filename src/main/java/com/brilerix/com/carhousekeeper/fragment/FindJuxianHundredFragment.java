@@ -94,6 +94,8 @@ public class FindJuxianHundredFragment extends BaseFragment implements AdapterVi
             sendRequest(knowledgeQuaryReq, NewsQueryRes.class);
         } else {
             setLoadingDialog(2);
+            mPullToRefreshView.onHeaderRefreshComplete();
+            mPullToRefreshView.onFooterRefreshComplete();
             // Reverts the pull-up page advance when offline so the same page is retried later.
             if(isUpToRefresh)
                 page--;
@@ -176,6 +178,11 @@ public class FindJuxianHundredFragment extends BaseFragment implements AdapterVi
     protected void handleErrResp(String data, Class clazz) {
         super.handleErrResp(data, clazz);
         setLoadingDialog(2);
+        mPullToRefreshView.onHeaderRefreshComplete();
+        mPullToRefreshView.onFooterRefreshComplete();
+        if(isUpToRefresh)
+            page--;
+        isUpToRefresh = false;
     }
 
     @Override
