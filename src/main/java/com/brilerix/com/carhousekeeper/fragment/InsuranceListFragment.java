@@ -97,6 +97,11 @@ public class InsuranceListFragment extends BaseFragment implements PullToRefresh
 			if(isUpToRefresh){
 				page--;	
 			}
+			isUpToRefresh = false;
+			if(mPullToRefreshView != null){
+				mPullToRefreshView.onHeaderRefreshComplete();
+				mPullToRefreshView.onFooterRefreshComplete();
+			}
 			AndroidUtils.refreshClickRecord(page,data.size(),dataStateTex,self);
 			AndroidUtils.showToast(getActivity(), "请检查网络连接");
 		}
