@@ -130,11 +130,11 @@ public class LoveCarFragment extends BaseFragment implements View.OnClickListene
 
     private void sendHttp(String point) {
         if(CheckNetWork.instance().checkNetWork(self)) {
-            progress2.setVisibility(View.VISIBLE);
             //请求洗车网点列表信息
             setActionPath("/site/get");
             GetCarWashListReq req = new GetCarWashListReq();
             if (!TextUtils.isEmpty(SharedPrefUtils.getEntity("locationCity"))) {
+                progress2.setVisibility(View.VISIBLE);
                 req.setCityName(SharedPrefUtils.getEntity("locationCity"));
                 req.setUserPoint(point);
                 req.setRange("5000");
@@ -166,6 +166,7 @@ public class LoveCarFragment extends BaseFragment implements View.OnClickListene
                         if (listRes == null) {
                             handleErrResp(msg, clazz);
                         } else {
+                            data.clear();
                             data.addAll(listRes.getEnterInfo());
                             if(data.get(0) != null){
                                 washNomal.setVisibility(View.VISIBLE);
