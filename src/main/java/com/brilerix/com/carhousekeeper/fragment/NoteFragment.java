@@ -151,9 +151,14 @@ public class NoteFragment extends BaseFragment implements PullToRefreshView.OnHe
             sendRequest(req, NoteRes.class);
         } else {
             setLoadingDialog(2);
+            if (mPullToRefreshView != null) {
+                mPullToRefreshView.onHeaderRefreshComplete();
+                mPullToRefreshView.onFooterRefreshComplete();
+            }
             if (isUpToRefresh) {
                 page -= 1;
             }
+            isUpToRefresh = false;
             AndroidUtils.refreshClickRecord(page, data.size(), dataStateTex, self);
             AndroidUtils.showToast(getActivity(), "请检查网络连接");
         }
