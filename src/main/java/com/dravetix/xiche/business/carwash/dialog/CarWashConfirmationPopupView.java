@@ -493,7 +493,8 @@ public class CarWashConfirmationPopupView extends BottomPopupView {
         mStoreMemberCouponAdpater.notifyDataSetHasChanged();
         mStoreCouponAdapter.notifyDataSetHasChanged();
         if (mCarWashVIPViewUtil != null) {
-            // The shown payable amount is amount minus discount, for example 30 minus 8 gives 22.
+            // The shown payable amount is getDiscount(), the amount after the coupon (for example 22
+            // of 30); the amount less it (8) is the deduction.
             mCarWashVIPViewUtil.showPrice(checkVIPGetCashCouponInfoResData != null ? checkVIPGetCashCouponInfoResData.isVIPFree() : false, BigDecimalUtils.subtract2("" + mCouponUtil.getAmount(), "" + mCouponUtil.getDiscount()), Double.toString(mCouponUtil.getDiscount()), mCouponUtil.getSelectedCoupon() != null ? mCouponUtil.getSelectedCoupon().isFree() : false, mCouponUtil.getSelectedCoupon() != null ? mCouponUtil.getSelectedCoupon().isQuota() : false, mCategoryName);
         }
     }
@@ -537,6 +538,7 @@ public class CarWashConfirmationPopupView extends BottomPopupView {
                 ChannelJumper.jumpChannelForUrl(mBaseActivity, mCheckGetCashCouponInfoResData.getJumpCode(), mCheckGetCashCouponInfoResData.getUserCouponId());
             }
         } else {
+            if (mCheckPosition < 0) return;
             if (isCheckVIP) {
                 if (mVIPs != null && mCheckPosition < mVIPs.size()) {
                     // "1" is the state written after a successful activation.
@@ -556,6 +558,9 @@ public class CarWashConfirmationPopupView extends BottomPopupView {
             // This rebuilds the lists and selection. Once an ordinary coupon is activated, the
             // remaining inactive ordinary coupons are dropped by getShowGetCashCouponInfoResData.
             checkVoucher();
+            if (isCheckVoucherBag) {
+                checkVoucherBag();
+            }
         }
     }
 
