@@ -461,11 +461,13 @@ public class RedeemPointsPopupView extends BottomPopupView {
         if (exchangeRes != null && exchangeRes.isComplete() && exchangeRes.getData() != null && exchangeRes.getData().getInfo() != null) {
             // The total from the response replaces the cached total, so a later processData shows
             // the new balance.
-            mStoreActivityQueryRes.getIntegralBean().setTotalPoints(exchangeRes.getData().getInfo().getTotalPoints());
+            if (mStoreActivityQueryRes != null && mStoreActivityQueryRes.getIntegralBean() != null) {
+                mStoreActivityQueryRes.getIntegralBean().setTotalPoints(exchangeRes.getData().getInfo().getTotalPoints());
+            }
             // The balance is shown only while logged in. Otherwise the label is hidden.
             if (CommonUtils.isLoggedIn()) {
                 popuppopup_carwashstore_integral.setVisibility(View.VISIBLE);
-                popuppopup_carwashstore_integral.setText(String.format(" | 已有积分：%s", mStoreActivityQueryRes.getIntegralBean().getTotalPoints()));
+                popuppopup_carwashstore_integral.setText(String.format(" | 已有积分：%s", exchangeRes.getData().getInfo().getTotalPoints()));
             } else {
                 popuppopup_carwashstore_integral.setVisibility(View.GONE);
             }
