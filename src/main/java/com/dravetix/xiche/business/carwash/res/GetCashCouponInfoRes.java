@@ -202,8 +202,7 @@ public class GetCashCouponInfoRes implements Serializable {
          * Display amount for the ticket. Free tickets (mold 2 or 4) give the fixed text and never
          * read the rules; mold 5 shows ruleFull; every other mold shows ruleReduce. Example:
          * ruleReduce 10.0 gives "10.0" from Double.toString, then trimmed to "10" if
-         * trimTrailingZeros drops a trailing ".0". A null picked field makes Double.toString unbox
-         * null and throw NullPointerException.
+         * trimTrailingZeros drops a trailing ".0". A null picked field gives an empty string.
          */
         public String getRuleFullDes() {
             if (isFree()) {
@@ -214,6 +213,9 @@ public class GetCashCouponInfoRes implements Serializable {
                 fee = ruleFull;
             } else {
                 fee = ruleReduce;
+            }
+            if (fee == null) {
+                return "";
             }
             return CommonUtils.trimTrailingZeros(Double.toString(fee));
         }
