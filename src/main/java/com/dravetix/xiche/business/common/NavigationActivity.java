@@ -97,13 +97,12 @@ public class NavigationActivity extends Activity implements AdapterView.OnItemCl
         // The intent is pinned to the Amap package so only that app handles the route scheme.
         intent.setPackage("com.autonavi.minimap");
         intent.addCategory(Intent.CATEGORY_DEFAULT);
-        // The names are concatenated without URL encoding, so a name containing '&' or '|' breaks
-        // the query.
+        // The names are URL encoded before they are concatenated into the query.
         String url = "androidamap://route?sourceApplication=BaiduNavi" +
                 "&slat=" + startLatStr + "&slon=" + startLonStr +
-                "&sname=" + startName +
+                "&sname=" + Uri.encode(startName) +
                 "&dlat=" + endLatStr + "&dlon=" + endLonStr +
-                "&dname=" + endName + "&dev=0&t=2";
+                "&dname=" + Uri.encode(endName) + "&dev=0&t=2";
         intent.setData(Uri.parse(url));
         startActivity(intent);
 
@@ -119,8 +118,8 @@ public class NavigationActivity extends Activity implements AdapterView.OnItemCl
 
         Intent intent = new Intent();
         intent.setData(Uri.parse("qqmap://map/routeplan?type=drive"
-                + "&from=" + startName + "&fromcoord=" + startLatStr + "," + startLonStr
-                + "&to=" + endName + "&tocoord=" + endLatStr + "," + endLonStr
+                + "&from=" + Uri.encode(startName) + "&fromcoord=" + startLatStr + "," + startLonStr
+                + "&to=" + Uri.encode(endName) + "&tocoord=" + endLatStr + "," + endLonStr
                 + "&policy=1"
                 + "&referer=myapp"));
         startActivity(intent);
