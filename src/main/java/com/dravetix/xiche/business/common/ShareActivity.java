@@ -229,9 +229,12 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
     /*-------------------------------------------------      生成图片    --------------------------------------- */
 
     private void processShareData(ShareDataRes shareDataRes) {
-        // A null response or a missing store ends the share quietly; the button stays disabled and
-        // the loading dialog stays up.
+        // A null response or a missing store ends the share; the button is enabled again and
+        // the loading dialog is closed.
         if (shareDataRes == null || shareDataRes.getStore() == null) {
+            CommonUtils.showToast(self, "分享失败");
+            (isWxCircleFriends ? wxCircleFriendsShareLin : wxGoodFriendsShareLin).setClickable(true);
+            loadingDialog.dismiss();
             return;
         }
 
