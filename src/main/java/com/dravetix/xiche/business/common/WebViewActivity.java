@@ -123,6 +123,7 @@ public class WebViewActivity extends BaseMVVMActivity implements View.OnClickLis
     private TextView erroTex, loadBut;
     private GetCashCouponInfoResData fullReductionData;
     private String callbackName;
+    private volatile String mPageUrl;
     public static final String czb365 = "czb365.com";
     public static final String shfcqc = "schengle.com";
     public static final String epicc = "epicc.com.cn";
@@ -234,8 +235,13 @@ public class WebViewActivity extends BaseMVVMActivity implements View.OnClickLis
         @Override
         public boolean onCreateWindow(final WebView view, boolean isDialog,
                                       boolean isUserGesture, Message resultMsg) {
+            WebView.HitTestResult hitResult = view.getHitTestResult();
+            String target = hitResult == null ? null : hitResult.getExtra();
+            if (TextUtils.isEmpty(target)) {
+                return false;
+            }
             Intent baseIntent = new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(view.getUrl()));
+                    Uri.parse(target));
             baseIntent.addCategory(Intent.CATEGORY_BROWSABLE);
 
             self.startActivity(baseIntent);
@@ -444,6 +450,7 @@ public class WebViewActivity extends BaseMVVMActivity implements View.OnClickLis
             onBackPressed();
             return;
         }
+        mPageUrl = newUrl;
         mWebView.loadUrl(newUrl);
         AppLog.logVerbose("---kk--- WebViewActivity newUrl = " + newUrl);
 
@@ -609,6 +616,9 @@ public class WebViewActivity extends BaseMVVMActivity implements View.OnClickLis
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                if (requestCode == START_CAMERA && null != uploadMessage) {
+                    uploadMessage.onReceiveValue(null);
+                }
                 return;
             }
         }
@@ -892,6 +902,7 @@ public class WebViewActivity extends BaseMVVMActivity implements View.OnClickLis
         @Override
         public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
             super.onPageStarted(webView, s, bitmap);
+            mPageUrl = s;
             AppLog.logInfo("--------------onReceivedError onPageStarted");
 
         }
@@ -1094,6 +1105,10 @@ public class WebViewActivity extends BaseMVVMActivity implements View.OnClickLis
             if (self == null || CommonUtils.isActivityGone(self)) {
                 return;
             }
+            String pageUrl = mPageUrl;
+            if (TextUtils.isEmpty(pageUrl) || !isAppHost(pageUrl)) {
+                return;
+            }
             AppLog.logInfo("----------------------common---h5dataJsonStr = " + h5dataJsonStr + "---callbackName = " + callbackName);
             H5PassValue h5PassValue = CommonUtils.parseJson(h5dataJsonStr, H5PassValue.class);
             if (h5PassValue != null) {
@@ -1123,6 +1138,10 @@ public class WebViewActivity extends BaseMVVMActivity implements View.OnClickLis
         @JavascriptInterface
         public void setValue(final String h5dataJsonStr, final String callbackName) {
             AppLog.logInfo("----------------------setValue---h5dataJsonStr = " + h5dataJsonStr + "---callbackName = " + callbackName);
+            String pageUrl = mPageUrl;
+            if (TextUtils.isEmpty(pageUrl) || !isAppHost(pageUrl)) {
+                return;
+            }
             mWebView.post(() -> handleSetValue(h5dataJsonStr, callbackName));
 
         }
