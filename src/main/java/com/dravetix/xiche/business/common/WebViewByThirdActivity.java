@@ -367,7 +367,7 @@ public class WebViewByThirdActivity extends BaseMVVMActivity implements View.OnC
         webSettings.setMediaPlaybackRequiresUserGesture(false);
         webSettings.setTextSize(WebSettings.TextSize.NORMAL);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSettings.setSupportMultipleWindows(true);
         webSettings.setAppCachePath(CNApplication.getInstance()
@@ -613,7 +613,7 @@ public class WebViewByThirdActivity extends BaseMVVMActivity implements View.OnC
                     if (null != intent) {
                         uri = intent.getData();
                     }
-                    if (uri == null && null == intent) {
+                    if (uri == null) {
                         try {
                             File file = new File(mFilePath);
                             if (file.exists()) {
@@ -1137,10 +1137,19 @@ public class WebViewByThirdActivity extends BaseMVVMActivity implements View.OnC
         @Override
         //新窗口请求使用浏览器打开
         public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
-            Uri uri = Uri.parse(view.getUrl());
-            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            intent.addCategory(Intent.CATEGORY_BROWSABLE);
-            self.startActivity(intent);
+            WebView newWebView = new WebView(view.getContext());
+            newWebView.setWebViewClient(new WebViewClient() {
+                @Override
+                public boolean shouldOverrideUrlLoading(WebView v, String url) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                    self.startActivity(intent);
+                    return true;
+                }
+            });
+            WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
+            transport.setWebView(newWebView);
+            resultMsg.sendToTarget();
             return true;//事件已被我们处理了
         }
     };
@@ -1251,7 +1260,10 @@ public class WebViewByThirdActivity extends BaseMVVMActivity implements View.OnC
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-
+                if (requestCode == START_CAMERA && uploadMessage != null) {
+                    uploadMessage.onReceiveValue(null);
+                    uploadMessage = null;
+                }
                 return;
             }
         }
