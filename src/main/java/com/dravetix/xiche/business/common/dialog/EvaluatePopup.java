@@ -150,7 +150,9 @@ public class EvaluatePopup extends BottomPopupView {
         // Tears down the popup built in showEvaluatePopup only if it is still showing. The
         // reference is always cleared.
         if (mXPopup != null && mXPopup.isShow()) {
-            mXPopup.onDestroy();
+            if (mXPopup != this) {
+                mXPopup.onDestroy();
+            }
             mXPopup.dismiss();
         }
         mXPopup = null;
