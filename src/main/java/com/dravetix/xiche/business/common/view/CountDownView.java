@@ -183,9 +183,10 @@ public class CountDownView extends PageSection implements LifecycleObserver {
             if (timeHitView != null) {
                 timeHitView.setText(timeoutData != null ? timeoutData.getOkText() : "");
             }
-            // The callback fires only when the last tick reported 0. Android may skip the final
-            // tick under 1 s, so remainingSeconds can stay at 1 and the callback is then skipped.
-            if (remainingSeconds == 0 && finishListener != null) {
+            // The timer has run out, so no seconds remain even if Android skipped the final
+            // tick under 1 s.
+            remainingSeconds = 0;
+            if (finishListener != null) {
                 finishListener.onCallback();
             }
         }
@@ -196,8 +197,8 @@ public class CountDownView extends PageSection implements LifecycleObserver {
                 // Integer division rounds down, e.g. 29,600 ms shows 29.
                 long seconds = millisUntilFinished / 1000;
                 timeView.setText(String.valueOf(seconds));
-                // Updated only when timeView is non-null, so without a view remainingSeconds never
-                // changes and onFinish never calls back.
+                // Updated only when timeView is non-null, so without a view remainingSeconds only
+                // changes when the timer finishes.
                 remainingSeconds = seconds;
             }
         }
