@@ -90,6 +90,15 @@ public class DialogPriorityManage implements OneIntListener {
             DialogPriority p = priorities.get(priority);
             p.isShow = -1;
             priorities.put(priority, p);
+            currentPriority = -1;
+
+            for (Map.Entry<Integer, DialogPriority> entry : priorities.entrySet()) {
+                if (entry.getKey() != null && entry.getValue() != null) {
+                    if (entry.getValue().isShow == 0 && entry.getKey() > currentPriority) {
+                        currentPriority = entry.getKey();
+                    }
+                }
+            }
         }
 
         showNextDialog();
