@@ -424,9 +424,9 @@ public class HomePageActivity extends BaseMvpFragmentActivity<PushRouteContract.
                 }
             }
             exit();
-            // When exit() does not end the app, false is returned, so the back key falls through
-            // to default handling.
-            return false;
+            // The back key is reported handled, so default handling does not close the screen
+            // before a second press.
+            return true;
         } else {
             AppLog.logInfo("----------------onKeyDown keyCode = " + keyCode + " event = " + event);
             return super.onKeyDown(keyCode, event);
