@@ -785,9 +785,8 @@ public class IndexFragment extends BaseListFragment<HomeListData<Serializable>, 
         if (mRemindView != null) {
             mRemindView.handleActivityResult(requestCode, resultCode, data);
         }
-        // Request 100 accepts a result either by code 100 or by any returned data; data is then
-        // read without a null check.
-        if ((requestCode == 100 && (resultCode == 100 || data != null))) {
+        // Request 100 accepts a result only when returned data carries extras, whatever the code.
+        if (requestCode == 100 && data != null && data.getExtras() != null) {
             addLoveCarDatas((LoveCarData) data.getExtras().getSerializable("bundle"));
             // checkRule remembers which entry asked for the car, so after adding one the user
             // continues to violation query or annual inspection; it is cleared afterwards.
@@ -1328,6 +1327,7 @@ public class IndexFragment extends BaseListFragment<HomeListData<Serializable>, 
             listView.smoothScrollBy(mTitleLocation[1] - mTitleView.getBarHeight(), 0);
         }
         onAttach();
+        smoothrefreshlayout.finishRefresh();
     }
 
     private void processAdInfo(GetAdInfoRes res) {
