@@ -459,6 +459,7 @@ public class MaintenanceActivity extends BaseMVVMActivity implements DataCallbac
                 // means the server put a different oil in place of the requested one.
                 if (!isShowBrand && !TextUtils.isEmpty(mEngineOilCode) && !TextUtils.equals(mEngineOilCode, ((EngineOilDefaultRes.DefalutBeanListBean) engineOilData.getDefalutBeanList().get(0)).getEngineOilCode()))
                     CommonUtils.showToast(CNApplication.getInstance(), "爱车不能使用这款机油，已为您推荐可用机油!");
+                lists.add("预约保养");
                 mMaintenanceFragment.showOilInfo(engineOilData);
             } else {
                 // With no appointment oils but stores present, the brand tab is forced. The toast
