@@ -156,8 +156,8 @@ public class MaintenanceOrderDetailsActivity extends BaseMVVMActivity {
     private void bindDetailData(OrderDetailRes res, AuthCallback authCallback) {
         if (res != null) {
             QrCodeInfoResponseBean qrCodeInfoResponseBean = res.getQrCodeInfoResponseBean();
-            mOrderDetailsView.bindStaticQrOrder(res.getMaintainOrderResponseBean().isDiscount(), qrCodeInfoResponseBean, res, authCallback);
             OrderDetailRes.MaintainOrderResponseBeanBean maintainOrderResponseBean = res.getMaintainOrderResponseBean();
+            mOrderDetailsView.bindStaticQrOrder(maintainOrderResponseBean != null && maintainOrderResponseBean.isDiscount(), qrCodeInfoResponseBean, res, authCallback);
             // A delete state of "0" is treated as an order that no longer exists, so the content
             // is hidden, the empty state is shown and nothing below runs.
             if (maintainOrderResponseBean != null && TextUtils.equals("0", maintainOrderResponseBean.getDelState())) {
@@ -169,7 +169,7 @@ public class MaintenanceOrderDetailsActivity extends BaseMVVMActivity {
             // from an earlier state of the order.
             pay_channel_layout.setVisibility(View.GONE);
             pay_orderno_layout.setVisibility(View.GONE);
-            mMaintenanceOrderOrderno.setText(maintainOrderResponseBean.getOrderNo());
+            if (maintainOrderResponseBean != null) mMaintenanceOrderOrderno.setText(maintainOrderResponseBean.getOrderNo());
             mMaintenancedetailsContent.setVisibility(View.VISIBLE);
             if (maintainOrderResponseBean != null) {
                 OrderStates.OrderState state = OrderStates.OrderState.findNameByValue(maintainOrderResponseBean.getState());
@@ -344,7 +344,7 @@ public class MaintenanceOrderDetailsActivity extends BaseMVVMActivity {
             }
 
             //手机号
-            mMaintenanceOrderUserphone.setText(maintainOrderResponseBean.getPhoneNo());
+            if (maintainOrderResponseBean != null) mMaintenanceOrderUserphone.setText(maintainOrderResponseBean.getPhoneNo());
             OrderDetailRes.MaintainOrderUserResponseBeanBean maintainOrderUserResponseBeanBean = res.getMaintainOrderUserResponseBean();
             if (maintainOrderUserResponseBeanBean != null) {
                 mMaintenanceOrderUsername.setText(maintainOrderUserResponseBeanBean.getUserName());
@@ -355,7 +355,7 @@ public class MaintenanceOrderDetailsActivity extends BaseMVVMActivity {
             mMaintenanceOrderTimelayouts.setVisibility(View.GONE);
             // The appointment time shows only when maintain type is "1" and the info block is
             // present. Date and time are joined with a single space.
-            if (maintainOrderInfoResponseBeanBean != null && TextUtils.equals("1", res.getMaintainOrderResponseBean().getMaintainType())) {
+            if (maintainOrderInfoResponseBeanBean != null && maintainOrderResponseBean != null && TextUtils.equals("1", maintainOrderResponseBean.getMaintainType())) {
                 mMaintenanceOrderTimelayouts.setVisibility(View.VISIBLE);
                 String appointmentDate = maintainOrderInfoResponseBeanBean.getAppointmentDate();
                 String appointmentTime = maintainOrderInfoResponseBeanBean.getAppointmentTime();
