@@ -100,7 +100,7 @@ private SuperAdapter mSuperAdapter;
         storeEvaluateLabelDatas = (StoreEvaluateLabelData) getSerializable("bundle");
         shopCode = getString("ARG_1");
         labelCode = getString("ARG_2");
-        LayoutInflater inflater = null;
+        LayoutInflater inflater = LayoutInflater.from(self);
         if (Build.VERSION.SDK_INT >= 23) {
             inflater = (LayoutInflater) self.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
@@ -188,7 +188,7 @@ private SuperAdapter mSuperAdapter;
                     if (smoothrefreshlayout.getCNState() != 2) {
                         smoothrefreshlayout.setCNState(1);
                         pageNum++;
-                        presenter.loadEvaluateList(shopCode, ratingCode, labelCode, pageNum, isshowContentsImg, false);
+                        presenter.loadEvaluateList(shopCode, ratingCode, labelCode, pageNum, isshowContentsImg, isshowMaintian);
                     }
                 }
             }
