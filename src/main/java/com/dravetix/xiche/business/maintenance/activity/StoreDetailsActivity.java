@@ -293,7 +293,7 @@ public class StoreDetailsActivity extends BaseMVVMActivity implements View.OnCli
                 }
 
                 // 评价信息
-                if (!TextUtils.isEmpty(item.getContent().replaceAll("\\s*|\t|\r|\n", ""))) {
+                if (item.getContent() != null && !TextUtils.isEmpty(item.getContent().replaceAll("\\s*|\t|\r|\n", ""))) {
                     contentTex.setText(item.getContent().replaceAll("\\s*|\t|\r|\n", ""));
                     long content_textWidth = CommonUtils.getTextWidth(item.getContent().replaceAll("\\s*|\t|\r|\n", ""));
                     // Only text measured wider than 69 gets the 全文/收起 toggle. Shorter text is
@@ -337,6 +337,7 @@ public class StoreDetailsActivity extends BaseMVVMActivity implements View.OnCli
 
                 // 显示图片
                 List<String> showIMGLists = new ArrayList<>();
+                evaluatGridView.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(item.getShopImgUrls())) {
                     showIMGLists.addAll(Arrays.asList(item.getShopImgUrls().split(",")));
 
