@@ -246,9 +246,8 @@ public class AppointMentPopupView extends BottomPopupView {
                 mDateInfos.get(position).setCheck(true);
                 // 更新日期后 根据第一个时间分时段
                 if (mDateInfos.size() > 0 && mDateInfos.get(0) != null) {
-                    //默认有效时间中第1天
-                    checkDate(0);
-                    getAppointScheduleTime(mDateInfos.get(position).getDataStr());
+                    //默认选中首个可预约日期，无匹配时为第1天
+                    checkDate(position);
                 }
             }
         }
