@@ -188,6 +188,9 @@ public class SelectCityPopup extends PartShadowPopupView {
         this.cityName = cityName;
         areaNumber = null;
         mGetCountyInfoData.clear();
+        if (mSuperAdapter != null) {
+            mSuperAdapter.notifyDataSetHasChanged();
+        }
         mBaseActivity.getViewModel(CountyViewModel.class).
                 loadCounties(cityName);
         tempCityName = cityName;
