@@ -196,7 +196,8 @@ public class SelectServicePopup extends PartShadowPopupView {
             if (subCategoryBeanList != null && subCategoryBeanList.size() > 0)
                 datas2.addAll(subCategoryBeanList);
         }
-        updateCategoryInfoByServiceCodeRes(mCategoryInfoByServiceCodeRes);
+        if (mSubCategoryBeanListBean != null)
+            mSubCategoryBeanListBean.notifyDataSetHasChanged();
     }
 
     @Override
