@@ -40,10 +40,13 @@ public class ItemMaintenance2 extends BaseLinearLayout {
 
     /**
      * Hides the info icon before binding so a row reused after a coupon bind loses it. Text3,
-     * Text4 and the divider are not reset here, so they keep whatever an earlier coupon bind set.
+     * Text4 and the divider are shown again here, undoing whatever an earlier coupon bind set.
      */
     public void bindData(EngineOilDefaultRes.ServiceGoodsBeanBean.MaintaiServiceResBean data) {
         itemMaintenance2Img1.setVisibility(GONE);
+        itemMaintenance2Text3.setVisibility(VISIBLE);
+        itemMaintenance2Text4.setVisibility(VISIBLE);
+        itemMaintenance2View.setVisibility(VISIBLE);
         this.setVisibility(GONE);
         if (data != null) {
             this.setVisibility(VISIBLE);
