@@ -140,8 +140,8 @@ public class OrdersActivity extends BaseActivity implements View.OnClickListener
         } else if (mType.equals(REFUNDCANCEL)) {
             viewPager.setCurrentItem(4);
         }
-        // Captured once at start-up. Later swipes do not update it, so results keep going to the
-        // page selected on entry.
+        // Captured at start-up and refreshed when a result arrives, so results go to the page
+        // currently shown.
         checkIndex = viewPager.getCurrentItem();
     }
 
@@ -150,6 +150,7 @@ public class OrdersActivity extends BaseActivity implements View.OnClickListener
         super.onActivityResult(requestCode, i, intent);
         // Activity results are forwarded only to the page recorded in checkIndex, not to every
         // page.
+        checkIndex = viewPager.getCurrentItem();
         fragments.get(checkIndex).onActivityResult(requestCode, i, intent);
     }
 
