@@ -566,6 +566,7 @@ public class AllOderAdapter extends SuperAdapter<OrderList> {
                 orderHolder.shopImage.setImageResource(R.mipmap.icon_gas_ordertype);
                 orderHolder.orderTypeText.setText(order.getOilOrderName());
                 orderHolder.totalAmountText.setText(String.format("合计: ¥%s", CommonUtils.formatDecimal("" + order.getCouponAmount())));
+                orderHolder.couponAmountText.setText(String.format("¥%s", CommonUtils.formatDecimal("" + order.getCouponAmount())));
                 // Refuelling orders never offer payment or refund actions from the list. A
                 // successful order shows the layout with both buttons hidden.
                 if (TextUtils.equals(order.getState(), "2")) {//成功
