@@ -195,6 +195,7 @@ public class RoadsideAssistanceActivity extends BaseMvpActivity<RoadHelpContract
         commonNavigator.setAdapter(commonNavigatorAdapter);
         //将CommonNavigator绑定到MagicIndicator上
         tabLayout.setNavigator(commonNavigator);
+        tabLayout.onPageSelected(checkIndex);
         myAidBut = findViewById(R.id.myAidBut);
         myAidBut.setOnClickListener(this);
         roadside_dot = findViewById(R.id.roadside_dot);
