@@ -750,6 +750,14 @@ public class RoadsideAssistanceOrderDetailsActivity extends BaseMVVMActivity {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (mMapView != null) {
+            mMapView.onDestroy();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 将View转换为Bitmap
      */
