@@ -73,6 +73,7 @@ public class RoadsideAssistanceOrdersActivity extends BaseMVVMActivity {
 
             @Override
             public void onPageSelected(int position) {
+                checkIndex = position;
                 if(position==0){
                     MobclickAgent.onEvent(self,"road_rescue_order_list_all");
                 }
@@ -115,7 +116,7 @@ public class RoadsideAssistanceOrdersActivity extends BaseMVVMActivity {
     @Override
     public void onRestart() {
         super.onRestart();
-        // checkIndex is never changed and stays 0, so only the "all" tab fragment is reloaded.
+        // checkIndex follows the selected page, so the visible tab fragment is reloaded.
         if (isRefresh) {
 
             isRefresh = false;
