@@ -206,7 +206,8 @@ public class RoadsideAssistanceTowTruckActivity extends BaseMvpActivity<RoadHelp
         findViewById(R.id.rightTex).setOnClickListener(this);
         findViewById(R.id.rightImg).setOnClickListener(this);
 
-        // The cached VIP info is read once here and used in every later isFree check.
+        // The cached VIP info is read here; onVipInfoChanged replaces it when the shared VIP data
+        // changes.
         mIsVIPRRes = VipBanner.cachedVipInfo;
         if (mIsVIPRRes != null && mIsVIPRRes.getUserVipInfo() != null
                 && !mIsVIPRRes.is68VIP()
@@ -231,6 +232,7 @@ public class RoadsideAssistanceTowTruckActivity extends BaseMvpActivity<RoadHelp
     }
 
     private void onVipInfoChanged(IsVIPRRes info) {
+        mIsVIPRRes = info;
         changeVIP();
     }
 
@@ -511,11 +513,11 @@ public class RoadsideAssistanceTowTruckActivity extends BaseMvpActivity<RoadHelp
 
     @Override
     public void estimatedPrice(double price, RoadHelpPriceData roadsideServiceData) {
-        // The displayed discount is read from the coupon state before the new price is set as its
+        // The displayed discount is read from the coupon state after the new price is set as its
         // amount.
-        roadside_price.setText(CommonUtils.trimTrailingZeros(String.valueOf(mCouponUtil.getDiscount())));
         this.price = price;
         mCouponUtil.setAmount(price);
+        roadside_price.setText(CommonUtils.trimTrailingZeros(String.valueOf(mCouponUtil.getDiscount())));
         roadside_voucher.setVisibility(View.GONE);
         // The voucher line is shown when a non-free VIP coupon or an ordinary coupon is selected.
         // When both are set, the VIP coupon's reduction is shown.
