@@ -172,8 +172,11 @@ public class RoadHelpOrderInfoData implements Serializable {
     }
 
     public String getReviewAuditStateNameDes() {
-        // Switching on a null examine throws NullPointerException. Only "2" and "4" produce text,
+        // A null examine gives "". Only "2" and "4" produce text,
         // and everything else gives "".
+        if (examine == null) {
+            return "";
+        }
         switch (examine) {
             case "2":
                 return "您的取消请求已提交，等待客服审核，稍后客服会与您联系";
