@@ -602,9 +602,8 @@ public class SprayPaintOrderDetail implements Serializable {
 
         public Double getCouponAmount() {
             // Same precedence as the order-level getter: realAmount wins when non-null, else
-            // couponAmount. If both are null the result is null and calling doubleValue() on it
-            // throws NullPointerException, so callers must ensure at least one is set.
-            return (realAmount == null ? couponAmount : realAmount).doubleValue();
+            // couponAmount. If both are null the result is null.
+            return realAmount == null ? couponAmount : realAmount;
         }
 
         public String getEffTime() {
