@@ -115,15 +115,19 @@ public class CarWashMapActivity extends BaseMvpActivity<MapContract.View2, StubP
         MapStatusUpdate msLevel11 = MapStatusUpdateFactory.zoomTo(maxZoom);
         mBaiduMap.setMapStatus(msLevel11);
 
-        // Latitude and longitude arrive as strings, and Double.parseDouble throws on null or
-        // non-numeric values. The checks in onMarkerClick run only after this has succeeded.
-        LatLng ll = new LatLng(Double.parseDouble(carWashStoreDetailBean.getLatitude()), Double.parseDouble(carWashStoreDetailBean.getLongitude()));
-        // zIndex 9 places the store marker above lower overlays.
-        MarkerOptions ooA = new MarkerOptions().position(ll).icon(markerIcon).zIndex(9).draggable(true);
+        // Latitude and longitude arrive as strings. An empty or missing one gets the same toast as
+        // onMarkerClick and no marker; Double.parseDouble still throws on non-numeric values.
+        if (TextUtils.isEmpty(carWashStoreDetailBean.getLatitude()) || TextUtils.isEmpty(carWashStoreDetailBean.getLongitude())) {
+            CommonUtils.showToast(self, "所选门店信息有误");
+        } else {
+            LatLng ll = new LatLng(Double.parseDouble(carWashStoreDetailBean.getLatitude()), Double.parseDouble(carWashStoreDetailBean.getLongitude()));
+            // zIndex 9 places the store marker above lower overlays.
+            MarkerOptions ooA = new MarkerOptions().position(ll).icon(markerIcon).zIndex(9).draggable(true);
 
-        //将Marker添加到地图上
-        mMarkerA = (Marker) mBaiduMap.addOverlay(ooA);
-        setMapCenter(Double.parseDouble(carWashStoreDetailBean.getLatitude()), Double.parseDouble(carWashStoreDetailBean.getLongitude()));
+            //将Marker添加到地图上
+            mMarkerA = (Marker) mBaiduMap.addOverlay(ooA);
+            setMapCenter(Double.parseDouble(carWashStoreDetailBean.getLatitude()), Double.parseDouble(carWashStoreDetailBean.getLongitude()));
+        }
 
         // 设置Marker点击事件监听
         mBaiduMap.setOnMarkerClickListener(this);
