@@ -444,8 +444,9 @@ import app.util.SpUtil;
         mCpicimg.setLayoutParams(layoutParams1);
         ImageLoadUtils.loadUrlSizedDefault(mCpicimg, serviceImage.getImageUrl(), DimenUtils.getScreenWidth(), 0);
         // Estimated displayed height when the image is scaled to screen width, for example 1080 *
-        // 1600 / 800 = 2160px. A zero width from the server would throw ArithmeticException here.
-        imgesall += DimenUtils.getScreenWidth() * serviceImage.getHeight() / serviceImage.getWidth();
+        // 1600 / 800 = 2160px. An image with a zero width adds nothing to the estimate.
+        if (serviceImage.getWidth() != 0)
+          imgesall += DimenUtils.getScreenWidth() * serviceImage.getHeight() / serviceImage.getWidth();
         storeservice_details_layouts.addView(mCpicimg);
       }
     } else if (flagsub) {
