@@ -159,6 +159,9 @@ public class CWLabeRes extends HttpResHeader {
                     // Keywords are used as regular expressions. A keyword with invalid syntax is
                     // skipped, and the other keywords are still highlighted.
                     split[i] = split[i].replaceAll("\"","");
+                    if (split[i].isEmpty()) {
+                        continue;
+                    }
                     h5Content = h5Content.replaceAll(split[i],"<font color='#FF5400'>"+ split[i] + "</font>");
                 }catch (PatternSyntaxException e){
                 }
