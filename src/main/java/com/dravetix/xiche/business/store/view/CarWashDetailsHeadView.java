@@ -331,6 +331,11 @@ public class CarWashDetailsHeadView extends PageSection implements View.OnClickL
             labelList.addAll(labelData.getStoreEvaluteLabelDetailBeanList().subList(0, Math.min(labelData.getStoreEvaluteLabelDetailBeanList().size(), 3)));
         }
         labelAdapter.notifyDataSetChanged();
+        if (labelData == null) {
+            labelGridView.setVisibility(View.GONE);
+            commentLayout.setVisibility(View.GONE);
+            return;
+        }
         commentCountText.setText(String.format("门店评价（%s）", CommonUtils.defaultEmpty(labelData.getStoreEvaluteRatingBean().getAllEvalute() + "")));
         allCommentText.setText(String.format("查看全部评价（%s）", CommonUtils.defaultEmpty(labelData.getStoreEvaluteRatingBean().getAllEvalute() + "")));
         // With no reviews, both the label grid and the comment block are hidden, whatever the
