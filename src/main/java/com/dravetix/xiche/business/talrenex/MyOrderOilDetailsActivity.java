@@ -416,6 +416,9 @@ public class MyOrderOilDetailsActivity extends BaseMvpActivity<OilOrderDetailVie
             copyorderno.setOnClickListener(v -> copyOrderNo(oderInfoData, v)
             );
         }
+        if (oderInfoData == null || oderInfoData.getGoods() == null) {
+            return;
+        }
         mOrderStateText3.setVisibility(View.VISIBLE);
         shopNameTex.setText(CommonUtils.defaultEmpty(CommonUtils.trimTrailingZeros(oderInfoData.getGoods().getOriginalPrice())+"元油卡充值"));
         originalPriceTex.setText("¥" + CommonUtils.formatDecimal(oderInfoData.getGoods().getOriginalPrice()));
