@@ -108,8 +108,7 @@ public class PelleNexTabActivityCopy extends BaseMVVMActivity {
         GetBottomInfoRes.BottomListBean dataStore1 = res.getBottomList().get(0);
         GetBottomInfoRes.BottomListBean dataStore2 = res.getBottomList().get(1);
         // Both entries must carry a non-null "3X" image list, or nothing is set up. The prefetch
-        // below still indexes items 0 and 1 of each list, so a list with fewer than two items
-        // throws there.
+        // below fetches at most items 0 and 1 of each list, as far as the list has them.
         if (dataStore1.getBottomImgMap() == null || dataStore1.getBottomImgMap().size() < 1
                 || dataStore1.getBottomImgMap().get("3X") == null
                 || dataStore2.getBottomImgMap() == null
@@ -163,10 +162,11 @@ public class PelleNexTabActivityCopy extends BaseMVVMActivity {
         listByteam.add(dataStore1);
         listByteam.add(dataStore2);
         //预加载图片
-        ImageLoadUtils.fetchBitmap(listByteam.get(0).getBottomImgMap().get("3X").get(0).getImgUrl(), null);
-        ImageLoadUtils.fetchBitmap(listByteam.get(0).getBottomImgMap().get("3X").get(1).getImgUrl(), null);
-        ImageLoadUtils.fetchBitmap(listByteam.get(1).getBottomImgMap().get("3X").get(0).getImgUrl(), null);
-        ImageLoadUtils.fetchBitmap(listByteam.get(1).getBottomImgMap().get("3X").get(1).getImgUrl(), null);
+        for (GetBottomInfoRes.BottomListBean bean : listByteam) {
+            for (int i = 0; i < 2 && i < bean.getBottomImgMap().get("3X").size(); i++) {
+                ImageLoadUtils.fetchBitmap(bean.getBottomImgMap().get("3X").get(i).getImgUrl(), null);
+            }
+        }
 
         // This snapshot marks which fragment position 0 represents. A row is highlighted when the
         // live flag matches the snapshot for position 0, or differs from it for position 1.
