@@ -127,8 +127,8 @@ public class SelectRiderActivity extends BaseMVVMActivity implements View.OnClic
     }
 
     /**
-     * Builds a bundle holding the id but never passes it, so the started screen opens with no
-     * preselected rider; the request code 222 is what SelectTransferCarActivity matches in
+     * Builds a bundle holding the id and passes it, so the started screen opens with that rider
+     * preselected; the request code 222 is what SelectTransferCarActivity matches in
      * onActivityResult.
      */
     public static void startActivity(BaseActivity activity, String id) {
@@ -137,7 +137,7 @@ public class SelectRiderActivity extends BaseMVVMActivity implements View.OnClic
         }
         Bundle bundle = new Bundle();
         bundle.putString(ID, id);
-        activity.startActivity(SelectRiderActivity.class, 222);
+        activity.startActivity(SelectRiderActivity.class, bundle, 222);
     }
 
     public static void startActivity(BaseActivity activity) {
