@@ -387,9 +387,10 @@ public class TransferCancelOrderActivity extends BaseMVVMActivity implements Vie
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Frees the picker's resources. This assumes initViews got past the early return, or
-        // mPhotoProxy is still null.
-        mPhotoProxy.release();
+        // Frees the picker's resources. mPhotoProxy stays null if initViews returned early.
+        if (mPhotoProxy != null) {
+            mPhotoProxy.release();
+        }
     }
 
 }
