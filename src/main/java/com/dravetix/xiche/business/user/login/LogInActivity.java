@@ -551,7 +551,7 @@ public class LogInActivity extends BaseMvpActivity<WxBindContract.WxBindView, Lo
             if (grantResults != null && grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // 权限已被授予
-                presenter.verifyAndBind(accountsEdt.getText().toString(), login_securitycodebtn.getText().toString(),
+                presenter.verifyAndBind(accountsEdt.getText().toString(), verificationCodeEdt.getText().toString(),
                         wxAccessToken, wxExpireDate, unionId);
             } else {
                 // 权限被拒绝
