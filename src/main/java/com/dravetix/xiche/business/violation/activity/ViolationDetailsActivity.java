@@ -84,8 +84,8 @@ public class ViolationDetailsActivity extends BaseActivity {
                 // this item qualifies.
                 holder.setVisibility(R.id.violation_detail_text, View.GONE);
                 // Suborder state "5" or refund channel "4" marks a failed payment; the refund
-                // state then picks the message, and any other refund state leaves the recycled
-                // text in place.
+                // state then picks the message, and any other refund state leaves the text
+                // empty.
                 if (TextUtils.equals("5", data.getSuborderState()) || TextUtils.equals("4", data.getRefundChannel())) {
                     holder.setVisibility(R.id.violation_detail_text, View.VISIBLE);
                     if (TextUtils.equals("1", data.getRefundState())) {
@@ -94,6 +94,8 @@ public class ViolationDetailsActivity extends BaseActivity {
                         holder.setText(R.id.violation_detail_text, "代缴失败，已为您退款" + CommonUtils.formatDecimal("" + data.getRefundAmount()) + "元，失败原因：" + data.getFailReason());
                     } else if (TextUtils.equals("3", data.getRefundState())) {
                         holder.setText(R.id.violation_detail_text, "代缴失败，为您退款" + CommonUtils.formatDecimal("" + data.getRefundAmount()) + "元未成功，请联系客服进行退款。失败原因：" + data.getFailReason());
+                    } else {
+                        holder.setText(R.id.violation_detail_text, "");
                     }
                 } else {
                     holder.setText(R.id.violation_detail_text, "");
