@@ -51,7 +51,7 @@ public class PeccancyQueryRes implements Serializable {
             List<PeccancyDetailsBean> b = new ArrayList<>();
             List<PeccancyDetailsBean> c = new ArrayList<>();
             // Null beans are skipped, and any code other than null, "", "0", "1" or "2" (for
-            // example "3") is dropped from the sorted result.
+            // example "3") is placed with the not payable group.
             for (int i = 0; i < peccancyDetails.size(); i++) {
                 PeccancyDetailsBean bean = peccancyDetails.get(i);
                 if (bean != null) {
@@ -62,12 +62,14 @@ public class PeccancyQueryRes implements Serializable {
                         a.add(bean);
                     } else if (TextUtils.equals(isSupportSubstitude, "2")) {
                         b.add(bean);
+                    } else {
+                        c.add(bean);
                     }
                 }
             }
 
             // The order is fixed: payable ("1") first, then in progress ("2"), then not payable
-            // ("0" or empty), each group keeping its original order.
+            // ("0", empty or any other code), each group keeping its original order.
             if (a.size() > 0) {
                 arr.addAll(a);
             }
