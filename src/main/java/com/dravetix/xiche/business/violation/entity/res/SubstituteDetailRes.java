@@ -22,7 +22,7 @@ public class SubstituteDetailRes implements Serializable {
     private String orderType;
     /**
      * Boxed Double so that "absent" (null) can be told apart from 0.0. getCouponAmount relies on
-     * that difference.
+     * that difference; getPayAmount reports an absent value as 0.0.
      */
     private Double payAmount;
     private String payChannel;
@@ -70,8 +70,8 @@ public class SubstituteDetailRes implements Serializable {
     }
 
     public double getPayAmount() {
-        // Auto-unboxing throws a NullPointerException when payAmount was never set.
-        return this.payAmount;
+        // Returns 0.0 when payAmount was never set.
+        return this.payAmount == null ? 0.0 : this.payAmount.doubleValue();
     }
 
     public String getPayChannel() {
