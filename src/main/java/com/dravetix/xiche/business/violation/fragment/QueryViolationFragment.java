@@ -519,7 +519,7 @@ public class QueryViolationFragment extends SimpleBaseFragment implements Initia
                 // When the edit screen returns, the car at the given position is replaced by the
                 // edited one. Position 0 is the default if the extra is missing. An out-of-range
                 // position skips the removal, but the car is still inserted.
-                if (resultCode != 100 && data == null) {
+                if (resultCode != 100 || data == null) {
                     return;
                 }
                 int position = data.getIntExtra("position", 0);
