@@ -193,6 +193,7 @@ public class GuidanceIMGActivity extends BaseActivity{
                         break;
                     case 2:
                         btn.setVisibility(View.GONE);
+                        animStarted = false;
                         guidance_img1.setImageResource(R.drawable.icon_guide3_img);
                         dots.setImageResource(R.drawable.icon_guide3_indicator);
                         break;
