@@ -57,10 +57,9 @@ public class ObligationDetailsPresenter extends CwOrderDetailContract.CwOrderDet
             if (mDetailRes == null) {
                 onRequestError(request, clazz);
             } else if (mDetailRes.getResultCode().equals("0000")) {
-                // Shows the "order lost" view when data is null or delState is "0". If data is
-                // present but getOrderInfoResponseBean() is null, this check passes and the next
-                // getState() call dereferences null.
-                if (mDetailRes.getData() == null || (mDetailRes.getData() != null && mDetailRes.getData().getOrderInfoResponseBean() != null && TextUtils.equals("0", mDetailRes.getData().getOrderInfoResponseBean().getDelState()))) {
+                // Shows the "order lost" view when data is null, getOrderInfoResponseBean() is
+                // null, or delState is "0".
+                if (mDetailRes.getData() == null || mDetailRes.getData().getOrderInfoResponseBean() == null || TextUtils.equals("0", mDetailRes.getData().getOrderInfoResponseBean().getDelState())) {
                     getView().manageErroLin("3");  //订单走丢
                     return;
                 } else {
