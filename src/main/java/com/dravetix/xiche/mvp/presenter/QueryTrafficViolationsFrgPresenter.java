@@ -162,7 +162,7 @@ public class QueryTrafficViolationsFrgPresenter extends ViolationQueryContract.V
 
     @Override
     public void setAutoRefresh(boolean autoRefresh) {
-        // Stores the flag that the receiver checks. While it is true, broadcasts skip the
+        // Stores the flag that the receiver checks. While it is false, broadcasts skip the
         // re-query.
         this.userVisible=autoRefresh;
     }
@@ -180,9 +180,9 @@ public class QueryTrafficViolationsFrgPresenter extends ViolationQueryContract.V
         @Override
         public void onReceive(Context context, Intent intent) {
             if ("peccancy".equals(intent.getAction())) {
-                // Returns early when userVisible is true, so the refresh runs only while the flag
-                // is false.
-                if (isUserVisible(QueryTrafficViolationsFrgPresenter.this))return;
+                // Returns early when userVisible is false, so the refresh runs only while the flag
+                // is true.
+                if (!isUserVisible(QueryTrafficViolationsFrgPresenter.this))return;
                 queryViolations();
             }
         }
