@@ -249,7 +249,7 @@ public class ChannelRedPackDialog implements LifecycleObserver {
         this.applicationName = null;
         this.linkAddress = null;
         // Nulling the list makes onPopupsLoaded, scheduleNext and showNextPopup all return early
-        // or treat the sequence as empty, until the object is rebuilt.
+        // or treat the sequence as empty, until the list is created again.
         this.popups = null;
         this.currentPopup = null;
         if (redPackBitmap != null)
@@ -388,8 +388,8 @@ public class ChannelRedPackDialog implements LifecycleObserver {
                     }
                 }
                 // 当前项无效，移动到下一项
-                finished = true;
                 index++;
+                finished = index >= popups.size();
             }
         } else {
             finished = true;
@@ -493,6 +493,7 @@ public class ChannelRedPackDialog implements LifecycleObserver {
         if (TextUtils.isEmpty(code)) return;
         if (pendingVoucherAfterLogin) { // 判断是否需要执行领券操作
             reset();
+            popups = new ArrayList<>();
             loadPopups(channelCode);
         }
     }
