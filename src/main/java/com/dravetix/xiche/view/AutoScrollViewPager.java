@@ -241,6 +241,7 @@ public class AutoScrollViewPager extends CustomViewPager {
         pausedByTouch = true;
         stopAutoScroll();
       } else if (ev.getAction() == MotionEvent.ACTION_UP && pausedByTouch) {
+        pausedByTouch = false;
         startAutoScroll();
       }
     }
@@ -259,7 +260,7 @@ public class AutoScrollViewPager extends CustomViewPager {
           // Lets the parent take the gesture at an edge.
           getParent().requestDisallowInterceptTouchEvent(false);
         } else {
-          if (pageCount > 1) {
+          if (pageCount > 1 && downX != lastTouchX) {
             // Jumps to the mirrored page: from 0 to the last, or from the last to 0.
             setCurrentItem(pageCount - currentItem - 1, borderAnimation);
           }
