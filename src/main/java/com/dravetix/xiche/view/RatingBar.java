@@ -100,7 +100,7 @@ public class RatingBar extends View {
 				// Only the fractional part of the starting value decides whether the last star
 				// starts as HALF.
 				float v = selectedNumber - temp;
-				if(v <= 0.5f) {//半星
+				if(v > 0 && v <= 0.5f) {//半星
 					status = Status.HALF;
 			}
 			
@@ -215,9 +215,12 @@ public class RatingBar extends View {
 		return true;
 	}
 	public void setSelectedNumber(float number) {
-		// Values outside 0..totalNumber are ignored. status is left unchanged here.
+		// Values outside 0..totalNumber are ignored. A whole number sets status to FULL.
 		if(number >= 0 && number <= totalNumber) {
 			this.selectedNumber = number;
+			if(number == (int) number) {
+				status = Status.FULL;
+			}
 			invalidate();
 		}
 	}
