@@ -58,6 +58,10 @@ public class VideoPlayView extends FrameLayout {
             notifyPlayState(false);
             if (completionListener != null) completionListener.onCompletion(mediaPlayer);
         });
+        videoView.setOnPreparedListener(mp -> {
+            removeCallbacks(progressTick);
+            post(progressTick);
+        });
     }
 
     public void start(String url, String coverUrl) {
