@@ -82,12 +82,12 @@ public class BridgeWebView extends WebView {
     }
 
     private void dispatch(final JSONObject message) {
-        final String js = "javascript:window.WebViewJavascriptBridge&&WebViewJavascriptBridge._handleMessageFromNative("
+        final String js = "window.WebViewJavascriptBridge&&WebViewJavascriptBridge._handleMessageFromNative("
                 + message.toString() + ");";
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            loadUrl(js);
+            evaluateJavascript(js, null);
         } else {
-            mainHandler.post(() -> loadUrl(js));
+            mainHandler.post(() -> evaluateJavascript(js, null));
         }
     }
 
