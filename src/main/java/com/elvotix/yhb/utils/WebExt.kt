@@ -91,7 +91,7 @@ fun BridgeWebView.setDefaultSetting() {
             val reader = BufferedReader(FileReader(File("/proc/" + android.os.Process.myPid() + "/cmdline")))
             // A null line makes trim throw, and the catch turns that into an empty name so the
             // next source is tried.
-            val name = reader.readLine().trim()
+            val name = reader.readLine().trim { it.isWhitespace() || it == '\u0000' }
             reader.close()
             name
         } catch (e: Exception) {
