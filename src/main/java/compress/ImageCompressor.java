@@ -71,7 +71,7 @@ public class ImageCompressor {
         if (bitmap == null) {
             throw new IOException("cannot decode " + path);
         }
-        File out = new File(context.getCacheDir(), "compress_" + new File(path).getName().replaceAll("\\.\\w+$", "") + ".jpg");
+        File out = File.createTempFile("compress_" + new File(path).getName().replaceAll("\\.\\w+$", "") + "_", ".jpg", context.getCacheDir());
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
         } finally {

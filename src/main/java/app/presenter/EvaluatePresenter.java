@@ -292,8 +292,7 @@ public class EvaluatePresenter extends CarWashEvaluateContract.Presenter {
                             e.printStackTrace();
                         }
                         if (file != null) {
-                            // Files are keyed by name, so two compressed files with the same name
-                            // keep only the last.
+                            // Files are keyed by name; each compressed file gets a name of its own.
                             mMap.put(file.getName(), file);
                         }
                     }
