@@ -66,7 +66,7 @@ public abstract class WXHelperActivity extends BaseActivity implements
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        bundle = getIntent().getExtras();
+        bundle = intent.getExtras();
         toActivity(bundle);
         setIntent(intent);
         api.handleIntent(intent, this);
