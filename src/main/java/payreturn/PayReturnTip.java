@@ -194,9 +194,9 @@ public class PayReturnTip {
         String orderType = CommonUtils.getQueryParam(exitJson, "orderType");
         String vipType = CommonUtils.getQueryParam(exitJson, "vipType");
 
-        // A new request goes out only when both orderType and vipType differ from the last values
-        // sent. If just one of them changes, the stored pair and the loaded tips stay as they are.
-        if (!TextUtils.equals(orderType, this.orderType) && !TextUtils.equals(vipType,
+        // A new request goes out when either orderType or vipType differs from the last values
+        // sent. If neither changes, the stored pair and the loaded tips stay as they are.
+        if (!TextUtils.equals(orderType, this.orderType) || !TextUtils.equals(vipType,
                 this.vipType)) {
             // Both values are stored before the request is sent, so a second call with the same
             // query parameters does not fire again.
