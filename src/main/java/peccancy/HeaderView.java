@@ -95,7 +95,11 @@ public class HeaderView {
     }
 
     public void insertCar(int position, LoveCarData car) {
-        carList.add(Math.max(0, Math.min(position, carList.size())), car);
+        int index = Math.max(0, Math.min(position, carList.size()));
+        if (index <= currentPosition && currentPosition < carList.size()) {
+            currentPosition++;
+        }
+        carList.add(index, car);
     }
 
     public void addCar(LoveCarData car) {
