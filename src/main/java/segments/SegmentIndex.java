@@ -27,7 +27,7 @@ public class SegmentIndex implements Segments {
     public long repeatedSize(int size) {
         long total = 0;
         for (int i = 0; i < size; i++) {
-            total += source.getSegmentSize(size);
+            total += source.getSegmentSize(i);
         }
         return total;
     }
@@ -76,7 +76,7 @@ public class SegmentIndex implements Segments {
     public int segmentIndex(long location, long size) {
         long total = getTotal();
         if (total == 0) {
-            return findSegment(0);
+            return NONE;
         }
 
         if (!isEmpty() && location / total >= source.getRepeatCount()) {
