@@ -48,7 +48,7 @@ public class DisplacementFragment extends BaseRecyclerFragment<DisplacementRes.L
     private int currentPosition = 0;
 
     /**
-     * Item lists per series, keyed by a counter that advances only for series that produced items.
+     * Item lists per series, keyed by the series' position in the list.
      */
     private HashMap<Integer, List<DisplacementRes.LocalBrandDisplacement>> groups = new HashMap<>();
     /**
@@ -219,6 +219,7 @@ public class DisplacementFragment extends BaseRecyclerFragment<DisplacementRes.L
             }
 
             int count = 0;
+            groups.clear();
 
             for (int i = 0; i < list.size(); i++) {
                 DisplacementRes.BrandDisplacementPL brandDisplacementPL = response.getDisplacementYear().get(i);
@@ -240,9 +241,9 @@ public class DisplacementFragment extends BaseRecyclerFragment<DisplacementRes.L
                                 items.addAll(displacementYear.getList());
                             }
                         }
-                        // Entries are overwritten by key, never cleared, so a reload with fewer
-                        // series leaves earlier higher keys in place.
-                        groups.put(count, items);
+                        // Keyed by the series' position, matching the left column; the map is
+                        // cleared before each load.
+                        groups.put(i, items);
                         count++;
                     }
                 }
@@ -252,6 +253,11 @@ public class DisplacementFragment extends BaseRecyclerFragment<DisplacementRes.L
                     @Override
                     public void onBind(SuperViewHolder holder, int viewType, final int position, final DisplacementRes.BrandDisplacementPL item) {
                         TextView nameView = (TextView) holder.findViewById(R.id.item_displacelist_name);
+                        if (item == null) {
+                            nameView.setText("");
+                            nameView.setOnClickListener(null);
+                            return;
+                        }
                         // Breaks the line before an opening bracket, ASCII or full-width, and
                         // turns the full-width one into ASCII: "A（B)" becomes "A", newline, "(B)".
                         nameView.setText(item.getTitle().replace("(", "\n(").replace("（", "\n("));
@@ -281,7 +287,7 @@ public class DisplacementFragment extends BaseRecyclerFragment<DisplacementRes.L
                         DisplacementFragment.this.addAll(groups.get(selectedGroup));
 
                         currentPosition = 0;
-                        if (DisplacementFragment.this.adapter.getItemViewType(currentPosition) == 1) {
+                        if (DisplacementFragment.this.adapter.getItemCount() > 0 && DisplacementFragment.this.adapter.getItemViewType(currentPosition) == 1) {
                             titleView.setText(DisplacementFragment.this.dataList.get(currentPosition).getYear());
                         }
                     }
@@ -299,7 +305,7 @@ public class DisplacementFragment extends BaseRecyclerFragment<DisplacementRes.L
                 // Shown only after the list is filled, so the header and its title appear
                 // together.
                 stickyHeader.setVisibility(View.VISIBLE);
-                if (adapter.getItemViewType(currentPosition) == 1) {
+                if (adapter.getItemCount() > 0 && adapter.getItemViewType(currentPosition) == 1) {
                     titleView.setText(dataList.get(currentPosition).getYear());
                 }
             }
