@@ -277,11 +277,11 @@ public class VideoControlView implements ControlOverlay {
 
         if (lastFrame != null) {
             // The pause image is hidden 100 ms after play starts so that the video has a frame on
-            // screen first. The bitmap has already been recycled by then, and the view only clears
-            // its visibility.
-            handler.sendEmptyMessageDelayed(MSG_HIDE_PAUSE_IMAGE, 100L);
-            lastFrame.recycle();
+            // screen first. The bitmap is recycled once the view has been hidden.
+            handler.sendMessageDelayed(handler.obtainMessage(MSG_HIDE_PAUSE_IMAGE, lastFrame), 100L);
             lastFrame = null;
+        } else {
+            pauseImage.setVisibility(View.GONE);
         }
     }
 
@@ -624,6 +624,8 @@ public class VideoControlView implements ControlOverlay {
                     break;
                 case MSG_HIDE_PAUSE_IMAGE:
                     pauseImage.setVisibility(View.GONE);
+                    if (msg.obj instanceof Bitmap)
+                        ((Bitmap) msg.obj).recycle();
                     break;
                 case MSG_SEEK:
                     // A negative seekTarget means there is no pending seek. It is reset after use
