@@ -132,6 +132,7 @@ public class H5WebFragment extends MvpActivity<H5WebContract.View2, ExpeditedSer
     private String cachedCity = null;          // 缓存的城市
     private boolean pendingLocationSend = false;
     private String lastUrl;
+    private volatile String pageUrl;
     private boolean lastLoginState = false;
     private String acceptType;
     private boolean captureEnabled;
@@ -404,7 +405,7 @@ public class H5WebFragment extends MvpActivity<H5WebContract.View2, ExpeditedSer
         settings.setMediaPlaybackRequiresUserGesture(false);
         settings.setTextSize(WebSettings.TextSize.NORMAL);           // 字体大小
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         settings.setSupportMultipleWindows(true);
         settings.setAppCachePath(CNApplication.getInstance().getApplicationContext().getCacheDir().getAbsolutePath());
@@ -617,7 +618,7 @@ public class H5WebFragment extends MvpActivity<H5WebContract.View2, ExpeditedSer
                     if (data != null) {
                         result = data.getData();
                     }
-                    if (result == null && data == null) {
+                    if (result == null) {
                         try {
                             File file = new File(currentPhotoPath);
                             if (file.exists()) {
@@ -830,6 +831,14 @@ public class H5WebFragment extends MvpActivity<H5WebContract.View2, ExpeditedSer
             } else {
                 CommonUtils.showToast(self, "请在设置权限管理中对该应用授予拨打电话权限");
             }
+        } else if (requestCodePermission == requestCode) {
+            if (ContextCompat.checkSelfPermission(self, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(self, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                doCarmera();
+            } else if (filePathCallback != null) {
+                filePathCallback.onReceiveValue(null);
+                filePathCallback = null;
+            }
         }
     }
 
@@ -903,6 +912,12 @@ public class H5WebFragment extends MvpActivity<H5WebContract.View2, ExpeditedSer
 
     public class H5WebViewClient extends WebViewClient {
         private H5WebViewClient() {
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            pageUrl = url;
         }
 
         @Override
@@ -1090,6 +1105,9 @@ public class H5WebFragment extends MvpActivity<H5WebContract.View2, ExpeditedSer
 
         @JavascriptInterface
         public void setValue(String h5dataJsonStr, String callbackName) {
+            if (!isBridgeAllowed()) {
+                return;
+            }
             H5WebFragment.this.callbackName = null;
             H5WebFragment.this.pageType = null;
             EXH5PassValue passValue = CommonUtils.parseJson(h5dataJsonStr, EXH5PassValue.class);
@@ -1121,6 +1139,9 @@ public class H5WebFragment extends MvpActivity<H5WebContract.View2, ExpeditedSer
 
         @JavascriptInterface
         public void common(String h5dataJsonStr, String callbackName) {
+            if (!isBridgeAllowed()) {
+                return;
+            }
             if (H5WebFragment.this.self == null || CommonUtils.isActivityGone(H5WebFragment.this.self)) {
                 return;
             }
@@ -1284,7 +1305,7 @@ public class H5WebFragment extends MvpActivity<H5WebContract.View2, ExpeditedSer
             settings.setAllowFileAccess(false);
             settings.setTextSize(WebSettings.TextSize.NORMAL);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                settings.setMixedContentMode(0);
+                settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
             settings.setDomStorageEnabled(true);
             settings.setCacheMode(-1);
@@ -1308,6 +1329,11 @@ public class H5WebFragment extends MvpActivity<H5WebContract.View2, ExpeditedSer
         }
         host = host.toLowerCase(Locale.ROOT);
         return host.equals("app-h5.example") || host.endsWith(".app-h5.example");
+    }
+
+    private boolean isBridgeAllowed() {
+        String url = pageUrl;
+        return AppConfig.isDebug() || (!TextUtils.isEmpty(url) && isBridgeHost(url));
     }
 
     public class H5WebChromeClient extends WebChromeClient {
@@ -1345,14 +1371,14 @@ public class H5WebFragment extends MvpActivity<H5WebContract.View2, ExpeditedSer
                 if (permissionRequester == null) {
                     permissionRequester = new PermissionRequester(H5WebFragment.this.self);
                 }
-                permissionRequester.request(Manifest.permission.ACCESS_COARSE_LOCATION).subscribe(granted -> callback.invoke(origin, true, true));
+                permissionRequester.request(Manifest.permission.ACCESS_COARSE_LOCATION).subscribe(granted -> callback.invoke(origin, granted, false));
             } else {
                 callback.invoke(origin, true, true);
             }
         }
 
         private void requestCameraPermission() {
-            ActivityCompat.requestPermissions(self, new String[] { Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE }, requestCodePermission);
+            H5WebFragment.this.requestPermissions(new String[] { Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE }, requestCodePermission);
             CommonUtils.showToast(self, "请在设置权限管理中对该应用授予相机和SD卡读取权限");
         }
 
@@ -1384,7 +1410,12 @@ public class H5WebFragment extends MvpActivity<H5WebContract.View2, ExpeditedSer
         @Override
         public boolean onCreateWindow(WebView webView, boolean b, boolean b1, Message message) {
 
-            Intent browser = new Intent(Intent.ACTION_VIEW, Uri.parse(webView.getUrl()));
+            WebView.HitTestResult hitResult = webView.getHitTestResult();
+            String target = hitResult == null ? null : hitResult.getExtra();
+            if (TextUtils.isEmpty(target)) {
+                return false;
+            }
+            Intent browser = new Intent(Intent.ACTION_VIEW, Uri.parse(target));
             browser.addCategory("android.intent.category.BROWSABLE");
             H5WebFragment.this.self.startActivity(browser);
             return true;
