@@ -98,12 +98,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	}
 
 	protected void setLoadingDialog(final int status) {
-		new Thread(new Runnable() {
-			@Override
-			public void run() {
-				baseHandler.sendEmptyMessage(status);
-			}
-		}).start();
+		baseHandler.sendEmptyMessage(status);
 	}
 
 	public abstract void initView();
