@@ -300,11 +300,11 @@ public class InviteFriendsShareActivity extends Activity implements View.OnClick
     }
 
     /**
-     * The message is posted from a new thread but handled on the main thread by the handler, so it
+     * The message is posted in call order and handled on the main thread by the handler, so it
      * can be called from any thread.
      */
     public void setLoadingDialog(final int what) {
-        new Thread(() -> sendHandlerMessage(what)).start();
+        sendHandlerMessage(what);
     }
 
 }
