@@ -217,8 +217,8 @@ public class AnimationRedPackDialog implements LifecycleObserver {
     }
 
     /**
-     * Runs on the thread that created this object; sendMessageAsync posts to it from a worker
-     * thread, so loadingDialog is always touched here.
+     * Runs on the thread that created this object; sendMessageAsync posts to it, so
+     * loadingDialog is always touched here.
      */
     public Handler handler = new Handler() {
 
@@ -500,12 +500,10 @@ public class AnimationRedPackDialog implements LifecycleObserver {
     }
 
     /**
-     * The message is sent from a new thread; the handler itself delivers it on its own thread.
+     * The message is sent in call order; the handler itself delivers it on its own thread.
      */
     public void sendMessageAsync(int messageWhat) {
-        new Thread(() -> {
-            sendHandlerMessage(messageWhat);
-        }).start();
+        sendHandlerMessage(messageWhat);
     }
 
 
