@@ -20,6 +20,10 @@ import com.dravetix.xiche.business.user.login.LogInActivity;
 
 import org.junit.Test;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonParser;
+
 import java.util.ArrayList;
 
 import app.util.SpUtil;
@@ -67,6 +71,21 @@ public class HomeJobTest extends AppTest {
         settle();
         assertEquals("上海市", SpUtil.getString("city"));
         assertTrue(cities.isFinishing());
+    }
+
+    @Test
+    public void homeShowsFourNewUserAds() throws Exception {
+        server.table("adSpaces").add(JsonParser.parseString("{adveSpaceCode:'1104',adveSpaceName:'新人专区',channelCode:'APP001'}"));
+        for (int i = 1; i <= 4; i++) {
+            server.table("ads").add(JsonParser.parseString("{infoId:" + (140 + i) + ",adveSpaceCode:'1104',adveSort:" + i
+                    + ",adveImgUrl:'" + System.getProperty("xiche.backend") + "/img/1e88e5.png',adveSpaceWidth:200,adveSpaceHeight:100,channel:'16',applicationType:'1',linkAddress:''}"));
+        }
+        HomePageActivity home = open(HomePageActivity.class, null);
+        advance(1);   // the home page loads its ads 200 ms after it starts
+        settle();
+        IndexFragment index = (IndexFragment) home.getSupportFragmentManager().findFragmentByTag("0");
+        assertEquals(View.VISIBLE, index.getView().findViewById(R.id.index_head_newuser).getVisibility());
+        assertEquals(2, ((RecyclerView) index.getView().findViewById(R.id.indexhead_newuser_recycler)).getAdapter().getItemCount());   // the third and fourth ad
     }
 
     private static boolean hasText(View view, String text) {
