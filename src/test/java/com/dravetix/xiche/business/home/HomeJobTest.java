@@ -27,6 +27,7 @@ import com.google.gson.JsonParser;
 import java.util.ArrayList;
 
 import app.util.SpUtil;
+import backend.BackendServer;
 import host.AppTest;
 
 /** Job 2: the home tab with the backend's bottom tabs and icons, then a city chosen from the city list. */
@@ -86,6 +87,14 @@ public class HomeJobTest extends AppTest {
         IndexFragment index = (IndexFragment) home.getSupportFragmentManager().findFragmentByTag("0");
         assertEquals(View.VISIBLE, index.getView().findViewById(R.id.index_head_newuser).getVisibility());
         assertEquals(2, ((RecyclerView) index.getView().findViewById(R.id.indexhead_newuser_recycler)).getAdapter().getItemCount());   // the third and fourth ad
+    }
+
+    @Test
+    public void homeTakesATabWithOneIcon() throws Exception {
+        server.first("bottomTabs", t -> "B02".equals(BackendServer.s(t, "bottomCode"))).getAsJsonObject("bottomImgMap").getAsJsonArray("3X").remove(1);   // no checked icon
+        HomePageActivity home = open(HomePageActivity.class, null);
+        assertEquals("洗车", ((TextView) home.findViewById(R.id.violationRad).findViewById(R.id.tab_text)).getText().toString());
+        assertNotNull(home.getSupportFragmentManager().findFragmentByTag("0"));
     }
 
     private static boolean hasText(View view, String text) {
