@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dravetix.xiche.R;
+import com.dravetix.xiche.view.CNSmoothRefreshLayout;
 
 import org.junit.Test;
 
@@ -93,5 +94,22 @@ public class OrdersJobTest extends AppTest {
             }
             assertEquals(tabs[tab], shown[tab], states.toString());
         }
+    }
+
+    @Test
+    public void allOrdersPageOnToTheEleventh() throws Exception {
+        signIn();
+        // Ten car-wash orders and the seed's savings-card order: 全部's first page (ten rows and the voucher-bag row) leaves one.
+        for (int i = 0; i < 10; i++) {
+            server.table("orders").add(JsonParser.parseString("{orderNo:'XC" + i + "',kind:'wash',orderType:'3',userCode:'U1000',state:'2',"
+                    + "evaState:'1',shopCode:'S1',serviceCode:'SV11',serviceName:'标准洗车-五座',amount:'19.90',payAmount:'19.90',createDate:'2026-12-14 10:00:00'}"));
+        }
+        OrdersActivity orders = open(OrdersActivity.class, null);
+        layOut(orders);
+        View all = ((TitledFragmentAdapter) ((ViewPager) orders.findViewById(R.id.viewpager)).getAdapter()).getItem(0).getView();
+        assertEquals("点击查看更多", ((TextView) all.findViewById(R.id.footer_refresh_textview)).getText().toString());   // not 已经到底了
+        ((CNSmoothRefreshLayout) all.findViewById(R.id.pullToRefresh)).autoLoadMore();   // the user pulls up
+        settle();
+        assertEquals(12, ((RecyclerView) all.findViewById(R.id.listView)).getAdapter().getItemCount());   // eleven orders and the voucher-bag row
     }
 }
