@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -63,5 +64,22 @@ public class ExpediteJobTest extends AppTest {
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         assertEquals(ExpediteServiceUploadMaterialSucceedActivity.class.getName(), started(upload).getComponent().getClassName());
         assertEquals(3, server.first("orders", o -> o == order).getAsJsonObject("reviewImgs").size());
+    }
+
+    @Test
+    public void materialsSentBeforeShowInTheirSlots() throws Exception {
+        signIn();
+        JsonObject order = new JsonObject();
+        order.addProperty("orderNo", "NJ1001");
+        order.addProperty("userCode", "U1000");
+        order.addProperty("kind", "annual");
+        order.addProperty("state", "2");
+        JsonObject sent = new JsonObject();   // the second and third licence photos and the policy, as an earlier upload leaves them
+        for (String label : new String[]{"xs_img_02", "xs_img_03", "bd_img_01"}) sent.addProperty(label, server.url("img/b3e5fc.png"));
+        order.add("reviewImgs", sent);
+        server.table("orders").add(order);
+        ExpediteServiceUploadMaterialActivity upload = open(ExpediteServiceUploadMaterialActivity.class, new Intent().putExtra("orderNo", "NJ1001"));
+        assertEquals(View.INVISIBLE, upload.findViewById(R.id.drivingImgDete).getVisibility());   // the first licence slot is still empty
+        assertEquals(View.VISIBLE, upload.findViewById(R.id.guaranteeSlipImgDete).getVisibility());
     }
 }
