@@ -367,6 +367,9 @@ public class QueryCityActivity extends BaseActivity implements QueryChooseListen
 		saveDelectedQueryCity();
 	}
 	public void locationOnclick(View v){
+		if(TextUtils.isEmpty(locationTex.getText())){
+			return;
+		}
 		QueryCityList content;
 		// The text is cut before the first "市", or else before "县", to get a bare city name.
 		// Example: "杭州市" becomes "杭州". If neither character occurs, the full text is used.
