@@ -200,7 +200,11 @@ public class LoveCarCarInsuranceActivity extends BaseActivity {
                 break;
             case R.id.btnCall:
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:4000000000"));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (SecurityException e) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+                }
                 break;
             case R.id.cancelCall:
                 showPopUpWindow.instance().dismissPopWindow(self);
