@@ -134,6 +134,7 @@ public class OldVersionJobsTest extends AppTest {
         tap(query, R.id.illegalCity);
         Activity cities = next(QueryPeccancyCityActivity.class);
         await(() -> rows(cities, R.id.choiceCityList).contains("北京"));
+        item(cities, R.id.choiceCityList, 2); // the hot cities' header row: no city, nothing kept
         item(cities, R.id.choiceCityList, 3);
         back(query, cities);
         type(query, R.id.plateNumberEt, "A12345", R.id.engineNumEt, "E123456", R.id.frameNumEt, "LSVAA4182E2123456");
