@@ -105,9 +105,12 @@ public class FindAppraisalFragment extends BaseFragment implements AdapterView.O
             sendRequest(req, NewsQueryRes.class);
         }else {
             setLoadingDialog(HIDE_LOADING);
+            mPullToRefreshView.onHeaderRefreshComplete();
+            mPullToRefreshView.onFooterRefreshComplete();
             if(isUpToRefresh){
                 page--;
             }
+            isUpToRefresh = false;
             AndroidUtils.refreshClickRecord(page,data.size(),dataStateTex,self);
             AndroidUtils.showToast(getActivity(),"请检查网络连接");
         }
