@@ -76,8 +76,8 @@ public class NavigationActivity extends Activity implements AdapterView.OnItemCl
         intent.setData(Uri
                 .parse("baidumap://map/direction?"
                         + "region=0&"
-                        + "origin=name:" + startName + "|latlng:" + startLat + "," + startLon + "&"
-                        + "destination=name:" + endName + "|latlng:" + endLat + "," + endLon + "&"
+                        + "origin=name:" + Uri.encode(startName) + "|latlng:" + startLat + "," + startLon + "&"
+                        + "destination=name:" + Uri.encode(endName) + "|latlng:" + endLat + "," + endLon + "&"
                         + "mode=driving"));
         startActivity(intent);
     }
