@@ -177,7 +177,7 @@ public class WashCarServiceDetailsActivity extends BaseActivity implements Dialo
                     }
                 }else if (isInstallByread("com.baidu.BaiduMap")){
                     try {
-                        Intent intent =Intent.getIntent("intent://map/direction?destination=latlng:"+getLoc(washCar.getPoint()).latitude+","+getLoc(washCar.getPoint()).longitude+"|name:"+washCar.getName()+"&mode=driving&src=thirdapp.navi.yourCompanyName.yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
+                        Intent intent =Intent.getIntent("intent://map/direction?destination=latlng:"+getLoc(washCar.getPoint()).latitude+","+getLoc(washCar.getPoint()).longitude+"|name:"+Uri.encode(washCar.getName())+"&mode=driving&src=thirdapp.navi.yourCompanyName.yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
                         startActivity(intent);
                     } catch (URISyntaxException e) {
                         e.printStackTrace();
