@@ -102,6 +102,8 @@ public class FindBibleDrivingFragment extends BaseFragment implements AdapterVie
             sendRequest(knowledgeQuaryReq, NewsQueryRes.class);
         } else {
             setLoadingDialog(2);
+            mPullToRefreshView.onHeaderRefreshComplete();
+            mPullToRefreshView.onFooterRefreshComplete();
             if(isUpToRefresh)
                 page--;
             isUpToRefresh = false;
@@ -182,6 +184,11 @@ public class FindBibleDrivingFragment extends BaseFragment implements AdapterVie
     protected void handleErrResp(String data, Class clazz) {
         super.handleErrResp(data, clazz);
         setLoadingDialog(2);
+        mPullToRefreshView.onHeaderRefreshComplete();
+        mPullToRefreshView.onFooterRefreshComplete();
+        if(isUpToRefresh)
+            page--;
+        isUpToRefresh = false;
     }
 
     @Override
