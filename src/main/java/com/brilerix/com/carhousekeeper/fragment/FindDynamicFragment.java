@@ -89,6 +89,8 @@ public class FindDynamicFragment extends BaseFragment implements AdapterView.OnI
         } else {
             // Undoes the page advance from a pull-up so the offline attempt does not skip a page.
             setLoadingDialog(2);
+            mPullToRefreshView.onHeaderRefreshComplete();
+            mPullToRefreshView.onFooterRefreshComplete();
             if(isUpToRefresh)
                 page--;
             isUpToRefresh = false;
@@ -168,6 +170,11 @@ public class FindDynamicFragment extends BaseFragment implements AdapterView.OnI
     protected void handleErrResp(String data, Class clazz) {
         super.handleErrResp(data, clazz);
         setLoadingDialog(2);
+        mPullToRefreshView.onHeaderRefreshComplete();
+        mPullToRefreshView.onFooterRefreshComplete();
+        if(isUpToRefresh)
+            page--;
+        isUpToRefresh = false;
     }
 
     @Override
