@@ -43,11 +43,13 @@ public class CarInsuranceAboveAdapter extends XYBaseAdapter<GetBannerList> {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // The URL check leaves a recycled row showing the previous item's image when this item has
-        // no URL.
+        // An item with no URL clears the image, so a recycled row does not keep the previous
+        // item's image.
         GetBannerList content = data.get(position);
         if(!TextUtils.isEmpty(content.getImgUrl()))
             holder.image.setImageURI(Uri.parse(content.getImgUrl()));
+        else
+            holder.image.setImageDrawable(null);
         return convertView;
     }
 
