@@ -39,11 +39,13 @@ public class CarInsuranceBelowAdapter extends XYBaseAdapter<InsurerQueryList> {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // An empty image URL skips setImageURI, so a reused row keeps the image of the item it
-        // showed before.
+        // An empty image URL clears the image, so a reused row does not keep the image of the
+        // item it showed before.
         InsurerQueryList content = data.get(position);
         if(!TextUtils.isEmpty(content.getImgUrl()))
             holder.image.setImageURI(Uri.parse(content.getImgUrl()));
+        else
+            holder.image.setImageDrawable(null);
         
         return convertView;
     }
