@@ -53,6 +53,8 @@ public class QueryBrandAdapter extends XYBaseAdapter<BrandCarDetailList> {
         holder.brandTex.setText(content.getCarName());
         if (!TextUtils.isEmpty(content.getCarUrl())) {
             holder.brandImage.setImageURI(Uri.parse(content.getCarUrl()));
+        } else {
+            holder.brandImage.setImageDrawable(null);
         }
         holder.brandFirstLetter.setText(content.getBrandFirstLetter());
         // The divider is hidden for the last row, so the list ends without a trailing line.
