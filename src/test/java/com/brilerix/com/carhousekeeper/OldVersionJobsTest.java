@@ -207,6 +207,13 @@ public class OldVersionJobsTest extends AppTest {
     }
 
     @Test
+    public void myLocationBeforeAFixKeepsTheSearchOpen() throws Exception {
+        Activity search = open(WashLocationSearchActivity.class); // no fix saved yet
+        tap(search, R.id.myLocation);
+        assertFalse(search.isFinishing());
+    }
+
+    @Test
     public void noteWithAPhotoAddedAndListed() throws Exception {
         login();
         ActivityController<HomePageActivity> home = Robolectric.buildActivity(HomePageActivity.class).setup();
