@@ -590,7 +590,7 @@ public class WebViewActivity extends BaseMVVMActivity implements View.OnClickLis
                     result = data.getData();
                 }
 
-                if (null == result && null == data) {
+                if (null == result) {
                     try {
                         File file = new File(mFilePath);
                         if (file.exists()) {
