@@ -493,7 +493,7 @@ public class WebViewActivity extends BaseMVVMActivity implements View.OnClickLis
         webSettings.setMediaPlaybackRequiresUserGesture(false);
         webSettings.setTextSize(WebSettings.TextSize.NORMAL);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSettings.setSupportMultipleWindows(true);
 
