@@ -144,7 +144,9 @@ public class PermissionHitDialog extends CenterPopupView {
     public void onDestroy() {
         super.onDestroy();
         if (mXPopup != null && mXPopup.isShow()) {
-            mXPopup.onDestroy();
+            if (mXPopup != this) {
+                mXPopup.onDestroy();
+            }
             mXPopup.dismiss();
         }
         mXPopup = null;
