@@ -128,9 +128,8 @@ public class EvaluateDetailListAdapter extends SuperAdapter<EvaluateDetailList> 
             viewHolder.ratingBar.setStar(score);
         }
         // All whitespace, including inner spaces and line breaks, is removed before the emptiness
-        // check and before display. Content that is only whitespace counts as no review.
-        // getContent must not return null.
-        if(!TextUtils.isEmpty(evaluateDetailList.getContent().replaceAll("\\s*|\t|\r|\n", ""))){
+        // check and before display. Content that is null or only whitespace counts as no review.
+        if(evaluateDetailList.getContent() != null && !TextUtils.isEmpty(evaluateDetailList.getContent().replaceAll("\\s*|\t|\r|\n", ""))){
             viewHolder.contentText.setText(evaluateDetailList.getContent().replaceAll("\\s*|\t|\r|\n", ""));
             // Text measuring over 69 gets the expand and collapse toggle. The isShowContent value
             // "1" means the row is currently expanded.
