@@ -42,6 +42,10 @@ public class MaintenanceJobTest extends AppTest {
         MaintenanceActivity home = open(MaintenanceActivity.class, intent);
         layOut(home);
         assertEquals("品牌保养", text(home, R.id.item_maintenance_name));   // the tab of the city's chain store S1
+        RecyclerView tabs = home.findViewById(R.id.maintenance_lists);
+        tabs.scrollToPosition(1);   // each tab takes the row's width
+        layOut(home);
+        assertEquals("预约保养", ((TextView) tabs.getChildAt(0).findViewById(R.id.item_maintenance_name)).getText().toString());   // and the appointment tab, for the car's oil
         assertFalse(home.findViewById(R.id.maintenance_mileage).isShown());   // the seed car has no mileage
         ViewGroup noMileage = home.findViewById(R.id.maintenance_mileage_layout1);   // in the row that opens the mileage dialog
         assertTrue(noMileage.isShown() && "填写车身里程".equals(((TextView) noMileage.getChildAt(0)).getText().toString()));
