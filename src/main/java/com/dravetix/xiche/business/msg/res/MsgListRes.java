@@ -258,6 +258,9 @@ public class MsgListRes implements Serializable{
                 try {
                     // Strips the quotes around each key.
                     keyArr[i]= keyArr[i].replaceAll("\"","");
+                    if (keyArr[i].isEmpty()) {
+                        continue;
+                    }
                     // Each key is used as a regex. Every match in h5Content is wrapped in a
                     // colored font tag, and later keys are also matched against markup added by
                     // earlier ones.
