@@ -375,6 +375,9 @@ public class IsVIPRRes implements Serializable {
             for (int i = 0; i < keywords.length; i++) {
                 // Removes the quotes, so the split above yields the words wash and wax.
                 keywords[i] = keywords[i].replaceAll("\"", "");
+                if (keywords[i].isEmpty()) {
+                    continue;
+                }
                 // The keyword is used as a regular expression pattern. Every occurrence is wrapped
                 // in a red font tag, and each later keyword is applied to text that has already
                 // been wrapped.
