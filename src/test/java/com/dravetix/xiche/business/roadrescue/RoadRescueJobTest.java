@@ -59,6 +59,7 @@ public class RoadRescueJobTest extends AppTest {
         assertEquals("上海虹桥国际机场T2航站楼", text(trailer, R.id.ra_confirm_text_stroename));
         tap(towConfirm.findViewById(R.id.ra_confirm_text_submit_amount));
         JsonObject towOrder = server.first("orders", o -> "3".equals(s(o, "serviceType")));
+        assertEquals(s(towOrder, "amount"), text(tow, R.id.roadside_price));   // the tow's price for its distance, not the one before
 
         // 我的救援, newest first: both unpaid orders read their pay deadline, and so do the tow's details
         tap(request.findViewById(R.id.myAidBut));
