@@ -429,7 +429,7 @@ public class H5WebFragment extends MvpActivity<H5WebContract.View2, ExpeditedSer
      * 申请拨打电话权限
      */
     private void requestCallPermission() {
-        ActivityCompat.requestPermissions(self, new String[]{Manifest.permission.CALL_PHONE}, 3);
+        requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 3);
         CommonUtils.showToast(self, "请在设置权限管理中对该应用授予拨打电话权限");
     }
 
