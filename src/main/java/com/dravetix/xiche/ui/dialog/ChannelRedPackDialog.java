@@ -157,9 +157,9 @@ public class ChannelRedPackDialog implements LifecycleObserver {
     }
 
     public void sendMessageAsync(int msgId) {
-        // Sending from a new thread only posts the message; the loading dialog itself still
-        // changes on the handler's thread, so the call returns before the dialog appears.
-        new Thread(() -> sendHandlerMessage(msgId)).start();
+        // Only posts the message, in call order; the loading dialog itself changes on the
+        // handler's thread, so the call returns before the dialog appears.
+        sendHandlerMessage(msgId);
     }
 
     private void sendHandlerMessage(int msgId) {
