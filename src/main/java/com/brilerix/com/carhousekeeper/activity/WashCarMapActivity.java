@@ -158,7 +158,8 @@ public class WashCarMapActivity extends BaseActivity implements BaiduMap.OnMarke
         mapView = (MapView) findViewById(R.id.washMap);
         findViewById(R.id.meLocation).setOnClickListener(this);
         baiduMap = mapView.getMap();
-        getLocation(Double.parseDouble(SharedPrefUtils.getEntity("lat")), Double.parseDouble(SharedPrefUtils.getEntity("log")), baiduMap, null);
+        if (hasSavedLocation())
+            getLocation(Double.parseDouble(SharedPrefUtils.getEntity("lat")), Double.parseDouble(SharedPrefUtils.getEntity("log")), baiduMap, null);
         baiduMap.setOnMarkerClickListener(this);
         // 添加Marker，并显示
         if (point != null) {
@@ -393,6 +394,16 @@ public class WashCarMapActivity extends BaseActivity implements BaiduMap.OnMarke
         super.handleErrResp(msg, clazz);
     }
 
+    private boolean hasSavedLocation() {
+        return !TextUtils.isEmpty(SharedPrefUtils.getEntity("lat")) && !TextUtils.isEmpty(SharedPrefUtils.getEntity("log"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        mapView.onDestroy();
+        super.onDestroy();
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_wash_car_map_layout;
@@ -405,7 +416,7 @@ public class WashCarMapActivity extends BaseActivity implements BaiduMap.OnMarke
             case R.id.meLocation:
                 if (point != null) {
                     getLocation(getLoc(point).latitude, getLoc(point).longitude, baiduMap, null);
-                } else {
+                } else if (hasSavedLocation()) {
                     getLocation(Double.parseDouble(SharedPrefUtils.getEntity("lat")), Double.parseDouble(SharedPrefUtils.getEntity("log")), baiduMap, null);
                 }
                 break;
