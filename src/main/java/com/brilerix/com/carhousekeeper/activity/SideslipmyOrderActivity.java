@@ -84,9 +84,12 @@ public class SideslipmyOrderActivity extends BaseActivity implements SwipeMenuLi
             sendCarWashRequest(req, CarWashHttpResHeader.class);
         } else {
             setLoadingDialog(3);
+            mPullToRefreshView.onHeaderRefreshComplete();
+            mPullToRefreshView.onFooterRefreshComplete();
             if (isUpToRefresh) {
                 page -= 1;
             }
+            isUpToRefresh = false;
             AndroidUtils.refreshClickRecord(page, data.size(), dataStateTex, self);
             AndroidUtils.showToast(self, "请检查网络连接");
         }
