@@ -118,8 +118,13 @@ public class WashCarActivity extends BaseActivity implements PullToRefreshView.O
             }
         } else {
             setLoadingDialog(3);
+            if (mPullToRefreshView != null) {
+                mPullToRefreshView.onHeaderRefreshComplete();
+                mPullToRefreshView.onFooterRefreshComplete();
+            }
             if(isUpToRefresh){
                 page--;
+                isUpToRefresh = false;
             }
             AndroidUtils.showToast(self, "请检查网络连接");
         }
@@ -147,9 +152,6 @@ public class WashCarActivity extends BaseActivity implements PullToRefreshView.O
                         GetCarWashListRes response = (GetCarWashListRes) AndroidUtils.parseJson(resultStr,
                                 GetCarWashListRes.class);
                         if (response == null) {
-                            if(isUpToRefresh){
-                                page--;
-                            }
                             handleErrResp(msg, className);
                         } else {
                             if(page==1){
@@ -192,6 +194,12 @@ public class WashCarActivity extends BaseActivity implements PullToRefreshView.O
     @Override
     protected void handleErrResp(String msg, Class className) {
         setLoadingDialog(3);
+        mPullToRefreshView.onHeaderRefreshComplete();
+        mPullToRefreshView.onFooterRefreshComplete();
+        if(isUpToRefresh){
+            page--;
+            isUpToRefresh = false;
+        }
         super.handleErrResp(msg, className);
     }
 
