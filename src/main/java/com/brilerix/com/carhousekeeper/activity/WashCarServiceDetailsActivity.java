@@ -229,7 +229,11 @@ public class WashCarServiceDetailsActivity extends BaseActivity implements Dialo
         Intent intent = new Intent(Intent.ACTION_CALL);
         Uri data = Uri.parse("tel:" + convertStrToArray(washCar.getTelePhone())[0]);
         intent.setData(data);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (SecurityException e) {
+            startActivity(new Intent(Intent.ACTION_DIAL, data));
+        }
     }
 
     @Override
