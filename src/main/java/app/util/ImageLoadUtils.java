@@ -53,19 +53,19 @@ public class ImageLoadUtils {
         }, CallerThreadExecutor.getInstance());
     }
 
-    public static void displayBase64Gif(SimpleDraweeView simpleDraweeView, String str) {
-        if (simpleDraweeView == null || TextUtils.isEmpty(str)) {
+    public static void displayBase64Gif(SimpleDraweeView simpleDraweeView, String base64) {
+        if (simpleDraweeView == null || TextUtils.isEmpty(base64)) {
             return;
         }
         // The string must be raw base64 with no data: prefix, because one is added here.
-        loadUri(Uri.parse("data:image/gif;base64," + str), simpleDraweeView);
+        loadUri(Uri.parse("data:image/gif;base64," + base64), simpleDraweeView);
     }
 
-    public static void displayFilePath(SimpleDraweeView simpleDraweeView, String str) {
-        if (simpleDraweeView == null || TextUtils.isEmpty(str)) {
+    public static void displayFilePath(SimpleDraweeView simpleDraweeView, String path) {
+        if (simpleDraweeView == null || TextUtils.isEmpty(path)) {
             return;
         }
-        loadUrl("file://" + str, simpleDraweeView);
+        loadUrl("file://" + path, simpleDraweeView);
     }
 
     public static final void displayBitmap(Bitmap bitmap, ContentResolver contentResolver, SimpleDraweeView simpleDraweeView) {
@@ -74,15 +74,15 @@ public class ImageLoadUtils {
         }
         // Writes the bitmap into the shared media store to obtain a content URI; each call adds
         // another entry there.
-        String insertImage = MediaStore.Images.Media.insertImage(contentResolver, bitmap, (String) null, (String) null);
-        if (TextUtils.isEmpty(insertImage)) {
+        String uriString = MediaStore.Images.Media.insertImage(contentResolver, bitmap, (String) null, (String) null);
+        if (TextUtils.isEmpty(uriString)) {
             return;
         }
-        Uri parse = Uri.parse(insertImage);
-        if (parse == null) {
+        Uri uri = Uri.parse(uriString);
+        if (uri == null) {
             return;
         }
-        loadUri(parse, simpleDraweeView);
+        loadUri(uri, simpleDraweeView);
     }
 
     public static final void loadUri(Uri uri, SimpleDraweeView simpleDraweeView) {
@@ -99,96 +99,96 @@ public class ImageLoadUtils {
         simpleDraweeView.setController(Fresco.newDraweeControllerBuilder().setImageRequest(ImageRequestBuilder.newBuilderWithSource(uri).setProgressiveRenderingEnabled(true).setImageDecodeOptions(new ImageDecodeOptions(requestOptions)).build()).setAutoPlayAnimations(true).setOldController(simpleDraweeView.getController()).build());
     }
 
-    public static final void loadUrl(String str, SimpleDraweeView simpleDraweeView) {
-        if (TextUtils.isEmpty(str)) {
+    public static final void loadUrl(String url, SimpleDraweeView simpleDraweeView) {
+        if (TextUtils.isEmpty(url)) {
             return;
         }
         // The tag holds the last URL bound to this view, so a rebind with the same string is
         // skipped and the running request is not restarted.
-        if (TextUtils.equals((String) simpleDraweeView.getTag(R.id.tag_fresco), str)) {
+        if (TextUtils.equals((String) simpleDraweeView.getTag(R.id.tag_fresco), url)) {
             return;
         }
-        simpleDraweeView.setTag(R.id.tag_fresco, str);
-        loadUri(Uri.parse(str), simpleDraweeView);
+        simpleDraweeView.setTag(R.id.tag_fresco, url);
+        loadUri(Uri.parse(url), simpleDraweeView);
     }
 
-    public static void loadResource(SimpleDraweeView simpleDraweeView, int i) {
+    public static void loadResource(SimpleDraweeView simpleDraweeView, int resId) {
         if (simpleDraweeView == null) {
             return;
         }
         // Resource ids are stored as strings in the same tag used for URLs, so one view keeps a
         // single dedup key whichever loader set it.
-        if (TextUtils.equals((String) simpleDraweeView.getTag(R.id.tag_fresco), "" + i)) {
+        if (TextUtils.equals((String) simpleDraweeView.getTag(R.id.tag_fresco), "" + resId)) {
             return;
         }
-        simpleDraweeView.setTag(R.id.tag_fresco, "" + i);
-        simpleDraweeView.setImageURI(new Uri.Builder().scheme("res").path(String.valueOf(i)).build());
+        simpleDraweeView.setTag(R.id.tag_fresco, "" + resId);
+        simpleDraweeView.setImageURI(new Uri.Builder().scheme("res").path(String.valueOf(resId)).build());
     }
 
-    public static void loadResourceResized(SimpleDraweeView simpleDraweeView, int i, int i2, int i3) {
+    public static void loadResourceResized(SimpleDraweeView simpleDraweeView, int resId, int width, int height) {
         if (simpleDraweeView == null) {
             return;
         }
         // No tag check here, so every call builds a new controller even for the same resource.
-        simpleDraweeView.setController(Fresco.newDraweeControllerBuilder().setOldController(simpleDraweeView.getController()).setImageRequest(ImageRequestBuilder.newBuilderWithSource(new Uri.Builder().scheme("res").path(String.valueOf(i)).build()).setResizeOptions(new ResizeOptions(i2, i3)).build()).build());
+        simpleDraweeView.setController(Fresco.newDraweeControllerBuilder().setOldController(simpleDraweeView.getController()).setImageRequest(ImageRequestBuilder.newBuilderWithSource(new Uri.Builder().scheme("res").path(String.valueOf(resId)).build()).setResizeOptions(new ResizeOptions(width, height)).build()).build());
     }
 
-    public static void loadUrlSimple(SimpleDraweeView simpleDraweeView, String str) {
-        loadUrl(str, simpleDraweeView);
+    public static void loadUrlSimple(SimpleDraweeView simpleDraweeView, String url) {
+        loadUrl(url, simpleDraweeView);
     }
 
-    public static void loadUrlSized(SimpleDraweeView simpleDraweeView, String str, int i, int i2) {
-        if (simpleDraweeView == null || TextUtils.isEmpty(str)) {
+    public static void loadUrlSized(SimpleDraweeView simpleDraweeView, String url, int widthDp, int heightDp) {
+        if (simpleDraweeView == null || TextUtils.isEmpty(url)) {
             return;
         }
-        if (TextUtils.equals((String) simpleDraweeView.getTag(R.id.tag_fresco), str)) {
+        if (TextUtils.equals((String) simpleDraweeView.getTag(R.id.tag_fresco), url)) {
             return;
         }
-        simpleDraweeView.setTag(R.id.tag_fresco, str);
+        simpleDraweeView.setTag(R.id.tag_fresco, url);
         ViewGroup.LayoutParams layoutParams = simpleDraweeView.getLayoutParams();
         // The layout size is set before loading, so the view already has its final size when the
         // image arrives.
-        layoutParams.width = DimenUtils.dp2px(i);
-        layoutParams.height = DimenUtils.dp2px(i2);
+        layoutParams.width = DimenUtils.dp2px(widthDp);
+        layoutParams.height = DimenUtils.dp2px(heightDp);
         simpleDraweeView.setLayoutParams(layoutParams);
-        loadUri(Uri.parse(str), simpleDraweeView);
+        loadUri(Uri.parse(url), simpleDraweeView);
     }
 
-    public static void loadUrlScaled(final SimpleDraweeView simpleDraweeView, String str, final float f) {
+    public static void loadUrlScaled(final SimpleDraweeView simpleDraweeView, String url, final float divisor) {
         if (simpleDraweeView == null) {
             return;
         }
-        // Unlike loadUrl, an empty or null str is not rejected here, and Uri.parse below receives
+        // Unlike loadUrl, an empty or null url is not rejected here, and Uri.parse below receives
         // it as is.
-        if (TextUtils.equals((String) simpleDraweeView.getTag(R.id.tag_fresco), str)) {
+        if (TextUtils.equals((String) simpleDraweeView.getTag(R.id.tag_fresco), url)) {
             return;
         }
-        AppLog.logInfo("--------------------------height = url = " + str);
-        simpleDraweeView.setTag(R.id.tag_fresco, str);
+        AppLog.logInfo("--------------------------height = url = " + url);
+        simpleDraweeView.setTag(R.id.tag_fresco, url);
         BaseControllerListener<ImageInfo> imageControllerListener = new BaseControllerListener<ImageInfo>() {
             @Override
-            public void onFailure(String str2, Throwable th) {
-                th.printStackTrace();
+            public void onFailure(String id, Throwable throwable) {
+                throwable.printStackTrace();
             }
 
             @Override
-            public void onIntermediateImageSet(String str2, @Nullable ImageInfo imageInfo) {
+            public void onIntermediateImageSet(String id, @Nullable ImageInfo imageInfo) {
             }
 
             @Override
-            public void onFinalImageSet(String str2, @Nullable ImageInfo imageInfo, @Nullable Animatable animatable) {
+            public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable animatable) {
                 if (imageInfo == null) {
                     return;
                 }
                 ViewGroup.LayoutParams layoutParams = simpleDraweeView.getLayoutParams();
                 int height = imageInfo.getHeight();
                 int width = imageInfo.getWidth();
-                AppLog.logInfo("--------------------------height = " + height + " width = " + width + " multiple = " + f);
-                // A positive factor divides the decoded size, so 600x400 with f = 2 gives 300x200;
+                AppLog.logInfo("--------------------------height = " + height + " width = " + width + " multiple = " + divisor);
+                // A positive factor divides the decoded size, so 600x400 with divisor = 2 gives 300x200;
                 // zero or a negative value uses the image's own pixel size.
-                if (f > 0.0f) {
-                    layoutParams.width = Math.round((float) (width / f));
-                    layoutParams.height = Math.round((float) (height / f));
+                if (divisor > 0.0f) {
+                    layoutParams.width = Math.round((float) (width / divisor));
+                    layoutParams.height = Math.round((float) (height / divisor));
                 } else {
                     layoutParams.width = width;
                     layoutParams.height = height;
@@ -198,50 +198,50 @@ public class ImageLoadUtils {
         };
         ImageDecodeOptionsBuilder requestOptions = new ImageDecodeOptionsBuilder<>();
         requestOptions.setDecodeAllFrames(true);
-        simpleDraweeView.setController(Fresco.newDraweeControllerBuilder().setImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.parse(str)).setProgressiveRenderingEnabled(true).setImageDecodeOptions(new ImageDecodeOptions(requestOptions)).build()).setAutoPlayAnimations(true).setOldController(simpleDraweeView.getController()).setControllerListener(imageControllerListener).build());
+        simpleDraweeView.setController(Fresco.newDraweeControllerBuilder().setImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).setProgressiveRenderingEnabled(true).setImageDecodeOptions(new ImageDecodeOptions(requestOptions)).build()).setAutoPlayAnimations(true).setOldController(simpleDraweeView.getController()).setControllerListener(imageControllerListener).build());
     }
 
-    public static void loadUrlSizedDefault(SimpleDraweeView simpleDraweeView, String str, int i, int i2) {
-        loadUrlSizedCallback(simpleDraweeView, str, i, i2, null);
+    public static void loadUrlSizedDefault(SimpleDraweeView simpleDraweeView, String url, int targetWidth, int targetHeight) {
+        loadUrlSizedCallback(simpleDraweeView, url, targetWidth, targetHeight, null);
     }
 
-    public static void loadUrlSizedCallback(final SimpleDraweeView simpleDraweeView, String str, final int i, final int i2, final AuthCallback authCallback) {
+    public static void loadUrlSizedCallback(final SimpleDraweeView simpleDraweeView, String url, final int targetWidth, final int targetHeight, final AuthCallback authCallback) {
         if (simpleDraweeView == null) {
             return;
         }
-        if (TextUtils.equals((String) simpleDraweeView.getTag(R.id.tag_fresco), str)) {
+        if (TextUtils.equals((String) simpleDraweeView.getTag(R.id.tag_fresco), url)) {
             return;
         }
-        simpleDraweeView.setTag(R.id.tag_fresco, str);
+        simpleDraweeView.setTag(R.id.tag_fresco, url);
         BaseControllerListener<ImageInfo> imageControllerListener = new BaseControllerListener<ImageInfo>() {
             @Override
-            public void onFailure(String str2, Throwable th) {
-                th.printStackTrace();
+            public void onFailure(String id, Throwable throwable) {
+                throwable.printStackTrace();
             }
 
             @Override
-            public void onIntermediateImageSet(String str2, @Nullable ImageInfo imageInfo) {
+            public void onIntermediateImageSet(String id, @Nullable ImageInfo imageInfo) {
             }
 
             @Override
-            public void onFinalImageSet(String str2, @Nullable ImageInfo imageInfo, @Nullable Animatable animatable) {
+            public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable animatable) {
                 if (imageInfo == null) {
                     return;
                 }
                 ViewGroup.LayoutParams layoutParams = simpleDraweeView.getLayoutParams();
                 int height = imageInfo.getHeight();
                 int width = imageInfo.getWidth();
-                int i3 = i;
+                int i3 = targetWidth;
                 if (i3 > 0) {
                     layoutParams.width = i3;
-                    // Keeps the image aspect ratio at the fixed width: a 400x300 image with i =
+                    // Keeps the image aspect ratio at the fixed width: a 400x300 image with targetWidth =
                     // 200 gets height 200 * 300 / 400 = 150.
                     layoutParams.height = (int) (((float) (i3 * height)) / ((float) width));
                 } else {
-                    int i4 = i2;
+                    int i4 = targetHeight;
                     if (i4 > 0) {
                         layoutParams.height = i4;
-                        // Used only when no width is given; a 400x300 image with i2 = 150 gets
+                        // Used only when no width is given; a 400x300 image with targetHeight = 150 gets
                         // width 150 * 400 / 300 = 200. With both sizes at zero or below, the
                         // layout is left unchanged.
                         layoutParams.width = (int) (((float) (i4 * width)) / ((float) height));
@@ -256,28 +256,28 @@ public class ImageLoadUtils {
         };
         ImageDecodeOptionsBuilder requestOptions = new ImageDecodeOptionsBuilder<>();
         requestOptions.setDecodeAllFrames(true);
-        simpleDraweeView.setController(Fresco.newDraweeControllerBuilder().setImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.parse(str)).setProgressiveRenderingEnabled(true).setImageDecodeOptions(new ImageDecodeOptions(requestOptions)).build()).setAutoPlayAnimations(true).setOldController(simpleDraweeView.getController()).setControllerListener(imageControllerListener).build());
+        simpleDraweeView.setController(Fresco.newDraweeControllerBuilder().setImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).setProgressiveRenderingEnabled(true).setImageDecodeOptions(new ImageDecodeOptions(requestOptions)).build()).setAutoPlayAnimations(true).setOldController(simpleDraweeView.getController()).setControllerListener(imageControllerListener).build());
     }
 
-    public static final void fetchBitmap(String str, DataCallback<Bitmap> dataCallback) {
-        if (TextUtils.isEmpty(str)) {
+    public static final void fetchBitmap(String url, DataCallback<Bitmap> dataCallback) {
+        if (TextUtils.isEmpty(url)) {
             return;
         }
         try {
-            loadBitmap(Uri.parse(str), dataCallback);
+            loadBitmap(Uri.parse(url), dataCallback);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void loadUrlFixedSize(SimpleDraweeView simpleDraweeView, String str, int i, int i2) {
+    public static void loadUrlFixedSize(SimpleDraweeView simpleDraweeView, String url, int widthDp, int heightDp) {
         // The requested size is converted to pixels and given to the decoder for resizing; it does
         // not change the view's layout size.
-        if (str == null || "".equals(str) || simpleDraweeView == null || TextUtils.equals((String) simpleDraweeView.getTag(R.id.tag_fresco), str)) {
+        if (url == null || "".equals(url) || simpleDraweeView == null || TextUtils.equals((String) simpleDraweeView.getTag(R.id.tag_fresco), url)) {
             return;
         }
-        simpleDraweeView.setTag(R.id.tag_fresco, str);
-        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(str)).setResizeOptions(new ResizeOptions(DimenUtils.dp2px(i), DimenUtils.dp2px(i2))).build();
+        simpleDraweeView.setTag(R.id.tag_fresco, url);
+        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).setResizeOptions(new ResizeOptions(DimenUtils.dp2px(widthDp), DimenUtils.dp2px(heightDp))).build();
         simpleDraweeView.setController(Fresco.newDraweeControllerBuilder().setImageRequest(request).setOldController(simpleDraweeView.getController()).setControllerListener(new BaseControllerListener<>()).build());
     }
 }
