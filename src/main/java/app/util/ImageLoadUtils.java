@@ -74,7 +74,7 @@ public class ImageLoadUtils {
         }
         // Writes the bitmap into the shared media store to obtain a content URI; each call adds
         // another entry there.
-        String uriString = MediaStore.Images.Media.insertImage(contentResolver, bitmap, (String) null, (String) null);
+        String uriString = MediaStore.Images.Media.insertImage(contentResolver, bitmap, null, null);
         if (TextUtils.isEmpty(uriString)) {
             return;
         }
@@ -187,8 +187,8 @@ public class ImageLoadUtils {
                 // A positive factor divides the decoded size, so 600x400 with divisor = 2 gives 300x200;
                 // zero or a negative value uses the image's own pixel size.
                 if (divisor > 0.0f) {
-                    layoutParams.width = Math.round((float) (width / divisor));
-                    layoutParams.height = Math.round((float) (height / divisor));
+                    layoutParams.width = Math.round(width / divisor);
+                    layoutParams.height = Math.round(height / divisor);
                 } else {
                     layoutParams.width = width;
                     layoutParams.height = height;
@@ -231,26 +231,23 @@ public class ImageLoadUtils {
                 ViewGroup.LayoutParams layoutParams = simpleDraweeView.getLayoutParams();
                 int height = imageInfo.getHeight();
                 int width = imageInfo.getWidth();
-                int i3 = targetWidth;
-                if (i3 > 0) {
-                    layoutParams.width = i3;
+                if (targetWidth > 0) {
+                    layoutParams.width = targetWidth;
                     // Keeps the image aspect ratio at the fixed width: a 400x300 image with targetWidth =
                     // 200 gets height 200 * 300 / 400 = 150.
-                    layoutParams.height = (int) (((float) (i3 * height)) / ((float) width));
+                    layoutParams.height = (int) (((float) (targetWidth * height)) / ((float) width));
                 } else {
-                    int i4 = targetHeight;
-                    if (i4 > 0) {
-                        layoutParams.height = i4;
+                    if (targetHeight > 0) {
+                        layoutParams.height = targetHeight;
                         // Used only when no width is given; a 400x300 image with targetHeight = 150 gets
                         // width 150 * 400 / 300 = 200. With both sizes at zero or below, the
                         // layout is left unchanged.
-                        layoutParams.width = (int) (((float) (i4 * width)) / ((float) height));
+                        layoutParams.width = (int) (((float) (targetHeight * width)) / ((float) height));
                     }
                 }
                 simpleDraweeView.setLayoutParams(layoutParams);
-                AuthCallback authCallback2 = authCallback;
-                if (authCallback2 != null) {
-                    authCallback2.onCallback();
+                if (authCallback != null) {
+                    authCallback.onCallback();
                 }
             }
         };
