@@ -5,12 +5,12 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 public class DialogUtils {
-    public static void showDialog(Context context, String str, String str2, String str3, DialogInterface.OnClickListener onClickListener, String str4, DialogInterface.OnClickListener onClickListener2, DialogInterface.OnDismissListener onDismissListener) {
-        AlertDialog create = new AlertDialog.Builder(context).setTitle(str).setMessage(str2).setPositiveButton(str3, onClickListener).setNegativeButton(str4, onClickListener2).create();
+    public static void showDialog(Context context, String title, String message, String positiveText, DialogInterface.OnClickListener positiveListener, String negativeText, DialogInterface.OnClickListener negativeListener, DialogInterface.OnDismissListener onDismissListener) {
+        AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton(positiveText, positiveListener).setNegativeButton(negativeText, negativeListener).create();
         // Not cancelable, so back or an outside tap won't close it; only the two buttons dismiss
         // it.
-        create.setCancelable(false);
-        create.setOnDismissListener(onDismissListener);
-        create.show();
+        dialog.setCancelable(false);
+        dialog.setOnDismissListener(onDismissListener);
+        dialog.show();
     }
 }

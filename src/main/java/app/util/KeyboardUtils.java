@@ -14,14 +14,14 @@ public class KeyboardUtils {
         if (view == null || !(view instanceof EditText)) {
             return false;
         }
-        int[] iArr = {0, 0};
-        view.getLocationInWindow(iArr);
-        int i = iArr[0];
-        int i2 = iArr[1];
-        int height = i2 + view.getHeight();
-        int width = i + view.getWidth();
+        int[] location = {0, 0};
+        view.getLocationInWindow(location);
+        int left = location[0];
+        int top = location[1];
+        int bottom = top + view.getHeight();
+        int right = left + view.getWidth();
         // Touches exactly on the edge count as outside, because the bounds checks are strict.
-        if (motionEvent.getX() <= ((float) i) || motionEvent.getX() >= ((float) width) || motionEvent.getY() <= ((float) i2) || motionEvent.getY() >= ((float) height)) {
+        if (motionEvent.getX() <= ((float) left) || motionEvent.getX() >= ((float) right) || motionEvent.getY() <= ((float) top) || motionEvent.getY() >= ((float) bottom)) {
             return true;
         }
         return false;

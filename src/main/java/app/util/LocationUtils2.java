@@ -15,13 +15,13 @@ public class LocationUtils2 {
         return gpsEnabled || networkEnabled;
     }
 
-    public static LatLng convertFromCommon(double d, double d2) {
+    public static LatLng convertFromCommon(double latitude, double longitude) {
         // Takes latitude then longitude, and converts common coordinates into the map SDK's
         // coordinate system.
-        return new CoordinateConverter().from(CoordinateConverter.CoordType.COMMON).coord(new LatLng(d, d2)).convert();
+        return new CoordinateConverter().from(CoordinateConverter.CoordType.COMMON).coord(new LatLng(latitude, longitude)).convert();
     }
 
-    public static LatLng convertFromBd09(double d, double d2) {
-        return new CoordinateConverter().from(CoordinateConverter.CoordType.BD09LL).coord(new LatLng(d, d2)).convert();
+    public static LatLng convertFromBd09(double latitude, double longitude) {
+        return new CoordinateConverter().from(CoordinateConverter.CoordType.BD09LL).coord(new LatLng(latitude, longitude)).convert();
     }
 }

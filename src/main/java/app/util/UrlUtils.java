@@ -12,13 +12,13 @@ import java.net.URLEncoder;
 import java.util.Map;
 
 public class UrlUtils {
-    public static String appendParams(String str, String str2, String str3) {
-        if (TextUtils.isEmpty(str)) {
-            return str;
+    public static String appendParams(String url, String key, String value) {
+        if (TextUtils.isEmpty(url)) {
+            return url;
         }
         // The URL is decoded first, so an encoded input comes back decoded even when nothing is
         // appended.
-        String urlDecode = CommonUtils.urlDecode(str);
+        String urlDecode = CommonUtils.urlDecode(url);
         HttpUrl httpUrl = HttpUrl.parse(urlDecode);
         if (TextUtils.isEmpty(httpUrl != null ? httpUrl.host() : null)) {
             return urlDecode;
@@ -34,19 +34,19 @@ public class UrlUtils {
         } else {
             sb.append("&");
         }
-        sb.append(str2);
+        sb.append(key);
         sb.append("=");
         // The value is appended without URL encoding, so callers must pass a value that is safe
         // inside a query.
-        sb.append(str3);
+        sb.append(value);
         return sb.toString();
     }
 
-    public static String appendPayParams(String str) {
-        if (TextUtils.isEmpty(str)) {
-            return str;
+    public static String appendPayParams(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return url;
         }
-        String urlDecode = CommonUtils.urlDecode(str);
+        String urlDecode = CommonUtils.urlDecode(url);
         HttpUrl httpUrl = HttpUrl.parse(urlDecode);
         if (TextUtils.isEmpty(httpUrl != null ? httpUrl.host() : null)) {
             return urlDecode;
@@ -64,12 +64,12 @@ public class UrlUtils {
         try {
             Map<String, Object> objectToMap = CommonUtils.objectToMap(new ExpeditedServiceReq());
             if (objectToMap != null) {
-                for (String str2 : objectToMap.keySet()) {
-                    if (!(objectToMap.get(str2) == null || TextUtils.isEmpty(objectToMap.get(str2).toString()))) {
+                for (String key : objectToMap.keySet()) {
+                    if (!(objectToMap.get(key) == null || TextUtils.isEmpty(objectToMap.get(key).toString()))) {
                         hasParams = true;
-                        sb.append(str2);
+                        sb.append(key);
                         sb.append("=");
-                        sb.append(URLEncoder.encode(objectToMap.get(str2).toString(), "utf-8"));
+                        sb.append(URLEncoder.encode(objectToMap.get(key).toString(), "utf-8"));
                         sb.append("&");
                     }
                 }
