@@ -2,6 +2,7 @@ package app.carwash;
 
 import dimen.DimenUtils;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -113,11 +114,11 @@ public class ServiceTabController extends PageSection
                 View indicator = holder.findViewById(R.id.item_carwashserver_list_view);
                 if (ServiceTabController.this.selectedTab == position)
                 {
-                    view.setTextSize(2, 18.0F);
+                    view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0F);
                     indicator.setVisibility(View.VISIBLE);
                 } else
                 {
-                    view.setTextSize(2, 16.0F);
+                    view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
                     indicator.setVisibility(View.GONE);
                 }
 

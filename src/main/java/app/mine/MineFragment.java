@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import org.byteam.superadapter.SuperViewHolder;
 
@@ -599,7 +600,7 @@ public class MineFragment extends SimpleBaseFragment implements WriteOffView, Vi
             };
 
             new CycleViewPager2Helper(orderPager)
-                    .setOrientation(1)
+                    .setOrientation(ViewPager2.ORIENTATION_VERTICAL)
                     .setMultiplePagerScaleInTransformer(0, 0, 0.1f)
                     .setAdapter(writeOffAdapter)
                     .setAutoTurning(4000L)

@@ -1,6 +1,7 @@
 package app.pellenex;
 
 import android.content.Intent;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
@@ -976,9 +977,8 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
 
             @Override
             public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, TalreNexListData.LocalTalreNexListData card) {
-                // The -1, -1 parameters mean MATCH_PARENT. ViewPager2 requires its pages to fill
-                // the pager.
-                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+                // ViewPager2 requires its pages to fill the pager.
+                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 if (viewType == 1) {
                     holder.setImageResource(R.id.item_pellenex2img,
                             !card.isZS() ? R.mipmap.icon_oil_sinopec : R.mipmap.icon_oil_petrochina);
@@ -1016,7 +1016,7 @@ public class PelleNexFragment extends BaseLazyFragment implements Initializable 
         redPackDialog.setVoucherCallback(() -> refreshCoupons());
         originalPriceText = (TextView) findView(R.id.pellenex_dhints);
         // Strike-through, anti-aliased
-        originalPriceText.getPaint().setFlags(17);
+        originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         originalPriceText.getPaint().setAntiAlias(true);
         submitButton = (BLTextView) findView(R.id.pellenex_btn);
         priceText = (TextView) findView(R.id.pellenex_price);

@@ -79,7 +79,7 @@ public class TabTitleAdapter extends CommonNavigatorAdapter {
     CNLinePagerIndicator indicator = new CNLinePagerIndicator(context);
     // yOffset is in dp; for example 0 gives 5 dp and 8 gives 8 dp, both converted to pixels here.
     indicator.setYOffset(DimenUtils.dp2px(yOffset > 0 ? yOffset : 5.0f));
-    indicator.setMode(2);
+    indicator.setMode(CNLinePagerIndicator.MODE_EXACTLY);
     indicator.setColors(
         context.getResources().getColor(R.color.c3c89ff),
         context.getResources().getColor(R.color.c0062ff));

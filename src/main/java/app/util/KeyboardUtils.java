@@ -29,7 +29,7 @@ public class KeyboardUtils {
 
     public static void hideKeyboard(Context context, IBinder iBinder) {
         if (iBinder != null) {
-            ((InputMethodManager) context.getSystemService("input_method")).hideSoftInputFromWindow(iBinder, 2);
+            ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(iBinder, InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 }

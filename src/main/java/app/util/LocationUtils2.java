@@ -9,9 +9,9 @@ import com.baidu.mapapi.utils.CoordinateConverter;
 public class LocationUtils2 {
     public static boolean isLocationEnabled(Context context) {
         // Counts as enabled if either GPS or the network provider is on.
-        LocationManager locationManager = (LocationManager) context.getSystemService("location");
-        boolean gpsEnabled = locationManager.isProviderEnabled("gps");
-        boolean networkEnabled = locationManager.isProviderEnabled("network");
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        boolean gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        boolean networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         return gpsEnabled || networkEnabled;
     }
 

@@ -660,11 +660,10 @@ public class CarWashStoreListFragment extends PagedListFragment<CarWashStoreList
                 } else {
                     footerHeight = 0;
                 }
-                // Parameters (-1, -2) are MATCH_PARENT width and WRAP_CONTENT height, used only
-                // when the footer has no layout params yet.
+                // These parameters are used only when the footer has no layout params yet.
                 ViewGroup.LayoutParams params = footerView.getLayoutParams();
                 if (params == null) {
-                    params = new ViewGroup.LayoutParams(-1, -2);
+                    params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
                 params.height = footerHeight;
                 footerView.setLayoutParams(params);
@@ -690,7 +689,7 @@ public class CarWashStoreListFragment extends PagedListFragment<CarWashStoreList
 
         ViewGroup.LayoutParams params = footerView.getLayoutParams();
         if (params == null) {
-            params = new ViewGroup.LayoutParams(-1, -2);
+            params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         params.height = footerHeight;
 
