@@ -95,7 +95,7 @@ public class CarWashServiceView extends PageSection {
         categoryRecycler.init();
         categoryAdapter = new SuperAdapter<StoreDedtailData.CategoryServiceDetailResBean>(activity, categories, R.layout.item_hometab_list) {
             @Override
-            public void onBind(SuperViewHolder viewHolder, int i, int i1, StoreDedtailData.CategoryServiceDetailResBean data) {
+            public void onBind(SuperViewHolder viewHolder, int viewType, int position, StoreDedtailData.CategoryServiceDetailResBean data) {
                 TextView textView = (TextView) viewHolder.getView(R.id.item_carwashserver_list_name);
                 textView.setText(data.getCategoryName());
                 View line = viewHolder.getView(R.id.item_carwashserver_list_view);
@@ -104,8 +104,8 @@ public class CarWashServiceView extends PageSection {
                 // The selected tab is bold, 16sp and coloured, with its underline visible, and its
                 // indicator animates. The other tabs are reset to 14sp plain text, because rows
                 // are recycled.
-                if(categoryIndex == i1 ) {
-                    animateCategory(i1, line2);// 开始动画
+                if(categoryIndex == position ) {
+                    animateCategory(position, line2);// 开始动画
                     tp.setFakeBoldText(true); //加粗
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                     textView.setTextColor(activity.getColorRes(com.chengniu.base.R.color.c0062ff));
@@ -118,8 +118,8 @@ public class CarWashServiceView extends PageSection {
                 }
                 viewHolder.setOnClickListener(R.id.item_carwashserver_list_root, view -> {
                     // Tapping the tab that is already selected does nothing.
-                    if(categoryIndex != i1) {
-                        selectCategory(i1);
+                    if(categoryIndex != position) {
+                        selectCategory(position);
                     }
                 });
             }
@@ -127,7 +127,7 @@ public class CarWashServiceView extends PageSection {
         itemRecycler = (YRecyclerView) findView(R.id.view_carwashserver_items);
         itemAdapter = new SuperAdapter<StoreDedtailData.SubcategoryinfoBeanList>(activity, items, R.layout.item_carwashserver_item1) {
             @Override
-            public void onBind(SuperViewHolder viewHolder, int i, int i1, StoreDedtailData.SubcategoryinfoBeanList subcategoryinfoBeanList) {
+            public void onBind(SuperViewHolder viewHolder, int viewType, int position, StoreDedtailData.SubcategoryinfoBeanList subcategoryinfoBeanList) {
                 ImageView dtailssales = (ImageView) viewHolder.getView(R.id.storeservice_details_sellimg);//特卖
                 ImageView vipdtailssales = (ImageView) viewHolder.getView(R.id.storeservice_details_vipsellimg);//vip特卖
                 TextView storeservicevipfrtext = (TextView) viewHolder.getView(R.id.store_service_vipfrtext);//免单Text
@@ -142,7 +142,7 @@ public class CarWashServiceView extends PageSection {
                 TextView price = (TextView) viewHolder.getView(R.id.item_carwashserver_storeprice);
                 // The tick follows itemIndex, which both click handlers below update before
                 // calling notifyDataSetHasChanged.
-                check.setImageResource(itemIndex == i1 ? R.drawable.icon_check_yes : R.drawable.icon_check_no);
+                check.setImageResource(itemIndex == position ? R.drawable.icon_check_yes : R.drawable.icon_check_no);
                 name.setText(app.util.CommonUtils.defaultEmpty(subcategoryinfoBeanList.getServiceName()));
                 cpricey.setVisibility(View.GONE);
                 cprice.setVisibility(View.GONE);
@@ -203,7 +203,7 @@ public class CarWashServiceView extends PageSection {
                     }
                 }
                 viewHolder.setOnClickListener(R.id.item_carwashserver_root, view1 -> {
-                    itemIndex = i1;
+                    itemIndex = position;
                     itemAdapter.notifyDataSetHasChanged();
 
                     if (listener != null)
@@ -215,7 +215,7 @@ public class CarWashServiceView extends PageSection {
                     if(callback != null) {
                         callback.getOneT(subcategoryinfoBeanList);
                     }
-                    itemIndex = i1;
+                    itemIndex = position;
                     itemAdapter.notifyDataSetHasChanged();
                     if(listener != null)
                         listener.onServiceClick("1", items.get(itemIndex), categories.get(categoryIndex).getJumpUrl(), categories.get(categoryIndex).getCategoryName());
@@ -225,11 +225,11 @@ public class CarWashServiceView extends PageSection {
 
         packageAdapter = new SuperAdapter<StoreDedtailData.SubcategoryinfoBeanList>(activity, items, R.layout.item_carwashserver_item2) {
             @Override
-            public void onBind(SuperViewHolder viewHolder, int i, int i1, StoreDedtailData.SubcategoryinfoBeanList subcategoryinfoBeanList) {
+            public void onBind(SuperViewHolder viewHolder, int viewType, int position, StoreDedtailData.SubcategoryinfoBeanList subcategoryinfoBeanList) {
                 TextView name = (TextView) viewHolder.getView(R.id.item_carwashserver2_name);
                 TextView btnmore = (TextView) viewHolder.getView(R.id.item_carwashserver2_btn_more);
                 // The "more" button appears only on the last package row.
-                btnmore.setVisibility(i1 == items.size() - 1 ? View.VISIBLE : View.GONE);
+                btnmore.setVisibility(position == items.size() - 1 ? View.VISIBLE : View.GONE);
                 TextView cprice = (TextView) viewHolder.getView(R.id.item_carwashserver2_cprice);
                 YRecyclerView recyclerView = (YRecyclerView) viewHolder.getView(R.id.item_carwashserver2_recycler);
                 name.setText(subcategoryinfoBeanList.getSubcategoryName());
@@ -250,7 +250,7 @@ public class CarWashServiceView extends PageSection {
                 recyclerView.setNoSlide(false);
                 recyclerView.setSimpleAdapter(new SuperAdapter<StoreDedtailData.SubcategoryinfoBeanList.CarTypeInfoResBeanListBean>(activity, data, R.layout.item_carwashserver_item2_oil) {
                     @Override
-                    public void onBind(SuperViewHolder viewHolder, int i, int i1, StoreDedtailData.SubcategoryinfoBeanList.CarTypeInfoResBeanListBean carTypeInfoResBeanListBean) {
+                    public void onBind(SuperViewHolder viewHolder, int viewType, int position, StoreDedtailData.SubcategoryinfoBeanList.CarTypeInfoResBeanListBean carTypeInfoResBeanListBean) {
                         viewHolder.setOnClickListener(R.id.item_carwashserver_item2_oil_root, view -> {
                             // itemIndex becomes -1 so no plain item stays ticked after leaving for
                             // maintenance or a web page.
@@ -284,7 +284,7 @@ public class CarWashServiceView extends PageSection {
         };
         extraAdapter = new SuperAdapter<StoreDedtailData.SubcategoryinfoBeanList>(activity, items, R.layout.item_carwashserver_item3) {
             @Override
-            public void onBind(SuperViewHolder viewHolder, int i, int i1, StoreDedtailData.SubcategoryinfoBeanList subcategoryinfoBeanList) {
+            public void onBind(SuperViewHolder viewHolder, int viewType, int position, StoreDedtailData.SubcategoryinfoBeanList subcategoryinfoBeanList) {
                 viewHolder.setText(R.id.item_carwashserver3_name, subcategoryinfoBeanList.getServiceName());
                 viewHolder.setText(R.id.item_carwashserver3_cprice, app.util.CommonUtils.trimTrailingZeros("" + subcategoryinfoBeanList.getCprice()));
                 viewHolder.setOnClickListener(R.id.item_carwashserver3_root, view -> {

@@ -106,8 +106,7 @@ public class OilRecommendHolder extends PageSection {
             AppConfig.buildOilStoreDetailUrl(bean.getGasId(), oilPriceList.get(0).getOilNo()), null);
         }
 
-        // i1 is used as the row position for the divider and the click tracking.
-        @Override public void onBind(SuperViewHolder holder, int i, int i1, OilListRes.ListBean item) {
+        @Override public void onBind(SuperViewHolder holder, int viewType, int position, OilListRes.ListBean item) {
           if(item == null)
             return;
           holder.setOnClickListener(R.id.item_gas_distanceclick, it -> openStationMap(item, it));
@@ -159,7 +158,7 @@ public class OilRecommendHolder extends PageSection {
           holder.setVisibility(R.id.item_gas_desprice2hint, View.GONE);
           holder.setVisibility(R.id.item_gas_desprice2, View.GONE);
           // The divider is hidden on the last row only.
-          holder.setVisibility(R.id.item_gas_splite2, getCount() - 1 == i1 ? View.GONE : View.VISIBLE);
+          holder.setVisibility(R.id.item_gas_splite2, getCount() - 1 == position ? View.GONE : View.VISIBLE);
 
           // Only the first price entry is displayed; rows without one show no prices and get no
           // detail click.
@@ -185,7 +184,7 @@ public class OilRecommendHolder extends PageSection {
                 holder.setText(R.id.item_gas_desprice2, CommonUtils.trimTrailingZeros(Double.toString(priceGun2)));
               }
             }
-            holder.setOnClickListener(R.id.item_gas_rootview, it->openStationDetail(i1, item, oilPriceList, it));
+            holder.setOnClickListener(R.id.item_gas_rootview, it->openStationDetail(position, item, oilPriceList, it));
             // Saving against the official price, shown only when it is above the app price.
             double priceOfficial = BigDecimalUtils.subtract2(Double.toString(oilPriceList.get(0).getPriceOfficial()), Double.toString(oilPriceList.get(0).getPriceYfq()));
             if(priceOfficial > 0){
