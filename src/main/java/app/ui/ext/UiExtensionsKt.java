@@ -38,12 +38,12 @@ public class UiExtensionsKt {
      * (0.30000000000000004) becomes 0.3. Text without '.', such as NaN or Infinity, is parsed back
      * unchanged.
      */
-    public static final double roundDouble(double $this$roundDouble) {
-        String value = String.valueOf($this$roundDouble);
+    public static final double roundDouble(double number) {
+        String value = String.valueOf(number);
         if (StringsKt.contains(value, ".", false)) {
             StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             // Locale.US keeps '.' as decimal separator so the text can be parsed back
-            String format = String.format(Locale.US, "%.7f", Arrays.copyOf(new Object[]{Double.valueOf($this$roundDouble)}, 1));
+            String format = String.format(Locale.US, "%.7f", Arrays.copyOf(new Object[]{Double.valueOf(number)}, 1));
             Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
             value = format;
         }
@@ -54,12 +54,12 @@ public class UiExtensionsKt {
      * Float version of roundDouble. The parsed result keeps only float precision, so seven
      * decimals are not always held exactly.
      */
-    public static final float roundFloat(float $this$roundFloat) {
-        String value = String.valueOf($this$roundFloat);
+    public static final float roundFloat(float number) {
+        String value = String.valueOf(number);
         if (StringsKt.contains(value, ".", false)) {
             StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             // Locale.US keeps '.' as decimal separator so the text can be parsed back
-            String format = String.format(Locale.US, "%.7f", Arrays.copyOf(new Object[]{Float.valueOf($this$roundFloat)}, 1));
+            String format = String.format(Locale.US, "%.7f", Arrays.copyOf(new Object[]{Float.valueOf(number)}, 1));
             Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
             value = format;
         }
@@ -67,58 +67,58 @@ public class UiExtensionsKt {
     }
 
     @NotNull
-    public static final Observable<String> uriToBase64Observable(@NotNull Uri uriToBase64Observable, @NotNull Context context, @Nullable String mimeType) {
-        Intrinsics.checkParameterIsNotNull(uriToBase64Observable, "$this$toBase64");
+    public static final Observable<String> uriToBase64Observable(@NotNull Uri uri, @NotNull Context context, @Nullable String mimeType) {
+        Intrinsics.checkParameterIsNotNull(uri, "$this$toBase64");
         Intrinsics.checkParameterIsNotNull(context, "context");
         // The Base64OnSubscribe work runs on the io scheduler and results arrive on the main
         // thread. Nothing starts until something subscribes.
-        Observable observable = Observable.create(new Base64OnSubscribe<>(uriToBase64Observable, context, mimeType)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Observable observable = Observable.create(new Base64OnSubscribe<>(uri, context, mimeType)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create<String…dSchedulers.mainThread())");
         return observable;
     }
 
     @NotNull
-    public static final String toJsonString(@NotNull Object $this$toJson) {
-        Intrinsics.checkParameterIsNotNull($this$toJson, "$this$toJson");
+    public static final String toJsonString(@NotNull Object obj) {
+        Intrinsics.checkParameterIsNotNull(obj, "$this$toJson");
         // A new Gson with default settings is built on each call.
-        String json = new Gson().toJson($this$toJson);
+        String json = new Gson().toJson(obj);
         Intrinsics.checkExpressionValueIsNotNull(json, "Gson().toJson(this)");
         return json;
     }
 
-    public static final void showToast(@NotNull Context $this$showToast, @NotNull String msg) {
-        Intrinsics.checkParameterIsNotNull($this$showToast, "$this$showToast");
+    public static final void showToast(@NotNull Context context, @NotNull String msg) {
+        Intrinsics.checkParameterIsNotNull(context, "$this$showToast");
         Intrinsics.checkParameterIsNotNull(msg, "msg");
-        Toast.makeText($this$showToast, msg, Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 
     /**
      * Animates translationX over 600 ms. The callback is not called here; it goes to
      * SlideUpdateListener together with end.
      */
-    public static final void slideTranslationX(@NotNull View $this$slide, float start, float end, @NotNull Function0<Unit> callback) {
-        Intrinsics.checkParameterIsNotNull($this$slide, "$this$slide");
+    public static final void slideTranslationX(@NotNull View view, float start, float end, @NotNull Function0<Unit> callback) {
+        Intrinsics.checkParameterIsNotNull(view, "$this$slide");
         Intrinsics.checkParameterIsNotNull(callback, "callback");
-        ObjectAnimator animator = ObjectAnimator.ofFloat($this$slide, "translationX", start, end);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", start, end);
         Intrinsics.checkExpressionValueIsNotNull(animator, "ObjectAnimator.ofFloat(t…ranslationX\", start, end)");
         animator.addUpdateListener(new SlideUpdateListener(end, callback));
         animator.setDuration(600);
         animator.start();
     }
 
-    // Bits of i select default arguments: 1 = start, 2 = end, 4 = callback.
-    public static void bottomIn(View view, float start, float end, Function0 callback, int i) {
+    // Bits of defaults select default arguments: 1 = start, 2 = end, 4 = callback.
+    public static void bottomIn(View view, float start, float end, Function0 callback, int defaults) {
         // Defaults are filled in before the null checks, so with bit 4 set the caller may pass a
         // null callback. The default start is the screen height and the default end is 0.
-        if ((i & 1) != 0) {
+        if ((defaults & 1) != 0) {
             Context context = view.getContext();
             Intrinsics.checkExpressionValueIsNotNull(context, "context");
             start = (float) DimenUtils.getScreenHeight(context);
         }
-        if ((i & 2) != 0) {
+        if ((defaults & 2) != 0) {
             end = 0.0f;
         }
-        if ((i & 4) != 0) {
+        if ((defaults & 4) != 0) {
             callback = () -> Unit.INSTANCE;
         }
         Intrinsics.checkParameterIsNotNull(view, "$this$bottomIn");
@@ -158,20 +158,20 @@ public class UiExtensionsKt {
 
     }
 
-    // Bits of i select default arguments: 1 = start, 2 = end, 4 = callback.
-    public static void bottomOut(View view, float start, float end, Function0 callback, int i) {
+    // Bits of defaults select default arguments: 1 = start, 2 = end, 4 = callback.
+    public static void bottomOut(View view, float start, float end, Function0 callback, int defaults) {
         // Mirror of bottomIn: the default start is 0 and the default end is
         // the screen height. Visibility is not changed here, and the listener also receives
         // the view.
-        if ((i & 1) != 0) {
+        if ((defaults & 1) != 0) {
             start = 0.0f;
         }
-        if ((i & 2) != 0) {
+        if ((defaults & 2) != 0) {
             Context context = view.getContext();
             Intrinsics.checkExpressionValueIsNotNull(context, "context");
             end = (float) DimenUtils.getScreenHeight(context);
         }
-        if ((i & 4) != 0) {
+        if ((defaults & 4) != 0) {
             callback = () -> Unit.INSTANCE;
         }
         Intrinsics.checkParameterIsNotNull(view, "$this$bottomOut");
@@ -196,8 +196,8 @@ public class UiExtensionsKt {
     /**
      * Only bit 4 has a default. start and end are always used as passed.
      */
-    public static void slideWithDefaults(View view, float start, float end, Function0 callback, int i) {
-        if ((i & 4) != 0) {
+    public static void slideWithDefaults(View view, float start, float end, Function0 callback, int defaults) {
+        if ((defaults & 4) != 0) {
             callback = () -> Unit.INSTANCE;
         }
         slideTranslationX(view, start, end, callback);
