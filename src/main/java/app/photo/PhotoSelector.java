@@ -136,8 +136,7 @@ public class PhotoSelector {
         for (Object path : list) {
             compressor.load((String) path);
         }
-        List<File> compressFiles = compressor.get();
-        return compressFiles;
+        return compressor.get();
     }
 
     /**

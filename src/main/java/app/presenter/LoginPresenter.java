@@ -160,8 +160,7 @@ public class LoginPresenter extends WxBindContract.WxBindPresenter {
     public String getPhoneNumber() {
 
         //设备识别码，登录时作为机器码上传
-        String result = CommonUtils.getDeviceIdentifier(getBaseActivity());
-        return result;
+        return CommonUtils.getDeviceIdentifier(getBaseActivity());
     }
 
     @Override

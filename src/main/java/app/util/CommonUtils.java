@@ -813,8 +813,7 @@ public class CommonUtils {
             // 反序列化
             ByteArrayInputStream bis = new ByteArrayInputStream(bos.toByteArray());
             ObjectInputStream in = new ObjectInputStream(bis);
-            T copy = (T) in.readObject();
-            return copy;
+            return (T) in.readObject();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {

@@ -24,7 +24,6 @@ import java.util.Locale;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
@@ -41,7 +40,6 @@ public class UiExtensionsKt {
     public static final double roundDouble(double number) {
         String value = String.valueOf(number);
         if (StringsKt.contains(value, ".", false)) {
-            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             // Locale.US keeps '.' as decimal separator so the text can be parsed back
             String format = String.format(Locale.US, "%.7f", Arrays.copyOf(new Object[]{Double.valueOf(number)}, 1));
             Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
@@ -57,7 +55,6 @@ public class UiExtensionsKt {
     public static final float roundFloat(float number) {
         String value = String.valueOf(number);
         if (StringsKt.contains(value, ".", false)) {
-            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             // Locale.US keeps '.' as decimal separator so the text can be parsed back
             String format = String.format(Locale.US, "%.7f", Arrays.copyOf(new Object[]{Float.valueOf(number)}, 1));
             Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
