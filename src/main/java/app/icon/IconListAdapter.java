@@ -55,7 +55,7 @@ public class IconListAdapter extends BaseRecyclerAdapter<GetIconInfoRes.SecondIc
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
         View view = inflater.inflate(R.layout.item_applcon5_10, group, false);
         return new HomeIconViewHolder(view);
     }

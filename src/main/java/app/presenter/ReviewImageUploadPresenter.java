@@ -244,14 +244,14 @@ public class ReviewImageUploadPresenter extends ExpediteUploadContract.Presenter
     }
 
     @Override
-    public void uploadImage(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public void uploadImage(String orderNo) {
+        if (TextUtils.isEmpty(orderNo)) {
             CommonUtils.showToast(getBaseActivity(), "订单有误");
         } else {
             if (NetworkUtils.getInstance().isNetworkConnected(getBaseActivity())) {
                 getView().showLoadding();
                 QueryReviewPictureReq req = new QueryReviewPictureReq();
-                req.setOrderNo(str);
+                req.setOrderNo(orderNo);
                 request(req, QueryReviewPictureRes.class, "v6_1/app/review/queryReviewPicture");
             } else {
                 getView().hideLoadding();

@@ -301,16 +301,16 @@ public class LocationHelper implements ConfirmDialogListener {
     }
 
     @Override
-    public void onConCancelClicked(int i) {
+    public void onConCancelClicked(int tag) {
         if (cityChangeDialog != null) {
             cityChangeDialog.getOneInt(777);
         }
     }
 
     @Override
-    public void onConfirmClicked(int i) {
+    public void onConfirmClicked(int tag) {
         // Only dialog 104, the city-change prompt, commits the new location to the cache.
-        if (i == 104) {
+        if (tag == 104) {
             updateLocationCache(true);
             if (callback != null) {
                 callback.locationSuccess(true);

@@ -258,23 +258,23 @@ public class WebViewFragment extends MvpActivity<PhoneVerifyContract.PhoneVerify
         }
 
         @JavascriptInterface
-        public void common(String str, String callback) {
+        public void common(String json, String callback) {
             if (self == null || CommonUtils.isActivityGone(self)) {
                 return;
             }
-            H5PassValue passValue = CommonUtils.parseJson(str, H5PassValue.class);
+            H5PassValue passValue = CommonUtils.parseJson(json, H5PassValue.class);
             if (passValue != null) {
                 final String web_pageType = passValue.getPageType();
                 setPageInfo(callback, web_pageType);
-                bridge.invoke(web_pageType, str, callback, null);
+                bridge.invoke(web_pageType, json, callback, null);
             }
         }
 
         @JavascriptInterface
-        public void setValue(String str, String callback) {
-            EXH5PassValue passValue = CommonUtils.parseJson(str, EXH5PassValue.class);
+        public void setValue(String json, String callback) {
+            EXH5PassValue passValue = CommonUtils.parseJson(json, EXH5PassValue.class);
             if (passValue != null) {
-                bridge.dispatchActionAsync(passValue.getPageType(), str, callback);
+                bridge.dispatchActionAsync(passValue.getPageType(), json, callback);
             }
         }
     }
