@@ -44,10 +44,10 @@ public class DateUtils {
             Date date1 = format.parse(format.format(new Date(calendar.getTimeInMillis())));
             Date date2 = format.parse(format.format(new Date()));
             if ((date1 != null) && (date2 != null)) {
-                long l = (date1.getTime() - date2.getTime()) / 86400000L;
-                if (l == 0L)
+                long days = (date1.getTime() - date2.getTime()) / 86400000L;
+                if (days == 0L)
                     return "今天";
-                if (l == 1L)
+                if (days == 1L)
                     return "明天";
             }
         } catch (ParseException e) {
@@ -62,9 +62,9 @@ public class DateUtils {
         return new SimpleDateFormat("yyyy.MM.dd HH:mm").format(date);
     }
 
-    public static String formatDateTimeText(String getTime) {
+    public static String formatDateTimeText(String millisText) {
         // The text holds epoch milliseconds and is turned into a Number, which format accepts.
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(Long.valueOf(getTime));
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(Long.valueOf(millisText));
     }
 
     public static String currentYear() {
@@ -74,15 +74,15 @@ public class DateUtils {
 
     public static long parseChineseDate(String text) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日");
-        long l = 0L;
+        long millis = 0L;
         try {
             Date date = format.parse(text);
-            l = date.getTime();
+            millis = date.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        return l;
+        return millis;
     }
 
     public static String currentMinute() {
@@ -103,15 +103,15 @@ public class DateUtils {
     // Returns 0 on a parse failure, which cannot be told apart from the epoch.
     public static long parseDate(String text) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        long l = 0L;
+        long millis = 0L;
         try {
             Date date = format.parse(text);
-            l = date.getTime();
+            millis = date.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        return l;
+        return millis;
     }
 
     public static String weekdayName(Calendar calendar) {
@@ -119,22 +119,22 @@ public class DateUtils {
 
         // DAY_OF_WEEK is 1 for Sunday through 7 for Saturday, so subtracting 1 gives an index into
         // weekNames.
-        int i = -1 + calendar.get(Calendar.DAY_OF_WEEK);
-        if (i < 0)
-            i = 0;
-        return weekNames[i];
+        int index = -1 + calendar.get(Calendar.DAY_OF_WEEK);
+        if (index < 0)
+            index = 0;
+        return weekNames[index];
     }
 
     public static double hoursUntil(String text) {
-        double d = 0.0D;
+        double hours = 0.0D;
         Date date = parseDateTime(text);
         if (date != null) {
-            long l = date.getTime() - System.currentTimeMillis();
-            if (l > 0L)
-                d = 1.0D * l / 3600000.0D;
+            long remaining = date.getTime() - System.currentTimeMillis();
+            if (remaining > 0L)
+                hours = 1.0D * remaining / 3600000.0D;
         }
 
-        return d;
+        return hours;
     }
 
     public static Date parseDateTime(String text) {
