@@ -193,22 +193,22 @@ public class IndexAdCarousel extends PageSection {
         //这里计算ad3中一些height/width
         //1.subImage[0]和[1] 由ad3决定
         //2.subImage[2]和[3] 由ad4决定
-        int data = (int)(((DimenUtils.getScreenWidth()-DimenUtils.dp2px(30))/2) * ad3List.get(0).getAdveSpaceHeight() / ad3List.get(0).getAdveSpaceWidth());
+        int rowHeight = (int)(((DimenUtils.getScreenWidth()-DimenUtils.dp2px(30))/2) * ad3List.get(0).getAdveSpaceHeight() / ad3List.get(0).getAdveSpaceWidth());
         // A third non-null ad3 entry fills both small slots. Without it, only slot 0 is shown, and
         // slot 1 stays hidden from the reset above.
         if (ad3List.size() >= 3 && ad3List.get(2) != null) {
             // The small image width is the row height minus 55dp, scaled by the width over the
             // height of entry 1. For example, (247 - 165) * 300 / 150 = 164px at density 3. Both
             // small images in the row share this width.
-            int data2 = (int)((data - DimenUtils.dp2px(55)) * ad3List.get(1).getAdveSpaceWidth() / ad3List.get(1).getAdveSpaceHeight());
+            int ad3SubWidth = (int)((rowHeight - DimenUtils.dp2px(55)) * ad3List.get(1).getAdveSpaceWidth() / ad3List.get(1).getAdveSpaceHeight());
             subImages[1].setVisibility(View.VISIBLE);
-            ImageLoadUtils.loadUrlSizedDefault(subImages[0], ad3List.get(1).getAdveImgUrl(), data2,0);
+            ImageLoadUtils.loadUrlSizedDefault(subImages[0], ad3List.get(1).getAdveImgUrl(), ad3SubWidth,0);
             subImages[0].setOnClickListener(v->openAd3Item1Alt(ad3List, v));
-            ImageLoadUtils.loadUrlSizedDefault(subImages[1], ad3List.get(2).getAdveImgUrl(), data2,0);
+            ImageLoadUtils.loadUrlSizedDefault(subImages[1], ad3List.get(2).getAdveImgUrl(), ad3SubWidth,0);
             subImages[1].setOnClickListener(v->openAd3Item2(ad3List, v));
         } else {
-            int data2 = (int)((data - DimenUtils.dp2px(55)) * ad3List.get(1).getAdveSpaceWidth() / ad3List.get(1).getAdveSpaceHeight());
-            ImageLoadUtils.loadUrlSizedDefault(subImages[0], ad3List.get(1).getAdveImgUrl(), data2,0);
+            int ad3SubWidth = (int)((rowHeight - DimenUtils.dp2px(55)) * ad3List.get(1).getAdveSpaceWidth() / ad3List.get(1).getAdveSpaceHeight());
+            ImageLoadUtils.loadUrlSizedDefault(subImages[0], ad3List.get(1).getAdveImgUrl(), ad3SubWidth,0);
             subImages[0].setOnClickListener(v->openAd3Item1(ad3List, v));
         }
 
@@ -216,20 +216,20 @@ public class IndexAdCarousel extends PageSection {
         ImageLoadUtils.loadUrlSizedDefault(adImage4, ad4List.get(0).getAdveImgUrl(), (DimenUtils.getScreenWidth()-DimenUtils.dp2px(30))/2,0);
         adImage4.setOnClickListener(v->openAd4Item0(ad4List, v));
         // This follows the same rule as ad3. A third non-null entry fills slots 2 and 3, and
-        // otherwise only slot 2 is shown. The width uses data from ad3 together with the ratio of
+        // otherwise only slot 2 is shown. The width uses rowHeight from ad3 together with the ratio of
         // ad4 entry 1.
         if (ad4List.size() >= 3 && ad4List.get(2) != null) {
-            int data3 = (int)((data - DimenUtils.dp2px(55)) * ad4List.get(1).getAdveSpaceWidth() / ad4List.get(1).getAdveSpaceHeight());
+            int ad4SubWidth = (int)((rowHeight - DimenUtils.dp2px(55)) * ad4List.get(1).getAdveSpaceWidth() / ad4List.get(1).getAdveSpaceHeight());
             subImages[2].setVisibility(View.VISIBLE);
             subImages[3].setVisibility(View.VISIBLE);
-            ImageLoadUtils.loadUrlSizedDefault(subImages[2], ad4List.get(1).getAdveImgUrl(), data3,0);
-            ImageLoadUtils.loadUrlSizedDefault(subImages[3], ad4List.get(2).getAdveImgUrl(), data3,0);
+            ImageLoadUtils.loadUrlSizedDefault(subImages[2], ad4List.get(1).getAdveImgUrl(), ad4SubWidth,0);
+            ImageLoadUtils.loadUrlSizedDefault(subImages[3], ad4List.get(2).getAdveImgUrl(), ad4SubWidth,0);
             subImages[2].setOnClickListener(v->openAd4Item1(ad4List, v));
             subImages[3].setOnClickListener(v->openAd4Item2(ad4List, v));
         } else {
             subImages[2].setVisibility(View.VISIBLE);
-            int data3 = (int)((data - DimenUtils.dp2px(55)) * ad4List.get(1).getAdveSpaceWidth() / ad4List.get(1).getAdveSpaceHeight());
-            ImageLoadUtils.loadUrlSizedDefault(subImages[2], ad4List.get(1).getAdveImgUrl(), data3,0);
+            int ad4SubWidth = (int)((rowHeight - DimenUtils.dp2px(55)) * ad4List.get(1).getAdveSpaceWidth() / ad4List.get(1).getAdveSpaceHeight());
+            ImageLoadUtils.loadUrlSizedDefault(subImages[2], ad4List.get(1).getAdveImgUrl(), ad4SubWidth,0);
             subImages[2].setOnClickListener(v->openAd4SecondItem(ad4List, v));
         }
     }
