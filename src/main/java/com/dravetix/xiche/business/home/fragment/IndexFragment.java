@@ -1352,25 +1352,25 @@ public class IndexFragment extends BaseListFragment<HomeListData<Serializable>, 
      */
     private void processAD(Map<String, GetAdInfoRes.AdveMapBean> map) {
         // A missing 1101 ad list falls back to the presenter's home data load.
-        List<GetAdInfoRes.AdveMapBean.AdveInfoListBean> res9 = GetAdInfoRes.getBean(map, "1101");
-        if (res9 != null && res9.size() > 0) {
-            addIndexAdImgData(res9);
+        List<GetAdInfoRes.AdveMapBean.AdveInfoListBean> indexAdImgAds = GetAdInfoRes.getBean(map, "1101");
+        if (indexAdImgAds != null && indexAdImgAds.size() > 0) {
+            addIndexAdImgData(indexAdImgAds);
         } else {
             if (presenter != null) {
                 presenter.loadHomeData();
             }
         }
         // 顶部背景广告
-        List<GetAdInfoRes.AdveMapBean.AdveInfoListBean> res8 = GetAdInfoRes.getBean(map, "1136");
-        if (res8 != null && res8.size() > 0 && res8.get(0) != null && !TextUtils.isEmpty(res8.get(0).getAdveImgUrl())) {
-            GetAdInfoRes.AdveMapBean.AdveInfoListBean bean = res8.get(0);
+        List<GetAdInfoRes.AdveMapBean.AdveInfoListBean> headBgAds = GetAdInfoRes.getBean(map, "1136");
+        if (headBgAds != null && headBgAds.size() > 0 && headBgAds.get(0) != null && !TextUtils.isEmpty(headBgAds.get(0).getAdveImgUrl())) {
+            GetAdInfoRes.AdveMapBean.AdveInfoListBean bean = headBgAds.get(0);
             ImageLoadUtils.loadUrlSizedDefault(mIndexHeadBg, bean.getAdveImgUrl(), DimenUtils.getScreenWidth(), 0);
         } else {
             ImageLoadUtils.loadResource(mIndexHeadBg, R.mipmap.icon_index_headerbg);
         }
-        List<GetAdInfoRes.AdveMapBean.AdveInfoListBean> res7 = GetAdInfoRes.getBean(map, "1137");
+        List<GetAdInfoRes.AdveMapBean.AdveInfoListBean> titleRightAds = GetAdInfoRes.getBean(map, "1137");
         if (mTitleView != null) {
-            mTitleView.setRightAd(res7);
+            mTitleView.setRightAd(titleRightAds);
         }
 
         // Only the first 1102 ad is used as the sectioned header image.
@@ -1380,22 +1380,22 @@ public class IndexFragment extends BaseListFragment<HomeListData<Serializable>, 
             info = res.get(0);
         }
         processAD(info);
-        List<GetAdInfoRes.AdveMapBean.AdveInfoListBean> res2 = GetAdInfoRes.getBean(map, "1103");
-        addIndexAdHead2(res2);
-        List<GetAdInfoRes.AdveMapBean.AdveInfoListBean> res3 = GetAdInfoRes.getBean(map, "1104");
-        mNewUserView.bindAds(res3);
-        List<GetAdInfoRes.AdveMapBean.AdveInfoListBean> res4 = GetAdInfoRes.getBean(map, "1105");
-        addMiddle(res4);
-        List<GetAdInfoRes.AdveMapBean.AdveInfoListBean> res5 = GetAdInfoRes.getBean(map, "1106");
-        addOldContent(res5);
-        List<GetAdInfoRes.AdveMapBean.AdveInfoListBean> res6 = GetAdInfoRes.getBean(map, "1107");
-        addSuspensionImg(res6);
+        List<GetAdInfoRes.AdveMapBean.AdveInfoListBean> head2Ads = GetAdInfoRes.getBean(map, "1103");
+        addIndexAdHead2(head2Ads);
+        List<GetAdInfoRes.AdveMapBean.AdveInfoListBean> newUserAds = GetAdInfoRes.getBean(map, "1104");
+        mNewUserView.bindAds(newUserAds);
+        List<GetAdInfoRes.AdveMapBean.AdveInfoListBean> middleAds = GetAdInfoRes.getBean(map, "1105");
+        addMiddle(middleAds);
+        List<GetAdInfoRes.AdveMapBean.AdveInfoListBean> oldContentAds = GetAdInfoRes.getBean(map, "1106");
+        addOldContent(oldContentAds);
+        List<GetAdInfoRes.AdveMapBean.AdveInfoListBean> suspensionAds = GetAdInfoRes.getBean(map, "1107");
+        addSuspensionImg(suspensionAds);
 
-        List<GetAdInfoRes.AdveMapBean.AdveInfoListBean> res10 = GetAdInfoRes.getBean(map, "1129");
-        List<GetAdInfoRes.AdveMapBean.AdveInfoListBean> res11 = GetAdInfoRes.getBean(map, "1130");
-        List<GetAdInfoRes.AdveMapBean.AdveInfoListBean> res12 = GetAdInfoRes.getBean(map, "1131");
-        List<GetAdInfoRes.AdveMapBean.AdveInfoListBean> res13 = GetAdInfoRes.getBean(map, "1138");
-        mCarHouseKeeperView.bindAds(res10, res11, res12, res13);
+        List<GetAdInfoRes.AdveMapBean.AdveInfoListBean> carouselAds1 = GetAdInfoRes.getBean(map, "1129");
+        List<GetAdInfoRes.AdveMapBean.AdveInfoListBean> carouselAds2 = GetAdInfoRes.getBean(map, "1130");
+        List<GetAdInfoRes.AdveMapBean.AdveInfoListBean> carouselAds3 = GetAdInfoRes.getBean(map, "1131");
+        List<GetAdInfoRes.AdveMapBean.AdveInfoListBean> carouselAds4 = GetAdInfoRes.getBean(map, "1138");
+        mCarHouseKeeperView.bindAds(carouselAds1, carouselAds2, carouselAds3, carouselAds4);
 
         List<GetAdInfoRes.AdveMapBean.AdveInfoListBean> resBean = GetAdInfoRes.getBean(map, "1139");
         mCarOwnerAgentView.bindAgentAds(resBean);
