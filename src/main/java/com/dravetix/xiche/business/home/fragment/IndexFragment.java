@@ -1110,11 +1110,11 @@ public class IndexFragment extends BaseListFragment<HomeListData<Serializable>, 
         }
         // A new call cancels the pending one, so rapid calls within 300 ms lead to one list load
         // only.
-        if (mDisposable1 != null && !mDisposable1.isDisposed()) {
-            mDisposable1.dispose();
+        if (mListLoadDisposable != null && !mListLoadDisposable.isDisposed()) {
+            mListLoadDisposable.dispose();
         }
         // List and engine-oil requests run 300 ms later on the main thread.
-        mDisposable1 = Observable.timer(300, TimeUnit.MILLISECONDS)
+        mListLoadDisposable = Observable.timer(300, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
                     if (isSendAppIcon) {
@@ -1183,10 +1183,10 @@ public class IndexFragment extends BaseListFragment<HomeListData<Serializable>, 
      */
     public void loadHomeData(boolean needDelay) {
         // Ad info loads 200 ms after the last call; an earlier pending load is cancelled first.
-        if (null != mDisposable2 && !mDisposable2.isDisposed()) {
-            mDisposable2.dispose();
+        if (null != mAdLoadDisposable && !mAdLoadDisposable.isDisposed()) {
+            mAdLoadDisposable.dispose();
         }
-        mDisposable2 = Observable.timer(200, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
+        mAdLoadDisposable = Observable.timer(200, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
                     loadAdInfo(aLong);
@@ -1213,7 +1213,7 @@ public class IndexFragment extends BaseListFragment<HomeListData<Serializable>, 
         loadByData();
     }
 
-    private Disposable mDisposable1, mDisposable2;
+    private Disposable mListLoadDisposable, mAdLoadDisposable;
 
     private void loadAdInfo(Long aLong) throws Exception {
         GetAdInfoReq getAdInfoReq = new GetAdInfoReq("APP001");
@@ -1526,11 +1526,11 @@ public class IndexFragment extends BaseListFragment<HomeListData<Serializable>, 
             mTitleView.clearActivity();
         }
         // Pending delayed loads are cancelled so no callback runs after destroy.
-        if (mDisposable1 != null && !mDisposable1.isDisposed()) {
-            mDisposable1.dispose();
+        if (mListLoadDisposable != null && !mListLoadDisposable.isDisposed()) {
+            mListLoadDisposable.dispose();
         }
-        if (mDisposable2 != null && !mDisposable2.isDisposed()) {
-            mDisposable2.dispose();
+        if (mAdLoadDisposable != null && !mAdLoadDisposable.isDisposed()) {
+            mAdLoadDisposable.dispose();
         }
         if (mRemindView != null) {
             mRemindView.onDestroy();
