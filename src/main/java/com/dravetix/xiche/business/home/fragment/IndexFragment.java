@@ -450,14 +450,14 @@ public class IndexFragment extends BaseListFragment<HomeListData<Serializable>, 
         // Only lists of at most minCount rows are measured; longer lists always fill the screen,
         // so the footer is collapsed.
         if (getData().size() <= minCount) {
-            int count1 = 0;
-            for (int i = count1; i < getData().size(); i++) {
+            int rowHeight = 0;
+            for (int i = 0; i < getData().size(); i++) {
                 View listItem = mSuperAdapter.getView(i, null, listView);
                 listItem.measure(0, 0);
-                // count1 holds only the current row's height; h accumulates the subtraction, and
+                // rowHeight holds only the current row's height; h accumulates the subtraction, and
                 // is clamped at zero below.
-                count1 = listItem.getMeasuredHeight() + DimenUtils.dp2px(10);
-                h -= count1;
+                rowHeight = listItem.getMeasuredHeight() + DimenUtils.dp2px(10);
+                h -= rowHeight;
             }
             if (h < 0) {
                 h = 0;
@@ -1304,12 +1304,12 @@ public class IndexFragment extends BaseListFragment<HomeListData<Serializable>, 
         if (getData().size() == 0 || getData().size() > minCount) {
             h = 0;
         } else {
-            int count1 = 0;
-            for (int i = count1; i < getData().size(); i++) {
+            int rowHeight = 0;
+            for (int i = 0; i < getData().size(); i++) {
                 View listItem = mSuperAdapter.getView(i, null, listView);
                 listItem.measure(0, 0);
-                count1 = listItem.getMeasuredHeight() + DimenUtils.dp2px(10);
-                h -= count1;
+                rowHeight = listItem.getMeasuredHeight() + DimenUtils.dp2px(10);
+                h -= rowHeight;
             }
             if (h < 0) {
                 h = 0;
