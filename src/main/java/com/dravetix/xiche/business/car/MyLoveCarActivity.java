@@ -102,9 +102,9 @@ public class MyLoveCarActivity extends BaseMvpActivity<CarAddContract.CarAddView
      */
     private void changeDot(int positon) {
         mylovecar_viewpagerdots.removeAllViews();
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        params1.setMargins(10, 20, 10, 20);
+        params.setMargins(10, 20, 10, 20);
         int count = 5;
         for (int i = 0; i < count; i++) {
             ImageView view = new ImageView(self);
@@ -113,7 +113,7 @@ public class MyLoveCarActivity extends BaseMvpActivity<CarAddContract.CarAddView
             } else {
                 view.setBackgroundResource(R.mipmap.icon_dot3);
             }
-            view.setLayoutParams(params1);
+            view.setLayoutParams(params);
             mylovecar_viewpagerdots.addView(view);
         }
     }
@@ -398,10 +398,10 @@ public class MyLoveCarActivity extends BaseMvpActivity<CarAddContract.CarAddView
 
         bannerLin.removeAllViews();
         int margin = DimenUtils.dp2px(5);
-        int margin1 = DimenUtils.dp2px(10);
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+        int bottomMargin = DimenUtils.dp2px(10);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        params1.setMargins(0, 0, margin, margin1);
+        params.setMargins(0, 0, margin, bottomMargin);
         for (int i = 0; i < pointSize; i++) {
             View view = null;
             // Uses the remainder of mSeletePosition by pointSize so the highlighted dot stays in
@@ -412,7 +412,7 @@ public class MyLoveCarActivity extends BaseMvpActivity<CarAddContract.CarAddView
             } else {
                 view = CommonUtils.inflateLayout(self, R.layout.view_dot2);
             }
-            view.setLayoutParams(params1);
+            view.setLayoutParams(params);
             bannerLin.addView(view);
         }
 
@@ -659,13 +659,13 @@ public class MyLoveCarActivity extends BaseMvpActivity<CarAddContract.CarAddView
         return super.onKeyDown(keyCode, event);
     }
 
-    private void onBannerItemClick(XBanner banner, final Object object, View view1, int position1) {
+    private void onBannerItemClick(XBanner banner, final Object object, View view, int position) {
 
         if (object instanceof GetAdInfoRes.AdveMapBean.AdveInfoListBean) {
             GetAdInfoRes.AdveMapBean.AdveInfoListBean data = (GetAdInfoRes.AdveMapBean.AdveInfoListBean) object;
             if (data != null) {
                 Map<String, String> map = new HashMap<>();
-                map.put("info", CommonUtils.formatTwoDigits(position1));
+                map.put("info", CommonUtils.formatTwoDigits(position));
                 MobclickAgent.onEvent(self, "car_home_banner", map);
 
                 ChannelJumper.jumpChannel(self, data, data.getChannel(),
@@ -694,7 +694,7 @@ public class MyLoveCarActivity extends BaseMvpActivity<CarAddContract.CarAddView
                     SimpleDraweeView draweeView = (SimpleDraweeView) view.findViewById(R.id.item_fresco_img);
                     ImageLoadUtils.loadUrlSimple(draweeView, "" + ((SimpleBannerInfo) model).getXBannerUrl());
                 });
-                mylovecar_xbanner.setOnItemClickListener((banner, object, view1, position1) -> onBannerItemClick(banner, object, view1, position1));
+                mylovecar_xbanner.setOnItemClickListener((banner, object, view, position) -> onBannerItemClick(banner, object, view, position));
                 // Manual looping and the indicator are enabled only when there is more than one
                 // ad.
                 mylovecar_xbanner.setHandLoop(adveInfo.size() > 1 ? true : false);
