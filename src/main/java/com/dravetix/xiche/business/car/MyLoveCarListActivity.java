@@ -149,7 +149,7 @@ public class MyLoveCarListActivity extends BaseMvpActivity<CarListContract.CarLi
         erroLin = (LinearLayout) findViewById(R.id.erroLin);
         carRV = (YRecyclerView) findViewById(R.id.carRV);
         adapter = new MyCarAdapter(self, listData, position -> handleItemClick(position));
-        adapter.setViewClickListener1(this);
+        adapter.setCarListListener(this);
         adapter.setisShwoDelICon(isShwoDelICon);
         carRV.bindAdapter(adapter);
         CommonUtils.addFooterSpace(self, adapter, 74);

@@ -28,7 +28,7 @@ import org.byteam.superadapter.SuperAdapter;
  * Binds a user's saved cars; the edit button and delete icon show only when isShwoDelICon is set.
  */
 public class MyCarAdapter extends SuperAdapter<LoveCarData> {
-    private CarListListener viewClickListener1;
+    private CarListListener carListListener;
     private OneIntListener mIgetOneInt;
     private BaseActivity mSelf;
     private boolean isShwoDelICon;
@@ -46,26 +46,26 @@ public class MyCarAdapter extends SuperAdapter<LoveCarData> {
 
     /**
      * Select and default clicks both go to the same click(position) callback. All three row
-     * callbacks need setViewClickListener1 to be called first.
+     * callbacks need setCarListListener to be called first.
      */
     private void onSelectClick(int position, View view) {
-        viewClickListener1.click(position);
+        carListListener.click(position);
     }
 
     private void onDefaultClick(int position, View view) {
-        viewClickListener1.click(position);
+        carListListener.click(position);
     }
 
     private void onDeleteClick(int position, View v) {
-        viewClickListener1.deleteClick(position);
+        carListListener.deleteClick(position);
     }
 
     private void onItemClick(int position, View v) {
         mIgetOneInt.getOneInt(position);
     }
 
-    public void setViewClickListener1(CarListListener viewClickListener1) {
-        this.viewClickListener1 = viewClickListener1;
+    public void setCarListListener(CarListListener carListListener) {
+        this.carListListener = carListListener;
     }
 
     public void setisShwoDelICon(boolean pShwoDelICon) {
