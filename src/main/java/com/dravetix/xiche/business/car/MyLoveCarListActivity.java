@@ -290,13 +290,13 @@ public class MyLoveCarListActivity extends BaseMvpActivity<CarListContract.CarLi
     }
 
     @Override
-    public void addDataList(List<LoveCarData> listData1) {
+    public void addDataList(List<LoveCarData> datas) {
         mycar_notcar.setVisibility(View.GONE);
         listData.clear();
         // An empty list shows the hint carousel. Each call resets the carousel's adapter and adds
         // another page listener, so reloads add more listeners.
-        if (listData1.size() > 0) {
-            listData.addAll(listData1);
+        if (datas.size() > 0) {
+            listData.addAll(datas);
             adapter.notifyDataSetHasChanged();
         } else {
             mycar_notcar.setVisibility(View.VISIBLE);
