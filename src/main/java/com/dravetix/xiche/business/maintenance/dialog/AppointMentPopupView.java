@@ -45,8 +45,8 @@ public class AppointMentPopupView extends BottomPopupView {
     private YRecyclerView popup_appointment_list2;
     private List<DateInfo> mDateInfos = new ArrayList<>();
     private List<AppointScheduleTimeRes.AppointScheduleTimeListBean> mTimeInfos = new ArrayList<>();
-    private SuperAdapter mSuperAdapter1;
-    private SuperAdapter mSuperAdapter2;
+    private SuperAdapter mDateAdapter;
+    private SuperAdapter mTimeAdapter;
     private AuthCallback mInotification;
     private DataCallback< String > mIgetOneT;
     public String begTime = null;
@@ -112,7 +112,7 @@ public class AppointMentPopupView extends BottomPopupView {
         mStateUtil = new ErrorSection(self, findViewById(R.id.erroLin));
         mStateUtil.setLoadButtonOnClick(this::onRetryClick);
 
-        mSuperAdapter1 = new SuperAdapter< DateInfo >(self, mDateInfos, R.layout.item_appointment_item1) {
+        mDateAdapter = new SuperAdapter< DateInfo >(self, mDateInfos, R.layout.item_appointment_item1) {
             @Override
             public void onBind(SuperViewHolder viewHolder, int viewType, final int layoutPosition, final DateInfo item) {
                 viewHolder.setOnClickListener(R.id.item_appointment_item1, view -> onItemClick(layoutPosition, view));
@@ -134,7 +134,7 @@ public class AppointMentPopupView extends BottomPopupView {
                 checkDate(layoutPosition);
             }
         };
-        mSuperAdapter2 = new SuperAdapter< AppointScheduleTimeRes.AppointScheduleTimeListBean >(self, mTimeInfos, R.layout.item_appointment_item2) {
+        mTimeAdapter = new SuperAdapter< AppointScheduleTimeRes.AppointScheduleTimeListBean >(self, mTimeInfos, R.layout.item_appointment_item2) {
 
             @Override
             public void onBind(SuperViewHolder viewHolder, int viewType, final int layoutPosition, final AppointScheduleTimeRes.AppointScheduleTimeListBean item) {
@@ -148,8 +148,8 @@ public class AppointMentPopupView extends BottomPopupView {
                 checkTime(layoutPosition, true);
             }
         };
-        popup_appointment_list1.setSimpleAdapter(mSuperAdapter1);
-        popup_appointment_list2.setSimpleAdapter(mSuperAdapter2);
+        popup_appointment_list1.setSimpleAdapter(mDateAdapter);
+        popup_appointment_list2.setSimpleAdapter(mTimeAdapter);
         findViewById(R.id.popup_appointment_close).setOnClickListener(this::onCloseClick);
         checkShowTimes();
     }
@@ -176,8 +176,8 @@ public class AppointMentPopupView extends BottomPopupView {
         }
         //重新请求时间
         getAppointScheduleTime(mDateInfos.get(layoutPosition).getDataStr());
-        if (mSuperAdapter1 != null) {
-            mSuperAdapter1.notifyDataSetHasChanged();
+        if (mDateAdapter != null) {
+            mDateAdapter.notifyDataSetHasChanged();
         }
     }
 
@@ -211,8 +211,8 @@ public class AppointMentPopupView extends BottomPopupView {
             mTimeInfos.get(i).setCheck(layoutPosition == i);
         }
         mCheckTimeInfos = mTimeInfos.get(layoutPosition);
-        if (mSuperAdapter2 != null) {
-            mSuperAdapter2.notifyDataSetHasChanged();
+        if (mTimeAdapter != null) {
+            mTimeAdapter.notifyDataSetHasChanged();
         }
         //点击确认回调
         if (mIgetOneT != null) {
@@ -251,8 +251,8 @@ public class AppointMentPopupView extends BottomPopupView {
                 }
             }
         }
-        if (mSuperAdapter1 != null) {
-            mSuperAdapter1.notifyDataSetHasChanged();
+        if (mDateAdapter != null) {
+            mDateAdapter.notifyDataSetHasChanged();
         }
         checkShowTimes();
     }
@@ -283,8 +283,8 @@ public class AppointMentPopupView extends BottomPopupView {
                 }
             }
         }
-        if (mSuperAdapter2 != null) {
-            mSuperAdapter2.notifyDataSetHasChanged();
+        if (mTimeAdapter != null) {
+            mTimeAdapter.notifyDataSetHasChanged();
         }
         checkShowTimes();
     }
@@ -385,11 +385,11 @@ public class AppointMentPopupView extends BottomPopupView {
                 mDateInfos.get(i).setCheck(TextUtils.equals(mDateInfos.get(i).getDate() + mDateInfos.get(i).getWeek(), mTempCheckDateInfo.getDate() + mTempCheckDateInfo.getWeek()));
             }
         }
-        if (mSuperAdapter1 != null) {
-            mSuperAdapter1.notifyDataSetHasChanged();
+        if (mDateAdapter != null) {
+            mDateAdapter.notifyDataSetHasChanged();
         }
-        if (mSuperAdapter2 != null) {
-            mSuperAdapter2.notifyDataSetHasChanged();
+        if (mTimeAdapter != null) {
+            mTimeAdapter.notifyDataSetHasChanged();
         }
         checkShowTimes();
     }
