@@ -35,35 +35,35 @@ public class SelectServicePopup extends PartShadowPopupView {
     private DataCallback<List<GetCategoryInfoData>> mIgetOneListT;
     private SuperAdapter<GetCategoryInfoData> mGetCategoryInfoDatas;
     private SuperAdapter<GetCategoryInfoData.SubCategoryBeanListBean> mSubCategoryBeanListBean;
-    private List<GetCategoryInfoData.SubCategoryBeanListBean> datas2 = new ArrayList<>();
-    private List<GetCategoryInfoData> datas1 = new ArrayList<>();
+    private List<GetCategoryInfoData.SubCategoryBeanListBean> subCategoryDatas = new ArrayList<>();
+    private List<GetCategoryInfoData> categoryDatas = new ArrayList<>();
     private CategoryInfoByServiceCodeRes mCategoryInfoByServiceCodeRes;
     private ActivityHost mBaseFragment;
     private BaseActivity mBaseActivity;
 
     public SelectServicePopup(@NonNull ActivityHost activityHost,
-                              @NonNull List<GetCategoryInfoData> datas1,
+                              @NonNull List<GetCategoryInfoData> categoryDatas,
                               CategoryInfoByServiceCodeRes mCategoryInfoByServiceCodeRes,
                               boolean isStore, DataCallback<CategoryInfoByServiceCodeRes> getOneT, DataCallback<List<GetCategoryInfoData>> getOneListT) {
         super(activityHost.self);
         mBaseFragment = activityHost;
         mBaseActivity = activityHost.self;
-        init(datas1, mCategoryInfoByServiceCodeRes, isStore, getOneT, getOneListT);
+        init(categoryDatas, mCategoryInfoByServiceCodeRes, isStore, getOneT, getOneListT);
     }
 
     public SelectServicePopup(@NonNull BaseActivity activity,
-                              @NonNull List<GetCategoryInfoData> datas1,
+                              @NonNull List<GetCategoryInfoData> categoryDatas,
                               CategoryInfoByServiceCodeRes mCategoryInfoByServiceCodeRes,
                               boolean isStore, DataCallback<CategoryInfoByServiceCodeRes> getOneT, DataCallback<List<GetCategoryInfoData>> getOneListT) {
         super(activity);
         mBaseActivity = activity;
-        init(datas1, mCategoryInfoByServiceCodeRes, isStore, getOneT, getOneListT);
+        init(categoryDatas, mCategoryInfoByServiceCodeRes, isStore, getOneT, getOneListT);
     }
 
-    public void init(@NonNull List<GetCategoryInfoData> datas1,
+    public void init(@NonNull List<GetCategoryInfoData> categoryDatas,
                      CategoryInfoByServiceCodeRes mCategoryInfoByServiceCodeRes,
                      boolean isStore, DataCallback<CategoryInfoByServiceCodeRes> getOneT, DataCallback<List<GetCategoryInfoData>> getOneListT) {
-        this.datas1 = datas1;
+        this.categoryDatas = categoryDatas;
         this.isStore = isStore;
         this.mIgetOneT = getOneT;
         this.mIgetOneListT = getOneListT;
@@ -75,7 +75,7 @@ public class SelectServicePopup extends PartShadowPopupView {
     public void onCreate() {
         super.onCreate();
         ListView seleteServiceListView = findViewById(R.id.seleteServiceList);
-        mGetCategoryInfoDatas = new SuperAdapter<GetCategoryInfoData>(mBaseActivity, datas1,
+        mGetCategoryInfoDatas = new SuperAdapter<GetCategoryInfoData>(mBaseActivity, categoryDatas,
                 R.layout.item_selete_city_pop) {
             @Override
             public void onBind(SuperViewHolder viewHolder, int layoutPosition, final int position,
@@ -96,7 +96,7 @@ public class SelectServicePopup extends PartShadowPopupView {
                     viewHolder.setTextColor(R.id.contentTex,
                             mBaseActivity.getResources().getColor(R.color.c0062ff));
                     viewHolder.setBackgroundResource(R.id.item_select_city, R.color.fFF8F8F8);
-                    // Refills datas2 during bind, so the right list follows whichever category row
+                    // Refills subCategoryDatas during bind, so the right list follows whichever category row
                     // is highlighted.
                     updateItemData(item);
                 } else {
@@ -113,7 +113,7 @@ public class SelectServicePopup extends PartShadowPopupView {
             }
 
             private void onCategoryClick(int position, GetCategoryInfoData item, View view) {
-                datas2.clear();
+                subCategoryDatas.clear();
                 // Row 0 with an empty code reports at once and closes; any other category only
                 // becomes the highlighted one and waits for a subcategory click.
                 if (position == 0 && TextUtils.isEmpty(item.getCategoryCode())) {//点击选取，不选子品类
@@ -135,7 +135,7 @@ public class SelectServicePopup extends PartShadowPopupView {
         seleteServiceListView.setAdapter(mGetCategoryInfoDatas);
 
         ListView seleteServiceItemView = findViewById(R.id.seleteServiceItem);
-        mSubCategoryBeanListBean = new SuperAdapter<GetCategoryInfoData.SubCategoryBeanListBean>(mBaseActivity, datas2,
+        mSubCategoryBeanListBean = new SuperAdapter<GetCategoryInfoData.SubCategoryBeanListBean>(mBaseActivity, subCategoryDatas,
                 R.layout.item_selete_city_pop) {
             @Override
             public void onBind(SuperViewHolder viewHolder, int layoutPosition, int position,
@@ -188,13 +188,13 @@ public class SelectServicePopup extends PartShadowPopupView {
         if (item != null) {
             String categoryName = item.getCategoryName();
             List<GetCategoryInfoData.LocalSubCategoryBeanListBean> subCategoryBeanList = item.getSubCategoryBeanList();
-            datas2.clear();
+            subCategoryDatas.clear();
             GetCategoryInfoData.SubCategoryBeanListBean status = new GetCategoryInfoData.SubCategoryBeanListBean(null,
                     item.getCategoryCode(), "全部" + categoryName);
             status.setCode(item.getCodes());
-            datas2.add(0, status);
+            subCategoryDatas.add(0, status);
             if (subCategoryBeanList != null && subCategoryBeanList.size() > 0)
-                datas2.addAll(subCategoryBeanList);
+                subCategoryDatas.addAll(subCategoryBeanList);
         }
         if (mSubCategoryBeanListBean != null)
             mSubCategoryBeanListBean.notifyDataSetHasChanged();
