@@ -121,7 +121,7 @@ public class SeleteBrandCodeActivity extends BaseMvpActivity<CarBrandContract.Vi
     }
 
     @Override
-    public void initViews(Bundle arge0) {
+    public void initViews(Bundle savedInstanceState) {
         //跳转道此界面的act
         actType= getIntent().getExtras().getString("actType");
         //用于区分页面  toActClassName

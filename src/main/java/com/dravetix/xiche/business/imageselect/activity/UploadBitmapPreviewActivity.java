@@ -93,7 +93,7 @@ public class UploadBitmapPreviewActivity extends Activity implements View.OnClic
         mPhotoPager.setCurrentItem(getIntent().getIntExtra("position", 0));
         mPhotoPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -115,7 +115,7 @@ public class UploadBitmapPreviewActivity extends Activity implements View.OnClic
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
