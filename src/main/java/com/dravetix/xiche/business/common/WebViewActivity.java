@@ -178,7 +178,7 @@ public class WebViewActivity extends BaseMVVMActivity implements View.OnClickLis
     }
 
     private void callJsFunction(String funName, String value) {
-        mWebView.evaluateJavascript("javascript:" + funName + "(" + JSONObject.quote(value) + ")", value1 -> {
+        mWebView.evaluateJavascript("javascript:" + funName + "(" + JSONObject.quote(value) + ")", result -> {
 
         });
     }

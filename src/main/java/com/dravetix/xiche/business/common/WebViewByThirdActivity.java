@@ -1024,9 +1024,9 @@ public class WebViewByThirdActivity extends BaseMVVMActivity implements View.OnC
         }
 
         @Override
-        public void onReceivedSslError(WebView arg0, SslErrorHandler arg1,
-                                       SslError arg2) {
-            arg1.cancel(); // 证书校验失败时不加载页面
+        public void onReceivedSslError(WebView view, SslErrorHandler handler,
+                                       SslError error) {
+            handler.cancel(); // 证书校验失败时不加载页面
         }
     }
 
