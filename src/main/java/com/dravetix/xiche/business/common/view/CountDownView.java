@@ -41,7 +41,7 @@ public class CountDownView extends PageSection implements LifecycleObserver {
      * Guards startCountDown: lifecycle ON_START does nothing until onResumeCountDown has been
      * called once.
      */
-    private boolean visible2 = false;
+    private boolean resumed = false;
     public boolean finished = false;
 
     public CountDownView(BaseActivity activity, AuthCallback finishListener) {
@@ -133,7 +133,7 @@ public class CountDownView extends PageSection implements LifecycleObserver {
     }
 
     public void onResumeCountDown() {
-        visible2 = true;
+        resumed = true;
         startCountDown();
     }
 
@@ -141,7 +141,7 @@ public class CountDownView extends PageSection implements LifecycleObserver {
         // Cancelling first prevents two timers from running at once when start is called
         // repeatedly.
         cancelCountDown();
-        if (remainingTime > 0 && timeoutData != null && visible2) {
+        if (remainingTime > 0 && timeoutData != null && resumed) {
             countDownTimer = new TimeoutCountDownTimer(remainingTime, timeText, timeHitText, timeoutData,
                     this::onCountDownFinished);
             countDownTimer.start();
