@@ -185,8 +185,7 @@ public class ExpediteServiceUploadMaterialActivity extends BaseMvpActivity<Exped
             rank++;
             /**指定调用相机拍照后照片的储存路径**/
             photoSaveName = "cameraPhoto"+rank+".png";
-            Uri uri1 = Uri.fromFile(new File(photoSavePath, photoSaveName));
-            Uri uri = uri1;
+            Uri uri = Uri.fromFile(new File(photoSavePath, photoSaveName));
             intent.putExtra("orientation", 0);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             startActivityForResult(intent, PHOTOTAKE);

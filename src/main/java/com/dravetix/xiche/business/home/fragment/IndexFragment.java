@@ -249,9 +249,7 @@ public class IndexFragment extends BaseListFragment<HomeListData<Serializable>, 
                 }
                 listView.smoothScrollBy(mTitleLocation[1] - mTitleView.getBarHeight(), 0);
                 mIndexTabView.selectTab(parentTabIndex, childTabIndex);
-                int index = parentTabIndex;
-                boolean is = index == 0;
-                getCarWash(currentTab.getCategoryCode(), currentTab.getSubcategoryCode(), is);
+                getCarWash(currentTab.getCategoryCode(), currentTab.getSubcategoryCode(), parentTabIndex == 0);
             });
             mIndexTabViewCopy.setListener(() -> setClickTab());
 
@@ -538,8 +536,7 @@ public class IndexFragment extends BaseListFragment<HomeListData<Serializable>, 
         // At most 10 icons are shown; with 13 in the response, only the first 10 reach the
         // adapter, while totalSize stays 13 for layout choice.
         int count = Math.min(res.size(), 10);
-        List<GetIconInfoRes.SecondIconListBean> mData1 = res.subList(0, count);
-        mAppIcon5to10Adapter.setData(mData1);
+        mAppIcon5to10Adapter.setData(res.subList(0, count));
         index_head_5.setHasFixedSize(true);
         // Icon counts below 4 hide the strip even though the adapter already holds the data; 4 or
         // 5 use a single row of that many columns.

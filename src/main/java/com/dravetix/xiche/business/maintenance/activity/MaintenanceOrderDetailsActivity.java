@@ -383,20 +383,17 @@ public class MaintenanceOrderDetailsActivity extends BaseMVVMActivity {
 
     private void onPayClick(OrderDetailRes.MaintainOrderResponseBeanBean maintainOrderResponseBean, View v) {
         MobclickAgent.onEvent(self, "maintain_order_detail_pay");
-        String o = maintainOrderResponseBean.getOrderNo();
         // Payment happens in a web page built from the order type and the order number.
-        String url = AppConfig.buildOrderQuery(Config.OrderType.XBY, o);
+        String url = AppConfig.buildOrderQuery(Config.OrderType.XBY, maintainOrderResponseBean.getOrderNo());
         WebViewActivity.startActivityByPay(self, url);
     }
 
     private void onCopyOrderNoClick(OrderDetailRes.MaintainOrderResponseBeanBean maintainOrderResponseBean, View v) {
-        String o = maintainOrderResponseBean.getOrderNo();
-        CommonUtils.copyToClipboard(self, o);
+        CommonUtils.copyToClipboard(self, maintainOrderResponseBean.getOrderNo());
     }
 
     private void onCopyPayOrderNoClick(OrderDetailRes.MaintainOrderResponseBeanBean maintainOrderResponseBean, View v) {
-        String o = maintainOrderResponseBean.getPayOrderNo();
-        CommonUtils.copyToClipboard(self, o);
+        CommonUtils.copyToClipboard(self, maintainOrderResponseBean.getPayOrderNo());
     }
 
     private void onCancelClick(OrderDetailRes.MaintainOrderResponseBeanBean maintainOrderResponseBeanBean, View v) {

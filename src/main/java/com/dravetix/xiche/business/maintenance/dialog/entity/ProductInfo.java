@@ -172,8 +172,7 @@ public class ProductInfo implements Serializable {
                         EngineOilDefaultRes.ServiceGoodsBeanBean.MaintaiServiceResBean maintaiServiceResBean = maintaiServiceResBeans.get(i);
                         if (maintaiServiceResBean != null) {
                             ProductInfo productInfo;
-                            int position = i;
-                            if (position == 0) {
+                            if (i == 0) {
                                 //第一个数据
                                 productInfo = new ProductInfo(true, "机油过滤器", maintaiServiceResBean.getServiceName(), maintaiServiceResBean.getServicePrice(), 1, null, true);
                             } else {

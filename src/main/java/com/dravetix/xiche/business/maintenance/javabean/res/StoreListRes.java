@@ -148,8 +148,7 @@ public class StoreListRes implements Serializable {
          */
         public List<String> getLabelNames() {
             if (TextUtils.isEmpty(labelName)) return null;
-            List<String> list = Arrays.asList(labelName.split(","));
-            return list;
+            return Arrays.asList(labelName.split(","));
         }
 
         public List<ServiceBeans> getServiceBeans() {
