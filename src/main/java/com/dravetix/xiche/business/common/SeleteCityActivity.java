@@ -142,14 +142,14 @@ public class SeleteCityActivity extends BaseMvpActivity<CityListContract.View2, 
         LocationLin.setOnClickListener(this);
 
         hotGridView.setOnItemClickListener((parent,  view,  position,  id)
-                -> onHotCityClick(parent, view, (int) position, id));
+                -> onHotCityClick(parent, view, position, id));
 
         ListHeadIsVisity();
         // The header must be added before setAdapter; from then on, list positions are one higher
         // than listData indices.
         choiceCityList.addHeaderView(hotSeleteCityView);
         choiceCityList.setAdapter(seleteCityAdapter);
-        choiceCityList.setOnItemClickListener((parent, view, position, id) -> onCityClick(parent, view, (int) position,id));
+        choiceCityList.setOnItemClickListener((parent, view, position, id) -> onCityClick(parent, view, position,id));
 
         startLocation();
         presenter.loadCityList();
