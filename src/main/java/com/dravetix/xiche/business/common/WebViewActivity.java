@@ -492,7 +492,7 @@ public class WebViewActivity extends BaseMVVMActivity implements View.OnClickLis
         webSettings.setAllowFileAccess(true);
         webSettings.setMediaPlaybackRequiresUserGesture(false);
         webSettings.setTextSize(WebSettings.TextSize.NORMAL);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSettings.setSupportMultipleWindows(true);
@@ -951,7 +951,7 @@ public class WebViewActivity extends BaseMVVMActivity implements View.OnClickLis
 
                 if (url.startsWith("https://wx.tenpay.com")) {
 
-                    if (Build.VERSION.SDK_INT >= 8) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                         String referer = CommonUtils.urlDecode(url);
                         referer = Uri.parse(referer).getQueryParameter("redirect_url");
                         AppLog.logInfo("--------------------H5WebViewClient url = " + url + "  referer = " + referer);

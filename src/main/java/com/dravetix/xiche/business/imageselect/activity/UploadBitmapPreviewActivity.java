@@ -68,7 +68,7 @@ public class UploadBitmapPreviewActivity extends Activity implements View.OnClic
      * transparent through reflection; any failure is ignored and the default color stays.
      */
     private void setStatusBarTransparency() {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
 
                 Class decorViewClazz = Class.forName("com.android.internal.policy.DecorView");

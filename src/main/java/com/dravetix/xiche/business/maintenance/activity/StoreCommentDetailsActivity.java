@@ -101,7 +101,7 @@ private SuperAdapter mSuperAdapter;
         shopCode = getString("ARG_1");
         labelCode = getString("ARG_2");
         LayoutInflater inflater = LayoutInflater.from(self);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             inflater = (LayoutInflater) self.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
         View headView = inflater.inflate(R.layout.view_maintenance_comment_datails_head, null);
