@@ -579,8 +579,8 @@ public class WebViewActivity extends BaseMVVMActivity implements View.OnClickLis
                 break;
             case FILE_CHOOSER:
             {
-                if (-1 != resultCode) {
-                    if (resultCode == 0 && null != uploadMessage) {
+                if (RESULT_OK != resultCode) {
+                    if (resultCode == RESULT_CANCELED && null != uploadMessage) {
                         uploadMessage.onReceiveValue(null);
                     }
                     return;
