@@ -503,7 +503,7 @@ public class WebViewActivity extends BaseMVVMActivity implements View.OnClickLis
         webSettings.setDatabaseEnabled(true);
         webSettings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         webSettings.setDefaultTextEncodingName("utf-8");
-        webSettings.setCacheMode(-1);
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.setDrawingCacheEnabled(true);
         webView.setDownloadListener((url, userAgent, contentDisposition, mimetype, contentLength) -> onDownloadStart(url, userAgent, contentDisposition, mimetype, contentLength));
     }
