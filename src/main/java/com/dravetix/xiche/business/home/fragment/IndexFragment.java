@@ -1256,9 +1256,9 @@ public class IndexFragment extends BaseListFragment<HomeListData<Serializable>, 
         index_head_bg_color.setVisibility(View.GONE);
         index_head_bg_gradient.setVisibility(View.GONE);
         if (res == null || TextUtils.isEmpty(res.getThemeColorCode())) {
-            index_head_bg.setBackgroundColor(0);
+            index_head_bg.setBackgroundColor(Color.TRANSPARENT);
             index_head_bg_gradient.setBackground(null);
-            index_head_bg_gradient.setBackgroundColor(0);
+            index_head_bg_gradient.setBackgroundColor(Color.TRANSPARENT);
             mAppIConViews.setTextColor(R.id.defaultcolor);
             mAppIcon5to10Adapter.setBgColor(R.id.defaultcolor);
             mHintView.applyTextColor(R.id.defaultcolor);
