@@ -55,15 +55,15 @@ public class DialogPriorityManage implements OneIntListener {
         }
 
         DialogPriority max = null;
-        int p = currentPriority;
+        int maxPriority = currentPriority;
         for (Map.Entry<Integer, DialogPriority> entry : priorities.entrySet()) {
             if (entry.getKey() != null && entry.getValue() != null) {
                 // Only waiting entries (-1) above the current priority are picked. The outer test
                 // passes every entry that is not showing, so it filters nothing extra.
-                if (entry.getValue().isShow != 0 || entry.getKey() >= p) {
+                if (entry.getValue().isShow != 0 || entry.getKey() >= maxPriority) {
                     if (-1 == entry.getValue().isShow) {
-                        if (p < entry.getKey()) {
-                            p = entry.getKey();
+                        if (maxPriority < entry.getKey()) {
+                            maxPriority = entry.getKey();
                             max = entry.getValue();
                         }
                     }
@@ -75,7 +75,7 @@ public class DialogPriorityManage implements OneIntListener {
         // An entry with a null callback is never marked shown. The force update entry is
         // registered that way, so it stays waiting.
         if (max != null && max.inotification != null) {
-            currentPriority = p;
+            currentPriority = maxPriority;
             max.isShow = 0;
             max.inotification.onCallback();
         }
