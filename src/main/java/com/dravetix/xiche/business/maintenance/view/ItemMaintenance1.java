@@ -194,23 +194,23 @@ public class ItemMaintenance1 extends BaseLinearLayout
 
         // A tag or capacity colour that cannot be parsed falls back to the given resource colour.
         // Each badge gets a white fill and a 0.5dp border in that colour.
-        int color = CommonUtils.parseColorOrDefault(mData_4L.getEngineOilTypeColor(), mBaseActivity.getColorRes(R.color.c2e7bfd));
-        DrawableCreator.Builder builder2 = new DrawableCreator.Builder();
-        builder2.setCornersRadius(DimenUtils.dp2px(10));
-        builder2.setSolidColor(mBaseActivity.getColorRes(R.color.white));
-        builder2.setStrokeWidth(DimenUtils.dp2pxFloat(0.5f));
-        builder2.setStrokeColor(color);
-        itemMaintenance1Text4_2.setBackground(builder2.build());
-        itemMaintenance1Text4_2.setTextColor(color);
+        int oilTypeColor = CommonUtils.parseColorOrDefault(mData_4L.getEngineOilTypeColor(), mBaseActivity.getColorRes(R.color.c2e7bfd));
+        DrawableCreator.Builder oilTypeBg = new DrawableCreator.Builder();
+        oilTypeBg.setCornersRadius(DimenUtils.dp2px(10));
+        oilTypeBg.setSolidColor(mBaseActivity.getColorRes(R.color.white));
+        oilTypeBg.setStrokeWidth(DimenUtils.dp2pxFloat(0.5f));
+        oilTypeBg.setStrokeColor(oilTypeColor);
+        itemMaintenance1Text4_2.setBackground(oilTypeBg.build());
+        itemMaintenance1Text4_2.setTextColor(oilTypeColor);
 
-        int color2 = CommonUtils.parseColorOrDefault(mData_4L.getCapacityColor(), mBaseActivity.getColorRes(R.color.cff3f40));
-        DrawableCreator.Builder builder3 = new DrawableCreator.Builder();
-        builder3.setCornersRadius(DimenUtils.dp2px(10));
-        builder3.setSolidColor(mBaseActivity.getColorRes(R.color.white));
-        builder3.setStrokeWidth(DimenUtils.dp2pxFloat(0.5f));
-        builder3.setStrokeColor(color2);
-        itemMaintenance1Text4_3.setBackground(builder3.build());
-        itemMaintenance1Text4_3.setTextColor(color2);
+        int capacityColor = CommonUtils.parseColorOrDefault(mData_4L.getCapacityColor(), mBaseActivity.getColorRes(R.color.cff3f40));
+        DrawableCreator.Builder capacityBg = new DrawableCreator.Builder();
+        capacityBg.setCornersRadius(DimenUtils.dp2px(10));
+        capacityBg.setSolidColor(mBaseActivity.getColorRes(R.color.white));
+        capacityBg.setStrokeWidth(DimenUtils.dp2pxFloat(0.5f));
+        capacityBg.setStrokeColor(capacityColor);
+        itemMaintenance1Text4_3.setBackground(capacityBg.build());
+        itemMaintenance1Text4_3.setTextColor(capacityColor);
 
         itemMaintenance1Text4_3.setText(mData_4L.getCapacity());
         itemMaintenance1Text4_4_1.setText(CommonUtils.trimTrailingZeros(mData_4L.getCprice()));
@@ -253,23 +253,23 @@ public class ItemMaintenance1 extends BaseLinearLayout
 
       // The 1L badges take their colours from the 4L item, so this block needs mData_4L, which the
       // early return above guarantees.
-      int color = CommonUtils.parseColorOrDefault(mData_4L.getEngineOilTypeColor(), mBaseActivity.getColorRes(R.color.c2e7bfd));
-      DrawableCreator.Builder builder2 = new DrawableCreator.Builder();
-      builder2.setCornersRadius(DimenUtils.dp2px(10));
-      builder2.setSolidColor(mBaseActivity.getColorRes(R.color.white));
-      builder2.setStrokeWidth(DimenUtils.dp2pxFloat(0.5f));
-      builder2.setStrokeColor(color);
-      itemMaintenance1Text1_2.setBackground(builder2.build());
-      itemMaintenance1Text1_2.setTextColor(color);
+      int oilTypeColor = CommonUtils.parseColorOrDefault(mData_4L.getEngineOilTypeColor(), mBaseActivity.getColorRes(R.color.c2e7bfd));
+      DrawableCreator.Builder oilTypeBg = new DrawableCreator.Builder();
+      oilTypeBg.setCornersRadius(DimenUtils.dp2px(10));
+      oilTypeBg.setSolidColor(mBaseActivity.getColorRes(R.color.white));
+      oilTypeBg.setStrokeWidth(DimenUtils.dp2pxFloat(0.5f));
+      oilTypeBg.setStrokeColor(oilTypeColor);
+      itemMaintenance1Text1_2.setBackground(oilTypeBg.build());
+      itemMaintenance1Text1_2.setTextColor(oilTypeColor);
 
-      int color2 = CommonUtils.parseColorOrDefault(mData_4L.getCapacityColor(), mBaseActivity.getColorRes(R.color.cff3f40));
-      DrawableCreator.Builder builder3 = new DrawableCreator.Builder();
-      builder3.setCornersRadius(DimenUtils.dp2px(10));
-      builder3.setSolidColor(mBaseActivity.getColorRes(R.color.white));
-      builder3.setStrokeWidth(DimenUtils.dp2pxFloat(0.5f));
-      builder3.setStrokeColor(color2);
-      itemMaintenance1Text1_3.setBackground(builder3.build());
-      itemMaintenance1Text1_3.setTextColor(color2);
+      int capacityColor = CommonUtils.parseColorOrDefault(mData_4L.getCapacityColor(), mBaseActivity.getColorRes(R.color.cff3f40));
+      DrawableCreator.Builder capacityBg = new DrawableCreator.Builder();
+      capacityBg.setCornersRadius(DimenUtils.dp2px(10));
+      capacityBg.setSolidColor(mBaseActivity.getColorRes(R.color.white));
+      capacityBg.setStrokeWidth(DimenUtils.dp2pxFloat(0.5f));
+      capacityBg.setStrokeColor(capacityColor);
+      itemMaintenance1Text1_3.setBackground(capacityBg.build());
+      itemMaintenance1Text1_3.setTextColor(capacityColor);
 
       itemMaintenance1Text1_2.setVisibility(TextUtils.isEmpty(tag) ? GONE : VISIBLE);
       itemMaintenance1Text1_2.setText(tag);
