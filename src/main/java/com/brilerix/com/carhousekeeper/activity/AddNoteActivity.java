@@ -166,7 +166,7 @@ public class AddNoteActivity extends BaseActivity {
         req.setNoteTitle(noteTitle.getText().toString());
         if(isShow) {
             isShow=false;
-            setLoadingDialog(2);
+            setLoadingDialog(SHOW_LOADING);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -192,7 +192,7 @@ public class AddNoteActivity extends BaseActivity {
     @Override
     protected void handleResp(String msg, Class clazz) {
         super.handleResp(msg, clazz);
-        setLoadingDialog(3);
+        setLoadingDialog(HIDE_LOADING);
         if (clazz == HttpResHeader.class) {
             HttpResHeader res = new HttpResHeader();
             res = (HttpResHeader) AndroidUtils.parseJson(msg, res.getClass());
@@ -222,7 +222,7 @@ public class AddNoteActivity extends BaseActivity {
     protected void handleErrResp(String msg, Class clazz) {
         super.handleErrResp(msg,clazz);
         isShow=true;
-        setLoadingDialog(3);
+        setLoadingDialog(HIDE_LOADING);
     }
 
     /**

@@ -142,7 +142,7 @@ public class CarInsuranceRapidQuotationOneActivity extends BaseActivity {
      */
     private  void  SendSessionId(){
         if(CheckNetWork.instance().checkNetWork(self)){
-            setLoadingDialog(2);
+            setLoadingDialog(SHOW_LOADING);
             setActionPath("carButlerIntegration/carInsurance/getPriceForm.htm");
             GetPriceFormReq req=new GetPriceFormReq();
             req.setUserId(SharedPrefUtils.getEntity("openid"));
@@ -166,7 +166,7 @@ public class CarInsuranceRapidQuotationOneActivity extends BaseActivity {
             req.setFirstRegisterDate(firstTimeTex.getText().toString().trim());
             sendRequest(req,GetPriceFormRes.class);
         }else {
-            setLoadingDialog(3);
+            setLoadingDialog(HIDE_LOADING);
             AndroidUtils.showToast(self,"请检查网络连接");
         }
     }
@@ -174,7 +174,7 @@ public class CarInsuranceRapidQuotationOneActivity extends BaseActivity {
     @Override
     protected void handleResp(String msg, Class clazz) {
         super.handleResp(msg, clazz);
-        setLoadingDialog(3);
+        setLoadingDialog(HIDE_LOADING);
         if (clazz == GetPriceFormRes.class) { //获取sessionId
             GetPriceFormRes res = new GetPriceFormRes();
             res = (GetPriceFormRes) AndroidUtils.parseJson(msg, res.getClass());
@@ -219,7 +219,7 @@ public class CarInsuranceRapidQuotationOneActivity extends BaseActivity {
     @Override
     protected void handleErrResp(String msg, Class clazz) {
         super.handleErrResp(msg,clazz);
-        setLoadingDialog(3);
+        setLoadingDialog(HIDE_LOADING);
     }
 
     @Override

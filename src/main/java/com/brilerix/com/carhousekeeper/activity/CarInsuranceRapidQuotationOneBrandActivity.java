@@ -49,13 +49,13 @@ public class CarInsuranceRapidQuotationOneBrandActivity extends BaseActivity imp
         adapter = new QueryBrandAdapter(data, self);
         brandList.setAdapter(adapter);
         brandList.setOnItemClickListener(this);
-        // With no network the loading dialog is closed (state 3) and no request is sent, so the
+        // With no network the loading dialog is closed (HIDE_LOADING) and no request is sent, so the
         // list stays empty.
         if (!CheckNetWork.instance().checkNetWork(self)) {
-            setLoadingDialog(3);
+            setLoadingDialog(HIDE_LOADING);
             AndroidUtils.showToast(self, "请检查网络连接");
         } else {
-            setLoadingDialog(2);
+            setLoadingDialog(SHOW_LOADING);
             setActionPath("carButlerIntegration/carInsurance/getCarModel.htm");
             HttpReqHeader req = new HttpReqHeader();
             // The token is attached only when one is stored; without it the request goes out with
@@ -101,7 +101,7 @@ public class CarInsuranceRapidQuotationOneBrandActivity extends BaseActivity imp
     @Override
     protected void handleResp(String msg, Class clazz) {
         super.handleResp(msg, clazz);
-        setLoadingDialog(3);
+        setLoadingDialog(HIDE_LOADING);
         if (clazz == BrandRes.class) {
             BrandRes brandRes = new BrandRes();
             brandRes = (BrandRes) AndroidUtils.parseJson(msg, BrandRes.class);
@@ -142,7 +142,7 @@ public class CarInsuranceRapidQuotationOneBrandActivity extends BaseActivity imp
     @Override
     protected void handleErrResp(String msg, Class clazz) {
         super.handleErrResp(msg, clazz);
-        setLoadingDialog(3);
+        setLoadingDialog(HIDE_LOADING);
     }
 
     @Override

@@ -70,10 +70,10 @@ public class CarInsuranceRapidQuotationOneDetailsBrandActivity extends BaseActiv
         // screen shows that list alone.
         if (req != null) {
             if (!CheckNetWork.instance().checkNetWork(self)) {
-                setLoadingDialog(3);
+                setLoadingDialog(HIDE_LOADING);
                 AndroidUtils.showToast(self, "请检查网络连接");
             } else {
-                setLoadingDialog(2);
+                setLoadingDialog(SHOW_LOADING);
                 setActionPath("carButlerIntegration/carInsurance/getPrice.htm");
                 if (!TextUtils.isEmpty(SharedPrefUtils.getEntity("token"))) {
                     req.setToken(SharedPrefUtils.getEntity("token"));
@@ -96,7 +96,7 @@ public class CarInsuranceRapidQuotationOneDetailsBrandActivity extends BaseActiv
     @Override
     protected void handleResp(String msg, Class clazz) {
         super.handleResp(msg, clazz);
-        setLoadingDialog(3);
+        setLoadingDialog(HIDE_LOADING);
         if (clazz == DetailsBrandRes.class) {
             DetailsBrandRes detailsBrandRes = new DetailsBrandRes();
             detailsBrandRes = (DetailsBrandRes) AndroidUtils.parseJson(msg, DetailsBrandRes.class);
@@ -126,7 +126,7 @@ public class CarInsuranceRapidQuotationOneDetailsBrandActivity extends BaseActiv
     @Override
     protected void handleErrResp(String msg, Class clazz) {
         super.handleErrResp(msg, clazz);
-        setLoadingDialog(3);
+        setLoadingDialog(HIDE_LOADING);
     }
 
     @Override

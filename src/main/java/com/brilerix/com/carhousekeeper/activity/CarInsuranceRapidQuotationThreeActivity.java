@@ -204,7 +204,7 @@ public class CarInsuranceRapidQuotationThreeActivity extends BaseActivity {
     private void getInsurPrice() {
         // With no network this method returns without a request or a loading dialog.
         if (CheckNetWork.instance().checkNetWork(self)) {
-            setLoadingDialog(2);
+            setLoadingDialog(SHOW_LOADING);
             // The action path must be set before sendRequest so that the reply arrives in
             // handleResp with queryPriceZyRes as its class.
             setActionPath("carButlerIntegration/carInsurance/queryPriceZY.htm");
@@ -341,11 +341,11 @@ public class CarInsuranceRapidQuotationThreeActivity extends BaseActivity {
                     // Every branch that does not send the request must close the loading dialog
                     // opened at the top of this method. Otherwise it stays on screen, because
                     // handleResp never runs.
-                    setLoadingDialog(3);
+                    setLoadingDialog(HIDE_LOADING);
                 } else {
                     if (req.getBizFlag().equals("0") && thirdIsCheck) {
                         AndroidUtils.showToast(self, "第三者责任险为商业险必选险种");
-                        setLoadingDialog(3);
+                        setLoadingDialog(HIDE_LOADING);
                     } else {
                         sendRequest(req, queryPriceZyRes.class);
                     }
@@ -354,7 +354,7 @@ public class CarInsuranceRapidQuotationThreeActivity extends BaseActivity {
             } else {
                 if (req.getBizFlag().equals("0") && thirdIsCheck) {
                     AndroidUtils.showToast(self, "第三者责任险为商业险必选险种");
-                    setLoadingDialog(3);
+                    setLoadingDialog(HIDE_LOADING);
                 } else {
                     sendRequest(req, queryPriceZyRes.class);
                 }
@@ -368,7 +368,7 @@ public class CarInsuranceRapidQuotationThreeActivity extends BaseActivity {
         super.handleResp(resp, resClass);
         // The loading dialog is closed before parsing, so it also disappears on a business error
         // or a forced quit.
-        setLoadingDialog(3);
+        setLoadingDialog(HIDE_LOADING);
         if (resClass == queryPriceZyRes.class) {
             queryPriceZyRes res = new queryPriceZyRes();
             res = (queryPriceZyRes) AndroidUtils.parseJson(resp, queryPriceZyRes.class);
@@ -393,7 +393,7 @@ public class CarInsuranceRapidQuotationThreeActivity extends BaseActivity {
     @Override
     protected void handleErrResp(String resp, Class resClass) {
         super.handleErrResp(resp, resClass);
-        setLoadingDialog(3);
+        setLoadingDialog(HIDE_LOADING);
     }
 
     @Override

@@ -220,7 +220,7 @@ public class CarInsuranceRapidQuotationTwoActivity extends BaseActivity {
                     // With no network, no request is sent and the validation flags stay as they
                     // are.
                     if (CheckNetWork.instance().checkNetWork(self)) {//判断是否有网络
-                        setLoadingDialog(2);
+                        setLoadingDialog(SHOW_LOADING);
                         setActionPath("carButlerIntegration/carInsurance/getPrice2.htm");
                         // The stored token is attached only when one exists; otherwise the request
                         // is sent without it.
@@ -229,7 +229,7 @@ public class CarInsuranceRapidQuotationTwoActivity extends BaseActivity {
                         }
                         sendRequest(req, GetPriceRes.class);//发送快速报价请求
                     } else {
-                        setLoadingDialog(3);
+                        setLoadingDialog(HIDE_LOADING);
                         AndroidUtils.showToast(self, "请检查网络连接");
                     }
                 }
@@ -241,7 +241,7 @@ public class CarInsuranceRapidQuotationTwoActivity extends BaseActivity {
     protected void handleResp(String msg, Class clazz) {
         super.handleResp(msg, clazz);
         // The loading dialog is closed for every response before the result is examined.
-        setLoadingDialog(3);//去除加载弹出
+        setLoadingDialog(HIDE_LOADING);//去除加载弹出
         if (clazz == GetPriceRes.class) {
             GetPriceRes res = new GetPriceRes();
             res = (GetPriceRes) AndroidUtils.parseJson(msg, GetPriceRes.class);
@@ -293,7 +293,7 @@ public class CarInsuranceRapidQuotationTwoActivity extends BaseActivity {
     protected void handleErrResp(String msg, Class clazz) {
         super.handleErrResp(msg, clazz);
         checkFalse();
-        setLoadingDialog(3);
+        setLoadingDialog(HIDE_LOADING);
     }
 
     /**

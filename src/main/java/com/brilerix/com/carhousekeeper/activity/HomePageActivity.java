@@ -272,7 +272,7 @@ public class HomePageActivity extends BaseFragmentActivity implements RadioGroup
             oilReq.setCityName(AndroidUtils.captureCity(SharedPrefUtils.getEntity("locationCity")));
             sendRequest(oilReq, oilQueryRes.class);
         } else {
-            setLoadingDialog(3);
+            setLoadingDialog(HIDE_LOADING);
             AndroidUtils.showToast(this, "请检查网络连接");
         }
     }
@@ -281,7 +281,7 @@ public class HomePageActivity extends BaseFragmentActivity implements RadioGroup
     protected void handleResp(String msg, Class clazz) {
         super.handleResp(msg, clazz);
         // The loading dialog is dismissed on every response, whether it parsed or not.
-        setLoadingDialog(3);
+        setLoadingDialog(HIDE_LOADING);
         if (weatherQueryRes.class == clazz) {
             weatherQueryRes res = (weatherQueryRes) AndroidUtils.parseJson(msg, weatherQueryRes.class);
             if (res == null) {
@@ -336,7 +336,7 @@ public class HomePageActivity extends BaseFragmentActivity implements RadioGroup
     @Override
     protected void handleErrResp(String msg, Class clazz) {
         super.handleErrResp(msg, clazz);
-        setLoadingDialog(3);
+        setLoadingDialog(HIDE_LOADING);
     }
 
     /**

@@ -112,9 +112,9 @@ public class IllegalQueryActivity extends BaseActivity {
                 //token验证不通过 , 强制用户退出应用处理
                 AndroidUtils.forceQuit(self);
             } else if ("0000".equals(res.getResultCode())) {
-                // 3 closes the loading dialog; 2, set before sending, opens it. Every path that
-                // ends the request must pass 3.
-                setLoadingDialog(3);
+                // HIDE_LOADING closes the loading dialog; SHOW_LOADING, set before sending, opens
+                // it. Every path that ends the request must pass HIDE_LOADING.
+                setLoadingDialog(HIDE_LOADING);
                 if (res.getLists() == null || res.getLists().size() == 0) {
                     AndroidUtils.showToast(self, "未查到违章记录");
                 } else {
@@ -133,7 +133,7 @@ public class IllegalQueryActivity extends BaseActivity {
                 }
             } else {
                 AndroidUtils.showToast(self, res.getResultDesc());
-                setLoadingDialog(3);
+                setLoadingDialog(HIDE_LOADING);
             }
         }
 
@@ -142,7 +142,7 @@ public class IllegalQueryActivity extends BaseActivity {
     @Override
     protected void handleErrResp(String resp, Class respClass) {
         super.handleErrResp(resp, respClass);
-        setLoadingDialog(3);
+        setLoadingDialog(HIDE_LOADING);
     }
 
     @Override
@@ -196,13 +196,13 @@ public class IllegalQueryActivity extends BaseActivity {
                     req.setUserId(SharedPrefUtils.getEntity("openid"));
                     req.setUserName(SharedPrefUtils.getEntity("openid"));
                 } else {
-                    setLoadingDialog(3);
+                    setLoadingDialog(HIDE_LOADING);
                     AndroidUtils.PleaseLoginFirst(self);
                     return;
                 }
                 if (TextUtils.isEmpty(plateNumberEt.getText().toString())) {
                     AndroidUtils.showToast(self, "车牌号码不能为空");
-                    setLoadingDialog(3);
+                    setLoadingDialog(HIDE_LOADING);
                     return;
                 } else if (!AndroidUtils.checkLicensePlat(cityAbbreviation.getText().toString() + plateNumberEt.getText().toString().toUpperCase())) {
                     AndroidUtils.showToast(self, "车牌号码异常");
@@ -210,12 +210,12 @@ public class IllegalQueryActivity extends BaseActivity {
                 }
                 if (TextUtils.isEmpty(engineNumEt.getText().toString())) {
                     AndroidUtils.showToast(self, "发动机号不能为空");
-                    setLoadingDialog(3);
+                    setLoadingDialog(HIDE_LOADING);
                     return;
                 }
                 if (TextUtils.isEmpty(frameNumEt.getText().toString())) {
                     AndroidUtils.showToast(self, "车架号不能为空");
-                    setLoadingDialog(3);
+                    setLoadingDialog(HIDE_LOADING);
                     return;
                 } else if (frameNumEt.getText().toString().trim().length() != 17) {
                     AndroidUtils.showToast(self, "车架号异常");
@@ -223,7 +223,7 @@ public class IllegalQueryActivity extends BaseActivity {
                 }
                 if (TextUtils.isEmpty(illegalCityTex.getText().toString().trim())) {
                     AndroidUtils.showToast(self, "请选择查询城市");
-                    setLoadingDialog(3);
+                    setLoadingDialog(HIDE_LOADING);
                     return;
                 } else if (engineNo > 0 && engineNumEt.getText().toString().trim().toUpperCase().length() < engineNo) {
                     AndroidUtils.showToast(self, "发动机号异常");
@@ -257,13 +257,13 @@ public class IllegalQueryActivity extends BaseActivity {
                 req.setCityName(cityName);
                 req.setChepai(plateNumberEt.getText().toString().trim().toUpperCase());
                 if (CheckNetWork.instance().checkNetWork(self)) {//发送请求前先检查网络
-                    setLoadingDialog(2);
+                    setLoadingDialog(SHOW_LOADING);
                     // The request is saved only when the network check passes, so a failed attempt
                     // does not replace the stored query.
                     SharedPrefUtils.saveEntity("weizhang", AndroidUtils.toJson(req));
                     sendRequest(req, IllegalQueryRes.class);
                 } else {
-                    setLoadingDialog(3);
+                    setLoadingDialog(HIDE_LOADING);
                 }
                 break;
             case R.id.tran:

@@ -98,9 +98,9 @@ public class LoveCarCarInsuranceActivity extends BaseActivity {
         // Both requests share one action path setter, so each path must be set right before its
         // own sendRequest; moving a setActionPath call would send a request to the other endpoint.
         if (CheckNetWork.instance().checkNetWork(self)) {
-            // Loading dialog mode 2 is shown while requests run; every response path, success or
-            // error, sets mode 3 in handleResp or handleErrResp.
-            setLoadingDialog(2);
+            // SHOW_LOADING shows the loading dialog while requests run; every response path,
+            // success or error, sets HIDE_LOADING in handleResp or handleErrResp.
+            setLoadingDialog(SHOW_LOADING);
             setActionPath("carButlerIntegration/banner/bannerQuery.htm");
             GetBannerReq insuranceReq = new GetBannerReq();
             if (!TextUtils.isEmpty(SharedPrefUtils.getEntity("token"))) {
@@ -117,7 +117,7 @@ public class LoveCarCarInsuranceActivity extends BaseActivity {
             sendRequest(httpReqHeader, InsurerQueryRes.class);
 
         } else {
-            setLoadingDialog(3);
+            setLoadingDialog(HIDE_LOADING);
             AndroidUtils.showToast(self, "请检查网络连接");
         }
     }
@@ -221,7 +221,7 @@ public class LoveCarCarInsuranceActivity extends BaseActivity {
     @Override
     protected void handleResp(String json, Class resultClass) {
         super.handleResp(json, resultClass);
-        setLoadingDialog(3);
+        setLoadingDialog(HIDE_LOADING);
         if (resultClass == GetBannerRes.class) {
             GetBannerRes getBannerRes = new GetBannerRes();
             getBannerRes = (GetBannerRes) AndroidUtils.parseJson(json, getBannerRes.getClass());
@@ -270,7 +270,7 @@ public class LoveCarCarInsuranceActivity extends BaseActivity {
     @Override
     protected void handleErrResp(String json, Class resultClass) {
         super.handleErrResp(json, resultClass);
-        setLoadingDialog(3);
+        setLoadingDialog(HIDE_LOADING);
     }
 
     class PosterPageChange implements ViewPager.OnPageChangeListener {

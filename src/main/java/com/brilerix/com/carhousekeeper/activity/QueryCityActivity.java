@@ -104,7 +104,7 @@ public class QueryCityActivity extends BaseActivity implements QueryChooseListen
 		// With no cached list, the loading dialog is shown and only the network result fills the
 		// list. With a cache, it is shown at once and still refreshed in the background.
 		if (TextUtils.isEmpty(SharedPrefUtils.getEntity("cityJsonPersonal"))) {
-			setLoadingDialog(2);
+			setLoadingDialog(SHOW_LOADING);
 			sendCityContent();
 		}else{
 			QueryCityRes res = (QueryCityRes) AndroidUtils.parseJson(SharedPrefUtils.getEntity("cityJsonPersonal"), QueryCityRes.class);
@@ -123,7 +123,7 @@ public class QueryCityActivity extends BaseActivity implements QueryChooseListen
 		super.handleResp(msg, clazz);
 		// The dialog is closed on every response. handleErrResp does the same, so no path leaves
 		// it open.
-		setLoadingDialog(3);
+		setLoadingDialog(HIDE_LOADING);
 		if(QueryCityRes.class == clazz){
 			QueryCityRes res = (QueryCityRes) AndroidUtils.parseJson(msg, QueryCityRes.class);
 			if(res == null){
@@ -154,7 +154,7 @@ public class QueryCityActivity extends BaseActivity implements QueryChooseListen
 	@Override
 	protected void handleErrResp(String msg, Class clazz) {
 		super.handleErrResp(msg, clazz);
-		setLoadingDialog(3);
+		setLoadingDialog(HIDE_LOADING);
 	}
 
 	//侧边索引条
@@ -270,7 +270,7 @@ public class QueryCityActivity extends BaseActivity implements QueryChooseListen
 			}
 			sendRequest(req, QueryCityRes.class);
 		}else {
-			setLoadingDialog(3);
+			setLoadingDialog(HIDE_LOADING);
 			AndroidUtils.showToast(self, "请检查网络连接");
 		}
 	}

@@ -165,7 +165,7 @@ public class QueryPeccancyCityActivity extends BaseActivity implements QueryChoo
         // cache, the cached list is drawn at once and then refreshed from the server without a
         // dialog.
         if (TextUtils.isEmpty(SharedPrefUtils.getEntity("cityJson"))) {
-			this.setLoadingDialog(2);
+			this.setLoadingDialog(SHOW_LOADING);
 			sendCityContent();
 		} else {
 			QueryPeccancyCityRes res = (QueryPeccancyCityRes) AndroidUtils.parseJson(SharedPrefUtils.getEntity("cityJson"),QueryPeccancyCityRes.class);
@@ -183,7 +183,7 @@ public class QueryPeccancyCityActivity extends BaseActivity implements QueryChoo
 	@Override
 	protected void handleResp(String msg,Class clazz) {
     	super.handleResp(msg,clazz);
-    	setLoadingDialog(3);
+    	setLoadingDialog(HIDE_LOADING);
     	if(QueryPeccancyCityRes.class == clazz){
 			QueryPeccancyCityRes res = (QueryPeccancyCityRes) AndroidUtils.parseJson(msg, QueryPeccancyCityRes.class);
 			if (res == null) {
@@ -212,7 +212,7 @@ public class QueryPeccancyCityActivity extends BaseActivity implements QueryChoo
 	@Override
 	protected void handleErrResp(String msg,Class clazz) {
 		super.handleErrResp(msg,clazz);
-		setLoadingDialog(3);
+		setLoadingDialog(HIDE_LOADING);
 	}
 	
 	/**
@@ -420,7 +420,7 @@ public class QueryPeccancyCityActivity extends BaseActivity implements QueryChoo
 			}
 			sendRequest(req, QueryPeccancyCityRes.class);
 		}else{
-			this.setLoadingDialog(3);
+			this.setLoadingDialog(HIDE_LOADING);
 			AndroidUtils.showToast(self, "请检查网络连接");
 		}
 	}

@@ -129,12 +129,12 @@ public class SettingActivity extends BaseActivity implements DialogClickListener
                 break;
             case R.id.updateRel:
                 if (CheckNetWork.instance().checkNetWork(self)) {
-                    setLoadingDialog(2);
+                    setLoadingDialog(SHOW_LOADING);
                     setActionPath("carButlerIntegration/appVersion/versionQuery.htm");
                     getVersionNoReq req = new getVersionNoReq();
                     sendRequest(req, getVersionNoRes.class);
                 } else {
-                    setLoadingDialog(3);
+                    setLoadingDialog(HIDE_LOADING);
                     AndroidUtils.showToast(self, "请检查网络连接");
                 }
                 break;
@@ -158,7 +158,7 @@ public class SettingActivity extends BaseActivity implements DialogClickListener
         if (flag == 101) {
             if (CheckNetWork.instance().checkNetWork(self)) {
                 exitAPPid.setClickable(false);
-                setLoadingDialog(2);
+                setLoadingDialog(SHOW_LOADING);
                 setActionPath("carButlerIntegration/cusLogin/quitLogin.htm");
                 EditAppReq editAppReq = new EditAppReq();
                 editAppReq.setUserId(SharedPrefUtils.getEntity("openid"));
@@ -170,7 +170,7 @@ public class SettingActivity extends BaseActivity implements DialogClickListener
                 sendRequest(editAppReq, HttpResHeader.class);
             } else {
                 exitAPPid.setClickable(true);
-                setLoadingDialog(3);
+                setLoadingDialog(HIDE_LOADING);
                 AndroidUtils.showToast(self, "请检查网络连接");
             }
         } else if (flag == 102) {
@@ -192,11 +192,11 @@ public class SettingActivity extends BaseActivity implements DialogClickListener
     @Override
     protected void handleResp(String resp, Class reqClz) {
         super.handleResp(resp, reqClz);
-        setLoadingDialog(3);
+        setLoadingDialog(HIDE_LOADING);
         if (HttpResHeader.class == reqClz) {
             exitAPPid.setClickable(true);
             HttpResHeader EditAppres = (HttpResHeader) AndroidUtils.parseJson(resp, HttpResHeader.class);
-            setLoadingDialog(3);
+            setLoadingDialog(HIDE_LOADING);
             if (EditAppres == null) {
                 handleErrResp(resp, reqClz);
                 return;
@@ -239,7 +239,7 @@ public class SettingActivity extends BaseActivity implements DialogClickListener
     @Override
     protected void handleErrResp(String errorResp, Class reqClz) {
         super.handleErrResp(errorResp, reqClz);
-        setLoadingDialog(3);
+        setLoadingDialog(HIDE_LOADING);
     }
 
     public static void showCacheSize(TextView tvCacheSize) {

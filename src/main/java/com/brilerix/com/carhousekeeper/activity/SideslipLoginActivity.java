@@ -81,7 +81,7 @@ public class SideslipLoginActivity extends BaseActivity {
                     GetVercodeReq req = new GetVercodeReq();
                     req.setPhoneNo(accountsEdt.getText().toString());
                     if (CheckNetWork.instance().checkNetWork(self)) {
-                        setLoadingDialog(2);
+                        setLoadingDialog(SHOW_LOADING);
                         timer = new CountDownTimer(60000, 1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
@@ -97,7 +97,7 @@ public class SideslipLoginActivity extends BaseActivity {
                         }.start();
                         sendRequest(req, GetVercodeRes.class);
                     } else {
-                        setLoadingDialog(3);
+                        setLoadingDialog(HIDE_LOADING);
                         AndroidUtils.showToast(self, "请检查网络连接");
                     }
                 }
@@ -113,13 +113,13 @@ public class SideslipLoginActivity extends BaseActivity {
                     setActionPath("carButlerIntegration/cusLogin/login.htm");
                     SldeslipLoginReq req = new SldeslipLoginReq();
                     if (CheckNetWork.instance().checkNetWork(self)) {
-                        setLoadingDialog(2);
+                        setLoadingDialog(SHOW_LOADING);
                         req.setPhoneNo(accountsEdt.getText().toString());
                         req.setSignType(signType);
                         req.setVerCode(passwordEdt.getText().toString());
                         sendRequest(req, SldeslipLoginRes.class);
                     } else {
-                        setLoadingDialog(3);
+                        setLoadingDialog(HIDE_LOADING);
                         AndroidUtils.showToast(self, "请检查网络连接");
                     }
                 }
@@ -133,7 +133,7 @@ public class SideslipLoginActivity extends BaseActivity {
             case R.id.loginWeixin:
                 signType = "3";
                 mShareAPI.doOauthVerify(self, SHARE_MEDIA.WEIXIN, umAuthListener1);
-                setLoadingDialog(2);
+                setLoadingDialog(SHOW_LOADING);
                 break;
 
             case R.id.loginSina:
@@ -171,7 +171,7 @@ public class SideslipLoginActivity extends BaseActivity {
     @Override
     protected void handleResp(String msg, Class clazz) {
         if (SldeslipLoginRes.class == clazz) {
-            setLoadingDialog(3);
+            setLoadingDialog(HIDE_LOADING);
             SldeslipLoginRes res = (SldeslipLoginRes) AndroidUtils.parseJson(msg, clazz);
             if (res == null) {
                 handleErrResp(msg, clazz);
@@ -220,7 +220,7 @@ public class SideslipLoginActivity extends BaseActivity {
         }
 
         if (GetVercodeRes.class == clazz) {
-            setLoadingDialog(3);
+            setLoadingDialog(HIDE_LOADING);
             GetVercodeRes res = (GetVercodeRes) AndroidUtils.parseJson(msg, clazz);
             if (res == null) {
                 handleErrResp(msg, clazz);
@@ -235,7 +235,7 @@ public class SideslipLoginActivity extends BaseActivity {
     private UMAuthListener umAuthListener  = new UMAuthListener() {
         @Override
         public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
-            setLoadingDialog(3);
+            setLoadingDialog(HIDE_LOADING);
             if (signType.equals("4")) {
                 String str = data.get("result");
                 try {
@@ -257,19 +257,19 @@ public class SideslipLoginActivity extends BaseActivity {
             loginReq.setSignType(signType);
             setActionPath("carButlerIntegration/cusLogin/login.htm");
             sendRequest(loginReq, SldeslipLoginRes.class);
-            setLoadingDialog(2);
+            setLoadingDialog(SHOW_LOADING);
         }
 
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
             AndroidUtils.showToast(getApplicationContext(), "Authorize fail");
-            setLoadingDialog(3);
+            setLoadingDialog(HIDE_LOADING);
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform, int action) {
             AndroidUtils.showToast(getApplicationContext(), "Authorize cancel");
-            setLoadingDialog(3);
+            setLoadingDialog(HIDE_LOADING);
         }
     };
 
@@ -282,9 +282,9 @@ public class SideslipLoginActivity extends BaseActivity {
     private UMAuthListener umAuthListener1 = new UMAuthListener() {
         @Override
         public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
-            setLoadingDialog(3);
+            setLoadingDialog(HIDE_LOADING);
             mShareAPI.getPlatformInfo(self, platform, umAuthListener);
-            setLoadingDialog(2);
+            setLoadingDialog(SHOW_LOADING);
             loginReq = new SldeslipLoginReq();
             loginReq.setUserToken(data.get("access_token"));
             loginReq.setUserId(data.get("uid"));
@@ -292,13 +292,13 @@ public class SideslipLoginActivity extends BaseActivity {
 
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
-            setLoadingDialog(3);
+            setLoadingDialog(HIDE_LOADING);
             AndroidUtils.showToast(getApplicationContext(),"登录失败");
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform, int action) {
-            setLoadingDialog(3);
+            setLoadingDialog(HIDE_LOADING);
             AndroidUtils.showToast(getApplicationContext(),"退出登录");
         }
     };
@@ -306,7 +306,7 @@ public class SideslipLoginActivity extends BaseActivity {
     @Override
     protected void handleErrResp(String msg, Class clazz) {
         super.handleErrResp(msg, clazz);
-        setLoadingDialog(3);
+        setLoadingDialog(HIDE_LOADING);
     }
 
     @Override

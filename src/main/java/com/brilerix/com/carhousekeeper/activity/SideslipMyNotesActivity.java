@@ -58,7 +58,7 @@ public class SideslipMyNotesActivity extends BaseActivity implements SwipeFlingA
         swipeView.setAdapter(adapter);
         if (CheckNetWork.instance().checkNetWork(self)) {
             if(data.size()==0){
-                setLoadingDialog(2);
+                setLoadingDialog(SHOW_LOADING);
             }
             setActionPath("carButlerIntegration/noteHandle/noteQuery.htm");
             NoteReq req = new NoteReq();
@@ -70,7 +70,7 @@ public class SideslipMyNotesActivity extends BaseActivity implements SwipeFlingA
             req.setOperType("2");                   //2表示自己的笔记
             sendRequest(req, NoteRes.class);
         } else {
-            setLoadingDialog(3);
+            setLoadingDialog(HIDE_LOADING);
             AndroidUtils.showToast(self, "请检查网络连接");
         }
     }
@@ -96,7 +96,7 @@ public class SideslipMyNotesActivity extends BaseActivity implements SwipeFlingA
                     likeGridView.setOnItemClickListener(this);
                     if (CheckNetWork.instance().checkNetWork(self)) {
                         if(data.size()==0){
-                            setLoadingDialog(2);
+                            setLoadingDialog(SHOW_LOADING);
                         }
                         setActionPath("carButlerIntegration/noteHandle/queryNoteLikeAll.htm");
                         LikeYouGridReq req = new LikeYouGridReq();
@@ -108,7 +108,7 @@ public class SideslipMyNotesActivity extends BaseActivity implements SwipeFlingA
                         req.setNoteCode(NoteCode);
                         sendRequest(req, LikeYouGridRes.class);
                     } else {
-                        setLoadingDialog(3);
+                        setLoadingDialog(HIDE_LOADING);
                         AndroidUtils.showToast(self, "请检查网络连接");
                         showPopUpWindow.instance().dismissPopWindow(self);
                     }
@@ -149,7 +149,7 @@ public class SideslipMyNotesActivity extends BaseActivity implements SwipeFlingA
     @Override
     protected void handleResp(String msg, Class clazz) {
         super.handleResp(msg, clazz);
-        setLoadingDialog(3);
+        setLoadingDialog(HIDE_LOADING);
         if (NoteRes.class == clazz) {
             NoteRes res = (NoteRes) AndroidUtils.parseJson(msg, NoteRes.class);
             if (res == null) {
@@ -198,7 +198,7 @@ public class SideslipMyNotesActivity extends BaseActivity implements SwipeFlingA
     @Override
     protected void handleErrResp(String msg, Class clazz) {
         super.handleErrResp(msg, clazz);
-        setLoadingDialog(3);
+        setLoadingDialog(HIDE_LOADING);
     }
 
     //    leftCardExit  RightCardExit发生时获取序列，设置数字

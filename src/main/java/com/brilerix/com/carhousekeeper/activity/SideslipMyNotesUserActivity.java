@@ -75,7 +75,7 @@ public class SideslipMyNotesUserActivity extends BaseActivity implements SwipeFl
         });
         if (CheckNetWork.instance().checkNetWork(self)) {
             if (data.size() == 0) {
-                setLoadingDialog(2);
+                setLoadingDialog(SHOW_LOADING);
             }
             setActionPath("carButlerIntegration/noteHandle/noteQuery.htm");
             NoteReq req = new NoteReq();
@@ -89,7 +89,7 @@ public class SideslipMyNotesUserActivity extends BaseActivity implements SwipeFl
             req.setOperType("3");
             sendRequest(req, NoteRes.class);
         } else {
-            setLoadingDialog(3);
+            setLoadingDialog(HIDE_LOADING);
             AndroidUtils.showToast(self, "请检查网络连接");
         }
     }
@@ -146,7 +146,7 @@ public class SideslipMyNotesUserActivity extends BaseActivity implements SwipeFl
     @Override
     protected void handleResp(String reqData, Class clazz) {
         super.handleResp(reqData, clazz);
-        setLoadingDialog(3);
+        setLoadingDialog(HIDE_LOADING);
         if (NoteRes.class == clazz) {
             NoteRes res = (NoteRes) AndroidUtils.parseJson(reqData, NoteRes.class);
             if (res == null) {
@@ -193,7 +193,7 @@ public class SideslipMyNotesUserActivity extends BaseActivity implements SwipeFl
     @Override
     protected void handleErrResp(String reqData, Class clazz) {
         super.handleErrResp(reqData, clazz);
-        setLoadingDialog(3);
+        setLoadingDialog(HIDE_LOADING);
     }
 
     private boolean addNumber = false;
@@ -220,7 +220,7 @@ public class SideslipMyNotesUserActivity extends BaseActivity implements SwipeFl
     private void SendLike(String noteId) {
         noteCode = noteId;
         if (CheckNetWork.instance().checkNetWork(self)) {
-            setLoadingDialog(2);
+            setLoadingDialog(SHOW_LOADING);
             setActionPath("carButlerIntegration/noteHandle/noteLike.htm");
             noteLikeReq req = new noteLikeReq();
             req.setUserId(SharedPrefUtils.getEntity("openid"));
@@ -232,7 +232,7 @@ public class SideslipMyNotesUserActivity extends BaseActivity implements SwipeFl
             req.setNoteCode(noteId);
             sendRequest(req, HttpResHeader.class);
         } else {
-            setLoadingDialog(3);
+            setLoadingDialog(HIDE_LOADING);
             AndroidUtils.showToast(self, "请检查网络连接");
         }
     }

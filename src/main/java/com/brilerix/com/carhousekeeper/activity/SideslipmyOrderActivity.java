@@ -74,7 +74,7 @@ public class SideslipmyOrderActivity extends BaseActivity implements SwipeMenuLi
     private void sendData() {
         if (CheckNetWork.instance().checkNetWork(self)) {
             if (data.size() == 0) {
-                setLoadingDialog(2);
+                setLoadingDialog(SHOW_LOADING);
             }
             setActionPath("order/query");
             orderQueryReq req = new orderQueryReq();
@@ -83,7 +83,7 @@ public class SideslipmyOrderActivity extends BaseActivity implements SwipeMenuLi
             req.setPageSize("10");
             sendCarWashRequest(req, CarWashHttpResHeader.class);
         } else {
-            setLoadingDialog(3);
+            setLoadingDialog(HIDE_LOADING);
             mPullToRefreshView.onHeaderRefreshComplete();
             mPullToRefreshView.onFooterRefreshComplete();
             if (isUpToRefresh) {
@@ -123,7 +123,7 @@ public class SideslipmyOrderActivity extends BaseActivity implements SwipeMenuLi
     @Override
     protected void handleResp(String reqData, Class clazz) {
         super.handleResp(reqData, clazz);
-        setLoadingDialog(3);
+        setLoadingDialog(HIDE_LOADING);
         mPullToRefreshView.onHeaderRefreshComplete();
         mPullToRefreshView.onFooterRefreshComplete();
         if (CarWashHttpResHeader.class == clazz) {
@@ -195,7 +195,7 @@ public class SideslipmyOrderActivity extends BaseActivity implements SwipeMenuLi
     protected void handleErrResp(String reqData, Class clazz) {
         super.handleErrResp(reqData, clazz);
         AndroidUtils.refreshClickRecord(page, data.size(), dataStateTex, self);
-        setLoadingDialog(3);
+        setLoadingDialog(HIDE_LOADING);
         mPullToRefreshView.onHeaderRefreshComplete();
         mPullToRefreshView.onFooterRefreshComplete();
         if (isUpToRefresh)
@@ -221,14 +221,14 @@ public class SideslipmyOrderActivity extends BaseActivity implements SwipeMenuLi
         if (data.get(position).getStatus().equals("0")) {
             if (CheckNetWork.instance().checkNetWork(self)) {
                 this.position = position;
-                setLoadingDialog(2);
+                setLoadingDialog(SHOW_LOADING);
                 setActionPath("order/cancel");
                 orderCancelReq req = new orderCancelReq();
                 req.setUserName(SharedPrefUtils.getEntity("CAR_WASH_UNERNAME"));
                 req.setOrderId(data.get(position).getOrderId());
                 sendCarWashRequest(req, orderCancelRes.class);
             } else {
-                setLoadingDialog(3);
+                setLoadingDialog(HIDE_LOADING);
                 AndroidUtils.showToast(self, "请检查网络连接");
             }
         }

@@ -57,13 +57,13 @@ public class StartActivity extends BaseActivity implements DialogClickListener {
 
         if (CheckNetWork.instance().checkNetWork(self)) {
             initWeb();
-            setLoadingDialog(2);
+            setLoadingDialog(SHOW_LOADING);
             setActionPath("carButlerIntegration/appVersion/versionQuery.htm");
             getVersionNoReq req = new getVersionNoReq();
             sendRequest(req, getVersionNoRes.class);
         } else {
             wb.setVisibility(View.GONE);
-            setLoadingDialog(3);
+            setLoadingDialog(HIDE_LOADING);
             sleep();
             AndroidUtils.showToast(self, "请检查网络连接");
         }
@@ -159,7 +159,7 @@ public class StartActivity extends BaseActivity implements DialogClickListener {
     @Override
     protected void handleResp(String msg, Class clazz) {
         super.handleResp(msg, clazz);
-        setLoadingDialog(3);
+        setLoadingDialog(HIDE_LOADING);
         if (getVersionNoRes.class == clazz) {
             getVersionNoRes res = (getVersionNoRes) AndroidUtils.parseJson(msg, getVersionNoRes.class);
             if (res == null) {// 数据解析异常
@@ -184,7 +184,7 @@ public class StartActivity extends BaseActivity implements DialogClickListener {
     @Override
     protected void handleErrResp(String msg, Class clazz) {
         super.handleErrResp(msg, clazz);
-        setLoadingDialog(3);
+        setLoadingDialog(HIDE_LOADING);
         sleep();
     }
 

@@ -85,7 +85,7 @@ public class WashAddrSearchActivity extends BaseActivity implements AdapterView.
     private void sendHttp(String search) {
         if (CheckNetWork.instance().checkNetWork(self)) {
             if(data.size()==0){
-                setLoadingDialog(2);
+                setLoadingDialog(SHOW_LOADING);
             }
             setActionPath("/site/get");
             GetCarWashListReq req = new GetCarWashListReq();
@@ -98,10 +98,10 @@ public class WashAddrSearchActivity extends BaseActivity implements AdapterView.
                 req.setSearch(search);
                 sendCarWashRequest(req, GetCarWashListRes.class);
             } else {
-                setLoadingDialog(3);
+                setLoadingDialog(HIDE_LOADING);
             }
         } else {
-            setLoadingDialog(3);
+            setLoadingDialog(HIDE_LOADING);
             AndroidUtils.showToast(self, "请检查网络连接");
         }
     }
@@ -134,7 +134,7 @@ public class WashAddrSearchActivity extends BaseActivity implements AdapterView.
     @Override
     protected void handleResp(String msg, Class clazz) {
         super.handleResp(msg, clazz);
-        setLoadingDialog(3);
+        setLoadingDialog(HIDE_LOADING);
         if (GetCarWashListRes.class == clazz) {
             CarWashHttpResHeader header = (CarWashHttpResHeader) AndroidUtils.parseJson(msg, CarWashHttpResHeader.class);
             if (header == null) {
@@ -176,7 +176,7 @@ public class WashAddrSearchActivity extends BaseActivity implements AdapterView.
 
     @Override
     protected void handleErrResp(String msg, Class clazz) {
-        setLoadingDialog(3);
+        setLoadingDialog(HIDE_LOADING);
         super.handleErrResp(msg, clazz);
     }
 

@@ -94,7 +94,7 @@ public class WashCarActivity extends BaseActivity implements PullToRefreshView.O
     private void sendHttp(String point,String httpCity) {
         if (CheckNetWork.instance().checkNetWork(self)) {
             if(data.size()==0){
-                setLoadingDialog(2);
+                setLoadingDialog(SHOW_LOADING);
             }
             setActionPath("/site/get");
             GetCarWashListReq req = new GetCarWashListReq();
@@ -106,7 +106,7 @@ public class WashCarActivity extends BaseActivity implements PullToRefreshView.O
                 req.setPage(page + "");
                 sendCarWashRequest(req, GetCarWashListRes.class);
             } else {
-                setLoadingDialog(3);
+                setLoadingDialog(HIDE_LOADING);
                 if(isUpToRefresh){
                     page--;
                     isUpToRefresh = false;
@@ -117,7 +117,7 @@ public class WashCarActivity extends BaseActivity implements PullToRefreshView.O
                 }
             }
         } else {
-            setLoadingDialog(3);
+            setLoadingDialog(HIDE_LOADING);
             if (mPullToRefreshView != null) {
                 mPullToRefreshView.onHeaderRefreshComplete();
                 mPullToRefreshView.onFooterRefreshComplete();
@@ -133,7 +133,7 @@ public class WashCarActivity extends BaseActivity implements PullToRefreshView.O
     @Override
     protected void handleResp(String msg, Class className) {
         super.handleResp(msg, className);
-        setLoadingDialog(3);
+        setLoadingDialog(HIDE_LOADING);
         mPullToRefreshView.onHeaderRefreshComplete();
         mPullToRefreshView.onFooterRefreshComplete();
         if (GetCarWashListRes.class == className) {
@@ -193,7 +193,7 @@ public class WashCarActivity extends BaseActivity implements PullToRefreshView.O
 
     @Override
     protected void handleErrResp(String msg, Class className) {
-        setLoadingDialog(3);
+        setLoadingDialog(HIDE_LOADING);
         mPullToRefreshView.onHeaderRefreshComplete();
         mPullToRefreshView.onFooterRefreshComplete();
         if(isUpToRefresh){

@@ -295,7 +295,7 @@ public class WashCarMapActivity extends BaseActivity implements BaiduMap.OnMarke
 
     private void sendHttp(String point) {
         if (CheckNetWork.instance().checkNetWork(self)) {
-            setLoadingDialog(2);
+            setLoadingDialog(SHOW_LOADING);
             setActionPath("/site/get");
             GetCarWashListReq req = new GetCarWashListReq();
             if (!TextUtils.isEmpty(SharedPrefUtils.getEntity("locationCity"))) {
@@ -307,7 +307,7 @@ public class WashCarMapActivity extends BaseActivity implements BaiduMap.OnMarke
                 sendCarWashRequest(req, GetCarWashListRes.class);
             }
         } else {
-            setLoadingDialog(3);
+            setLoadingDialog(HIDE_LOADING);
             AndroidUtils.showToast(self, "请检查网络连接");
         }
     }
@@ -315,7 +315,7 @@ public class WashCarMapActivity extends BaseActivity implements BaiduMap.OnMarke
     @Override
     protected void handleResp(String msg, Class clazz) {
         super.handleResp(msg, clazz);
-        setLoadingDialog(3);
+        setLoadingDialog(HIDE_LOADING);
         if (GetCarWashListRes.class == clazz) {
             CarWashHttpResHeader res1 = (CarWashHttpResHeader) AndroidUtils.parseJson(msg, CarWashHttpResHeader.class);
             if (res1.getResultCode().equals("LOGINOUT")) {
@@ -390,7 +390,7 @@ public class WashCarMapActivity extends BaseActivity implements BaiduMap.OnMarke
 
     @Override
     protected void handleErrResp(String msg, Class clazz) {
-        setLoadingDialog(3);
+        setLoadingDialog(HIDE_LOADING);
         super.handleErrResp(msg, clazz);
     }
 

@@ -75,7 +75,7 @@ public class WashCarServiceDetailsActivity extends BaseActivity implements Dialo
 
     private void sendHttp(String activityId) {
         if (CheckNetWork.instance().checkNetWork(self)) {
-            setLoadingDialog(2);
+            setLoadingDialog(SHOW_LOADING);
             setActionPath("order/create");
             orderCreateReq req = new orderCreateReq();
             req.setUserName(SharedPrefUtils.getEntity("CAR_WASH_UNERNAME"));
@@ -88,7 +88,7 @@ public class WashCarServiceDetailsActivity extends BaseActivity implements Dialo
     @Override
     protected void handleResp(String msg, Class clazz) {
         super.handleResp(msg, clazz);
-        setLoadingDialog(3);
+        setLoadingDialog(HIDE_LOADING);
         if (orderCreateRes.class == clazz) {
             CarWashHttpResHeader header = (CarWashHttpResHeader) AndroidUtils.parseJson(msg, CarWashHttpResHeader.class);
             if (header.getResultCode().equals("LOGINOUT")) {
@@ -126,7 +126,7 @@ public class WashCarServiceDetailsActivity extends BaseActivity implements Dialo
 
     @Override
     protected void handleErrResp(String msg, Class clazz) {
-        setLoadingDialog(3);
+        setLoadingDialog(HIDE_LOADING);
         super.handleErrResp(msg, clazz);
     }
 
