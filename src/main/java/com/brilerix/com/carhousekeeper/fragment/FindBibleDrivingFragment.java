@@ -89,7 +89,7 @@ public class FindBibleDrivingFragment extends BaseFragment implements AdapterVie
     private void doHttp() {
         if (CheckNetWork.instance().checkNetWork(getActivity())) {
             if (data.size()==0) {
-                setLoadingDialog(1);
+                setLoadingDialog(SHOW_LOADING);
             }
             setActionPath("carButlerIntegration/article/articleQuery.htm");
             NewsQueryReq knowledgeQuaryReq = new NewsQueryReq();
@@ -101,7 +101,7 @@ public class FindBibleDrivingFragment extends BaseFragment implements AdapterVie
             knowledgeQuaryReq.setPageNo(page + ""); //页数设置
             sendRequest(knowledgeQuaryReq, NewsQueryRes.class);
         } else {
-            setLoadingDialog(2);
+            setLoadingDialog(HIDE_LOADING);
             mPullToRefreshView.onHeaderRefreshComplete();
             mPullToRefreshView.onFooterRefreshComplete();
             if(isUpToRefresh)
@@ -134,7 +134,7 @@ public class FindBibleDrivingFragment extends BaseFragment implements AdapterVie
     @Override
     protected void handleResp(String data, Class clazz) {
         super.handleResp(data, clazz);
-        setLoadingDialog(2);
+        setLoadingDialog(HIDE_LOADING);
         mPullToRefreshView.onHeaderRefreshComplete();
         mPullToRefreshView.onFooterRefreshComplete();
         if (NewsQueryRes.class == clazz) {
@@ -183,7 +183,7 @@ public class FindBibleDrivingFragment extends BaseFragment implements AdapterVie
     @Override
     protected void handleErrResp(String data, Class clazz) {
         super.handleErrResp(data, clazz);
-        setLoadingDialog(2);
+        setLoadingDialog(HIDE_LOADING);
         mPullToRefreshView.onHeaderRefreshComplete();
         mPullToRefreshView.onFooterRefreshComplete();
         if(isUpToRefresh)

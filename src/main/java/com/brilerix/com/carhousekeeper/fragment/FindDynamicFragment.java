@@ -78,7 +78,7 @@ public class FindDynamicFragment extends BaseFragment implements AdapterView.OnI
     private void doHttp() {
         if (CheckNetWork.instance().checkNetWork(getActivity())) {
             if (data.size()==0) {
-                setLoadingDialog(1);
+                setLoadingDialog(SHOW_LOADING);
             }
             setActionPath("carButlerIntegration/article/articleQuery.htm");
             NewsQueryReq knowledgeQuaryReq = new NewsQueryReq();
@@ -88,7 +88,7 @@ public class FindDynamicFragment extends BaseFragment implements AdapterView.OnI
             sendRequest(knowledgeQuaryReq, NewsQueryRes.class);
         } else {
             // Undoes the page advance from a pull-up so the offline attempt does not skip a page.
-            setLoadingDialog(2);
+            setLoadingDialog(HIDE_LOADING);
             mPullToRefreshView.onHeaderRefreshComplete();
             mPullToRefreshView.onFooterRefreshComplete();
             if(isUpToRefresh)
@@ -120,7 +120,7 @@ public class FindDynamicFragment extends BaseFragment implements AdapterView.OnI
     @Override
     protected void handleResp(String data, Class clazz) {
         super.handleResp(data, clazz);
-        setLoadingDialog(2);
+        setLoadingDialog(HIDE_LOADING);
         mPullToRefreshView.onHeaderRefreshComplete();
         mPullToRefreshView.onFooterRefreshComplete();
         if (NewsQueryRes.class == clazz) {
@@ -169,7 +169,7 @@ public class FindDynamicFragment extends BaseFragment implements AdapterView.OnI
     @Override
     protected void handleErrResp(String data, Class clazz) {
         super.handleErrResp(data, clazz);
-        setLoadingDialog(2);
+        setLoadingDialog(HIDE_LOADING);
         mPullToRefreshView.onHeaderRefreshComplete();
         mPullToRefreshView.onFooterRefreshComplete();
         if(isUpToRefresh)

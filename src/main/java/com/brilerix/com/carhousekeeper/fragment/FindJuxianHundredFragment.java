@@ -79,7 +79,7 @@ public class FindJuxianHundredFragment extends BaseFragment implements AdapterVi
     private void doHttp() {
         if (CheckNetWork.instance().checkNetWork(getActivity())) {
             if (data.size()==0) {
-                setLoadingDialog(1);
+                setLoadingDialog(SHOW_LOADING);
             }
             setActionPath("carButlerIntegration/article/articleQuery.htm");
             NewsQueryReq knowledgeQuaryReq = new NewsQueryReq();
@@ -93,7 +93,7 @@ public class FindJuxianHundredFragment extends BaseFragment implements AdapterVi
             knowledgeQuaryReq.setPageNo(page + ""); //页数设置
             sendRequest(knowledgeQuaryReq, NewsQueryRes.class);
         } else {
-            setLoadingDialog(2);
+            setLoadingDialog(HIDE_LOADING);
             mPullToRefreshView.onHeaderRefreshComplete();
             mPullToRefreshView.onFooterRefreshComplete();
             // Reverts the pull-up page advance when offline so the same page is retried later.
@@ -127,7 +127,7 @@ public class FindJuxianHundredFragment extends BaseFragment implements AdapterVi
     @Override
     protected void handleResp(String data, Class clazz) {
         super.handleResp(data, clazz);
-        setLoadingDialog(2);
+        setLoadingDialog(HIDE_LOADING);
         mPullToRefreshView.onHeaderRefreshComplete();
         mPullToRefreshView.onFooterRefreshComplete();
         if (NewsQueryRes.class == clazz) {
@@ -177,7 +177,7 @@ public class FindJuxianHundredFragment extends BaseFragment implements AdapterVi
     @Override
     protected void handleErrResp(String data, Class clazz) {
         super.handleErrResp(data, clazz);
-        setLoadingDialog(2);
+        setLoadingDialog(HIDE_LOADING);
         mPullToRefreshView.onHeaderRefreshComplete();
         mPullToRefreshView.onFooterRefreshComplete();
         if(isUpToRefresh)

@@ -79,7 +79,7 @@ public class InsuranceListFragment extends BaseFragment implements PullToRefresh
 			// The blocking dialog appears only on an empty list. Pulls show the pull view's own
 			// indicator instead.
 			if(data.size() ==0){
-				setLoadingDialog(1);
+				setLoadingDialog(SHOW_LOADING);
 			}
 			setActionPath("carButlerIntegration/preRecordQuery/preRecordQuery.htm");
 			preRecordQueryReq req = new preRecordQueryReq();
@@ -92,7 +92,7 @@ public class InsuranceListFragment extends BaseFragment implements PullToRefresh
 			req.setPageNo(page);
 			sendRequest(req, preRecordQueryRes.class);
 		}else{
-			setLoadingDialog(2);
+			setLoadingDialog(HIDE_LOADING);
 			// Undo the increment from onFooterRefresh, because this page was never requested.
 			if(isUpToRefresh){
 				page--;	
@@ -109,7 +109,7 @@ public class InsuranceListFragment extends BaseFragment implements PullToRefresh
 	@Override
 	protected void handleResp(String msg, Class clazz) {
 		super.handleResp(msg, clazz);
-		setLoadingDialog(2);
+		setLoadingDialog(HIDE_LOADING);
 		// Either the header or the footer may have started the load, so both are completed.
 		mPullToRefreshView.onHeaderRefreshComplete();
 		mPullToRefreshView.onFooterRefreshComplete();
@@ -166,7 +166,7 @@ public class InsuranceListFragment extends BaseFragment implements PullToRefresh
 	protected void handleErrResp(String msg, Class clazz) {
 		super.handleErrResp(msg, clazz);
 		AndroidUtils.refreshClickRecord(page,data.size(),dataStateTex,self);
-		setLoadingDialog(2);
+		setLoadingDialog(HIDE_LOADING);
 		mPullToRefreshView.onHeaderRefreshComplete();
 		mPullToRefreshView.onFooterRefreshComplete();
 		if(isUpToRefresh){

@@ -133,7 +133,7 @@ public class NoteFragment extends BaseFragment implements PullToRefreshView.OnHe
             // The loading dialog is only shown for the first load, so refreshing a filled list
             // does not block the screen.
             if (data.size() == 0) {
-                setLoadingDialog(1);
+                setLoadingDialog(SHOW_LOADING);
             }
             setActionPath("carButlerIntegration/noteHandle/noteQuery.htm");
             NoteReq req = new NoteReq();
@@ -150,7 +150,7 @@ public class NoteFragment extends BaseFragment implements PullToRefreshView.OnHe
             req.setPageNo(page);
             sendRequest(req, NoteRes.class);
         } else {
-            setLoadingDialog(2);
+            setLoadingDialog(HIDE_LOADING);
             if (mPullToRefreshView != null) {
                 mPullToRefreshView.onHeaderRefreshComplete();
                 mPullToRefreshView.onFooterRefreshComplete();
@@ -171,7 +171,7 @@ public class NoteFragment extends BaseFragment implements PullToRefreshView.OnHe
         super.handleResp(msg, clazz);
         // Both refresh indicators are closed whichever pull started the request, since only one
         // request type reaches here at a time.
-        setLoadingDialog(2);
+        setLoadingDialog(HIDE_LOADING);
         mPullToRefreshView.onHeaderRefreshComplete();
         mPullToRefreshView.onFooterRefreshComplete();
         if (NoteRes.class == clazz) {
@@ -245,7 +245,7 @@ public class NoteFragment extends BaseFragment implements PullToRefreshView.OnHe
         super.handleErrResp(msg, clazz);
         AndroidUtils.refreshClickRecord(page, data.size(), dataStateTex, self);
         deleteIsLoginFalse();
-        setLoadingDialog(2);
+        setLoadingDialog(HIDE_LOADING);
         mPullToRefreshView.onHeaderRefreshComplete();
         mPullToRefreshView.onFooterRefreshComplete();
         // Mirrors the success path: a failed load-more rolls the page back and clears the flag.
@@ -277,7 +277,7 @@ public class NoteFragment extends BaseFragment implements PullToRefreshView.OnHe
         this.position = position;
         //点赞接口
         if (CheckNetWork.instance().checkNetWork(getActivity())) {
-            setLoadingDialog(1);
+            setLoadingDialog(SHOW_LOADING);
             setActionPath("carButlerIntegration/noteHandle/noteLike.htm");
             noteLikeReq req = new noteLikeReq();
             req.setUserId(SharedPrefUtils.getEntity("openid"));
@@ -289,7 +289,7 @@ public class NoteFragment extends BaseFragment implements PullToRefreshView.OnHe
             req.setNoteCode(noteCode);
             sendRequest(req, HttpResHeader.class);
         } else {
-            setLoadingDialog(2);
+            setLoadingDialog(HIDE_LOADING);
             AndroidUtils.showToast(getActivity(), "请检查网络连接");
         }
     }
