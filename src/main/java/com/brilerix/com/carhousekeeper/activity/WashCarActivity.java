@@ -273,17 +273,17 @@ public class WashCarActivity extends BaseActivity implements PullToRefreshView.O
 
     public static class VolumeCompar implements Comparator<WashCar> {
         @Override
-        public int compare(WashCar user1, WashCar user2) {
-            return Double.parseDouble(user1.getVolume()) > Double.parseDouble(user2.getVolume()) ? 1 : Double
-                    .parseDouble(user1.getVolume()) < Double.parseDouble(user2.getVolume()) ? -1 : 0;
+        public int compare(WashCar washCar1, WashCar washCar2) {
+            return Double.parseDouble(washCar1.getVolume()) > Double.parseDouble(washCar2.getVolume()) ? 1 : Double
+                    .parseDouble(washCar1.getVolume()) < Double.parseDouble(washCar2.getVolume()) ? -1 : 0;
         }
     }
 
     public static class DistanceCompar implements Comparator<WashCar> {
         @Override
-        public int compare(WashCar user1, WashCar washCar2) {
-            return Double.parseDouble(user1.getDistance()) > Double.parseDouble(washCar2.getDistance()) ? 1
-                    : Double.parseDouble(user1.getDistance()) < Double.parseDouble(washCar2.getDistance()) ? -1 : 0;
+        public int compare(WashCar washCar1, WashCar washCar2) {
+            return Double.parseDouble(washCar1.getDistance()) > Double.parseDouble(washCar2.getDistance()) ? 1
+                    : Double.parseDouble(washCar1.getDistance()) < Double.parseDouble(washCar2.getDistance()) ? -1 : 0;
         }
     }
 
