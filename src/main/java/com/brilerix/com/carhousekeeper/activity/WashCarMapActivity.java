@@ -244,8 +244,7 @@ public class WashCarMapActivity extends BaseActivity implements BaiduMap.OnMarke
             lon = point.substring(0, point.indexOf(","));
             lat = point.substring(point.indexOf(",") + 1, point.length());
         }
-        LatLng latlng = new LatLng(Double.parseDouble(lat), Double.parseDouble(lon));
-        return latlng;
+        return new LatLng(Double.parseDouble(lat), Double.parseDouble(lon));
     }
 
     @Override

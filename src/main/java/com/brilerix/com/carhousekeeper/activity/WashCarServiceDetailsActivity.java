@@ -216,8 +216,7 @@ public class WashCarServiceDetailsActivity extends BaseActivity implements Dialo
             lon = loc.substring(0, loc.indexOf(","));
             lat = loc.substring(loc.indexOf(",") + 1, loc.length());
         }
-        LatLng ll = new LatLng(Double.parseDouble(lat), Double.parseDouble(lon));
-        return ll;
+        return new LatLng(Double.parseDouble(lat), Double.parseDouble(lon));
     }
 
     private boolean isInstallByread(String packageName) {
