@@ -200,9 +200,9 @@ public class CarInsuranceRapidQuotationOneActivity extends BaseActivity {
                         } else {
                             gpReq.setSpecialCarFlag("0");//是否为过户车
                         }
-                        Bundle Bundle1 = new Bundle();
-                        Bundle1.putSerializable("bundle", gpReq);
-                        startActivity(CarInsuranceRapidQuotationTwoActivity.class, Bundle1);
+                        Bundle bundle = new Bundle();
+                        bundle.putSerializable("bundle", gpReq);
+                        startActivity(CarInsuranceRapidQuotationTwoActivity.class, bundle);
                     }else {
                         AndroidUtils.showToast(self, "获取失败");
                     }

@@ -147,8 +147,8 @@ public class CarInsuranceRapidQuotationOneBrandActivity extends BaseActivity imp
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        ListView ListView1 = (ListView) adapterView;
-        BrandCarDetailList msg = (BrandCarDetailList) ListView1.getItemAtPosition(position);
+        ListView listView = (ListView) adapterView;
+        BrandCarDetailList msg = (BrandCarDetailList) listView.getItemAtPosition(position);
         Bundle bundle = new Bundle();
         bundle.putSerializable("bundle", msg);
         Intent intent = new Intent();

@@ -131,8 +131,8 @@ public class CarInsuranceRapidQuotationOneDetailsBrandActivity extends BaseActiv
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        ListView ListView1 = (ListView) adapterView;
-        DetailsBrandList msg = (DetailsBrandList) ListView1.getItemAtPosition(position);
+        ListView listView = (ListView) adapterView;
+        DetailsBrandList msg = (DetailsBrandList) listView.getItemAtPosition(position);
         Bundle bundle = new Bundle();
         bundle.putSerializable("bundle", msg);
         Intent intent = new Intent();

@@ -265,9 +265,9 @@ public class CarInsuranceRapidQuotationTwoActivity extends BaseActivity {
                         if (req.getSessionId() != null) {
                             res.setSessionId(req.getSessionId());
                         }
-                        Bundle Bundle1 = new Bundle();
-                        Bundle1.putSerializable("bundle", res);
-                        startActivity(CarInsuranceRapidQuotationThreeActivity.class, Bundle1);
+                        Bundle bundle = new Bundle();
+                        bundle.putSerializable("bundle", res);
+                        startActivity(CarInsuranceRapidQuotationThreeActivity.class, bundle);
                     }
                 } else {//其他结果码
                     // Result code "0006" clears the flags and forces the user out through

@@ -370,7 +370,7 @@ public class HomePageActivity extends BaseFragmentActivity implements RadioGroup
             filletView.setMax_int(365);
             excircleView.setMax_int(365);
         }
-        Thread Thread1 = new Thread(new Runnable() {
+        Thread excircleThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 if (TextUtils.isEmpty(SharedPrefUtils.getEntity("autoinsDay"))) {
@@ -399,8 +399,8 @@ public class HomePageActivity extends BaseFragmentActivity implements RadioGroup
                 isExcircle = true;
             }
         });
-        Thread1.start();
-        Thread Thread2 = new Thread(new Runnable() {
+        excircleThread.start();
+        Thread filletThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 if (TextUtils.isEmpty(SharedPrefUtils.getEntity("yearIns"))) {
@@ -421,7 +421,7 @@ public class HomePageActivity extends BaseFragmentActivity implements RadioGroup
                 isOverfillet = true;
             }
         });
-        Thread2.start();
+        filletThread.start();
     }
 
     @Override
