@@ -324,9 +324,9 @@ public class WashCarMapActivity extends BaseActivity implements BaiduMap.OnMarke
                 String result = res1.getResult();
                 try {
                     if (!TextUtils.isEmpty(result)) {
-                        String s = DESCoder1.decrypt(result, "DES_KEY_PLACEHOLDER");
+                        String resultStr = DESCoder1.decrypt(result, "DES_KEY_PLACEHOLDER");
                         GetCarWashListRes res;
-                        res = (GetCarWashListRes) AndroidUtils.parseJson(s, GetCarWashListRes.class);
+                        res = (GetCarWashListRes) AndroidUtils.parseJson(resultStr, GetCarWashListRes.class);
                         if (res == null) {
                             handleErrResp(msg, clazz);
                         } else {
