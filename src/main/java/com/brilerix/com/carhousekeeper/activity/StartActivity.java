@@ -1,6 +1,7 @@
 package com.brilerix.com.carhousekeeper.activity;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -96,7 +97,7 @@ public class StartActivity extends BaseActivity implements DialogClickListener {
     };
 
     private void initWeb() {
-        wb.setBackgroundColor(0);
+        wb.setBackgroundColor(Color.TRANSPARENT);
         final WebSettings webSettings = wb.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setAllowContentAccess(true);

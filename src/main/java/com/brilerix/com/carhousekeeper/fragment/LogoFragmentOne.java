@@ -1,6 +1,7 @@
 package com.brilerix.com.carhousekeeper.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
@@ -32,8 +33,7 @@ public class LogoFragmentOne extends Fragment implements View.OnClickListener {
 		next = (Button) rootView.findViewById(R.id.next);
 		next.setOnClickListener(this);
 		car_gifImg= (SimpleDraweeView) rootView.findViewById(R.id.car_gifImg);
-		// Color 0 is fully transparent.
-		car_gifImg.setBackgroundColor(0);
+		car_gifImg.setBackgroundColor(Color.TRANSPARENT);
 		DraweeController mDraweeController = Fresco.newDraweeControllerBuilder()
     			.setAutoPlayAnimations(true)
     			.setUri(Uri.parse("res://"+Global.getPackageName()+"/2130837608"))
