@@ -83,10 +83,10 @@ public class SettingActivity extends BaseActivity implements DialogClickListener
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (compoundButton.getId()) {
             case R.id.pushCheck:
-                if (b) {
+                if (isChecked) {
                     if (JPushInterface.isPushStopped(getApplicationContext())) {
                         //开启极光推送服务
                         JPushInterface.resumePush(getApplicationContext());

@@ -205,17 +205,17 @@ public class WashLocationSearchActivity extends BaseActivity {
         }
 
         @Override
-        public Object getItem(int i) {
-            return lists.get(i);
+        public Object getItem(int position) {
+            return lists.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             viewHolder holder;
             if (view == null) {
                 view = LayoutInflater.from(context).inflate(R.layout.my_listview_item, null);
@@ -225,7 +225,7 @@ public class WashLocationSearchActivity extends BaseActivity {
             } else {
                 holder = (viewHolder) view.getTag();
             }
-            holder.text.setText(lists.get(i).name);
+            holder.text.setText(lists.get(position).name);
             return view;
         }
     }
@@ -251,12 +251,12 @@ public class WashLocationSearchActivity extends BaseActivity {
     //编辑搜索
     public TextWatcher watcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             scroll.setVisibility(View.GONE);
             locationListview.setVisibility(View.VISIBLE);
             String search = searchAddr.getText().toString().trim();

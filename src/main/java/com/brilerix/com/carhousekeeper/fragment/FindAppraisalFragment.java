@@ -82,10 +82,10 @@ public class FindAppraisalFragment extends BaseFragment implements AdapterView.O
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
         Intent intent=new Intent(getActivity(), BannerDetailsActivity.class);
-        intent.putExtra("banner",data.get(i).getDetailUrl());
+        intent.putExtra("banner",data.get(position).getDetailUrl());
 
         startActivity(intent);
     }
