@@ -247,19 +247,19 @@ public class SettingActivity extends BaseActivity implements DialogClickListener
         if (cacheSize <= 0) {
             tvCacheSize.setText("0.00B");
         } else {
-            float cacheSizeTemp1 = AndroidUtils.changToTwoDecimal(Math.round(cacheSize / 1024));
-            float cacheSizeTemp2 = AndroidUtils.changToTwoDecimal(Math.round(cacheSize / 1024 / 1024));
+            float cacheSizeKb = AndroidUtils.changToTwoDecimal(Math.round(cacheSize / 1024));
+            float cacheSizeMb = AndroidUtils.changToTwoDecimal(Math.round(cacheSize / 1024 / 1024));
             //不足1KB显示大小：B
-            if (cacheSizeTemp1 < 1) {
+            if (cacheSizeKb < 1) {
                 tvCacheSize.setText(cacheSize + "B");
             }
             //不足1M显示大小：KB
-            else if ((cacheSizeTemp1 >= 1) && (cacheSizeTemp2 < 1)) {
-                tvCacheSize.setText(cacheSizeTemp1 + "KB");
+            else if ((cacheSizeKb >= 1) && (cacheSizeMb < 1)) {
+                tvCacheSize.setText(cacheSizeKb + "KB");
             }
             //1M及1M以上显示大小：MB
-            else if (cacheSizeTemp2 >= 1) {
-                tvCacheSize.setText(cacheSizeTemp2 + "MB");
+            else if (cacheSizeMb >= 1) {
+                tvCacheSize.setText(cacheSizeMb + "MB");
             }
         }
     }
