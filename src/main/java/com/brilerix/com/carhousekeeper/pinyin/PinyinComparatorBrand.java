@@ -8,11 +8,11 @@ import java.util.Comparator;
 public class PinyinComparatorBrand implements Comparator<BrandCarDetailList> {
     @Override
     public int compare(BrandCarDetailList o1, BrandCarDetailList o2) {
-        String a = o1.getBrandFirstLetter() == null ? "#" : o1.getBrandFirstLetter();
-        String b = o2.getBrandFirstLetter() == null ? "#" : o2.getBrandFirstLetter();
-        if (a.equals(b)) return 0;
-        if (a.equals("#")) return 1;
-        if (b.equals("#")) return -1;
-        return a.compareTo(b);
+        String letter1 = o1.getBrandFirstLetter() == null ? "#" : o1.getBrandFirstLetter();
+        String letter2 = o2.getBrandFirstLetter() == null ? "#" : o2.getBrandFirstLetter();
+        if (letter1.equals(letter2)) return 0;
+        if (letter1.equals("#")) return 1;
+        if (letter2.equals("#")) return -1;
+        return letter1.compareTo(letter2);
     }
 }

@@ -8,11 +8,11 @@ import java.util.Comparator;
 public class PinyinComparatorQuerCity implements Comparator<QueryCityList> {
     @Override
     public int compare(QueryCityList o1, QueryCityList o2) {
-        String a = o1.getCityFirstLetter() == null ? "#" : o1.getCityFirstLetter();
-        String b = o2.getCityFirstLetter() == null ? "#" : o2.getCityFirstLetter();
-        if (a.equals(b)) return 0;
-        if (a.equals("#")) return 1;
-        if (b.equals("#")) return -1;
-        return a.compareTo(b);
+        String letter1 = o1.getCityFirstLetter() == null ? "#" : o1.getCityFirstLetter();
+        String letter2 = o2.getCityFirstLetter() == null ? "#" : o2.getCityFirstLetter();
+        if (letter1.equals(letter2)) return 0;
+        if (letter1.equals("#")) return 1;
+        if (letter2.equals("#")) return -1;
+        return letter1.compareTo(letter2);
     }
 }

@@ -54,15 +54,15 @@ public class SideBar extends View {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         if (b.length == 0) return false;
-        int c = (int) (event.getY() / getHeight() * b.length);
+        int index = (int) (event.getY() / getHeight() * b.length);
         if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             choose = -1;
             if (textDialog != null) textDialog.setVisibility(View.INVISIBLE);
-        } else if (c != choose && c >= 0 && c < b.length) {
-            choose = c;
-            if (listener != null) listener.onTouchingLetterChanged(b[c]);
+        } else if (index != choose && index >= 0 && index < b.length) {
+            choose = index;
+            if (listener != null) listener.onTouchingLetterChanged(b[index]);
             if (textDialog != null) {
-                textDialog.setText(b[c]);
+                textDialog.setText(b[index]);
                 textDialog.setVisibility(View.VISIBLE);
             }
         }
