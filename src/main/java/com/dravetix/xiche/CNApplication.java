@@ -97,9 +97,9 @@ public class CNApplication extends Application {
 		executorService = Executors.newFixedThreadPool(poolSize);
 
 		executorService.submit(() -> {
-			StatsReporter.runInitTask(instance, 12, null);
-			StatsReporter.runInitTask(instance, 1, null);
-			StatsReporter.runInitTask(instance, 3, null);
+			StatsReporter.runInitTask(instance, StatsReporter.INIT_LITEPAL, null);
+			StatsReporter.runInitTask(instance, StatsReporter.INIT_PLACEHOLDER, null);
+			StatsReporter.runInitTask(instance, StatsReporter.INIT_FRESCO, null);
 			cd.countDown();
 		});
 
@@ -135,32 +135,32 @@ public class CNApplication extends Application {
 		}
 	}
 
-	private void runInitTask2() {
-		StatsReporter.runInitTask(this, 2, null);
+	private void runInitStetho() {
+		StatsReporter.runInitTask(this, StatsReporter.INIT_STETHO, null);
 	}
 
-	private void runInitTask16() {
-		StatsReporter.runInitTask(this, 16, null);
+	private void runInitX5() {
+		StatsReporter.runInitTask(this, StatsReporter.INIT_X5, null);
 	}
 
-	private void runInitTask10() {
-		StatsReporter.runInitTask(this, 10, null);
+	private void runInitUnassigned() {
+		StatsReporter.runInitTask(this, StatsReporter.INIT_UNASSIGNED, null);
 	}
 
-	private void runInitTask8() {
-		StatsReporter.runInitTask(this, 8, null);
+	private void runInitAsyncTask() {
+		StatsReporter.runInitTask(this, StatsReporter.INIT_ASYNC_TASK, null);
 	}
 
-	private void runInitTask6() {
-		StatsReporter.runInitTask(this, 6, null);
+	private void runInitWeChat() {
+		StatsReporter.runInitTask(this, StatsReporter.INIT_WECHAT, null);
 	}
 
-	private void runInitTask7() {
-		StatsReporter.runInitTask(this, 7, null);
+	private void runInitJPush() {
+		StatsReporter.runInitTask(this, StatsReporter.INIT_JPUSH, null);
 	}
 
-	private void runInitTask9() {
-		StatsReporter.runInitTask(this, 9, null);
+	private void runInitLog() {
+		StatsReporter.runInitTask(this, StatsReporter.INIT_LOG, null);
 	}
 
 	private Disposable mDisposable1; // App攻击检测前一阶段
@@ -192,7 +192,7 @@ public class CNApplication extends Application {
 	 * 初始化最主要的SDK。
 	 */
 	public void initMainSDK() {
-		StatsReporter.runInitTask(instance, 4, null);
+		StatsReporter.runInitTask(instance, StatsReporter.INIT_BAIDU_MAP, null);
 	}
 
 	/**
@@ -206,30 +206,30 @@ public class CNApplication extends Application {
 
 		// 异步调度
 		executorService.submit(() -> {
-			runInitTask16();
+			runInitX5();
 		});
 		executorService.submit(() -> {
-			runInitTask10();
+			runInitUnassigned();
 		});
 		executorService.submit(() -> {
-			runInitTask8();
+			runInitAsyncTask();
 		});
-		// Dispatch 5 runs in order on the calling thread, while tasks 16, 10 and 8 may still be
-		// running in the pool.
-		StatsReporter.runInitTask(this, 5, null);
+		// INIT_UMENG runs in order on the calling thread, while INIT_X5, INIT_UNASSIGNED and
+		// INIT_ASYNC_TASK may still be running in the pool.
+		StatsReporter.runInitTask(this, StatsReporter.INIT_UMENG, null);
 		executorService.submit(() -> {
-			runInitTask6();
-		});
-		executorService.submit(() -> {
-			runInitTask7();
+			runInitWeChat();
 		});
 		executorService.submit(() -> {
-			runInitTask2();
+			runInitJPush();
 		});
 		executorService.submit(() -> {
-			runInitTask9();
+			runInitStetho();
 		});
-		StatsReporter.runInitTask(this, 14, null);
+		executorService.submit(() -> {
+			runInitLog();
+		});
+		StatsReporter.runInitTask(this, StatsReporter.INIT_UNIONPAY, null);
 	}
 
 	@Override
