@@ -236,8 +236,8 @@ public class CNApplication extends Application {
 	public void onTrimMemory(int level) {
 		super.onTrimMemory(level);
 		try {
-			// Image caches are cleared only for trim levels of 60 and above.
-			if (level >= 60) {
+			// Image caches are cleared only for trim levels of TRIM_MEMORY_MODERATE and above.
+			if (level >= TRIM_MEMORY_MODERATE) {
 				CommonUtils.clearImageCache();
 			}
 		} catch (Exception e) {
