@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import backend.BackendServer;
 import host.AppTest;
 
-/** Job 16: the mine tab of a signed-in user: nickname changed, then settings and about, then a paid wash's write-off code. */
+/** The mine tab of a signed-in user: nickname changed, then settings and about, then a paid wash's write-off code. */
 public class MineJobTest extends AppTest {
     @Test
     public void nicknameSettingsAbout() throws Exception {

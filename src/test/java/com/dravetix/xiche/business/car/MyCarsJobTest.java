@@ -21,7 +21,7 @@ import backend.BackendServer;
 import com.google.gson.JsonObject;
 import host.AppTest;
 
-/** Job 13: my cars, adding one with its brand and model, deleting one from the managed list. */
+/** My cars, adding one with its brand and model, deleting one from the managed list. */
 public class MyCarsJobTest extends AppTest {
     @Test
     public void addsACarWithBrandAndModel() throws Exception {

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import host.AppTest;
 
 /**
- * Job 19: share a store and invite friends. The invite figures and the store's share card come from the backend,
+ * Share a store and invite friends. The invite figures and the store's share card come from the backend,
  * then the WeChat share goes out and the pop-up closes.
  */
 public class InviteShareJobTest extends AppTest {

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowWebView;
 import app.util.AppConfig;
 import host.AppTest;
 
-/** Job 18: an app page opens in the web screen; its JS bridge asks for the log-in, then gets the signed-in state back. */
+/** An app page opens in the web screen; its JS bridge asks for the log-in, then gets the signed-in state back. */
 public class WebPageJobTest extends AppTest {
     @Test
     public void thePageLogsInThroughTheBridge() throws Exception {

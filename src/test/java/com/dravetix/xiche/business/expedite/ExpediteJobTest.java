@@ -26,7 +26,7 @@ import java.io.FileOutputStream;
 import host.AppTest;
 import web.h5.H5WebFragment;
 
-/** Job 11: from an annual-inspection order's page to its materials: photos picked, one previewed, all sent. */
+/** From an annual-inspection order's page to its materials: photos picked, one previewed, all sent. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the picked photo is decoded for the slot
 public class ExpediteJobTest extends AppTest {
     @Test

@@ -30,7 +30,7 @@ import app.util.SpUtil;
 import backend.BackendServer;
 import host.AppTest;
 
-/** Job 2: the home tab with the backend's bottom tabs and icons, then a city chosen from the city list. */
+/** The home tab with the backend's bottom tabs and icons, then a city chosen from the city list. */
 public class HomeJobTest extends AppTest {
     @Test
     public void homeShowsTheIconsAndTakesAnotherCity() throws Exception {

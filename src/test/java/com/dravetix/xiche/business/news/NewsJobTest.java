@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.util.SpUtil;
 import host.AppTest;
 
-/** Job 17: the news page of the messages entry, and a voucher push note opening the vouchers from the home page. */
+/** The news page of the messages entry, and a voucher push note opening the vouchers from the home page. */
 public class NewsJobTest extends AppTest {
     @Test
     public void newsPageAndPushRouting() throws Exception {

@@ -27,7 +27,7 @@ import com.dravetix.xiche.business.store.RefundSuccessfulActivity;
 import host.AppTest;
 import ui.adapter.TitledFragmentAdapter;
 
-/** Job 15: all orders, the other kinds' lists, a car-wash order's details, its refund. */
+/** All orders, the other kinds' lists, a car-wash order's details, its refund. */
 public class OrdersJobTest extends AppTest {
     @Test
     public void listsAPaidOrderAndRefundsIt() throws Exception {

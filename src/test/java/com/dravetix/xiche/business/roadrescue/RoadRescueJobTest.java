@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import host.AppTest;
 
-/** Job 9: a tyre change and a tow are confirmed into orders, listed with their pay deadline, shown, paid and cancelled, unpaid and paid (refunded). */
+/** A tyre change and a tow are confirmed into orders, listed with their pay deadline, shown, paid and cancelled, unpaid and paid (refunded). */
 public class RoadRescueJobTest extends AppTest {
     private static final String DEADLINE = "请于%s前完成支付，过期未支付订单自动取消";
 

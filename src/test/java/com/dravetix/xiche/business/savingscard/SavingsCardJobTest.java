@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import host.AppTest;
 
-/** Job 21: an unpaid savings-card order's details, cancelled, then deleted. */
+/** An unpaid savings-card order's details, cancelled, then deleted. */
 public class SavingsCardJobTest extends AppTest {
     @Test
     public void anUnpaidOrderIsCancelledThenDeleted() throws Exception {

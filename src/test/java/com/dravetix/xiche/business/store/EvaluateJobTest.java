@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import backend.BackendServer;
 import host.AppTest;
 
-/** Job 7: evaluate a used car-wash order with stars, a label, words and a photo; the success page follows. */
+/** Evaluate a used car-wash order with stars, a label, words and a photo; the success page follows. */
 public class EvaluateJobTest extends AppTest {
     @Test
     public void evaluationIsSavedForTheStore() throws Exception {

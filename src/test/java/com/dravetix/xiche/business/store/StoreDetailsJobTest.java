@@ -22,7 +22,7 @@ import app.core.UserSession;
 import backend.BackendServer;
 import host.AppTest;
 
-/** Job 5: a store's details with its services, one service's details, its map and navigation (job 4), the store's comments. */
+/** A store's details with its services, one service's details, its map and navigation, the store's comments. */
 public class StoreDetailsJobTest extends AppTest {
     @Test
     public void detailsShowServicesAndComments() throws Exception {

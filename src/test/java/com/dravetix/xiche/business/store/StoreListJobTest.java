@@ -20,7 +20,7 @@ import org.junit.Test;
 import app.carwash.store.CarWashStoreListFragment;
 import host.AppTest;
 
-/** Job 4: the store list of the city, its store filter, the search by name, its result list, a store opens its details. */
+/** The store list of the city, its store filter, the search by name, its result list, a store opens its details. */
 public class StoreListJobTest extends AppTest {
     @Test
     public void searchFindsTheStoreAndOpensIt() throws Exception {

@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import host.AppTest;
 
-/** Job 20: recharge an oil card: the user adds a card, a goods item (the agreement is ticked), the order, on to payment, then its details. */
+/** Recharge an oil card: the user adds a card, a goods item (the agreement is ticked), the order, on to payment, then its details. */
 public class OilCardJobTest extends AppTest {
     @Test
     public void aRechargeOrderGoesToPayment() throws Exception {

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import backend.BackendServer;
 import host.AppTest;
 
-/** Job 12: airport drop-off: airport, time, car, a new rider (refused, then added), confirm; the paid trip, its details, cancel, refund. */
+/** Airport drop-off: airport, time, car, a new rider (refused, then added), confirm; the paid trip, its details, cancel, refund. */
 public class TransferJobTest extends AppTest {
     @Test
     public void bookCancelAndRefundDropOff() throws Exception {

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import host.AppTest;
 
-/** Job 22: a release below the minimum version gets the force-update dialog, whose button goes to the app store. */
+/** A release below the minimum version gets the force-update dialog, whose button goes to the app store. */
 public class ForceUpdateJobTest extends AppTest {
     @Test
     public void anOutdatedAppMustUpdate() throws Exception {

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.util.SpUtil;
 import host.AppTest;
 
-/** Job 1: consent, splash, the ad page, the guide pages, the home page. */
+/** Consent, splash, the ad page, the guide pages, the home page. */
 public class StartJobTest extends AppTest {
     @Test
     public void consentLeadsThroughTheGuideToHome() throws Exception {

@@ -34,7 +34,7 @@ import backend.BackendServer;
 import host.AppTest;
 
 /**
- * Job 6: confirm a store's service with the best voucher, the unpaid order goes to the cashier; paid, the pay result,
+ * Confirm a store's service with the best voucher, the unpaid order goes to the cashier; paid, the pay result,
  * then its details show the write-off code; refunded with a reason, its details show the refund.
  */
 public class BuyCarWashJobTest extends AppTest {

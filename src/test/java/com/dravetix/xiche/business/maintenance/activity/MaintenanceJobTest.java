@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import host.AppTest;
 
-/** Job 8: the maintenance home with its tabs and the car's oil, another oil, the store, the appointment, the order and its details (unpaid, then paid with its write-off code), a spray-paint order's details (unpaid, then paid with its code, number and validity); the car's mileage entered from its row. */
+/** The maintenance home with its tabs and the car's oil, another oil, the store, the appointment, the order and its details (unpaid, then paid with its write-off code), a spray-paint order's details (unpaid, then paid with its code, number and validity); the car's mileage entered from its row. */
 public class MaintenanceJobTest extends AppTest {
     @Test
     public void appointmentBecomesAnOrder() throws Exception {

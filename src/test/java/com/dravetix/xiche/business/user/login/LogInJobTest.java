@@ -21,7 +21,7 @@ import app.util.CommonUtils;
 import app.util.SpUtil;
 import host.AppTest;
 
-/** Job 3: log in with an SMS code, sent once the image code is answered; the home page then shows a waiting forced update. */
+/** Log in with an SMS code, sent once the image code is answered; the home page then shows a waiting forced update. */
 public class LogInJobTest extends AppTest {
     @Test
     public void imageCodeThenSmsCodeLogsIn() throws Exception {

@@ -21,7 +21,7 @@ import java.time.LocalDate;
 import app.core.UserSession;
 import host.AppTest;
 
-/** Job 14: the voucher list, redeeming a code, the expired ones; a store's points card and its redeem popup. */
+/** The voucher list, redeeming a code, the expired ones; a store's points card and its redeem popup. */
 public class VouchersJobTest extends AppTest {
     @Test
     public void redeemsACodeIntoTheList() throws Exception {

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import host.AppTest;
 
-/** Job 10: a plate's violations, ordering their handling, the paid order in the list, its details, cancel with refund. */
+/** A plate's violations, ordering their handling, the paid order in the list, its details, cancel with refund. */
 public class ViolationJobTest extends AppTest {
     @Test
     public void queryOrderAndCancel() throws Exception {
