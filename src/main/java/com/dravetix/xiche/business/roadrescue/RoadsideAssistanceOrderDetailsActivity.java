@@ -797,8 +797,7 @@ public class RoadsideAssistanceOrderDetailsActivity extends BaseMVVMActivity {
 
         view.layout(0, 0, measuredWidth, measuredHeight);
         view.buildDrawingCache();
-        Bitmap bitmap = view.getDrawingCache();
-        return bitmap;
+        return view.getDrawingCache();
     }
 
     /**

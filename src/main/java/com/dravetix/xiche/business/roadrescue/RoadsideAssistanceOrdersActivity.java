@@ -41,8 +41,7 @@ public class RoadsideAssistanceOrdersActivity extends BaseMVVMActivity {
     public static boolean isRefresh;
 
     public static Intent getIntent(BaseActivity activity) {
-        Intent intent = new Intent(activity, RoadsideAssistanceOrdersActivity.class);
-        return intent;
+        return new Intent(activity, RoadsideAssistanceOrdersActivity.class);
     }
 
     @Override

@@ -143,9 +143,7 @@ public class RoadsideAssistanceTowTruckActivity extends BaseMvpActivity<RoadHelp
         // The bitmap comes from the view's drawing cache, which is why layout must run first.
         // Without measure and layout the cache would have zero size.
         view.buildDrawingCache();
-        android.graphics.Bitmap bitmap = view.getDrawingCache();
-
-        return bitmap;
+        return view.getDrawingCache();
     }
 
     @Override
