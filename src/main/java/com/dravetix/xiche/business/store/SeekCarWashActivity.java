@@ -210,7 +210,7 @@ public class SeekCarWashActivity extends BaseMvpActivity<CarWashStoreListContrac
         findViewById(R.id.cancelTex).setOnClickListener(view -> onCancelClicked(view));
         // The current value is read before observing, so the immediate LiveData delivery of the
         // same code does not trigger a second page-1 load.
-        localUserCode = (String) UserSession.getShared().getPreferences().getLiveData().getValue();
+        localUserCode = UserSession.getShared().getPreferences().getLiveData().getValue();
         UserSession.getShared().getPreferences().getLiveData().observe(this, userCode -> onLocalUserCodeChanged(userCode));
         carwash_bottom = findViewById(R.id.carwash_bottom);
         seekTex.setText(CommonUtils.defaultEmpty(shopName));

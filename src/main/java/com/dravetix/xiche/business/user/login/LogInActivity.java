@@ -313,7 +313,7 @@ public class LogInActivity extends BaseMvpActivity<WxBindContract.WxBindView, Lo
     public static void startActByNet() {
 
         CNApplication.getInstance().closeActivity();
-        BaseActivity last = (BaseActivity) CNApplication.getInstance().getActivityList().getLast();
+        BaseActivity last = CNApplication.getInstance().getActivityList().getLast();
         CommonUtils.logout(last);
         if (last == null) {
             return;

@@ -297,7 +297,7 @@ public class ViolationOrderConfirmationActivity extends BaseMVVMActivity impleme
                 destroyXPopup();
                 // 创建并显示弹窗
                 mXPopup = new XPopup.Builder(this)
-                        .isDestroyOnDismiss( (Boolean) false )
+                        .isDestroyOnDismiss( false )
                         .isDarkTheme( true )
                         .asCustom(new ViolationPopupView(self))
                         .show();

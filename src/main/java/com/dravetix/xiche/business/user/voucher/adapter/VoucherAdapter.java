@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.Group;
 
 import com.dravetix.xiche.R;
 import com.dravetix.xiche.base.adpter.XYBaseAdapter;
-import com.dravetix.xiche.business.user.voucher.javabean.res.CouponTicketTypes;
 import com.dravetix.xiche.business.user.voucher.javabean.res.GetCashCouponInfoResData;
 import com.noober.background.drawable.DrawableCreator;
 import com.noober.background.view.BLTextView;
@@ -158,9 +157,9 @@ public class VoucherAdapter extends XYBaseAdapter<GetCashCouponInfoResData> {
         // getCouponTicketTypes must not be null here. An empty list clears the description;
         // otherwise the type names are joined with "、", e.g. two types A and B give "限A、B使用".
         if (item.getCouponTicketTypes().size() > 0) {
-            String useType = ((CouponTicketTypes) item.getCouponTicketTypes().get(0)).getTicketTypeName();
+            String useType = item.getCouponTicketTypes().get(0).getTicketTypeName();
             for (int i = 1; i < item.getCouponTicketTypes().size(); i++) {
-                useType = String.format("%s、%s", useType, ((CouponTicketTypes) item.getCouponTicketTypes().get(i)).getTicketTypeName());
+                useType = String.format("%s、%s", useType, item.getCouponTicketTypes().get(i).getTicketTypeName());
             }
             // Extra conditions are appended after a semicolon only when present, so an empty or
             // null conditions value adds no trailing separator.
