@@ -394,12 +394,12 @@ public class RoadsideAssistanceOrderDetailsActivity extends BaseMVVMActivity {
             }
 
             roadsidead_infodestinationids.setVisibility(View.GONE);
-            // States "1" and "2" show a single on-site marker centred on the rescue point. State
-            // "3" is a tow: it shows start and destination markers and the destination row. Other
-            // states add no marker. The coordinate strings must parse as doubles.
-            if (data.equalsState("1") || data.equalsState("2")) {
+            // Service types "1" and "2" show a single on-site marker centred on the rescue point.
+            // Type "3" is a tow: it shows start and destination markers and the destination row.
+            // Other types add no marker. The coordinate strings must parse as doubles.
+            if (data.equalsServiceType("1") || data.equalsServiceType("2")) {
                 addMakeStart(Double.parseDouble(data.getResLatitude()), Double.parseDouble(data.getResLongitude()), data.getServiceType());
-            } else if (data.equalsState("3")) {
+            } else if (data.equalsServiceType("3")) {
                 roadsidead_infodestinationids.setVisibility(View.VISIBLE);
                 roadsidead_infodestination.setText(CommonUtils.nullToEmpty(data.getDestination()));
                 addMakeStartEnd(Double.parseDouble(data.getResLatitude()), Double.parseDouble(data.getResLongitude()), Double.parseDouble(data.getDesLatitude()), Double.parseDouble(data.getDesLongitude()), data.getServiceType());

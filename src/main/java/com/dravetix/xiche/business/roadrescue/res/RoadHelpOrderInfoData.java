@@ -43,11 +43,8 @@ public class RoadHelpOrderInfoData implements Serializable {
     private String vipCoupon;//是否使用VIP券
     private String waitMinute;//等待时间
 
-    /**
-     * Despite its name and parameter, this compares against serviceType, not state.
-     */
-    public boolean equalsState(String state) {
-        return TextUtils.equals(serviceType, state);
+    public boolean equalsServiceType(String serviceType) {
+        return TextUtils.equals(this.serviceType, serviceType);
     }
 
     public String getAmount() {
