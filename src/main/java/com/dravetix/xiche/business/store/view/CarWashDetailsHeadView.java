@@ -266,9 +266,8 @@ public class CarWashDetailsHeadView extends PageSection implements View.OnClickL
             List<GetAdInfoRes.AdveMapBean.AdveInfoListBean> adbeans1135 = GetAdInfoRes.getBean(res.getAdveMap(), "1135");
             if (adbeans1135 != null && adbeans1135.size() > 0 && adbeans1135.get(0) != null) {
                 couponClickView.setVisibility(View.VISIBLE);
-                // The name dp30 does not match the 60dp value it holds.
-                int dp30 = DimenUtils.dp2px(60);
-                int viewWidth = DimenUtils.getScreenWidth() - dp30;
+                int dp60 = DimenUtils.dp2px(60);
+                int viewWidth = DimenUtils.getScreenWidth() - dp60;
                 int viewHeight = (int) (viewWidth * adbeans1135.get(0).getAdveSpaceHeight() / adbeans1135.get(0).getAdveSpaceWidth());
                 couponClickView.getLayoutParams().width = viewWidth;
                 couponClickView.getLayoutParams().height = viewHeight;
@@ -352,13 +351,11 @@ public class CarWashDetailsHeadView extends PageSection implements View.OnClickL
 
     /**
      * @param storeTip     门店提示内容
-     * @param storeTipHide 是否显示门店提示
+     * @param showStoreTip 是否显示门店提示
      */
-    public void updateServiceInfo(String storeTip, boolean storeTipHide, String maintainidGroupList, String maintenanceTypeCode, List<StoreDedtailData.CategoryServiceDetailResBean> subcategoryinfoBeanList1, List<StoreDedtailData.CategoryServiceDetailResBean> subcategoryinfoBeanList23, List<StoreDedtailData.CategoryServiceDetailResBean> subcategoryinfoBeanList4) {
+    public void updateServiceInfo(String storeTip, boolean showStoreTip, String maintainidGroupList, String maintenanceTypeCode, List<StoreDedtailData.CategoryServiceDetailResBean> subcategoryinfoBeanList1, List<StoreDedtailData.CategoryServiceDetailResBean> subcategoryinfoBeanList23, List<StoreDedtailData.CategoryServiceDetailResBean> subcategoryinfoBeanList4) {
         evaluationText.setVisibility(View.GONE);
-        // The tip is shown only when it has text and the flag is true, even though the flag is
-        // named as if true meant hidden.
-        if (!TextUtils.isEmpty(storeTip) && storeTipHide) {
+        if (!TextUtils.isEmpty(storeTip) && showStoreTip) {
             evaluationText.setVisibility(View.VISIBLE);
             evaluationText.setText(storeTip);
         }
