@@ -209,13 +209,13 @@ public class RoadsideAssistanceRefundDetailsActivity extends BaseMVVMActivity im
         }
     }
 
-    public void setRefundStr(String s1, String s2, String s3) {
-        refundAmountTex.setText(CommonUtils.formatPrice(CommonUtils.trimTrailingZeros(s1)));
-        refundExplainTex.setText(s2);
-        refundChannelTex.setText(s3);
+    public void setRefundStr(String amount, String explanation, String channel) {
+        refundAmountTex.setText(CommonUtils.formatPrice(CommonUtils.trimTrailingZeros(amount)));
+        refundExplainTex.setText(explanation);
+        refundChannelTex.setText(channel);
         // The three refund rows appear only when amount, explanation and channel are all
         // non-empty; the texts are still set either way.
-        boolean isRefund = !(TextUtils.isEmpty(s1) || TextUtils.isEmpty(s2) || TextUtils.isEmpty(s3));
+        boolean isRefund = !(TextUtils.isEmpty(amount) || TextUtils.isEmpty(explanation) || TextUtils.isEmpty(channel));
         layout1.setVisibility(isRefund ? View.VISIBLE : View.GONE);
         layout2.setVisibility(isRefund ? View.VISIBLE : View.GONE);
         layout3.setVisibility(isRefund ? View.VISIBLE : View.GONE);
@@ -240,16 +240,15 @@ public class RoadsideAssistanceRefundDetailsActivity extends BaseMVVMActivity im
     }
 
     /**
-     * The map holds amount, explanation and channel under "key1", "key2" and "key3"; the local
-     * names do not match what the values are used for. A missing key gives null, which hides the
-     * refund rows.
+     * The map holds amount, explanation and channel under "key1", "key2" and "key3". A missing
+     * key gives null, which hides the refund rows.
      */
     private void refreshRefundInfo(Map<String, String> params){
-        String orderStatus = params.get("key1");
-        String orderStatusName = params.get("key2");
-        String consultation = params.get("key3");
+        String amount = params.get("key1");
+        String explanation = params.get("key2");
+        String channel = params.get("key3");
 
-        setRefundStr(orderStatus, orderStatusName, consultation);
+        setRefundStr(amount, explanation, channel);
     }
 
     /**

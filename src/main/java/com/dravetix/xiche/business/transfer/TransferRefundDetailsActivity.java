@@ -70,15 +70,15 @@ public class TransferRefundDetailsActivity extends BaseMVVMActivity implements V
     private LinearLayout layout2;
     private LinearLayout layout3;
 
-    public void setRefundStr(String str1,String str2,String str3){
+    public void setRefundStr(String amount,String explanation,String channel){
 
         // The amount has trailing zeros trimmed before it is formatted as a price.
-        refundAmountTex.setText(CommonUtils.formatPrice(CommonUtils.trimTrailingZeros(str1)));
-        refundExplainTex.setText(str2);
-        refundChannelTex.setText(str3);
+        refundAmountTex.setText(CommonUtils.formatPrice(CommonUtils.trimTrailingZeros(amount)));
+        refundExplainTex.setText(explanation);
+        refundChannelTex.setText(channel);
         // The three refund rows are shown only when amount, explanation and channel are all
         // non-empty; the text is still set first, so the rows hold it even while hidden.
-        boolean isShow = !TextUtils.isEmpty(str1) && !TextUtils.isEmpty(str2) && !TextUtils.isEmpty(str3);
+        boolean isShow = !TextUtils.isEmpty(amount) && !TextUtils.isEmpty(explanation) && !TextUtils.isEmpty(channel);
         layout1.setVisibility(isShow ?  View.VISIBLE : View.GONE);
         layout2.setVisibility(isShow ?  View.VISIBLE : View.GONE);
         layout3.setVisibility(isShow ?  View.VISIBLE : View.GONE);
