@@ -257,9 +257,9 @@ public class ViolationAddMaterialActivity extends BaseMVVMActivity implements Vi
         // Fallback lengths used when no check result or no usable number arrives: 12 for the
         // archive code, 13 for the core number, 18 for the licence number. The same defaults are
         // repeated in submit and must stay in step with these.
-        int Licence1 = 12;
-        int Licence2 = 13;
-        int Licence3 = 18;
+        int licenceCodeLen = 12;
+        int licenceCoreLen = 13;
+        int licenceNumberLen = 18;
         if (mSubstituteCheckRes != null) {
             isname = mSubstituteCheckRes.isShowName();//showName
             isphone = mSubstituteCheckRes.isShowPhone(); //showPhone
@@ -268,33 +268,33 @@ public class ViolationAddMaterialActivity extends BaseMVVMActivity implements Vi
             try {
                 //licenceCodeLen
                 //12
-                Licence1 = Integer.parseInt(mSubstituteCheckRes.getLicenceCodeLen());
+                licenceCodeLen = Integer.parseInt(mSubstituteCheckRes.getLicenceCodeLen());
                 // A value of 0 counts as missing and takes the default; -1 is kept, because it
                 // hides the row further down.
-                if (Licence1 == 0) {
-                    Licence1 = 12;
+                if (licenceCodeLen == 0) {
+                    licenceCodeLen = 12;
                 }
             } catch (NumberFormatException e) {
-                Licence1 = 12;
+                licenceCodeLen = 12;
             }
             try {
                 //licenceCoreLen
                 //13
-                Licence2 = Integer.parseInt(mSubstituteCheckRes.getLicenceCoreLen());
-                if (Licence2 == 0) {
-                    Licence2 = 13;
+                licenceCoreLen = Integer.parseInt(mSubstituteCheckRes.getLicenceCoreLen());
+                if (licenceCoreLen == 0) {
+                    licenceCoreLen = 13;
                 }
             } catch (NumberFormatException e) {
-                Licence2 = 13;
+                licenceCoreLen = 13;
             }
             try {
                 //licenceNumberLen
-                Licence3 = Integer.parseInt(mSubstituteCheckRes.getLicenceNumberLen());
-                if (Licence3 == 0) {
-                    Licence3 = 18;
+                licenceNumberLen = Integer.parseInt(mSubstituteCheckRes.getLicenceNumberLen());
+                if (licenceNumberLen == 0) {
+                    licenceNumberLen = 18;
                 }
             } catch (NumberFormatException e) {
-                Licence3 = 18;
+                licenceNumberLen = 18;
             }
         }
 
@@ -304,41 +304,41 @@ public class ViolationAddMaterialActivity extends BaseMVVMActivity implements Vi
         findViewById(R.id.add_material_phoneview).setVisibility(isphone ? View.VISIBLE : View.GONE);
         // -1 hides the row and its divider. Only the default length asks for the full number; any
         // other length asks for the last N digits, e.g. 8 gives a hint for the last 8 digits.
-        if (Licence2 == -1) {//证芯编号长度，-1表示不展示
+        if (licenceCoreLen == -1) {//证芯编号长度，-1表示不展示
             add_material_layout1.setVisibility(View.GONE);
             findViewById(R.id.view1).setVisibility(View.GONE);
         } else {
             add_material_layout1.setVisibility(View.VISIBLE);
             findViewById(R.id.view1).setVisibility(View.VISIBLE);
-            if (Licence2 == 13) {
+            if (licenceCoreLen == 13) {
                 addMaterialEdit1.setHint("请输入完整证芯编号");
             } else {
-                addMaterialEdit1.setHint("请输入后" + Licence2 + "位证芯编号");
+                addMaterialEdit1.setHint("请输入后" + licenceCoreLen + "位证芯编号");
             }
         }
-        if (Licence3 == -1) {
+        if (licenceNumberLen == -1) {
             add_material_layout2.setVisibility(View.GONE);
             findViewById(R.id.view2).setVisibility(View.GONE);
         } else {
             findViewById(R.id.view2).setVisibility(View.VISIBLE);
             add_material_layout2.setVisibility(View.VISIBLE);
-            if (Licence3 == 18) {
+            if (licenceNumberLen == 18) {
                 addMaterialEdit2.setHint("请输入完整驾驶证号");
             } else {
-                addMaterialEdit2.setHint("请输入后" + Licence3 + "位驾驶证号");
+                addMaterialEdit2.setHint("请输入后" + licenceNumberLen + "位驾驶证号");
             }
         }
         //如果档案编号长度是-1，则界面不展示档案编号那层，否则显示
-        if (Licence1 == -1) {
+        if (licenceCodeLen == -1) {
             add_material_layout3.setVisibility(View.GONE);
             findViewById(R.id.add_material_layout3view).setVisibility(View.GONE);
         } else {
             findViewById(R.id.add_material_layout3view).setVisibility(View.VISIBLE);
             add_material_layout3.setVisibility(View.VISIBLE);
-            if (Licence1 == 12) {
+            if (licenceCodeLen == 12) {
                 addMaterialEdit3.setHint("请输入完整驶证档案编号");
             } else {
-                addMaterialEdit3.setHint("请输入后" + Licence1 + "位驶证档案编号");
+                addMaterialEdit3.setHint("请输入后" + licenceCodeLen + "位驶证档案编号");
             }
         }
         add_material_layout4.setVisibility(isdrivingl ? View.VISIBLE : View.GONE);
@@ -702,56 +702,56 @@ public class ViolationAddMaterialActivity extends BaseMVVMActivity implements Vi
         boolean isphone = true;
         boolean isdrivingl = true;
         boolean isdriver = false;
-        int Licence1 = 12;
-        int Licence2 = 13;
-        int Licence3 = 18;
+        int licenceCodeLen = 12;
+        int licenceCoreLen = 13;
+        int licenceNumberLen = 18;
         if (mSubstituteCheckRes != null) {
             isname = mSubstituteCheckRes.isShowName();//showName
             isphone = mSubstituteCheckRes.isShowPhone(); //showPhone
             isdrivingl = mSubstituteCheckRes.isDrivingLicense();//drivingLicense
             isdriver = mSubstituteCheckRes.isDriverImg(); //driverImg
             try {
-                Licence1 = Integer.parseInt(mSubstituteCheckRes.getLicenceCodeLen());
+                licenceCodeLen = Integer.parseInt(mSubstituteCheckRes.getLicenceCodeLen());
                 // Unlike showHintData, any value not above zero, -1 included, falls back to the
                 // default here. This is harmless because a -1 row is already hidden, and hidden
                 // rows skip their check below.
-                if (Licence1 > 0) {
+                if (licenceCodeLen > 0) {
 
                 } else {
-                    Licence1 = 12;
+                    licenceCodeLen = 12;
                 }
             } catch (NumberFormatException e) {
-                Licence1 = 12;
+                licenceCodeLen = 12;
             }
             try {
-                Licence2 = Integer.parseInt(mSubstituteCheckRes.getLicenceCoreLen());
-                if (Licence2 > 0) {
+                licenceCoreLen = Integer.parseInt(mSubstituteCheckRes.getLicenceCoreLen());
+                if (licenceCoreLen > 0) {
 
                 } else {
-                    Licence2 = 13;
+                    licenceCoreLen = 13;
                 }
             } catch (NumberFormatException e) {
-                Licence2 = 13;
+                licenceCoreLen = 13;
             }
             try {
-                Licence3 = Integer.parseInt(mSubstituteCheckRes.getLicenceNumberLen());
-                if (Licence3 > 0) {
+                licenceNumberLen = Integer.parseInt(mSubstituteCheckRes.getLicenceNumberLen());
+                if (licenceNumberLen > 0) {
 
                 } else {
-                    Licence3 = 18;
+                    licenceNumberLen = 18;
                 }
             } catch (NumberFormatException e) {
-                Licence3 = 18;
+                licenceNumberLen = 18;
             }
         }
         // Length checks only apply to rows that are visible, so the server's -1 setting turns a
         // check off. The "" + prefix turns the text into a string, which it already is.
-        if (add_material_layout1.getVisibility() == View.VISIBLE && ("" + addMaterialEditOne).length() != Licence2) {
-            CommonUtils.showToast(CNApplication.getInstance(), "请输入正确证芯编号(" + Licence2 + "位)");
+        if (add_material_layout1.getVisibility() == View.VISIBLE && ("" + addMaterialEditOne).length() != licenceCoreLen) {
+            CommonUtils.showToast(CNApplication.getInstance(), "请输入正确证芯编号(" + licenceCoreLen + "位)");
             return;
         }
-        if (add_material_layout2.getVisibility() == View.VISIBLE && ("" + addMaterialEditTwo).length() != Licence3) {
-            CommonUtils.showToast(CNApplication.getInstance(), "请输入正确驾驶证号(" + Licence3 + "位)");
+        if (add_material_layout2.getVisibility() == View.VISIBLE && ("" + addMaterialEditTwo).length() != licenceNumberLen) {
+            CommonUtils.showToast(CNApplication.getInstance(), "请输入正确驾驶证号(" + licenceNumberLen + "位)");
             return;
         }
 
