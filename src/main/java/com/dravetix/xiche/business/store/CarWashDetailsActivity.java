@@ -561,27 +561,27 @@ public class CarWashDetailsActivity extends BaseMvpActivity<CarWashStoreDetailCo
 
 
     @Override
-    public void onActivityResult(int requestCode2, int resultCode, Intent data2) {
-        super.onActivityResult(requestCode2, resultCode, data2);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // For car-selection requests 108 and 109, the result code must equal the request code to
         // count as a selection. Any other result leaves the current car unchanged.
-        if (requestCode2 == 108 || requestCode2 == 109) {
-            if (resultCode != requestCode2) {
+        if (requestCode == 108 || requestCode == 109) {
+            if (resultCode != requestCode) {
                 return;
             }
 
-            if (data2 != null) {
+            if (data != null) {
                 try {
-                    LoveCarData loveCarData2Data = (LoveCarData) data2.getSerializableExtra("bundle");
-                    if (loveCarData2Data != null) {
-                        mLoveCarData = loveCarData2Data;
+                    LoveCarData loveCarData = (LoveCarData) data.getSerializableExtra("bundle");
+                    if (loveCarData != null) {
+                        mLoveCarData = loveCarData;
                         showCarData();
                         getStoreDetails();
                     }
                 } catch (ClassCastException e) {
                 }
             }
-        } else if (requestCode2 == 121) {
+        } else if (requestCode == 121) {
             // Login request 121: any other result code means login did not finish. Voucher and
             // payment state is reset only if the user is still logged out.
             if (resultCode != 121) {
