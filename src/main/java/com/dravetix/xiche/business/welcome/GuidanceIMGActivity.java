@@ -79,22 +79,22 @@ public class GuidanceIMGActivity extends BaseActivity{
                 inflate(R.layout.activity_guidance_img4, null);
 
 
-        View a = view1.findViewById(R.id.guidance_img1);
-        ConstraintLayout.LayoutParams lp1 = ((ConstraintLayout.LayoutParams) a.getLayoutParams());
+        View image1 = view1.findViewById(R.id.guidance_img1);
+        ConstraintLayout.LayoutParams lp1 = ((ConstraintLayout.LayoutParams) image1.getLayoutParams());
         // The layout is inflated with a null parent, but its child's params still come from the
         // ConstraintLayout in the page layout, so this cast holds.
         lp1.setMargins(0, ImmersionBar.getStatusBarHeight(self)+1, 0, 0);
         
-        View b = view2.findViewById(R.id.guidance_img1);
-        ConstraintLayout.LayoutParams lp2 = ((ConstraintLayout.LayoutParams) b.getLayoutParams());
+        View image2 = view2.findViewById(R.id.guidance_img1);
+        ConstraintLayout.LayoutParams lp2 = ((ConstraintLayout.LayoutParams) image2.getLayoutParams());
         lp2.setMargins(0, ImmersionBar.getStatusBarHeight(self)+1, 0, 0);
         
-        View c = view3.findViewById(R.id.guidance_img1);
-        ConstraintLayout.LayoutParams lp3 = ((ConstraintLayout.LayoutParams) c.getLayoutParams());
+        View image3 = view3.findViewById(R.id.guidance_img1);
+        ConstraintLayout.LayoutParams lp3 = ((ConstraintLayout.LayoutParams) image3.getLayoutParams());
         lp3.setMargins(0, ImmersionBar.getStatusBarHeight(self)+1, 0, 0);
         
-        View d = view4.findViewById(R.id.guidance_img1);
-        ConstraintLayout.LayoutParams lp4 = ((ConstraintLayout.LayoutParams) d.getLayoutParams());
+        View image4 = view4.findViewById(R.id.guidance_img1);
+        ConstraintLayout.LayoutParams lp4 = ((ConstraintLayout.LayoutParams) image4.getLayoutParams());
         lp4.setMargins(0, ImmersionBar.getStatusBarHeight(self)+1, 0, 0);
         
         btn.setOnClickListener(this::onStartButtonClick);
@@ -113,33 +113,33 @@ public class GuidanceIMGActivity extends BaseActivity{
             private boolean animStarted = false;
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             	dots.setVisibility(View.VISIBLE);
             	
             	int curPos = 0;
             	// The alpha fades from 1 to 0 over the first half of a swipe and back to 1 over
             	// the second half; for example, offset 0.25 gives 0.5 and offset 0.75 gives 0.5.
-            	float alpha =v <= 0.5f ? 1 - 2 * v : (v - 0.5f) * 2;
+            	float alpha =positionOffset <= 0.5f ? 1 - 2 * positionOffset : (positionOffset - 0.5f) * 2;
             	guidance_img1.setAlpha(alpha);
 		        // The shared image switches to the next page's picture at the swipe midpoint, when
 		        // it is fully transparent. Position 0 with an offset up to 0.5 leaves curPos at 0.
-		        if(i==0 && v<=0.5f){
-		        }else if ((i==0 && v>=0.5f) || (i==1 && v<=0.5f)){
+		        if(position==0 && positionOffset<=0.5f){
+		        }else if ((position==0 && positionOffset>=0.5f) || (position==1 && positionOffset<=0.5f)){
 		        	curPos = 1;
-		        }else if ((i==1 && v>=0.5f) || (i==2 && v<=0.5f)){
+		        }else if ((position==1 && positionOffset>=0.5f) || (position==2 && positionOffset<=0.5f)){
 		        	curPos = 2;
-		        	if(i==2 && v<=0.5f) {
+		        	if(position==2 && positionOffset<=0.5f) {
 		        		dots.setAlpha(alpha);
 		        	}
-		        }else if ((i==2 && v>=0.5f) || (i==3 && v<=0.5f)){
+		        }else if ((position==2 && positionOffset>=0.5f) || (position==3 && positionOffset<=0.5f)){
 		        	curPos = 3;
-		        	if(i==3 && v<=0.5f) {
+		        	if(position==3 && positionOffset<=0.5f) {
 		        		dots.setAlpha(0);
 		        	}
 		        }
 
-		        // The last page is reached and settled only when i is 3 and the pixel offset is 0.
-		        if(i==3&&i1==0){
+		        // The last page is reached and settled only when position is 3 and the pixel offset is 0.
+		        if(position==3&&positionOffsetPixels==0){
                     if (!animStarted) {
                         // The animation object is built lazily, once, and then reused on every
                         // later arrival.
@@ -244,8 +244,8 @@ public class GuidanceIMGActivity extends BaseActivity{
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
