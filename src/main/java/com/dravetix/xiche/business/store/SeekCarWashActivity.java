@@ -88,8 +88,8 @@ public class SeekCarWashActivity extends BaseMvpActivity<CarWashStoreListContrac
     // 存放筛选控件
     private StoreFilterTabView[] mCarWashTabUtil = new StoreFilterTabView[4];
 
-    private void onAreaChanged(String ts, String ds) {
-        areaNumber = ts;
+    private void onAreaChanged(String code, String name) {
+        areaNumber = code;
         getFristPageData();
     }
 
@@ -102,8 +102,8 @@ public class SeekCarWashActivity extends BaseMvpActivity<CarWashStoreListContrac
         getFristPageData();
     }
 
-    private void onPriorityChanged(String ts, String ds) {
-        priority = ts;
+    private void onPriorityChanged(String code, String name) {
+        priority = code;
         getFristPageData();
     }
 
@@ -248,9 +248,9 @@ public class SeekCarWashActivity extends BaseMvpActivity<CarWashStoreListContrac
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
 
-        mCarWashTabUtil[0] = new StoreFilterTabView(this, findViewById(R.id.seek_carwash_tab1),0, (ts, ds) -> onAreaChanged(ts, ds), id -> resetTabsOtherThanFirst(id));
+        mCarWashTabUtil[0] = new StoreFilterTabView(this, findViewById(R.id.seek_carwash_tab1),0, (code, name) -> onAreaChanged(code, name), id -> resetTabsOtherThanFirst(id));
         mCarWashTabUtil[1] = new StoreFilterTabView(this, findViewById(R.id.seek_carwash_tab2),ret -> onCategoryChanged(ret), 1, id -> resetTabsOtherThanSecond(id));
-        mCarWashTabUtil[2] = new StoreFilterTabView(this, findViewById(R.id.seek_carwash_tab3), 2, (ts, ds) -> onPriorityChanged(ts, ds), id -> resetTabsOtherThanThird(id));
+        mCarWashTabUtil[2] = new StoreFilterTabView(this, findViewById(R.id.seek_carwash_tab3), 2, (code, name) -> onPriorityChanged(code, name), id -> resetTabsOtherThanThird(id));
 
         mCarWashTabUtil[0].setCity(cityName);
         // At this point mCategoryInfoByServiceCodeRes is still unset, so tab 1 starts with no
