@@ -46,10 +46,10 @@ public class PeccancyQueryRes implements Serializable {
         // A null or empty list gives null rather than an empty list; callers must handle both null
         // and the trailing null entry.
         if (peccancyDetails != null && peccancyDetails.size() > 0) {
-            List<PeccancyDetailsBean> arr = new ArrayList<>();
-            List<PeccancyDetailsBean> a = new ArrayList<>();
-            List<PeccancyDetailsBean> b = new ArrayList<>();
-            List<PeccancyDetailsBean> c = new ArrayList<>();
+            List<PeccancyDetailsBean> sorted = new ArrayList<>();
+            List<PeccancyDetailsBean> payable = new ArrayList<>();
+            List<PeccancyDetailsBean> inProgress = new ArrayList<>();
+            List<PeccancyDetailsBean> notPayable = new ArrayList<>();
             // Null beans are skipped, and any code other than null, "", "0", "1" or "2" (for
             // example "3") is placed with the not payable group.
             for (int i = 0; i < peccancyDetails.size(); i++) {
@@ -57,34 +57,34 @@ public class PeccancyQueryRes implements Serializable {
                 if (bean != null) {
                     String isSupportSubstitude = bean.getIsSupportSubstitude();
                     if (TextUtils.equals(isSupportSubstitude, "0") || TextUtils.isEmpty(isSupportSubstitude)) {
-                        c.add(bean);
+                        notPayable.add(bean);
                     } else if (TextUtils.equals(isSupportSubstitude, "1")) {
-                        a.add(bean);
+                        payable.add(bean);
                     } else if (TextUtils.equals(isSupportSubstitude, "2")) {
-                        b.add(bean);
+                        inProgress.add(bean);
                     } else {
-                        c.add(bean);
+                        notPayable.add(bean);
                     }
                 }
             }
 
             // The order is fixed: payable ("1") first, then in progress ("2"), then not payable
             // ("0", empty or any other code), each group keeping its original order.
-            if (a.size() > 0) {
-                arr.addAll(a);
+            if (payable.size() > 0) {
+                sorted.addAll(payable);
             }
-            if (b.size() > 0) {
-                arr.addAll(b);
+            if (inProgress.size() > 0) {
+                sorted.addAll(inProgress);
             }
-            if (c.size() > 0) {
-                arr.addAll(c);
+            if (notPayable.size() > 0) {
+                sorted.addAll(notPayable);
             }
-            if (arr.size() > 0) {
+            if (sorted.size() > 0) {
                 // A single null is appended as an end marker whenever anything was kept, so a list
                 // of two valid items comes back with size 3.
-                arr.add(null);
+                sorted.add(null);
             }
-            return arr;
+            return sorted;
         }
         return null;
     }
