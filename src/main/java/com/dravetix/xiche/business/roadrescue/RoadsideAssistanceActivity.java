@@ -119,7 +119,7 @@ public class RoadsideAssistanceActivity extends BaseMvpActivity<RoadHelpContract
     private TextView phoneTex, rescueAddressTex, rescueTypeTex, carInfoTex, pdHinttex;
     private LoveCarData seleteLoveCarData;
     private RASeleteAddress raSeleteAddress = new RASeleteAddress();
-    private List<RoadHelpPriceData> RoadHelpPriceData = new ArrayList<>();
+    private List<RoadHelpPriceData> roadHelpPriceList = new ArrayList<>();
     private RoadHelpPriceData roadsideServiceData;
     private List<GetCashCouponInfoResData> couponInfoDatas = new ArrayList<>();
     private LocationHelper locationUtil;
@@ -299,7 +299,7 @@ public class RoadsideAssistanceActivity extends BaseMvpActivity<RoadHelpContract
                 break;
             case R.id.pdHinttex:
                 MobclickAgent.onEvent(self, "road_rescue_home_role");
-                RoadsidePopupView popupView = new RoadsidePopupView(this, RoadHelpPriceData);
+                RoadsidePopupView popupView = new RoadsidePopupView(this, roadHelpPriceList);
                 if (mXPopup != null) {
                     mXPopup.dismiss();
                 }
@@ -429,7 +429,7 @@ public class RoadsideAssistanceActivity extends BaseMvpActivity<RoadHelpContract
         b.putSerializable("bundle", raContent);
         b.putSerializable("bundle1", seleteLoveCarData);
         b.putSerializable("bundle2", roadsideServiceData);
-        b.putSerializable("bundle4", (Serializable) RoadHelpPriceData);
+        b.putSerializable("bundle4", (Serializable) roadHelpPriceList);
         Intent intent = new Intent(self, RoadsideAssistanceTowTruckActivity.class);
         intent.putExtras(b);
         startActivity(intent);
@@ -771,10 +771,10 @@ public class RoadsideAssistanceActivity extends BaseMvpActivity<RoadHelpContract
     }
 
     @Override
-    public void addRoadHelpPriceData(List<RoadHelpPriceData> RoadHelpPriceData) {
-        this.RoadHelpPriceData.clear();
-        if (RoadHelpPriceData != null) {
-            this.RoadHelpPriceData.addAll(RoadHelpPriceData);
+    public void addRoadHelpPriceData(List<RoadHelpPriceData> roadHelpPriceList) {
+        this.roadHelpPriceList.clear();
+        if (roadHelpPriceList != null) {
+            this.roadHelpPriceList.addAll(roadHelpPriceList);
         }
         showVoucher();
     }
@@ -806,12 +806,12 @@ public class RoadsideAssistanceActivity extends BaseMvpActivity<RoadHelpContract
         roadside_price.setVisibility(View.GONE);
         roadside_y.setVisibility(View.GONE);
         roadside_hint.setVisibility(View.GONE);
-        if (RoadHelpPriceData.size() > 0) {
+        if (roadHelpPriceList.size() > 0) {
             // The entry at the tab's index gives the service type. Every item of that type is then
             // rendered, so list order has to follow tab order.
-            String s = RoadHelpPriceData.get(tabType).getServiceType();
-            for (RoadHelpPriceData item : RoadHelpPriceData) {
-                if (item.getServiceType().equals(s)) {
+            String serviceType = roadHelpPriceList.get(tabType).getServiceType();
+            for (RoadHelpPriceData item : roadHelpPriceList) {
+                if (item.getServiceType().equals(serviceType)) {
                     if (tabType == 0) {//搭电
                         setPrice(item.getPrice());
                         // The displayed amount is the coupon state's discount result, computed

@@ -96,7 +96,7 @@ public class RoadsideAssistanceTowTruckActivity extends BaseMvpActivity<RoadHelp
     private RelativeLayout rescueSceneRel;
     private RoadHelpPriceData roadsideServiceData;
     private TextView priceDisciplineTex;
-    private List<RoadHelpPriceData> RoadHelpPriceData = new ArrayList<>();
+    private List<RoadHelpPriceData> roadHelpPriceList = new ArrayList<>();
     private BitmapDescriptor startMarkerIcon;
     private BitmapDescriptor endMarkerIcon;
     private CouponSelectState mCouponUtil;
@@ -156,7 +156,7 @@ public class RoadsideAssistanceTowTruckActivity extends BaseMvpActivity<RoadHelp
         startContent = (RAContent) getSerializable("bundle");
         seleteLoveCarData = (LoveCarData) getSerializable("bundle1");
         roadsideServiceData = (RoadHelpPriceData) getSerializable("bundle2");
-        RoadHelpPriceData = (List<RoadHelpPriceData>) getSerializable("bundle4");
+        roadHelpPriceList = (List<RoadHelpPriceData>) getSerializable("bundle4");
         priceDisciplineTex = findViewById(R.id.priceDisciplineTex);
         distanceTex = findViewById(R.id.carwashdetails_distance);
         findViewById(R.id.paymentBut).setOnClickListener(this);
@@ -282,7 +282,7 @@ public class RoadsideAssistanceTowTruckActivity extends BaseMvpActivity<RoadHelp
                 break;
             case R.id.accountingRulesTex://计费规则
                 MobclickAgent.onEvent(self, "road_rescue_trailer_role");
-                RoadsidePopupView view = new RoadsidePopupView(this, RoadHelpPriceData);
+                RoadsidePopupView view = new RoadsidePopupView(this, roadHelpPriceList);
                 // Dismiss any open rules popup before showing a new one so popups never stack.
                 if (mXPopup != null) {
                     mXPopup.dismiss();
