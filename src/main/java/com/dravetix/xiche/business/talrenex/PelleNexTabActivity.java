@@ -112,21 +112,21 @@ public class PelleNexTabActivity extends BaseMVVMActivity {
             return;
         }
         //从底部的bottomList中去取2个
-        GetBottomInfoRes.BottomListBean dataStore1 = res.getBottomList().get(0);
-        GetBottomInfoRes.BottomListBean dataStore2;
+        GetBottomInfoRes.BottomListBean firstTab = res.getBottomList().get(0);
+        GetBottomInfoRes.BottomListBean secondTab;
         if(res.getBottomList().size() > 1){
-            dataStore2 = res.getBottomList().get(1);
+            secondTab = res.getBottomList().get(1);
         }else{
-            dataStore2 = null;
+            secondTab = null;
         }
         // Two tabs are shown only when a second entry exists and has an image map. Later code
         // indexes listByteam.get(1) and calls showHide on both fragments only under this flag.
-        isShowTwoFragment = (dataStore2 != null && dataStore2.getBottomImgMap() != null);
+        isShowTwoFragment = (secondTab != null && secondTab.getBottomImgMap() != null);
 
         //默认显示channel=1的数据
         boolean _isShowmExpeditedServiceFragment = true;
-        if (TextUtils.equals(dataStore1.getChannel(), "1")) {
-            mExpeditedServiceFragment = H5WebFragment.newInstance(null, null, dataStore1.getLinkAddress(), true);
+        if (TextUtils.equals(firstTab.getChannel(), "1")) {
+            mExpeditedServiceFragment = H5WebFragment.newInstance(null, null, firstTab.getLinkAddress(), true);
             _isShowmExpeditedServiceFragment = true;
             if(isShowTwoFragment){
                 // With one channel-1 entry and no usable second entry, no refuelling fragment is
@@ -134,8 +134,8 @@ public class PelleNexTabActivity extends BaseMVVMActivity {
                 mPelleNexFragment = PelleNexFragment.newInstance(null, true);
             }
         } else {
-            if(dataStore2 != null){
-                mExpeditedServiceFragment = H5WebFragment.newInstance(null, null, dataStore2.getLinkAddress(), true);
+            if(secondTab != null){
+                mExpeditedServiceFragment = H5WebFragment.newInstance(null, null, secondTab.getLinkAddress(), true);
             }
             // When the first entry is not channel 1, the H5 page comes from the second entry and
             // the native refuelling fragment is shown first. With a single non-channel-1 entry,
@@ -168,9 +168,9 @@ public class PelleNexTabActivity extends BaseMVVMActivity {
             }
         }
         List<GetBottomInfoRes.BottomListBean> listByteam = new ArrayList<>();
-        listByteam.add(dataStore1);
-        if(dataStore2 != null){
-            listByteam.add(dataStore2);
+        listByteam.add(firstTab);
+        if(secondTab != null){
+            listByteam.add(secondTab);
         }
         //处理图片
         if (listByteam.get(0).getBottomImgMap() != null
@@ -333,16 +333,16 @@ public class PelleNexTabActivity extends BaseMVVMActivity {
     private static final String ARG_0 = "ARG_0";
 
     /**
-     * Passing a null activity does nothing. A null citymobifiles launches the page with an empty
-     * bundle.
+     * Passing a null activity does nothing. A null talreNexListData launches the page with an
+     * empty bundle.
      */
-    public static void startActivity(BaseActivity activity, TalreNexListData citymobifiles) {
+    public static void startActivity(BaseActivity activity, TalreNexListData talreNexListData) {
         if (activity == null) {
             return;
         }
         Bundle data = new Bundle();
-        if (citymobifiles != null) {
-            data.putSerializable(ARG_0, citymobifiles);
+        if (talreNexListData != null) {
+            data.putSerializable(ARG_0, talreNexListData);
         }
         activity.startActivity(PelleNexTabActivity.class, data);
     }

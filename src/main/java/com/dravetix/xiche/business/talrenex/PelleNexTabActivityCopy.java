@@ -105,26 +105,26 @@ public class PelleNexTabActivityCopy extends BaseMVVMActivity {
             return;
         }
         //从底部的bottomList中去取前两个
-        GetBottomInfoRes.BottomListBean dataStore1 = res.getBottomList().get(0);
-        GetBottomInfoRes.BottomListBean dataStore2 = res.getBottomList().get(1);
+        GetBottomInfoRes.BottomListBean firstTab = res.getBottomList().get(0);
+        GetBottomInfoRes.BottomListBean secondTab = res.getBottomList().get(1);
         // Both entries must carry a non-null "3X" image list, or nothing is set up. The prefetch
         // below fetches at most items 0 and 1 of each list, as far as the list has them.
-        if (dataStore1.getBottomImgMap() == null || dataStore1.getBottomImgMap().size() < 1
-                || dataStore1.getBottomImgMap().get("3X") == null
-                || dataStore2.getBottomImgMap() == null
-                || dataStore2.getBottomImgMap().size() < 1
-                || dataStore2.getBottomImgMap().get("3X") == null) {
+        if (firstTab.getBottomImgMap() == null || firstTab.getBottomImgMap().size() < 1
+                || firstTab.getBottomImgMap().get("3X") == null
+                || secondTab.getBottomImgMap() == null
+                || secondTab.getBottomImgMap().size() < 1
+                || secondTab.getBottomImgMap().get("3X") == null) {
             return;
         }
         //默认展示channel=1的数据
         boolean _isShowmExpeditedServiceFragment = true;
-        if (TextUtils.equals(dataStore1.getChannel(), "1")) {
-            mExpeditedServiceFragment = H5WebFragment.newInstance(null, null, dataStore1.getLinkAddress(), true);
+        if (TextUtils.equals(firstTab.getChannel(), "1")) {
+            mExpeditedServiceFragment = H5WebFragment.newInstance(null, null, firstTab.getLinkAddress(), true);
             _isShowmExpeditedServiceFragment = true;
         } else {
             // For a non-channel-1 first entry, the H5 page uses the second entry's link and the
             // refuelling fragment is shown by default.
-            mExpeditedServiceFragment = H5WebFragment.newInstance(null, null, dataStore2.getLinkAddress(), true);
+            mExpeditedServiceFragment = H5WebFragment.newInstance(null, null, secondTab.getLinkAddress(), true);
             _isShowmExpeditedServiceFragment = false;
         }
 
@@ -159,8 +159,8 @@ public class PelleNexTabActivityCopy extends BaseMVVMActivity {
         }
 
         List<GetBottomInfoRes.BottomListBean> listByteam = new ArrayList<>();
-        listByteam.add(dataStore1);
-        listByteam.add(dataStore2);
+        listByteam.add(firstTab);
+        listByteam.add(secondTab);
         //预加载图片
         for (GetBottomInfoRes.BottomListBean bean : listByteam) {
             for (int i = 0; i < 2 && i < bean.getBottomImgMap().get("3X").size(); i++) {
@@ -279,13 +279,13 @@ public class PelleNexTabActivityCopy extends BaseMVVMActivity {
     /*----------------------以下内容是其他页面启动此页面使用-----------------------*/
     private static final String ARG_0 = "ARG_0";
 
-    public static void startActivity(BaseActivity activity, TalreNexListData citymobifiles) {
+    public static void startActivity(BaseActivity activity, TalreNexListData talreNexListData) {
         if (activity == null) {
             return;
         }
         Bundle data = new Bundle();
-        if (citymobifiles != null) {
-            data.putSerializable(ARG_0, citymobifiles);
+        if (talreNexListData != null) {
+            data.putSerializable(ARG_0, talreNexListData);
         }
         activity.startActivity(PelleNexTabActivityCopy.class, data);
     }
