@@ -49,7 +49,7 @@ public class StartActivity extends BaseMVVMActivity {
 		init();
 	}
 	
-	private void onSplashTimeout(Long aLong) throws Exception {
+	private void onSplashTimeout(Long tick) throws Exception {
 		// While a force-update dialog is up, the 3 s timeout does not navigate; the dialog result
 		// drives navigation instead.
 		if(!HomePageActivity.ISUPDATE) {
@@ -157,14 +157,14 @@ public class StartActivity extends BaseMVVMActivity {
 		getViewModel(StartViewModel.class).getData().observe(this, this::onForceUpdateData);
 	}
 
-	private void onForceUpdateData(NeedForceUpdateData d){
-		if (d == null) {
+	private void onForceUpdateData(NeedForceUpdateData updateData){
+		if (updateData == null) {
 			CheckIsGuidance();
 			return;
 		}
 		// Setting this makes the splash timer stop navigating while the update dialog is shown.
 		HomePageActivity.ISUPDATE = true;//记录当前已启动升级窗口
-		ForceUpdateDialog.showUpdateDialog(this, d, this::onForceUpdateResult);
+		ForceUpdateDialog.showUpdateDialog(this, updateData, this::onForceUpdateResult);
 	}
 
 	private void onForceUpdateResult(Boolean success){
