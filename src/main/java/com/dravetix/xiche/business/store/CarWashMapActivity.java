@@ -112,8 +112,8 @@ public class CarWashMapActivity extends BaseMvpActivity<MapContract.View2, StubP
 
         // Fixed zoom level 15, applied before the marker and centre are set.
         float maxZoom = 15;
-        MapStatusUpdate msLevel11 = MapStatusUpdateFactory.zoomTo(maxZoom);
-        mBaiduMap.setMapStatus(msLevel11);
+        MapStatusUpdate zoomUpdate = MapStatusUpdateFactory.zoomTo(maxZoom);
+        mBaiduMap.setMapStatus(zoomUpdate);
 
         // Latitude and longitude arrive as strings. An empty or missing one gets the same toast as
         // onMarkerClick and no marker; Double.parseDouble still throws on non-numeric values.
