@@ -128,7 +128,7 @@ public class OrderListFragment extends MvpActivity<OrderListContract.OrderListVi
             // orderList must be followed by a notify call. Type "1" switches the adapter into its
             // alternate mode.
             adapter = new AllOderAdapter(orderList, this, TextUtils.equals(type, "1"));
-            adapter.setViewClickListener3(this);
+            adapter.setOrderClickListener(this);
 
             adapter.setIgetOneInt(pos -> onItemClick(pos));
             recyclerView = view.findViewById(R.id.listView);

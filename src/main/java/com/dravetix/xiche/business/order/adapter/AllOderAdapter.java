@@ -31,7 +31,7 @@ import org.byteam.superadapter.SuperAdapter;
 public class AllOderAdapter extends SuperAdapter<OrderList> {
 
     private OneIntListener mIgetOneInt;
-    private OrderClickListener viewClickListener3;
+    private OrderClickListener orderClickListener;
     private ActivityHost mBaseFragment;
     private VoucherBagView mCardBagView;
 
@@ -103,26 +103,26 @@ public class AllOderAdapter extends SuperAdapter<OrderList> {
     }
 
     /**
-     * These handlers forward the row position to the listener set through setViewClickListener3.
+     * These handlers forward the row position to the listener set through setOrderClickListener.
      * That listener must be set before any row is tapped, because it is not checked for null.
      */
     private void onDeleteClick(int postion, View view) {
-        viewClickListener3.delClick(postion);
+        orderClickListener.delClick(postion);
     }
 
     private void onCancelClick(int postion, OrderViewHolder orderHolder, View view) {
-        viewClickListener3.cancelClick(postion, orderHolder.refundButton.getText().toString());
+        orderClickListener.cancelClick(postion, orderHolder.refundButton.getText().toString());
     }
 
     private void onConfirmClick(int postion, View view) {
-        viewClickListener3.confirmClick(postion);
+        orderClickListener.confirmClick(postion);
     }
 
     /**
      * This handler is kept separate for the tip image but calls the same confirmClick callback.
      */
     private void onConfirmTipClick(int postion, View view) {
-        viewClickListener3.confirmClick(postion);
+        orderClickListener.confirmClick(postion);
     }
 
     /**
@@ -147,8 +147,8 @@ public class AllOderAdapter extends SuperAdapter<OrderList> {
     }
 
 
-    public void setViewClickListener3(OrderClickListener viewClickListener3) {
-        this.viewClickListener3 = viewClickListener3;
+    public void setOrderClickListener(OrderClickListener orderClickListener) {
+        this.orderClickListener = orderClickListener;
     }
 
 

@@ -27,11 +27,11 @@ public class MyDidOrderAdapter extends XYBaseAdapter<MyRoadHelpsDataLists> {
 
 
     private LayoutInflater inflater;
-    private OrderClickListener clickListener3;
+    private OrderClickListener clickListener;
 
     public MyDidOrderAdapter(List<MyRoadHelpsDataLists> data, Context context, OrderClickListener clickListener) {
         super(data, context);
-        clickListener3=clickListener;
+        this.clickListener=clickListener;
     }
 
     @Override
@@ -216,7 +216,7 @@ public class MyDidOrderAdapter extends XYBaseAdapter<MyRoadHelpsDataLists> {
     private void confirmOrder(int sendID, View v){
         // Passes the list position, not an order id, so the listener must look the item up in the
         // same list this adapter holds.
-        clickListener3.confirmClick(sendID);
+        clickListener.confirmClick(sendID);
 
     }
 
@@ -226,7 +226,7 @@ public class MyDidOrderAdapter extends XYBaseAdapter<MyRoadHelpsDataLists> {
     private void cancelOrder(int sendID, View v){
         // Cancel and "contact driver" share this button, so the listener gets the same callback
         // for both and must tell them apart by the item's state.
-        clickListener3.cancelClick(sendID,"");
+        clickListener.cancelClick(sendID,"");
 
     }
 

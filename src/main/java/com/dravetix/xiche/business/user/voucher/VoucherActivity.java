@@ -127,7 +127,7 @@ public class VoucherActivity extends BaseMvpActivity<VoucherListContract.View2, 
         voucherListView = (ListView) findViewById(R.id.vaLV);
         adapter = new VoucherAdapter(listData, self);
         adapter.setViewClickListener(this);
-        adapter.setViewClickListener5(this);//使用规则的点击事件
+        adapter.setRuleClickListener(this);//使用规则的点击事件
         voucher_split = findViewById(R.id.voucher_split);
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         voucher_head_edit = (EditText) findViewById(R.id.voucher_head_edit);

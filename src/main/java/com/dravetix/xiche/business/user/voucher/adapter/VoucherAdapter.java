@@ -33,7 +33,7 @@ import listener.ItemClickListener;
  */
 public class VoucherAdapter extends XYBaseAdapter<GetCashCouponInfoResData> {
 
-    private ItemClickListener viewClickListener5;
+    private ItemClickListener ruleClickListener;
     private LayoutInflater inflater;
     private BooleanCallback<Boolean> viewClickListener;
 
@@ -190,20 +190,20 @@ public class VoucherAdapter extends XYBaseAdapter<GetCashCouponInfoResData> {
     }
 
     private void onActivateClick(int position, GetCashCouponInfoResData item, View view) {
-        // viewClickListener has no null check, unlike viewClickListener5, so setViewClickListener
+        // viewClickListener has no null check, unlike ruleClickListener, so setViewClickListener
         // must be called before the button can be tapped.
         viewClickListener.getOneInt(position, item.isNotActivateState());
     }
 
     private void onItemClicked(int position, View view) {
         // This listener is optional; taps on the rule area are ignored until one is set.
-        if (viewClickListener5 != null) {
-            viewClickListener5.onItemClick(position);
+        if (ruleClickListener != null) {
+            ruleClickListener.onItemClick(position);
         }
     }
 
-    public void setViewClickListener5(ItemClickListener viewClickListener5) {
-        this.viewClickListener5 = viewClickListener5;
+    public void setRuleClickListener(ItemClickListener ruleClickListener) {
+        this.ruleClickListener = ruleClickListener;
     }
 
     public void setViewClickListener(BooleanCallback<Boolean> onViewClickListener) {
