@@ -446,29 +446,29 @@ public class TransferOrderDetailsActivity extends BaseMVVMActivity implements Vi
     /**
      * 添加出发地的标记
      */
-    public void addMakeStart(double x, double y) {
+    public void addMakeStart(double lat, double lng) {
         //移除旧标记
         if (null != mMarkerA) {
             // Removes the previous start marker so a reload does not leave duplicates on the map.
             mMarkerA.remove();
         }
-        LatLng latlng = new LatLng(x, y);
+        LatLng latlng = new LatLng(lat, lng);
         // Both markers use zIndex 9, so they draw above overlays with a lower zIndex.
         MarkerOptions overlayOptions = new MarkerOptions().position(latlng).icon(bdStart).zIndex(9).draggable(true);
         mMarkerA = (Marker) mBaiduMap.addOverlay(overlayOptions);
         // Only the start marker recentres the map, animated over 500 ms.
-        setMapCenter(x, y);
+        setMapCenter(lat, lng);
     }
 
     /**
      * 添加目的地的图标
      */
-    public void addMakeEnd(double x, double y) {
+    public void addMakeEnd(double lat, double lng) {
         // Removes the previous end marker for the same reason.
         if (null != mMarkerB) {
             mMarkerB.remove();
         }
-        LatLng latlng = new LatLng(x, y);
+        LatLng latlng = new LatLng(lat, lng);
         MarkerOptions overlayOptions = new MarkerOptions().position(latlng).icon(bdEnd).zIndex(9).draggable(true);
         mMarkerB = (Marker) mBaiduMap.addOverlay(overlayOptions);
     }
@@ -601,15 +601,15 @@ public class TransferOrderDetailsActivity extends BaseMVVMActivity implements Vi
         mTimer.start();
     }
 
-    public void setMapCenter(double x, double y) {
-        MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(new LatLng(x, y));
+    public void setMapCenter(double lat, double lng) {
+        MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(new LatLng(lat, lng));
         mBaiduMap.animateMapStatus(u, 500);
     }
 
-    public void setMarkCentre(double x, double y, double x2, double y2) {
+    public void setMarkCentre(double lat, double lng, double lat2, double lng2) {
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
-        builder.include(new LatLng(x, y));
-        builder.include(new LatLng(x2, y2));
+        builder.include(new LatLng(lat, lng));
+        builder.include(new LatLng(lat2, lng2));
         // Fits both points into the map's current pixel size, so the map must already be measured.
         // Before layout, width and height are both 0.
         MapStatusUpdate u = MapStatusUpdateFactory.newLatLngBounds(builder.build(), transferdetails_map.getWidth(), transferdetails_map.getHeight());
