@@ -93,12 +93,12 @@ public class RoadsideAssistanceRefundDetailsActivity extends BaseMVVMActivity im
         if (rund != null) {
             data.addAll(rund);
             if (rund.size() > 1){
-                boolean equals = TextUtils.equals("1", rund.get(1).getIsArrive());
-                adapter.setBg1(equals ? R.color.cf7f7f7 : R.color.cff5400);
+                boolean arrived = TextUtils.equals("1", rund.get(1).getIsArrive());
+                adapter.setBg1(arrived ? R.color.cf7f7f7 : R.color.cff5400);
             }
             if (rund.size()> 2){
-                boolean equals = TextUtils.equals("1", rund.get(2).getIsArrive());
-                adapter.setBg2(equals ? R.color.cf7f7f7 : R.color.cff5400);
+                boolean arrived = TextUtils.equals("1", rund.get(2).getIsArrive());
+                adapter.setBg2(arrived ? R.color.cf7f7f7 : R.color.cff5400);
             }
         }
         adapter.notifyDataSetChanged();

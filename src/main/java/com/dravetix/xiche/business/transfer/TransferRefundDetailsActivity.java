@@ -101,12 +101,12 @@ public class TransferRefundDetailsActivity extends BaseMVVMActivity implements V
             // entry whose isArrive is "1" gets the grey colour, any other value the orange one.
             // With one entry or none, neither colour is set.
             if(size > 1){
-                boolean b = TextUtils.equals("1", list.get(1).getIsArrive());
-                adapter.setBg1(b ? R.color.cf7f7f7 : R.color.cff5400);
+                boolean arrived = TextUtils.equals("1", list.get(1).getIsArrive());
+                adapter.setBg1(arrived ? R.color.cf7f7f7 : R.color.cff5400);
             }
             if(size > 2){
-                boolean b = TextUtils.equals("1", list.get(2).getIsArrive());
-                adapter.setBg2(b ? R.color.cf7f7f7 : R.color.cff5400);
+                boolean arrived = TextUtils.equals("1", list.get(2).getIsArrive());
+                adapter.setBg2(arrived ? R.color.cf7f7f7 : R.color.cff5400);
             }
         }
         adapter.notifyDataSetChanged();
