@@ -78,7 +78,7 @@ public class SelectFlightActivity extends BaseMVVMActivity implements View.OnCli
         select_flight_text2_2 = (TextView) findViewById(R.id.select_flight_text2_2);
         select_flight_text2_2.setOnClickListener(this);
         mTakeoffTimePickerViewUtil = new DatePickerHelper(this, (ViewGroup) findViewById(R.id.select_flight_root));
-        mTakeoffTimePickerViewUtil.setListener((dateStr1, date) -> setFlightDate(dateStr1, date));
+        mTakeoffTimePickerViewUtil.setListener((dateStr, date) -> setFlightDate(dateStr, date));
 
 
         mFlightName = (TextView) findViewById(R.id.flight_name);
@@ -91,14 +91,14 @@ public class SelectFlightActivity extends BaseMVVMActivity implements View.OnCli
 
     }
 
-    private void setFlightDate(String dateStr1, Date date) {
+    private void setFlightDate(String dateStr, Date date) {
         Date now = new Date();
         now.setTime(System.currentTimeMillis());
         if (DateUtils.daysBetween(now, date) > 30) {
             CommonUtils.showToast(CNApplication.getInstance(), "仅支持预约30天内的用车服务");
         } else {
             mDate = date;
-            select_flight_text2_2.setText(dateStr1);
+            select_flight_text2_2.setText(dateStr);
             //保存选择的日期
             select_flight_text2_2.setTag(date);
         }
@@ -203,10 +203,10 @@ public class SelectFlightActivity extends BaseMVVMActivity implements View.OnCli
                 Calendar flightArr = CalendarUtil.addDays(date, data.getAcrossDay());
 
                 String timeStr = CalendarUtil.toTimeString(flightArr);
-                String hStr = CalendarUtil.toDateString(flightArr);
+                String dateStr = CalendarUtil.toDateString(flightArr);
 
                 bundle.putString(TIME, timeStr);
-                bundle.putString(DATE, hStr);
+                bundle.putString(DATE, dateStr);
                 intent.putExtras(bundle);
                 setResult(999, intent);
                 onBackPressed();

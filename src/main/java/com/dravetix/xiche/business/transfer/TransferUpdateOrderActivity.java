@@ -177,11 +177,11 @@ public class TransferUpdateOrderActivity extends BaseMVVMActivity implements Vie
                 }
                 FlightData flightData = (FlightData) getSerializable(data, "RETURN_SINGLE_TAG");
                 //用户接机时间
-                String REQUEST_TIME = getString(data, "TIME");
+                String pickupTime = getString(data, "TIME");
                 String airDate = getString(data, "DATE");
                 // The returned time becomes the new base date, and parseUserCarTime adds the
                 // existing minute offset to it, so the appointment follows the new flight.
-                Date flightDate = DateUtils.parseDateTime(REQUEST_TIME);
+                Date flightDate = DateUtils.parseDateTime(pickupTime);
                 showFlightData(flightData, flightData.getPickuPOffDesByUpdate(airDate));
                 this.date = flightDate;
                 parseUserCarTime();
