@@ -227,8 +227,8 @@ public class GuidanceIMGActivity extends BaseActivity{
     public static class ViewsPagerAdapter extends PagerAdapter {
         private List<View> views;
 
-        public ViewsPagerAdapter(List<View> l) {
-            views = l;
+        public ViewsPagerAdapter(List<View> views) {
+            this.views = views;
         }
 
         @Override
