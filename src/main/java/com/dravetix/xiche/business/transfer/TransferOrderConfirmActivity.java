@@ -160,7 +160,7 @@ public class TransferOrderConfirmActivity extends BaseMVVMActivity {
     }
 
     @Override
-    public void initViews(Bundle arg1) {
+    public void initViews(Bundle savedInstanceState) {
 
         mTransferOrderH5 = (TransferOrderH5) getSerializable("ARG_1");
         if (mTransferOrderH5 == null) {
