@@ -286,22 +286,22 @@ public class SeleteVoucherActivity extends BaseMvpActivity<CashCouponContract.Vi
     }
 
     @Override
-    public void getOneInt(int po, Boolean getitem) {
-        if (getitem) {
-            if (vocherDatas.get(po) == null) {
+    public void getOneInt(int position, Boolean isActivateClick) {
+        if (isActivateClick) {
+            if (vocherDatas.get(position) == null) {
                 return;
             }
 
             // 先调用检查激活接口
-            mCheckPosition = po;
+            mCheckPosition = position;
             // Stores the row and its coupon, because the check result arrives asynchronously and
             // onCheckTaskResult needs to know which one was tapped.
-            mCheckGetCashCouponInfoResData = vocherDatas.get(po);
+            mCheckGetCashCouponInfoResData = vocherDatas.get(position);
             getViewModel(VoucherApiCalls.CheckTaskCall.class).loadTypedWithHeader("/v6_4/personalCenter/checkTask",
-                    new CheckTaskReq(vocherDatas.get(po).getUserCouponId()), CheckTaskRes.class);
+                    new CheckTaskReq(vocherDatas.get(position).getUserCouponId()), CheckTaskRes.class);
         } else {
-            if (TextUtils.equals(vocherDatas.get(po).getUseState(), "1")) {
-                seleteVocherData = vocherDatas.get(po);
+            if (TextUtils.equals(vocherDatas.get(position).getUseState(), "1")) {
+                seleteVocherData = vocherDatas.get(position);
                 backResult(seleteVocherData);
             }
         }
