@@ -104,7 +104,7 @@ public class RoadsideAssistanceRefundDetailsActivity extends BaseMVVMActivity im
         adapter.notifyDataSetChanged();
     }
 
-    public void callPhone(String s) {
+    public void callPhone(String phone) {
         // 检查拨打电话权限
         boolean havePermission = true;
         // Without the CALL_PHONE grant no call is placed here; the dialog's callback asks for the
@@ -120,7 +120,7 @@ public class RoadsideAssistanceRefundDetailsActivity extends BaseMVVMActivity im
         if (havePermission) {
             // ACTION_CALL dials straight away, which is why the permission must be granted before
             // this line is reached.
-            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + s));
+            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
             startActivity(intent);
         }
     }
