@@ -20,6 +20,7 @@ import share.WxUserInfo;
 
 import com.dravetix.xiche.CNApplication;
 import com.dravetix.xiche.R;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -64,8 +65,8 @@ public final class WeChatShare implements SocialPlatform, LoginPlatform {
         public void handleMessage(Message msg) {
             if (WeChatShare.this.activity != null && WeChatShare.this.authListener != null) {
                 int i = msg.what;
-                if (i != 10000) {
-                    if (i == 10001) {
+                if (i != MSG_ERROR) {
+                    if (i == MSG_SUCCESS) {
                         if (WeChatShare.this.userInfo != null) {
                             WeChatShare.this.authListener.onAuthSuccess(WeChatShare.this.createShareResult());
                         } else {
@@ -166,7 +167,7 @@ public final class WeChatShare implements SocialPlatform, LoginPlatform {
     private WXMediaMessage buildMiniProgramMessage(SendMessageToWX.Req request, Bundle bundle, Bitmap thumbData) {
         WXMiniProgramObject miniProgramObject = new WXMiniProgramObject();
         miniProgramObject.webpageUrl = "http://www.miniapp.example";
-        miniProgramObject.miniprogramType = 0;
+        miniProgramObject.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
         miniProgramObject.userName = "YOUR_MINI_PROGRAM_USERNAME";
         miniProgramObject.path = bundle.getString("key_wx_path");
         WXMediaMessage msg = new WXMediaMessage(miniProgramObject);
@@ -340,11 +341,11 @@ public final class WeChatShare implements SocialPlatform, LoginPlatform {
         this.shareListener = listener;
         if (!checkShareAvailable(listener)) {
             boolean isShareWxTimeline = false;
-            if (shareMessage.getType() == 3) {
+            if (shareMessage.getType() == ShareMessage.TYPE_WX_TIMELINE) {
                 isShareWxTimeline = true;
             }
             // Timeline sharing needs a WeChat client with a high enough API level.
-            if (isShareWxTimeline && this.api.getWXAppSupportAPI() < 553779201) {
+            if (isShareWxTimeline && this.api.getWXAppSupportAPI() < Build.TIMELINE_SUPPORTED_SDK_INT) {
                 ErrorListener errorListener = this.shareListener;
                 if (errorListener != null) {
                     errorListener.onError(this.activity.getString(R.string.social_wx_version_low_error));
@@ -356,7 +357,7 @@ public final class WeChatShare implements SocialPlatform, LoginPlatform {
             SendMessageToWX.Req request = new SendMessageToWX.Req();
             request.message = buildMessage(isShareWxTimeline, request, shareMessage.getBundle(), shareMessage.getThumbnail());
             if (request.message != null) {
-                request.scene = isShareWxTimeline ? 1 : 0;
+                request.scene = isShareWxTimeline ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
                 if (!this.api.sendReq(request)) {
                     CommonUtils.showToast(CNApplication.getInstance(), "分享失败");
                 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.dravetix.xiche.base.activity.BaseActivity;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -83,15 +84,15 @@ public abstract class WXHelperActivity extends BaseActivity implements
     public void onResp(BaseResp baseResp) {
         String str = baseResp.errCode + baseResp.errStr;
         if (socialHelper == null) return;
-        if (baseResp.getType() == 1) {
-            if (baseResp.errCode == 0) {
+        if (baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
+            if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
                 String code = ((SendAuth.Resp) baseResp).code;
                 socialHelper.onWxAuthResult(this, code);
             } else {
                 socialHelper.onWxAuthResult(this, null);
             }
-        } else if (baseResp.getType() == 2) {
-            if (baseResp.errCode == 0) {
+        } else if (baseResp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
+            if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
                 socialHelper.onWxShareResult(this, true);
             } else {
                 socialHelper.onWxShareResult(this, false);
