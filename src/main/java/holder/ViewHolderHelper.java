@@ -75,7 +75,7 @@ public class ViewHolderHelper extends RecyclerView.ViewHolder {
     public ViewHolderHelper setAlpha2(int viewId, float value) {
         // Below API 11 an instant AlphaAnimation that fills after stands in for setAlpha; it stays
         // until another animation replaces it.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             this.getView(viewId).setAlpha(value);
         } else {
             AlphaAnimation alpha = new AlphaAnimation(value, value);

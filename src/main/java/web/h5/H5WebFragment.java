@@ -983,7 +983,7 @@ public class H5WebFragment extends MvpActivity<H5WebContract.View2, ExpeditedSer
                     if (H5WebFragment.this.self.getPackageManager().resolveActivity(intent, 0) == null) {  // 没有可跳转的应用，去应用商店
                         intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + type));
                     }
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | 0x20000000);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     startActivity(intent);
                     return true;
                 } catch (ActivityNotFoundException ignored) {
@@ -996,7 +996,7 @@ public class H5WebFragment extends MvpActivity<H5WebContract.View2, ExpeditedSer
                 }
             } else {
                 if (url.startsWith("https://wx.tenpay.com")) {
-                    if (Build.VERSION.SDK_INT >= 8) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                         String referer = Uri.parse(CommonUtils.urlDecode(url)).getQueryParameter("redirect_url");
                         AppLog.logInfo("--------------------H5WebViewClient url = "+ url + "  referer = " + referer);
                         Map<String, String> extraHeaders = new HashMap<>();
@@ -1221,7 +1221,7 @@ public class H5WebFragment extends MvpActivity<H5WebContract.View2, ExpeditedSer
             }
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | 0x20000000);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1308,7 +1308,7 @@ public class H5WebFragment extends MvpActivity<H5WebContract.View2, ExpeditedSer
                 settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
             settings.setDomStorageEnabled(true);
-            settings.setCacheMode(-1);
+            settings.setCacheMode(WebSettings.LOAD_DEFAULT);
             settings.setTextZoom(100);
             webView.setVerticalScrollbarOverlay(true);
             webView.setWebViewClient(new H5WebViewClient());
@@ -1367,7 +1367,7 @@ public class H5WebFragment extends MvpActivity<H5WebContract.View2, ExpeditedSer
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback callback) {
             super.onGeolocationPermissionsShowPrompt(origin, callback);
-            if (ContextCompat.checkSelfPermission(self, Manifest.permission.ACCESS_FINE_LOCATION) != 0) {
+            if (ContextCompat.checkSelfPermission(self, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 if (permissionRequester == null) {
                     permissionRequester = new PermissionRequester(H5WebFragment.this.self);
                 }

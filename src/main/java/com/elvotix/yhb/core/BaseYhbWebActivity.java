@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -97,7 +98,7 @@ public abstract class BaseYhbWebActivity extends FragmentActivity{
     public void initWeb(){
         WebView webView = this.xwftWebView;
 
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView = this.xwftWebView;
 
         webView.setWebChromeClient(new WebChromeClient(){
@@ -167,8 +168,7 @@ public abstract class BaseYhbWebActivity extends FragmentActivity{
                 return;
             }
 
-            // -1 is RESULT_OK
-            if (resultCode != -1) {
+            if (resultCode != RESULT_OK) {
                 if (this.uploadMessage != null) {
                     ValueCallback<Uri> message = this.uploadMessage;
                     if (message != null) {
@@ -188,7 +188,7 @@ public abstract class BaseYhbWebActivity extends FragmentActivity{
                 }
             }
 
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 Uri result = null;
                 Uri uri;
                 switch(requestCode) {

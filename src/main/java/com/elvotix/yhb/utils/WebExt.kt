@@ -56,7 +56,7 @@ fun BridgeWebView.setDefaultSetting() {
     webSettings.setSupportMultipleWindows(false)
     webSettings.blockNetworkImage = false
     // API 16 is required for these two setters.
-    if (Build.VERSION.SDK_INT >= 16) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
         webSettings.allowFileAccessFromFileURLs = false
         webSettings.allowUniversalAccessFromFileURLs = false // 不允许 file URL 跨域访问
     }

@@ -355,7 +355,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void setBgWhite() {
-        mStateUtil.setLayoutBackgroundColor(0xffffffff);
+        mStateUtil.setLayoutBackgroundColor(Color.WHITE);
     }
 
     /**

@@ -177,7 +177,7 @@ public class YRecyclerView extends RecyclerView {
                 if (linearManager != null) {
                     // Orientation 0 is horizontal and 1 is vertical, so reverseLayout true lays
                     // the list out horizontally.
-                    linearManager.setOrientation(reverseLayout ? 0 : 1);
+                    linearManager.setOrientation(reverseLayout ? LinearLayoutManager.HORIZONTAL : LinearLayoutManager.VERTICAL);
                 }
                 setLayoutManager(linearManager);
                 setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
@@ -204,10 +204,10 @@ public class YRecyclerView extends RecyclerView {
                     StaggeredGridLayoutManager.VERTICAL);
         }
         if (staggeredManager != null) {
-            staggeredManager.setOrientation(reverseLayout ? 0 : 1);
+            staggeredManager.setOrientation(reverseLayout ? StaggeredGridLayoutManager.HORIZONTAL : StaggeredGridLayoutManager.VERTICAL);
         }
         if (gridManager != null) {
-            gridManager.setOrientation(reverseLayout ? 0 : 1);
+            gridManager.setOrientation(reverseLayout ? GridLayoutManager.HORIZONTAL : GridLayoutManager.VERTICAL);
         }
         // Only one of gridManager and staggeredManager is built per call, but a manager built by
         // an earlier call stays in its field. Both orientation setters above can therefore run,
@@ -244,7 +244,7 @@ public class YRecyclerView extends RecyclerView {
             if (centered) {
                 linearManager = new CenterLayoutManager(getContext());
                 if (linearManager != null) {
-                    linearManager.setOrientation(reverseLayout ? 0 : 1);
+                    linearManager.setOrientation(reverseLayout ? LinearLayoutManager.HORIZONTAL : LinearLayoutManager.VERTICAL);
                 }
                 setLayoutManager(linearManager);
                 setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
@@ -311,10 +311,10 @@ public class YRecyclerView extends RecyclerView {
         // Unlike setSimpleAdapter, here the manager is attached before its orientation is set.
         setLayoutManager(linearLayout ? gridManager : staggeredManager);
         if (staggeredManager != null) {
-            staggeredManager.setOrientation(reverseLayout ? 0 : 1);
+            staggeredManager.setOrientation(reverseLayout ? StaggeredGridLayoutManager.HORIZONTAL : StaggeredGridLayoutManager.VERTICAL);
         }
         if (gridManager != null) {
-            gridManager.setOrientation(reverseLayout ? 0 : 1);
+            gridManager.setOrientation(reverseLayout ? GridLayoutManager.HORIZONTAL : GridLayoutManager.VERTICAL);
         }
         setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -1,6 +1,7 @@
 package com.dravetix.xiche.view.state;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -39,7 +40,7 @@ public class StateLayout extends FrameLayout {
             networkView.setGravity(Gravity.CENTER);
             networkView.setText("网络异常，点击重试");
             networkView.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.icon_empty_networkanomaly, 0, 0);
-            networkView.setBackgroundColor(0xFFFFFFFF);
+            networkView.setBackgroundColor(Color.WHITE);
             networkView.setClickable(true);
             networkView.setOnClickListener(v -> {
                 if (retryListener != null) {
