@@ -1127,7 +1127,7 @@ public class H5WebFragment extends MvpActivity<H5WebContract.View2, ExpeditedSer
                 }
 
                 if ("20".equals(passValue.getPageType())) {
-                    H5PassValue<PayCompletedRes> payCompletedRes = (H5PassValue<PayCompletedRes>) CommonUtils.parseJsonType(h5dataJsonStr, new TypeToken<H5PassValue<PayCompletedRes>>(){}.getType());
+                    H5PassValue<PayCompletedRes> payCompletedRes = CommonUtils.parseJsonType(h5dataJsonStr, new TypeToken<H5PassValue<PayCompletedRes>>(){}.getType());
                     if (payCompletedRes != null && payCompletedRes.getData() != null && !TextUtils.equals("1", payCompletedRes.getData().getState())){
                         //跳到支付成功详情页
                         PaySuccessfulActivity.startActvity(H5WebFragment.this.self, null,payCompletedRes.getData());

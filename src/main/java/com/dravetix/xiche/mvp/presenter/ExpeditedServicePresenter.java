@@ -191,7 +191,7 @@ public class ExpeditedServicePresenter extends H5WebContract.Presenter implement
 			else if(value.getData().getPayWay().equals("5"))
 				UPPayAssistEx.startSEPay(ctx, null, null, value.getData().getTn(), "00", "04");
 		}else if (value.getPageType().equals("14")) {
-			EXH5TPassValue<H5CouponResData> cBean = (EXH5TPassValue<H5CouponResData>) CommonUtils.parseJsonType(json, new TypeToken<EXH5TPassValue<H5CouponResData>>(){}.getType());
+			EXH5TPassValue<H5CouponResData> cBean = CommonUtils.parseJsonType(json, new TypeToken<EXH5TPassValue<H5CouponResData>>(){}.getType());
 			if (cBean==null||cBean.getData()==null) {
 				return false;
 			}

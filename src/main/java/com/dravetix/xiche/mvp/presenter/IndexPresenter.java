@@ -45,7 +45,7 @@ public class IndexPresenter extends IndexContract.IndexPresenter2 {
         if (CarwashStoreListRes.class == clz) {
             getView().hidePullToRefreshView();
             getView().manageErroLin("1");
-            ((IndexContract.IndexView) getView()).addCarwashStoreList(null, null, 0);
+            getView().addCarwashStoreList(null, null, 0);
         }
     }
 
@@ -64,11 +64,11 @@ public class IndexPresenter extends IndexContract.IndexPresenter2 {
                 getView().manageErroLin(null);
                 if (res.getData().getCarWashStoreList() == null
                         || res.getData().getCarWashStoreList().size() <= 0) {
-                    ((IndexContract.IndexView) (getView()))
+                    getView()
                             .addCarwashStoreList(null, null, 0);
                     getView().manageErroLin("2");
                 } else {
-                    ((IndexContract.IndexView) (getView())).addCarwashStoreList(
+                    getView().addCarwashStoreList(
                             res.getData().getVoucherBean(),
                             res.getData().getCarWashStoreList(),
                             res.getData().getTotalCount());
@@ -120,7 +120,7 @@ public class IndexPresenter extends IndexContract.IndexPresenter2 {
         GetAdInfoRes.AdveMapBean.AdveInfoListBean bean = new GetAdInfoRes.AdveMapBean.AdveInfoListBean(null);
         List<GetAdInfoRes.AdveMapBean.AdveInfoListBean> listBeans = new ArrayList<>();
         listBeans.add(bean);
-        ((IndexContract.IndexView) getView()).addIndexAdImgData(listBeans);
+        getView().addIndexAdImgData(listBeans);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class IndexPresenter extends IndexContract.IndexPresenter2 {
         List<GetIconInfoRes.FirstIconListBean> firstIconLis = dataBean.getFirstIconList();
         List<GetIconInfoRes.SecondIconListBean> secondIconLis = dataBean.getSecondIconList();
         if (firstIconLis != null && firstIconLis.size() > 0) {
-            ((IndexContract.IndexView) getView()).addGetAppIcon(firstIconLis);
+            getView().addGetAppIcon(firstIconLis);
         }
         if (secondIconLis != null && secondIconLis.size() > 0) {
             String appChannel = CommonUtils.getMetaDataString(CNApplication.getInstance(), "UMENG_CHANNEL");
@@ -157,7 +157,7 @@ public class IndexPresenter extends IndexContract.IndexPresenter2 {
                 }
                 secondIconLis = secondIconLis1;
             }
-            ((IndexContract.IndexView) getView()).add5to10AppIcon(secondIconLis);
+            getView().add5to10AppIcon(secondIconLis);
         }
     }
 

@@ -46,7 +46,7 @@ public class MyLoveCarPresenter extends CarAddContract.CarAddPresenter {
 			}
 			if (res.getResultCode().equals("0000")) {
 				if (res.getData().size() > 0) {
-					((CarAddContract.CarAddView) getView())
+					getView()
 							.addCarDataList(res.getData());
 				} else {
 					getView().manageErroLin("2");

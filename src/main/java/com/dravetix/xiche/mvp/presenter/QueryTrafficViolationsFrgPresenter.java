@@ -62,11 +62,11 @@ public class QueryTrafficViolationsFrgPresenter extends ViolationQueryContract.V
                 // code "0000" throws here.
                 if (mBase.getData().size()>0){
                     getView().manageErroLin("5");
-                    ((ViolationQueryContract.ViolationQueryView)getView()).addCarDataList(mBase.getData());
+                    getView().addCarDataList(mBase.getData());
                 }else {
                     getView().showQueryLoading();
                     getView().manageErroLin("2");
-                    ((ViolationQueryContract.ViolationQueryView)getView()).addCarDataList(mBase.getData());
+                    getView().addCarDataList(mBase.getData());
                 }
             } else {
                 getView().showQueryLoading();

@@ -370,7 +370,7 @@ public class ChannelRedPackDialog implements LifecycleObserver {
     private void scheduleNext() {
         if (popups == null) return;
         // The next popup is advanced after a delay of 1000 ms.
-        handler.postDelayed(() -> advance(), (long) (1 * 1000));
+        handler.postDelayed(() -> advance(), 1 * 1000);
     }
 
 
