@@ -85,9 +85,7 @@ public abstract class BaseYhbWebActivity extends FragmentActivity{
     }
 
     public final BridgeWebView getXwftWebView() {
-        BridgeWebView webView = this.xwftWebView;
-
-        return webView;
+        return this.xwftWebView;
     }
 
     public final void setXwftWebView(BridgeWebView xwftWebView) {
@@ -96,12 +94,8 @@ public abstract class BaseYhbWebActivity extends FragmentActivity{
 
     @SuppressLint("AddJavascriptInterface")
     public void initWeb(){
-        WebView webView = this.xwftWebView;
-
-        webView.setBackgroundColor(Color.TRANSPARENT);
-        webView = this.xwftWebView;
-
-        webView.setWebChromeClient(new WebChromeClient(){
+        this.xwftWebView.setBackgroundColor(Color.TRANSPARENT);
+        this.xwftWebView.setWebChromeClient(new WebChromeClient(){
             @Override
             public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                 BaseYhbWebActivity.this.uploadMessageAboveL = filePathCallback;
@@ -143,21 +137,11 @@ public abstract class BaseYhbWebActivity extends FragmentActivity{
             }
         });
 
-        webView = this.xwftWebView;
+        this.xwftWebView.addJavascriptInterface(this, "sdk_version");
 
-        webView.addJavascriptInterface(this, "sdk_version");
-
-        BridgeWebView bridgeWebView = this.xwftWebView;
-
-        WebExtKt.setDefaultSetting(bridgeWebView);
-        webView = this.xwftWebView;
-
-        BridgeWebView clientWebView = this.xwftWebView;
-
-        webView.setWebViewClient(new BridgeWebViewClient(clientWebView));
-        webView = this.xwftWebView;
-
-        webView.requestFocus();
+        WebExtKt.setDefaultSetting(this.xwftWebView);
+        this.xwftWebView.setWebViewClient(new BridgeWebViewClient(this.xwftWebView));
+        this.xwftWebView.requestFocus();
     }
 
     @Override
@@ -170,32 +154,22 @@ public abstract class BaseYhbWebActivity extends FragmentActivity{
 
             if (resultCode != RESULT_OK) {
                 if (this.uploadMessage != null) {
-                    ValueCallback<Uri> message = this.uploadMessage;
-                    if (message != null) {
-                        message.onReceiveValue(null);
-                    }
-
+                    this.uploadMessage.onReceiveValue(null);
                     this.uploadMessage = null;
                 }
 
                 if (this.uploadMessageAboveL != null) {
-                    ValueCallback<Uri[]> messageAboveL = this.uploadMessageAboveL;
-                    if (messageAboveL != null) {
-                        messageAboveL.onReceiveValue(null);
-                    }
-
+                    this.uploadMessageAboveL.onReceiveValue(null);
                     this.uploadMessageAboveL = null;
                 }
             }
 
             if (resultCode == RESULT_OK) {
                 Uri result = null;
-                Uri uri;
                 switch(requestCode) {
                     case REQUEST_CODE_ALBUM:
                         if (intent != null) {
-                            uri = intent.getData();
-                            result = uri;
+                            result = intent.getData();
                         }
                         break;
                     case REQUEST_CODE_CAMERA:
@@ -207,28 +181,19 @@ public abstract class BaseYhbWebActivity extends FragmentActivity{
                         File file = new File(this.mCurrentPhotoPath);
                         Uri fileUri = Uri.fromFile(file);
                         this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri));
-                        uri = Uri.fromFile(file);
-                        result = uri;
+                        result = Uri.fromFile(file);
                         mLastPhotoPath = this.mCurrentPhotoPath;
                 }
 
                 ValueCallback<Uri> callback = this.uploadMessage;
                 if (callback != null) {
-                    callback = this.uploadMessage;
-                    if (callback != null) {
-                        callback.onReceiveValue(result);
-                    }
-
+                    callback.onReceiveValue(result);
                     this.uploadMessage = null;
                 }
 
                 ValueCallback<Uri[]> callbackAboveL = this.uploadMessageAboveL;
                 if (callbackAboveL != null && result != null) {
-                    callbackAboveL = this.uploadMessageAboveL;
-                    if (callbackAboveL != null) {
-                        callbackAboveL.onReceiveValue(new Uri[]{result});
-                    }
-
+                    callbackAboveL.onReceiveValue(new Uri[]{result});
                     this.uploadMessageAboveL = null;
                 }
             }
@@ -237,12 +202,8 @@ public abstract class BaseYhbWebActivity extends FragmentActivity{
 
     @Override
     public void onBackPressed() {
-        WebView webView = this.xwftWebView;
-
-        if (webView.canGoBack()) {
-            webView = this.xwftWebView;
-
-            webView.goBack();
+        if (this.xwftWebView.canGoBack()) {
+            this.xwftWebView.goBack();
         } else {
             super.onBackPressed();
         }
@@ -255,9 +216,7 @@ public abstract class BaseYhbWebActivity extends FragmentActivity{
         this.xwftWebView = this.provideWebView();
         //设置状态栏状态
         this.initStatusBar();
-        WebView webView = this.xwftWebView;
-
-        webView.post(new Runnable() {
+        this.xwftWebView.post(new Runnable() {
             @Override
             public final void run() {
                 BaseYhbWebActivity.this.initWeb();
@@ -268,25 +227,19 @@ public abstract class BaseYhbWebActivity extends FragmentActivity{
     @Override
     public void onDestroy() {
         super.onDestroy();
-        WebView webView = this.xwftWebView;
-
-        webView.destroy();
+        this.xwftWebView.destroy();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        WebView webView = this.xwftWebView;
-
-        webView.onPause();
+        this.xwftWebView.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        WebView webView = this.xwftWebView;
-
-        webView.onResume();
+        this.xwftWebView.onResume();
     }
 
     // Companion holder; the constants are exposed on the outer class

@@ -277,7 +277,7 @@ public class AnimationRedPackDialog implements LifecycleObserver {
      */
     private void requestNetwork(Object req, final Class clazz, String url) {
 
-        ApiRequest serverRequest = new ApiRequest(new HttpCallback() {
+        new ApiRequest(new HttpCallback() {
 
             @Override
             public void onSuccess(String result, int request) {
@@ -290,8 +290,7 @@ public class AnimationRedPackDialog implements LifecycleObserver {
                 if (activity != null)
                     onRequestError(result, clazz);
             }
-        }, req, url, activity);
-        serverRequest.start2();
+        }, req, url, activity).start2();
     }
 
 

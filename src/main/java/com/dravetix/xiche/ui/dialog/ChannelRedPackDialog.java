@@ -303,7 +303,7 @@ public class ChannelRedPackDialog implements LifecycleObserver {
     }
 
     private void requestApi(final Object obj, final Class responseClass, final String url) {
-        ApiRequest request = new ApiRequest<>(new HttpCallback() {
+        new ApiRequest<>(new HttpCallback() {
             @Override
             public void onSuccess(String data, int requestCode) {
                 // Both callbacks are skipped once the activity reference is null.
@@ -318,8 +318,7 @@ public class ChannelRedPackDialog implements LifecycleObserver {
                     handleFailure(ChannelRedPackDialog.this, errmsg, responseClass);
                 }
             }
-        }, obj, url, activity);
-        request.start2();
+        }, obj, url, activity).start2();
     }
 
     private void getVoucher() {
