@@ -18,19 +18,19 @@ public interface H5WebContract {
     abstract class Presenter extends BasePresenter<View2> {
 
         /**
-         * 绑定 WebView 和相关配置
+         * 调用 H5 的回调方法并传入数据
          */
-        public abstract void bindWebView(ScrollWebView webView, String url, String title);
+        public abstract void bindWebView(ScrollWebView webView, String callbackName, String callbackJson);
 
         /**
-         * 绑定 WebView 和相关配置 分享界面
+         * 加载地址，带上支付参数和订单编号
          */
-        public abstract void bindWebViewShare(ScrollWebView webView, String url, String shareTitle);
+        public abstract void bindWebViewShare(ScrollWebView webView, String url, String orderNo);
 
         /**
-         * 加载 URL
+         * 绑定任务
          */
-        public abstract void openH5Url(String url);
+        public abstract void bindTask(String taskCode);
 
         /**
          * 后退或关闭页面
@@ -50,7 +50,7 @@ public interface H5WebContract {
         /**
          * 处理 H5 传参逻辑
          */
-        public abstract boolean handleH5Link(Activity activity, EXH5PassValue value, String acTitle, String passValue);
+        public abstract boolean handleH5Link(Activity activity, EXH5PassValue value, String json, String callbackName);
 
         /**
          * 分享 H5 页面
@@ -77,9 +77,9 @@ public interface H5WebContract {
         ScrollWebView getWebView();
 
         /**
-         * 显隐加载进度条
+         * 显隐订单提示
          */
-        void setProgressVisible(boolean visible);
+        void setOrderHintVisible(boolean visible);
 
         /**
          * 显隐右侧按钮
@@ -103,9 +103,9 @@ public interface H5WebContract {
         void callPhone(String mobile);
 
         /**
-         * 显示分享弹窗
+         * 记下 H5 回调方法名和页面类型
          */
-        void showShareDialog(String shareUrl, String acTitle);
+        void setCallback(String callbackName, String pageType);
 
         /**
          * 设置 H5 标题
@@ -113,14 +113,14 @@ public interface H5WebContract {
         void setH5Title(String title);
 
         /**
-         * 刷新当前页面
+         * 去登录
          */
-        void reloadPage();
+        void startLogin();
 
         /**
-         * 加载指定 URL
+         * 记下订单编号
          */
-        void loadUrl2(String url);
+        void setOrderNo(String orderNo);
 
         /**
          * 设置 URL 参数
@@ -128,9 +128,9 @@ public interface H5WebContract {
         void setUrlParam(String key);
 
         /**
-         * 获取当前 URL
+         * 获取页面类型
          */
-        String getCurrentUrl();
+        String getPageType();
 
         /**
          * 获取页面标题
@@ -138,14 +138,14 @@ public interface H5WebContract {
         String getPageTitle();
 
         /**
-         * 获取分享标题
+         * 获取 H5 回调方法名
          */
-        String getShareTitle();
+        String getCallbackName();
 
         /**
-         * 获取分享 URL
+         * 获取车辆编号
          */
-        String getShareUrl();
+        String getCarId();
 
         /**
          * 设置分享图片

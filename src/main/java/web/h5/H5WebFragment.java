@@ -195,7 +195,7 @@ public class H5WebFragment extends MvpActivity<H5WebContract.View2, ExpeditedSer
     }
 
     @Override
-    public void loadUrl2(String orderNo) {
+    public void setOrderNo(String orderNo) {
         this.orderNo = orderNo;
     }
 
@@ -219,7 +219,7 @@ public class H5WebFragment extends MvpActivity<H5WebContract.View2, ExpeditedSer
     }
 
     @Override
-    public void setProgressVisible(boolean isVisible) {
+    public void setOrderHintVisible(boolean isVisible) {
         if (isVisible) {
             hintView.setVisibility(View.VISIBLE);
         } else {
@@ -441,7 +441,7 @@ public class H5WebFragment extends MvpActivity<H5WebContract.View2, ExpeditedSer
     }
 
     @Override
-    public void reloadPage() {
+    public void startLogin() {
         LogInActivity.startAct(this);
     }
 
@@ -471,7 +471,7 @@ public class H5WebFragment extends MvpActivity<H5WebContract.View2, ExpeditedSer
 
 
     @Override
-    public void showShareDialog(String callbackName, String pageType) {
+    public void setCallback(String callbackName, String pageType) {
         this.callbackName = callbackName;
         this.pageType = pageType;
     }
@@ -498,17 +498,17 @@ public class H5WebFragment extends MvpActivity<H5WebContract.View2, ExpeditedSer
 
 
     @Override
-    public String getShareTitle() {
+    public String getCallbackName() {
         return callbackName;
     }
 
     @Override
-    public String getShareUrl() {
+    public String getCarId() {
         return carId;
     }
 
     @Override
-    public String getCurrentUrl() {
+    public String getPageType() {
         return pageType;
     }
 
@@ -528,8 +528,8 @@ public class H5WebFragment extends MvpActivity<H5WebContract.View2, ExpeditedSer
      * 设置错误页提示
      */
     @Override
-    public void manageErroLin(String test) {
-        if (test.equals("1")) {
+    public void manageErroLin(String erroCode) {
+        if (erroCode.equals("1")) {
             errorLayout.setVisibility(View.VISIBLE);
             webView.setVisibility(View.GONE);
             errorImage.setImageResource(R.mipmap.icon_empty_networkanomaly);
@@ -742,7 +742,7 @@ public class H5WebFragment extends MvpActivity<H5WebContract.View2, ExpeditedSer
      */
     private void processData() {
         EXH5LocationPassValue dataLocation = new EXH5LocationPassValue();
-        dataLocation.setPageType(getCurrentUrl());
+        dataLocation.setPageType(getPageType());
         dataLocation.getData().setUserCode(SpUtil.getString("userCode"));
         presenter.bindWebView(webView, callbackName, CommonUtils.toJson2(dataLocation));
         if (taskHintShown) redPackDialog.loadPopups("FLJ206");
@@ -1114,9 +1114,9 @@ public class H5WebFragment extends MvpActivity<H5WebContract.View2, ExpeditedSer
             if (passValue != null) {
                 if (presenter.handleH5Link(activityRef.get(), passValue, h5dataJsonStr, callbackName)) {
                     EXH5LocationData dataLocation = null;
-                    if (!TextUtils.isEmpty(getShareUrl())) {
+                    if (!TextUtils.isEmpty(getCarId())) {
                         dataLocation = new EXH5LocationData();
-                        dataLocation.setCurrentCarId(getShareUrl());
+                        dataLocation.setCurrentCarId(getCarId());
                         dataLocation.setAsPayWay(passValue.getData().getPayWay());
                     }
                     AppLog.logInfo("---------------passValue = " + new Gson().toJson(dataLocation));
@@ -1150,7 +1150,7 @@ public class H5WebFragment extends MvpActivity<H5WebContract.View2, ExpeditedSer
             if (passValue != null) {
                 String pageType = passValue.getPageType();
                 AppLog.logInfo("----------------------common---h5dataJsonStr = " + h5dataJsonStr + " pageType = " + pageType + "---callbackName = " + callbackName);
-                H5WebFragment.this.showShareDialog(callbackName, pageType);
+                H5WebFragment.this.setCallback(callbackName, pageType);
                 if (cashier != null) {
                     cashier.invoke(pageType, h5dataJsonStr, callbackName, this::applyTitleValue );
                 }

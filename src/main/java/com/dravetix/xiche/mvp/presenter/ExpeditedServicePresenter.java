@@ -114,12 +114,12 @@ public class ExpeditedServicePresenter extends H5WebContract.Presenter implement
 					EXH5PassValue value = (EXH5PassValue) msg.getData().getSerializable("bundle");
 					if(value.getPageType().equals("3")) {
 						if (value.getData().getOrderNum()>0){
-							getView().setProgressVisible(true);
+							getView().setOrderHintVisible(true);
 						}else{
-							getView().setProgressVisible(false);
+							getView().setOrderHintVisible(false);
 						}
 					}else if(value.getPageType().equals("6")){
-						getView().loadUrl2(value.getData().getOrderNo());
+						getView().setOrderNo(value.getData().getOrderNo());
 					}else if(value.getPageType().equals("7")){
 					}
 					break;
@@ -143,20 +143,20 @@ public class ExpeditedServicePresenter extends H5WebContract.Presenter implement
 	}
 
 	@Override
-	public boolean handleH5Link(Activity ctx, EXH5PassValue value, String json, String urlStr) {
+	public boolean handleH5Link(Activity ctx, EXH5PassValue value, String json, String callbackName) {
 
 		AppLogger.logUrl(json);
 		if(TextUtils.isEmpty(json)||value == null){
 			return false;
 		}
-		getView().showShareDialog(urlStr,value.getPageType());
+		getView().setCallback(callbackName,value.getPageType());
 
 		if (TextUtils.isEmpty(value.getPageType()))
 			return false;
 		if (value.getPageType().equals("2"))
 		{
 			getView().setRefreshEnabled(true);
-			getView().reloadPage();
+			getView().startLogin();
 			return false;
 		} else if (value.getPageType().equals("3")) {
 			shareH5(value);
@@ -183,7 +183,7 @@ public class ExpeditedServicePresenter extends H5WebContract.Presenter implement
 			shareH5(value);
 		} else if (value.getPageType().equals("7")) {
 		} else if (value.getPageType().equals("8")) {
-			getView().loadUrl2(value.getData().getOrderNo());
+			getView().setOrderNo(value.getData().getOrderNo());
 			getView().toUploadMaterial(value.getData().getOrderNo());
 		} else if (value.getPageType().equals("13")) {
 			if(value.getData().getPayWay().equals("3"))
@@ -229,7 +229,7 @@ public class ExpeditedServicePresenter extends H5WebContract.Presenter implement
 	@Override
 	public void onLoginCode(String code) {
 		getView().setUrlParam(code);
-		openH5Url(code);
+		bindTask(code);
 	}
 
 	public class MessageReceiver extends BroadcastReceiver {
@@ -252,17 +252,17 @@ public class ExpeditedServicePresenter extends H5WebContract.Presenter implement
 	}
 	@Override
 	public void refreshPage() {
-		openH5Url(getView().getPageTitle());
+		bindTask(getView().getPageTitle());
 	}
 
 	@SuppressLint("NewApi")
 	@Override
-	public void bindWebView(final ScrollWebView webView, final String url, final String callBackJson) {
-		if(!TextUtils.isEmpty(url)){
+	public void bindWebView(final ScrollWebView webView, final String callbackName, final String callbackJson) {
+		if(!TextUtils.isEmpty(callbackName)){
 			webView.post(new Runnable() {
 				@Override
 				public void run() {
-					webView.evaluateJavascript("javascript:"+url+"('" + callBackJson + "')", new ValueCallback<String>() {
+					webView.evaluateJavascript("javascript:"+callbackName+"('" + callbackJson + "')", new ValueCallback<String>() {
 						@Override
 						public void onReceiveValue(String value) {
 
@@ -296,8 +296,8 @@ public class ExpeditedServicePresenter extends H5WebContract.Presenter implement
 	@Override
 	public void goBack() {
 		EXH5LocationPassValue value = new EXH5LocationPassValue();
-		value.setPageType(getView().getCurrentUrl());
-		bindWebView(getView().getWebView(),getView().getShareTitle(),CommonUtils.toJson2(value));
+		value.setPageType(getView().getPageType());
+		bindWebView(getView().getWebView(),getView().getCallbackName(),CommonUtils.toJson2(value));
 	}
 
 	@Override
@@ -311,7 +311,7 @@ public class ExpeditedServicePresenter extends H5WebContract.Presenter implement
 	}
 
 	@Override
-	public void openH5Url(String taskCode) {
+	public void bindTask(String taskCode) {
 		if (!NetworkUtils.getInstance().isNetworkConnected(getBaseActivity())) {
 			getView().hideLoadding();
 			getView().manageErroLin("1");
