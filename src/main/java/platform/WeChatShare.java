@@ -64,9 +64,9 @@ public final class WeChatShare implements SocialPlatform, LoginPlatform {
         @Override
         public void handleMessage(Message msg) {
             if (WeChatShare.this.activity != null && WeChatShare.this.authListener != null) {
-                int i = msg.what;
-                if (i != MSG_ERROR) {
-                    if (i == MSG_SUCCESS) {
+                int what = msg.what;
+                if (what != MSG_ERROR) {
+                    if (what == MSG_SUCCESS) {
                         if (WeChatShare.this.userInfo != null) {
                             WeChatShare.this.authListener.onAuthSuccess(WeChatShare.this.createShareResult());
                         } else {
@@ -201,9 +201,9 @@ public final class WeChatShare implements SocialPlatform, LoginPlatform {
     }
 
     private boolean buildVideoMessage(SendMessageToWX.Req request, WXMediaMessage msg, Bundle bundle) {
-        WXVideoObject webpageObject = new WXVideoObject();
-        webpageObject.videoUrl = bundle.getString("key_wx_video_url");
-        msg.mediaObject = webpageObject;
+        WXVideoObject videoObject = new WXVideoObject();
+        videoObject.videoUrl = bundle.getString("key_wx_video_url");
+        msg.mediaObject = videoObject;
         if (fillCommonFields(msg, bundle, null)) {
             return false;
         }
@@ -241,7 +241,7 @@ public final class WeChatShare implements SocialPlatform, LoginPlatform {
         return type == null ? String.valueOf(System.currentTimeMillis()) : type + System.currentTimeMillis();
     }
 
-    private WXMediaMessage buildMessage(boolean isShareMiniPer, SendMessageToWX.Req request, Bundle bundle, Bitmap thumbnailData) {
+    private WXMediaMessage buildMessage(boolean isShareWxTimeline, SendMessageToWX.Req request, Bundle bundle, Bitmap thumbnailData) {
         int type = bundle.getInt("key_wx_type");
         boolean shareSuccess = false;
         WXMediaMessage msg = new WXMediaMessage();
@@ -262,7 +262,7 @@ public final class WeChatShare implements SocialPlatform, LoginPlatform {
                 shareSuccess = buildWebpageMessage(request, msg, bundle, thumbnailData);
                 break;
             case 5:
-                if (!isShareMiniPer) {
+                if (!isShareWxTimeline) {
                     msg = buildMiniProgramMessage(request, bundle, thumbnailData);
                     shareSuccess = true;
                     break;

@@ -700,10 +700,10 @@ public class H5WebFragment extends MvpActivity<H5WebContract.View2, ExpeditedSer
                 if (cashCouponInfo != null) {
                     passValue.setData(cashCouponInfo);
                 } else {
-                    Map<String, Object> data1 = new HashMap<>();
-                    data1.put("ticketName", "不使用代金券");
-                    data1.put("empty", true);
-                    passValue.setData(data1);
+                    Map<String, Object> noCoupon = new HashMap<>();
+                    noCoupon.put("ticketName", "不使用代金券");
+                    noCoupon.put("empty", true);
+                    passValue.setData(noCoupon);
                 }
                 setWebView(webView, callbackName, CommonUtils.toJson2(passValue));
                 break;
@@ -942,10 +942,10 @@ public class H5WebFragment extends MvpActivity<H5WebContract.View2, ExpeditedSer
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest url) {
+        public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest request) {
             AppLog.logInfo("-----------------------shouldOverrideUrlLoading = "+ getWebView().canGoBack());
             refreshBackButton(getWebView() != null, getWebView().canGoBack(), backButton != null); // 根据是否可退回标记是否显示返回按钮
-            return super.shouldOverrideUrlLoading(webView, url);
+            return super.shouldOverrideUrlLoading(webView, request);
         }
 
         @Override
@@ -1025,16 +1025,16 @@ public class H5WebFragment extends MvpActivity<H5WebContract.View2, ExpeditedSer
     /**
      * 屏幕滑动处理
      */
-    private void onScrollChanged(int width, int height, int oldw, int oldh) {
-        updateTitleByScroll(height);
+    private void onScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+        updateTitleByScroll(scrollY);
     }
 
-    public void updateTitleByScroll(int height) {
+    public void updateTitleByScroll(int scrollY) {
         if (!slideTitleEnabled) {
             return;
         }
 
-        if (height > 60) {
+        if (scrollY > 60) {
             if (scrolledPastThreshold) {
                 scrolledPastThreshold = false;
                 applyTitleTheme(false);
@@ -1408,7 +1408,7 @@ public class H5WebFragment extends MvpActivity<H5WebContract.View2, ExpeditedSer
 
         //打开新窗口时交给浏览器
         @Override
-        public boolean onCreateWindow(WebView webView, boolean b, boolean b1, Message message) {
+        public boolean onCreateWindow(WebView webView, boolean isDialog, boolean isUserGesture, Message resultMsg) {
 
             WebView.HitTestResult hitResult = webView.getHitTestResult();
             String target = hitResult == null ? null : hitResult.getExtra();

@@ -39,12 +39,12 @@ public abstract class WXHelperActivity extends BaseActivity implements
             AppLog.logInfo("--------------url = " + url);
             if (!TextUtils.isEmpty(url)) {
                 String channel = H5UrlParser.getUrlParam(url, CHANNEL);
-                String s2 = H5UrlParser.getUrlParam(url, LINKADDRESS);
-                String ngineOilCode = H5UrlParser.getUrlParam(url, ENGINEOILCODE);
-                s2 = CommonUtils.urlDecode(s2);
+                String linkAddress = H5UrlParser.getUrlParam(url, LINKADDRESS);
+                String engineOilCode = H5UrlParser.getUrlParam(url, ENGINEOILCODE);
+                linkAddress = CommonUtils.urlDecode(linkAddress);
 
                 if (!TextUtils.isEmpty(channel)) {
-                    ChannelJumper.jumpChannelWithSub(this, null, channel, null, s2, ngineOilCode);
+                    ChannelJumper.jumpChannelWithSub(this, null, channel, null, linkAddress, engineOilCode);
                 }
                 finish();
             }

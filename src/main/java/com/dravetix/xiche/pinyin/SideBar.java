@@ -21,7 +21,7 @@ public class SideBar extends View {
         void onTouchingLetterChanged(String s);
     }
 
-    private List<String> b = new ArrayList<>();
+    private List<String> letters = new ArrayList<>();
     private int choose = -1;
     private int color1 = Color.parseColor("#3399ff");
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -34,8 +34,8 @@ public class SideBar extends View {
         paint.setTextAlign(Paint.Align.CENTER);
     }
 
-    public void setB(List<String> b) {
-        this.b = b;
+    public void setB(List<String> letters) {
+        this.letters = letters;
         invalidate();
     }
 
@@ -54,7 +54,7 @@ public class SideBar extends View {
     }
 
     public void setSelectValue(String value) {
-        int i = b.indexOf(value);
+        int i = letters.indexOf(value);
         if (i != choose) {
             choose = i;
             invalidate();
@@ -64,25 +64,25 @@ public class SideBar extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (b.isEmpty()) return;
-        float h = (float) getHeight() / b.size();
-        for (int i = 0; i < b.size(); i++) {
+        if (letters.isEmpty()) return;
+        float h = (float) getHeight() / letters.size();
+        for (int i = 0; i < letters.size(); i++) {
             paint.setColor(i == choose ? color1 : Color.parseColor("#666666"));
-            canvas.drawText(b.get(i), getWidth() / 2f, h * i + h * 0.75f, paint);
+            canvas.drawText(letters.get(i), getWidth() / 2f, h * i + h * 0.75f, paint);
         }
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        if (b.isEmpty()) return false;
-        int c = (int) (event.getY() / getHeight() * b.size());
+        if (letters.isEmpty()) return false;
+        int c = (int) (event.getY() / getHeight() * letters.size());
         if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             if (textDialog != null) textDialog.setVisibility(View.INVISIBLE);
-        } else if (c != choose && c >= 0 && c < b.size()) {
+        } else if (c != choose && c >= 0 && c < letters.size()) {
             choose = c;
-            if (listener != null) listener.onTouchingLetterChanged(b.get(c));
+            if (listener != null) listener.onTouchingLetterChanged(letters.get(c));
             if (textDialog != null) {
-                textDialog.setText(b.get(c));
+                textDialog.setText(letters.get(c));
                 textDialog.setVisibility(View.VISIBLE);
             }
         }

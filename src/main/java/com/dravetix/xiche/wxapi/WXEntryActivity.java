@@ -124,13 +124,13 @@ public class WXEntryActivity extends WXHelperActivity implements IWXAPIEventHand
         showLoadding();
         new ApiRequest<>(new HttpCallback() {
             @Override
-            public void onSuccess(String s, int i) {
-                handleResp(s, respClass);
+            public void onSuccess(String result, int responseCode) {
+                handleResp(result, respClass);
             }
 
             @Override
-            public void onFailure(int i, String s, int i1) {
-                handleErrResp(s, respClass);
+            public void onFailure(int errorCode, String message, int responseCode) {
+                handleErrResp(message, respClass);
             }
         }, request, url, mContext).start2();
         // start2() is called before onBackPressed(), so the HTTP callbacks can arrive after the

@@ -205,11 +205,11 @@ public class ExpeditedServicePresenter extends H5WebContract.Presenter implement
 				intent.putExtra("intent1", mprice);
 				intent.putExtra(AppConfig.cachedKey, cBean.getData().getServiceCode());
 				intent.putExtra("ARG_3",TextUtils.equals("1",cBean.getData().getIsVipVoucher()));
-				Bundle bundle1= new Bundle();
+				Bundle bundle= new Bundle();
 				if (couponInfoResData!=null) {
-					bundle1.putSerializable("bundle", couponInfoResData);
+					bundle.putSerializable("bundle", couponInfoResData);
 				}
-				intent.putExtras(bundle1);
+				intent.putExtras(bundle);
 				getBaseActivity().startActivityForResult(intent, 112);
 
 				}else{
@@ -245,10 +245,10 @@ public class ExpeditedServicePresenter extends H5WebContract.Presenter implement
 	@Override
 	public void reload() {
 		messageReceiver = new MessageReceiver();
-		IntentFilter filter1 = new IntentFilter();
-		filter1.setPriority(1000);
-		filter1.addAction("refreshH5");
-		LocalBroadcastManager.getInstance(getBaseActivity()).registerReceiver(messageReceiver, filter1);
+		IntentFilter filter = new IntentFilter();
+		filter.setPriority(1000);
+		filter.addAction("refreshH5");
+		LocalBroadcastManager.getInstance(getBaseActivity()).registerReceiver(messageReceiver, filter);
 	}
 	@Override
 	public void refreshPage() {

@@ -164,13 +164,13 @@ public class IndexPresenter extends IndexContract.IndexPresenter2 {
     @Override
     public void loadAdInfo() {
         messageReceiver = new MessageReceiver();
-        IntentFilter filter1 = new IntentFilter();
-        filter1.setPriority(1000);
-        filter1.addAction("dafultCarRefresh");
-        filter1.addAction("indexRefresh");
-        filter1.addAction("oderCancel");
+        IntentFilter filter = new IntentFilter();
+        filter.setPriority(1000);
+        filter.addAction("dafultCarRefresh");
+        filter.addAction("indexRefresh");
+        filter.addAction("oderCancel");
         LocalBroadcastManager.getInstance(getBaseActivity()).registerReceiver(
-                messageReceiver, filter1);
+                messageReceiver, filter);
 
     }
 

@@ -96,10 +96,10 @@ public class PermissionHitDialog extends CenterPopupView {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
             // Only PermissionViewHolder rows are bound; other holder types are left untouched.
             if (viewHolder instanceof PermissionViewHolder) {
-                PermissonHitBean bean = data.get(i);
+                PermissonHitBean bean = data.get(position);
                 PermissionViewHolder holder = (PermissionViewHolder) viewHolder;
                 PermissionViewHolder.getIconView(holder).setImageResource(bean.getIcon());
                 PermissionViewHolder.getTitleView(holder).setText(bean.getTitle());
@@ -109,7 +109,7 @@ public class PermissionHitDialog extends CenterPopupView {
 
         @NonNull
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             return new PermissionViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_permission_hint_dialog, viewGroup, false));
         }
 

@@ -27,11 +27,11 @@ public class YRecyclerView extends RecyclerView {
     private LinearLayoutManager linearManager;
 
     private StaggeredGridLayoutManager staggeredManager;
-    private ScrollStateListener scrollStyleListener;
+    private ScrollStateListener scrollStateListener;
     /**
      * 为 true 时横向排列，否则纵向（方向值 0 为横向，1 为纵向）
      */
-    private boolean reverseLayout = false;
+    private boolean horizontal = false;
     /**
      * 用于计算每项占用的列数
      */
@@ -175,9 +175,7 @@ public class YRecyclerView extends RecyclerView {
             if (centered) {
                 linearManager = new CenterLayoutManager(getContext());
                 if (linearManager != null) {
-                    // Orientation 0 is horizontal and 1 is vertical, so reverseLayout true lays
-                    // the list out horizontally.
-                    linearManager.setOrientation(reverseLayout ? LinearLayoutManager.HORIZONTAL : LinearLayoutManager.VERTICAL);
+                    linearManager.setOrientation(horizontal ? LinearLayoutManager.HORIZONTAL : LinearLayoutManager.VERTICAL);
                 }
                 setLayoutManager(linearManager);
                 setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
@@ -204,10 +202,10 @@ public class YRecyclerView extends RecyclerView {
                     StaggeredGridLayoutManager.VERTICAL);
         }
         if (staggeredManager != null) {
-            staggeredManager.setOrientation(reverseLayout ? StaggeredGridLayoutManager.HORIZONTAL : StaggeredGridLayoutManager.VERTICAL);
+            staggeredManager.setOrientation(horizontal ? StaggeredGridLayoutManager.HORIZONTAL : StaggeredGridLayoutManager.VERTICAL);
         }
         if (gridManager != null) {
-            gridManager.setOrientation(reverseLayout ? GridLayoutManager.HORIZONTAL : GridLayoutManager.VERTICAL);
+            gridManager.setOrientation(horizontal ? GridLayoutManager.HORIZONTAL : GridLayoutManager.VERTICAL);
         }
         // Only one of gridManager and staggeredManager is built per call, but a manager built by
         // an earlier call stays in its field. Both orientation setters above can therefore run,
@@ -244,7 +242,7 @@ public class YRecyclerView extends RecyclerView {
             if (centered) {
                 linearManager = new CenterLayoutManager(getContext());
                 if (linearManager != null) {
-                    linearManager.setOrientation(reverseLayout ? LinearLayoutManager.HORIZONTAL : LinearLayoutManager.VERTICAL);
+                    linearManager.setOrientation(horizontal ? LinearLayoutManager.HORIZONTAL : LinearLayoutManager.VERTICAL);
                 }
                 setLayoutManager(linearManager);
                 setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
@@ -284,8 +282,8 @@ public class YRecyclerView extends RecyclerView {
                                 }
                             }
                         }
-                        if (getScrollStyleListener(YRecyclerView.this) != null) {
-                            getScrollStyleListener(YRecyclerView.this).onScrollState(newState);
+                        if (getScrollStateListener(YRecyclerView.this) != null) {
+                            getScrollStateListener(YRecyclerView.this).onScrollState(newState);
                         }
                     }
 
@@ -311,10 +309,10 @@ public class YRecyclerView extends RecyclerView {
         // Unlike setSimpleAdapter, here the manager is attached before its orientation is set.
         setLayoutManager(linearLayout ? gridManager : staggeredManager);
         if (staggeredManager != null) {
-            staggeredManager.setOrientation(reverseLayout ? StaggeredGridLayoutManager.HORIZONTAL : StaggeredGridLayoutManager.VERTICAL);
+            staggeredManager.setOrientation(horizontal ? StaggeredGridLayoutManager.HORIZONTAL : StaggeredGridLayoutManager.VERTICAL);
         }
         if (gridManager != null) {
-            gridManager.setOrientation(reverseLayout ? GridLayoutManager.HORIZONTAL : GridLayoutManager.VERTICAL);
+            gridManager.setOrientation(horizontal ? GridLayoutManager.HORIZONTAL : GridLayoutManager.VERTICAL);
         }
         setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -335,8 +333,8 @@ public class YRecyclerView extends RecyclerView {
                         }
                     }
                 }
-                if (getScrollStyleListener(YRecyclerView.this) != null) {
-                    getScrollStyleListener(YRecyclerView.this).onScrollState(newState);
+                if (getScrollStateListener(YRecyclerView.this) != null) {
+                    getScrollStateListener(YRecyclerView.this).onScrollState(newState);
                 }
             }
 
@@ -369,11 +367,11 @@ public class YRecyclerView extends RecyclerView {
      * The position is scrolled to the top with offset 0. A centered LinearLayoutManager is not
      * handled, so the call does nothing in that mode.
      */
-    public void scrollToPos(int POS) {
+    public void scrollToPos(int position) {
         if (gridManager != null) {
-            gridManager.scrollToPositionWithOffset(POS, 0);
+            gridManager.scrollToPositionWithOffset(position, 0);
         } else if (staggeredManager != null) {
-            staggeredManager.scrollToPositionWithOffset(POS, 0);
+            staggeredManager.scrollToPositionWithOffset(position, 0);
         }
     }
 
@@ -418,8 +416,8 @@ public class YRecyclerView extends RecyclerView {
         this.canScroll = can;
     }
 
-    private static ScrollStateListener getScrollStyleListener(YRecyclerView xRclView) {
-        return xRclView.scrollStyleListener;
+    private static ScrollStateListener getScrollStateListener(YRecyclerView xRclView) {
+        return xRclView.scrollStateListener;
     }
 
     private static GridLayoutManager getGridManager(YRecyclerView xRclView) {
@@ -444,8 +442,8 @@ public class YRecyclerView extends RecyclerView {
     /**
      * 设置 recyclerView 的方向
      */
-    public void setOrientation(boolean isReverse) {
-        reverseLayout = isReverse;
+    public void setOrientation(boolean horizontal) {
+        this.horizontal = horizontal;
     }
 
 
@@ -506,8 +504,8 @@ public class YRecyclerView extends RecyclerView {
         this.centered = centered;
     }
 
-    public void setmScrollStyle(ScrollStateListener setScrollStyleListener) {
-        scrollStyleListener = setScrollStyleListener;
+    public void setmScrollStyle(ScrollStateListener listener) {
+        scrollStateListener = listener;
     }
 
     public void setmIgetOneInt(OneIntListener oneIntListener) {
