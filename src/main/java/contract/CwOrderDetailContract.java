@@ -35,7 +35,7 @@ public interface CwOrderDetailContract {
         void setOrderInfoLin(List<KeyValuePair> list);
 
         // 设置支付相关
-        void setPayRelUI(String xqzf, String orderPrice);
+        void setPayRelUI(String state, String evaState);
 
         // 管理错误显示
         void manageErroLin(String msg);
@@ -50,7 +50,7 @@ public interface CwOrderDetailContract {
         void cwCancelOderSucceed();
 
         // 设置状态文本
-        void setstateTex(String a, int qrzd);
+        void setstateTex(String stateText, int imageRes);
 
         // 设置时间提示
         void setTimeHint(String s, boolean b, String countdown);

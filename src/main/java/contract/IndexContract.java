@@ -145,10 +145,10 @@ public interface IndexContract {
         public abstract void loadHomeData();
 
         /**
-         * Takes the calling activity so the presenter can start the car wash screen; payObj is
+         * Takes the calling activity so the presenter can open the channel's page; javaBean is
          * typed Object, so callers may pass any payload.
          */
-        public abstract void jumpToCarwash(BaseActivity act, Object payObj, String wash_site_code, String washsiteName, String city, boolean showMoney);
+        public abstract void jumpToCarwash(BaseActivity act, Object javaBean, String channel, String data, String url, boolean showMoney);
 
         public abstract void loadIconInfo(GetIconInfoRes info);
 
@@ -157,10 +157,10 @@ public interface IndexContract {
         public abstract void loadStoreLabels();
 
         /**
-         * Coordinates are passed as strings rather than numbers; type and label narrow which
-         * stores are asked for.
+         * Empty filters are left out of the request; without a city name or a saved position
+         * nothing is asked for.
          */
-        public abstract void loadNearbyStores(String longitude, String latitude, String city, String districtCode, String label, int type);
+        public abstract void loadNearbyStores(String subcategoryCode, String cityName, String serviceCode, String priority, String bigCar, int currentPage);
     }
 
 

@@ -40,7 +40,7 @@ public interface OilOrderDetailContract {
         void oilDelOderSucceed();
 
         // 设置状态文本
-        void setstateTex(String state, int qrzd);
+        void setstateTex(String state, int imageRes);
 
         // 显示时间提示信息
         void setTimeHint(String text1, boolean visible, String timeCount);

@@ -124,9 +124,9 @@ public class IndexPresenter extends IndexContract.IndexPresenter2 {
     }
 
     @Override
-    public void jumpToCarwash(BaseActivity activity, Object link, String
-            firstCode, String secondCode, String thirdCode, boolean isSmConsumErrorfragme) {
-        ChannelJumper.jumpChannel(activity, link, firstCode, secondCode, thirdCode);
+    public void jumpToCarwash(BaseActivity activity, Object javaBean, String
+            channel, String data, String url, boolean showMoney) {
+        ChannelJumper.jumpChannel(activity, javaBean, channel, data, url);
     }
 
     @Override
@@ -185,11 +185,11 @@ public class IndexPresenter extends IndexContract.IndexPresenter2 {
     }
 
     @Override
-    public void loadNearbyStores(String subcategoryCode, String zoneid,
-                                 String servicename, String isHfStation, String isRegion,
+    public void loadNearbyStores(String subcategoryCode, String cityName,
+                                 String serviceCode, String priority, String bigCar,
                                  int currentPage) {
         CarwashStoreListReq req = new CarwashStoreListReq();
-        if (TextUtils.isEmpty(zoneid)
+        if (TextUtils.isEmpty(cityName)
                 || TextUtils.isEmpty(SpUtil.getString("lat"))) {
             getView().hidePullToRefreshView();
             getView().hideLoadding();
@@ -200,17 +200,17 @@ public class IndexPresenter extends IndexContract.IndexPresenter2 {
         MobclickAgent.onEvent(getBaseActivity(), "home_car_shop_list_index", map);
 
 
-        if (!TextUtils.isEmpty(zoneid)) {
-            req.setCityName(zoneid);
+        if (!TextUtils.isEmpty(cityName)) {
+            req.setCityName(cityName);
         }
-        if (!TextUtils.isEmpty(isRegion)) {
-            req.setBigCar(isRegion);
+        if (!TextUtils.isEmpty(bigCar)) {
+            req.setBigCar(bigCar);
         }
-        if (!TextUtils.isEmpty(servicename)) {
-            req.setServiceCode(servicename);
+        if (!TextUtils.isEmpty(serviceCode)) {
+            req.setServiceCode(serviceCode);
         }
-        if (!TextUtils.isEmpty(isHfStation)) {
-            req.setPriority(isHfStation);
+        if (!TextUtils.isEmpty(priority)) {
+            req.setPriority(priority);
         }
         req.setSubCategoryCode(subcategoryCode);
         req.setCusumerLatitude(SpUtil.getString("lat"));
