@@ -136,13 +136,13 @@ public class PayReturnTip {
                 }
 
                 // 创建对话框
-                View d = CommonDialog.showCommonDialog(R.layout.dialog_viphint, title, true, null,
+                View dialogView = CommonDialog.showCommonDialog(R.layout.dialog_viphint, title, true, null,
                         activity.getString(R.string.dialog_btn_giveuppayment_ok_cancel),
                         activity.getString(R.string.dialog_btn_giveuppayment_no_cancel),
                         activity, result -> onViewDialogAnswer(cb, result));
 
                 // 列表
-                YRecyclerView listview = d.findViewById(R.id.cn_lists);
+                YRecyclerView listview = dialogView.findViewById(R.id.cn_lists);
                 // 数据
                 List<PayReturnTipRes> lists = new ArrayList<>();
                 // The copy is taken into a new list, so a later replaceTips call cannot change
@@ -153,7 +153,7 @@ public class PayReturnTip {
                         new SuperAdapter<PayReturnTipRes>(activity,
                                 lists, R.layout.item_viphint) {
                             @Override
-                            public void onBind(SuperViewHolder viewHolder, int i, int i1,
+                            public void onBind(SuperViewHolder viewHolder, int viewType, int layoutPosition,
                                                PayReturnTipRes payReturnTipRes) {
                                 viewHolder.setText(R.id.item_viphint_title,
                                         payReturnTipRes.getContent());
@@ -168,7 +168,7 @@ public class PayReturnTip {
                                 // Every row except the last gets a 12dp bottom gap, so the list
                                 // ends flush with the dialog.
                                 lp.setMargins(0, 0, 0,
-                                        i1 == lists.size() - 1 ? 0 :
+                                        layoutPosition == lists.size() - 1 ? 0 :
                                                 DimenUtils.dp2px(12));
                             }
                         };

@@ -183,7 +183,7 @@ public class DisplacementFragment extends BaseRecyclerFragment<DisplacementRes.L
     }
 
     @Override
-    public void onBindItem(SuperViewHolder holder, int viewType, int i, DisplacementRes.LocalBrandDisplacement displacement) {
+    public void onBindItem(SuperViewHolder holder, int viewType, int position, DisplacementRes.LocalBrandDisplacement displacement) {
         if (viewType == 1) {
             holder.setText(R.id.item_displacetitle_name, displacement.getYear());
         } else {

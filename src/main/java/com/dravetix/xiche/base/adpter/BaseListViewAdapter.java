@@ -30,7 +30,7 @@ public abstract class BaseListViewAdapter<T> extends XYBaseAdapter<T> {
     public abstract BaseViewHolder getBaseViewHolder(View v);
 
     @Override
-    public View getView(int position, View view, ViewGroup arg2) {
+    public View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
             // Only runs for a fresh row; recycled rows reuse the holder stored in their tag.
             inflater = (LayoutInflater) context.getSystemService("layout_inflater");
