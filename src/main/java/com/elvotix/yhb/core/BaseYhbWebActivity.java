@@ -113,7 +113,7 @@ public abstract class BaseYhbWebActivity extends FragmentActivity{
             public void onGeolocationPermissionsShowPrompt(final String origin,
                                                            final GeolocationPermissions.Callback callback) {
                 new AlertDialog.Builder(BaseYhbWebActivity.this)
-                        .setMessage(origin + " wants to use your location.")
+                        .setMessage(origin + " 请求使用您的位置信息")
                         .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
