@@ -134,7 +134,8 @@ public abstract class BaseViewModel<T> extends ViewModel implements Consumer<Thr
 
     public void postData(T data) {
         liveData.postValue(data);
-        hideLoading();
+        // The loading state is set with setValue, so it is hidden on the main thread.
+        AndroidSchedulers.mainThread().scheduleDirect(this::hideLoading);
     }
 
     public void setLoading(Boolean loading) {
