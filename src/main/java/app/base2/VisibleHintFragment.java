@@ -186,10 +186,11 @@ public abstract class VisibleHintFragment extends ActivityHost {
             // first visible moment.
             if (isAdded && !isVisibleToUser) {
                 isVisibleToUser = true;
-                isDataLoaded = true;
-                // Unlike the other paths, this calls onFirstVisible without checking isDataLoaded,
-                // so it may run again.
-                onFirstVisible();
+                // As on the other paths, onFirstVisible runs only once per instance.
+                if (!isDataLoaded) {
+                    isDataLoaded = true;
+                    onFirstVisible();
+                }
                 AppLog.logInfo("----------onResume1---isViewInitiated = " + isViewInitiated + "---isVisibleToUser = " + isVisibleToUser);
             }
             onVisible();
