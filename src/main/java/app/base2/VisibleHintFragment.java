@@ -183,8 +183,8 @@ public abstract class VisibleHintFragment extends ActivityHost {
         if (isViewInitiated) {
             AppLog.logInfo("----------onResume0---isViewInitiated = " + isViewInitiated + "---isAdd = " + isAdded + "---isVisibleToUser = " + isVisibleToUser);
             // Resuming an added fragment whose visibility was never reported is treated as its
-            // first visible moment.
-            if (isAdded && !isVisibleToUser) {
+            // first visible moment; a hidden one is not visible.
+            if (isAdded && !isVisibleToUser && !isHidden()) {
                 isVisibleToUser = true;
                 // As on the other paths, onFirstVisible runs only once per instance.
                 if (!isDataLoaded) {
@@ -193,7 +193,8 @@ public abstract class VisibleHintFragment extends ActivityHost {
                 }
                 AppLog.logInfo("----------onResume1---isViewInitiated = " + isViewInitiated + "---isVisibleToUser = " + isVisibleToUser);
             }
-            onVisible();
+            // Neither a hidden fragment nor an off-screen page is visible on resume.
+            if (!isHidden() && getUserVisibleHint()) onVisible();
         }
         AppLog.logInfo("----------onResume2---isViewInitiated = " + isViewInitiated + "---isVisibleToUser = " + isVisibleToUser);
     }
