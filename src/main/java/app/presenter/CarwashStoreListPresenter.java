@@ -79,8 +79,10 @@ public class CarwashStoreListPresenter extends CarWashStoreListContract.Presente
             }
             CarwashStoreListReq carwashStoreListReq = new CarwashStoreListReq();
             // A city name is required. This return comes after the network check but before any
-            // request is sent, and it leaves the view's state unchanged.
+            // request is sent, so it ends the loading and refresh shown above.
             if (TextUtils.isEmpty(cityName)){
+                getView().hideLoadding();
+                getView().hidePullToRefreshView();
                 CommonUtils.showToast(getBaseActivity(),"位置信息获取失败，请重新定位或者选择城市");
                 return;
             }

@@ -14,8 +14,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravetix.xiche.R;
+import com.dravetix.xiche.business.car.javabean.res.LoveCarData;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.carwash.store.CarWashStoreListFragment;
 import host.AppTest;
@@ -59,6 +61,12 @@ public class StoreListJobTest extends AppTest {
         found.performItemClick(row, 0, 0);
         Intent details = started(result);
         assertEquals(CarWashDetailsActivity.class.getName(), details.getComponent().getClassName());
+    }
+
+    @Test
+    public void aSearchWithNoCityEndsItsLoading() throws Exception {
+        open(SeekCarWashActivity.class, new Intent().putExtra("shopName", "速洗").putExtra("Car", new LoveCarData()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());   // the first page's loading, ended with the toast
     }
 
     private static String rowText(View row) {
