@@ -398,12 +398,12 @@ public class ImageUploadHelper {
             case REQUEST_IMAGE_CAPTURE:
                 if (CommonUtils.isAndroidQOrLater()) {
                     // Q and later bypass compression: the path and URI go straight to uriCallback.
-                    path = getRealPathFromUri(activity, cameraUri);
-                    if (TextUtils.isEmpty(path)) {
+                    if (cameraUri == null) {
                         CommonUtils.showToast(CNApplication.getInstance(), "图片加载失败");
                         return;
                     }
-                    if (cameraUri == null) {
+                    path = getRealPathFromUri(activity, cameraUri);
+                    if (TextUtils.isEmpty(path)) {
                         CommonUtils.showToast(CNApplication.getInstance(), "图片加载失败");
                         return;
                     }

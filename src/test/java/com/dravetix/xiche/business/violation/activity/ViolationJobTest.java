@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.dravetix.xiche.R;
@@ -13,6 +14,7 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import app.photo.ImageUploadHelper;
 import host.AppTest;
 
 /** A plate's violations, ordering their handling, the paid order in the list, its details, cancel with refund. */
@@ -48,6 +50,9 @@ public class ViolationJobTest extends AppTest {
         for (int other : new int[]{R.id.add_material_edit1, R.id.add_material_edit3, R.id.add_material_edit3_1, R.id.add_material_edit3_2, R.id.add_material_simple5_1}) {
             assertFalse(materials.findViewById(other).isShown());
         }
+        materials.onActivityResult(ImageUploadHelper.REQUEST_IMAGE_CAPTURE, Activity.RESULT_OK, new Intent());   // a photo taken before the page was made anew
+        settle();
+        assertEquals("图片加载失败", ShadowToast.getTextOfLatestToast());
         tap(details.findViewById(R.id.violation_cancel_btn));
         tap(details.findViewById(R.id.cn_btn1));
         ViolationCancelOrderActivity cancel = open(ViolationCancelOrderActivity.class, started(details));
