@@ -28,6 +28,7 @@ public class YRecyclerView extends RecyclerView {
 
     private StaggeredGridLayoutManager staggeredManager;
     private ScrollStateListener scrollStateListener;
+    private RecyclerView.OnScrollListener loadMoreScrollListener;
     /**
      * 为 true 时横向排列，否则纵向（方向值 0 为横向，1 为纵向）
      */
@@ -232,12 +233,13 @@ public class YRecyclerView extends RecyclerView {
      * Builds the layout manager from linearLayout and centered, then attaches a scroll listener.
      * The listener calls onLoadMore, after setting load state 34, once the last item is reached.
      * setLoadState runs before onLoadMore so the footer shows its state before loading begins.
-     * Each call adds another listener and never removes the earlier ones.
+     * Each call replaces the listener that an earlier call attached.
      */
     public void setAdapterWithLoadMore(final LoadMoreAdapter adapter, final LoadMore.OnLoadMoreListener loadMore) {
         if (adapter == null) {
             return;
         }
+        removeOnScrollListener(loadMoreScrollListener);
         if (linearLayout) {
             if (centered) {
                 linearManager = new CenterLayoutManager(getContext());
@@ -246,7 +248,7 @@ public class YRecyclerView extends RecyclerView {
                 }
                 setLayoutManager(linearManager);
                 setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
-                addOnScrollListener(new RecyclerView.OnScrollListener() {
+                addOnScrollListener(loadMoreScrollListener = new RecyclerView.OnScrollListener() {
                     private int extraCount = 0;
                     private int lastVisiblePosition;
 
@@ -315,7 +317,7 @@ public class YRecyclerView extends RecyclerView {
             gridManager.setOrientation(horizontal ? GridLayoutManager.HORIZONTAL : GridLayoutManager.VERTICAL);
         }
         setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
-        addOnScrollListener(new RecyclerView.OnScrollListener() {
+        addOnScrollListener(loadMoreScrollListener = new RecyclerView.OnScrollListener() {
 
             private int lastVisiblePosition;
             private int[] positions;
