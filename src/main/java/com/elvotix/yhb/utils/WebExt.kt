@@ -129,9 +129,16 @@ fun BridgeWebView.setDefaultSetting() {
         }
 
         // The main process, named after the package, keeps the default directory. Every other
-        // process gets its own name as a suffix, so no two processes share one WebView data
-        // directory.
-        if (context.applicationContext.packageName != processName) WebView.setDataDirectorySuffix(processName)
+        // process asks for its own name as a suffix, but WebView takes one only before the
+        // process's first WebView is made, and this one is made already: the call then throws
+        // IllegalStateException, which is caught, so the page keeps the default directory.
+        if (context.applicationContext.packageName != processName) {
+            try {
+                WebView.setDataDirectorySuffix(processName)
+            } catch (e: IllegalStateException) {
+                e.printStackTrace()
+            }
+        }
     }
     // 设置允许媒体加载
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
