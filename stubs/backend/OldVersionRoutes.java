@@ -173,7 +173,8 @@ final class OldVersionRoutes {
         // The coverages to choose, with their default amounts.
         b.routeOld(P + "carInsurance/getPrice2.htm", call -> {
             JsonObject quote = quote(b, call);
-            BackendServer.copy(quote, call, "vehicleCodeId", "vehicleCodeName", "insuredName", "beInsuredName");
+            BackendServer.copy(quote, call, "vehicleCodeId", "vehicleCodeName", "insuredName", "beInsuredName",
+                    "insuredPhoneNo", "beInsuredPhoneNo");
             JsonArray list = new JsonArray();
             for (String[] c : COVERAGES) list.add(obj("key", c[0], "label", c[1], "value", c[2].contains(".") ? amount(c[0]) : "1"));
             return obj("sessionId", s(quote, "sessionId"), "status", "1", "carInsuranceList", list, "vehicleInfoList", models(b, s(quote, "vehicleModelName")));

@@ -24,6 +24,7 @@ import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
+import backend.BackendServer;
 import host.AppTest;
 
 /** The older version's jobs 23-28, each from the screen where it starts, against the backend stand-in. */
@@ -178,6 +179,7 @@ public class OldVersionJobsTest extends AppTest {
         back(two, models);
         tap(two, R.id.gainOfferButton);
         Activity three = next(CarInsuranceRapidQuotationThreeActivity.class);
+        assertEquals("13800000000", BackendServer.s(server.first("quotes", q -> true), "beInsuredPhoneNo")); // the insured is the owner
         assertFalse(three.findViewById(R.id.scratchInsurTv).isShown()); // the further covers stay folded
         tap(three, R.id.moreInsur);
         tap(three, R.id.scratchInsurIv);

@@ -177,7 +177,7 @@ public class CarInsuranceRapidQuotationTwoActivity extends BaseActivity {
                     req.setInsuredIsOwner("1");//被保人与车主一致  选中
                     req.setBeInsuredName(ownerNameEdt.getText().toString().trim());
                     req.setBeInsuredIdNo(ownerIdNoEdt.getText().toString().trim());
-                    req.setInsuredPhoneNo(contactNumbersEdt.getText().toString().trim());
+                    req.setBeInsuredPhoneNo(contactNumbersEdt.getText().toString().trim());
                     beInsuredInfoValid = true;//被保人与车主一致  验证通过
                 }
                 if (!isApplicantMessageImg) {//投保人与车主不一致
