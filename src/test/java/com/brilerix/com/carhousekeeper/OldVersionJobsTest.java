@@ -190,6 +190,11 @@ public class OldVersionJobsTest extends AppTest {
         Activity quote = next(CarInsuranceRapidQuotationFourActivity.class);
         // 交强险 950, 车辆损失险 1.2% of 100000, 第三者责任险 0.25% of 50000 (the covers the third screen chose)
         assertTrue(text(quote).contains(String.format("￥%.2f", 950 + 0.012 * 100000 + 0.0025 * 50000)));
+        tap(two, R.id.recognizeeOwnerImg); // a quote again, for an insured person other than the owner
+        type(two, R.id.beInsuredNameEdt, "李四", R.id.beInsuredIdNoEdt, "110101199202021234", R.id.beInsuredPhoneNoEdt, "13900000000");
+        tap(two, R.id.gainOfferButton);
+        next(CarInsuranceRapidQuotationThreeActivity.class);
+        assertEquals("13900000000", BackendServer.s(server.first("quotes", q -> true), "beInsuredPhoneNo"));
     }
 
     @Test

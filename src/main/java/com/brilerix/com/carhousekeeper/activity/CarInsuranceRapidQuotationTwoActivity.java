@@ -166,7 +166,7 @@ public class CarInsuranceRapidQuotationTwoActivity extends BaseActivity {
                                 //被保人与车主不一致
                                 req.setBeInsuredName(beInsuredNameEdt.getText().toString().trim());
                                 req.setBeInsuredIdNo(beInsuredIdNoEdt.getText().toString().trim());
-                                req.setInsuredPhoneNo(beInsuredPhoneNoEdt.getText().toString().trim());
+                                req.setBeInsuredPhoneNo(beInsuredPhoneNoEdt.getText().toString().trim());
                                 beInsuredInfoValid = true;//验证通过标志
                             }
                         }
