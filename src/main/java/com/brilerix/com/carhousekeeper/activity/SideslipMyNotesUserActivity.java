@@ -314,31 +314,31 @@ public class SideslipMyNotesUserActivity extends BaseActivity implements SwipeFl
                 holder.imgTitle = (TextView) convertView.findViewById(R.id.imgTitle);
                 holder.createDate = (TextView) convertView.findViewById(R.id.createDate);
 
-                NoteResList noteResList = objs.get(position);
-                if (TextUtils.isEmpty(noteResList.getIsLike())) {
-                    holder.headImg.setImageResource(R.mipmap.wdbj_icon_heart_1);
-                } else if (noteResList.getIsLike().equals("1")) {
-                    holder.headImg.setImageResource(R.mipmap.wdbj_icon_heart);
-                } else {
-                    holder.headImg.setImageResource(R.mipmap.wdbj_icon_heart_1);
-                }
-                holder.imgTitle.setText(noteResList.getImgTitle());
-                if (!TextUtils.isEmpty(noteResList.getCreateDate())) {
-                    try {
-                        holder.createDate.setText(DateUtil.transferFormat(noteResList.getCreateDate()));
-                    } catch (ParseException e) {
-                        e.printStackTrace();
-                    }
-                } else {
-                    holder.createDate.setText("");
-                }
-                holder.portraitImage.setImageURI(Uri.parse(noteResList.getImgUrl()));
                 /** 设置convertView的标签为ViewHolder对象 */
                 convertView.setTag(holder);
             } else {
                 /** 如果convertView有数据, 直接获得 */
                 holder = (ViewHolder) convertView.getTag();
             }
+            NoteResList noteResList = objs.get(position);
+            if (TextUtils.isEmpty(noteResList.getIsLike())) {
+                holder.headImg.setImageResource(R.mipmap.wdbj_icon_heart_1);
+            } else if (noteResList.getIsLike().equals("1")) {
+                holder.headImg.setImageResource(R.mipmap.wdbj_icon_heart);
+            } else {
+                holder.headImg.setImageResource(R.mipmap.wdbj_icon_heart_1);
+            }
+            holder.imgTitle.setText(noteResList.getImgTitle());
+            if (!TextUtils.isEmpty(noteResList.getCreateDate())) {
+                try {
+                    holder.createDate.setText(DateUtil.transferFormat(noteResList.getCreateDate()));
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+            } else {
+                holder.createDate.setText("");
+            }
+            holder.portraitImage.setImageURI(Uri.parse(noteResList.getImgUrl()));
             return convertView;
         }
     }
