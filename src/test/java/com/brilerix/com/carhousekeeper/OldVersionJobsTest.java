@@ -254,7 +254,8 @@ public class OldVersionJobsTest extends AppTest {
         await(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
         server.db.getAsJsonObject("version").addProperty("latestVersion", "3.0.1");
         tap(settings, R.id.updateRel);
-        assertEquals("发现新版本，是否更新？", shadowOf(await(ShadowAlertDialog::getLatestAlertDialog)).getTitle().toString());
+        // the loading dialog, an AlertDialog too, is the latest one till the answer arrives
+        await(() -> "发现新版本，是否更新？".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
         tap(settings, R.id.exitAPPid);
         ShadowAlertDialog.getLatestAlertDialog().getButton(-1).performClick();
         await(settings::isFinishing);
