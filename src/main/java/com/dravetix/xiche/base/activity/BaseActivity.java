@@ -667,13 +667,13 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Only the first back key-down, not auto-repeats, triggers the home-page check.
+        // The home-page check is left to onBackPressed, which the back key-up runs; checking here
+        // as well would start the home page twice on the last screen.
         if (
                 event.getKeyCode() == KeyEvent.KEYCODE_BACK
                         && event.getAction() == KeyEvent.ACTION_DOWN
                         && event.getRepeatCount() == 0
         ) {
-            checkStartHomePage();
             return super.onKeyDown(keyCode, event);
         }
         return super.onKeyDown(keyCode, event);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -17,6 +18,7 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
 import com.dravetix.xiche.R;
+import com.dravetix.xiche.business.home.HomePageActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -100,6 +102,17 @@ public class TransferJobTest extends AppTest {
         tap(details.findViewById(R.id.review_status_rlayout));
         TransferRefundDetailsActivity refund = open(TransferRefundDetailsActivity.class, next(details));
         assertEquals("¥" + order.get("amount").getAsString(), text(refund, R.id.refundAmountTex));
+    }
+
+    @Test
+    public void backOnTheOnlyScreenOpensHomeOnce() throws Exception {
+        SelectAirportActivity airports = open(SelectAirportActivity.class, null);   // alone in the app's stack
+        airports.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        airports.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(airports.isFinishing());
+        int homes = 0;
+        for (Intent opened; (opened = next(airports)) != null; ) if (HomePageActivity.class.getName().equals(opened.getComponent().getClassName())) homes++;
+        assertEquals(1, homes);
     }
 
     private static Intent next(Activity activity) {
