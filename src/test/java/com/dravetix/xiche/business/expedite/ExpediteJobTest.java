@@ -59,7 +59,9 @@ public class ExpediteJobTest extends AppTest {
         tap(upload.findViewById(R.id.drivingImg));
         Intent preview = started(upload);
         assertEquals(UploadBitmapPreviewActivity.class.getName(), preview.getComponent().getClassName());
-        open(UploadBitmapPreviewActivity.class, preview).finish();
+        UploadBitmapPreviewActivity shown = open(UploadBitmapPreviewActivity.class, preview);
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.deleteImg).getVisibility());   // the picked photo can be removed
+        shown.finish();
         tap(upload.findViewById(R.id.submitBut));
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         assertEquals(ExpediteServiceUploadMaterialSucceedActivity.class.getName(), started(upload).getComponent().getClassName());

@@ -144,9 +144,9 @@ public class UploadBitmapPreviewActivity extends Activity implements View.OnClic
         String title = (getIntent().getIntExtra("position", 1) + 1) + "/" + mAllImag.size();
         txtTitle.setText(title);
         LOOK = getIntent().getStringExtra("LOOK");
-        // By default delete is enabled only when LOOK is non-empty. The boolean extra, if present,
-        // overrides that default.
-        isShowDel = !TextUtils.isEmpty(LOOK);
+        // By default delete is enabled only when LOOK is empty (not a look-only preview). The
+        // boolean extra, if present, overrides that default.
+        isShowDel = TextUtils.isEmpty(LOOK);
         isShowDel = getIntent().getBooleanExtra("v6_1/personcar/del", isShowDel);
         for (int i = 0; i < mAllImag.size(); i++) {
             if (mAllImag.get(i).isFromNet()) {
