@@ -53,6 +53,8 @@ public class RoadRescueJobTest extends AppTest {
         tap(towRequest.findViewById(R.id.releaseRescueBut));
         RoadsideAssistanceTowTruckActivity tow = open(RoadsideAssistanceTowTruckActivity.class, started(towRequest));
         pick(tow, tow.findViewById(R.id.endAddressRel), "虹桥");
+        tap(tow.findViewById(R.id.accountingRulesTex));   // 计费规则: the seed's tow charges 8 per km beyond 10 km
+        assertEquals("8元/公里", text(tow, R.id.mileageFeeTex));
         tap(tow.findViewById(R.id.paymentBut));
         RoadsideAssistanceConfirmActivity towConfirm = open(RoadsideAssistanceConfirmActivity.class, started(tow));
         View trailer = section(towConfirm, R.id.ra_confirm_layout_changetrailer, R.id.ra_confirm_layout_rescue);

@@ -55,8 +55,8 @@ public class RoadsidePopupView extends BottomPopupView {
                 fixedPriceText.setText(String.format("%s元", CommonUtils.formatDecimal(item.getPrice() + "")));
             } else if (item.getServiceType().equals("3")) {
                 initiatePriceText.setText(String.format("%s元", CommonUtils.formatDecimal(item.getStartingPrice() + "")));
-                // The per-kilometre fee is filled from startingMileage.
-                mileageFeeText.setText(String.format("%s元/公里", CommonUtils.formatDecimal(item.getStartingMileage() + "")));
+                // The per-kilometre fee is the price for each km beyond the starting mileage.
+                mileageFeeText.setText(String.format("%s元/公里", CommonUtils.formatDecimal(item.getBeyondPrice() + "")));
                 // Garage fee: first-level price, then an extra charge per level from the second
                 // level on.
                 firstFloorText.setText(String.format("第一层%s元 第二层开始每层加收%s元", CommonUtils.formatDecimal(item.getGaragePrice() + ""), CommonUtils.formatDecimal(item.getGarageIncPrice() + "")));
