@@ -18,15 +18,15 @@ public class CWLabelList implements Serializable{
     private String labelName;
 
     /**
-     * Never returns null. With null input it returns an empty label, otherwise isClick is copied
-     * from the argument.
+     * Never returns null. With null input it returns an empty label, otherwise name, code and
+     * isClick are copied from the argument; the detail bean has no score, so score stays null.
      */
     public static CWLabelList getCWLabelList(StoreEvaluteLabelDetailBeanList labelDetailBeanList){
         CWLabelList mCWLabelList = new CWLabelList();
         if(labelDetailBeanList != null){
             mCWLabelList.setScore(mCWLabelList.getScore());
-            mCWLabelList.setLabelName(mCWLabelList.getLabelName());
-            mCWLabelList.setLabelCode(mCWLabelList.getLabelCode());
+            mCWLabelList.setLabelName(labelDetailBeanList.getLabelName());
+            mCWLabelList.setLabelCode(labelDetailBeanList.getLabelCode());
             mCWLabelList.setIsClick(labelDetailBeanList.getIsClick());
         }
         return mCWLabelList;
