@@ -190,13 +190,14 @@ public class SelectAirportActivity extends BaseMVVMActivity {
             List<AirporTerminalData> data = entry.getValue();
 
             //获取当前城市的航站楼数据
-            if (!TextUtils.isEmpty(cityName) && data != null && data.get(0) != null && !TextUtils.isEmpty(data.get(0).getCityName())
+            if (!TextUtils.isEmpty(cityName) && data != null && !data.isEmpty() && data.get(0) != null && !TextUtils.isEmpty(data.get(0).getCityName())
                     && (data.get(0).getCityName().contains(cityName) || cityName.contains(data.get(0).getCityName())))
 
                 mHeadDatas.addAll(data);
 
             //拆分成List的构造
-            mContextDatas.addAll(data);
+            if (data != null)
+                mContextDatas.addAll(data);
         }
 
         //通知数据变化

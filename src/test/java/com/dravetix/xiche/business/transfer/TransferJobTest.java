@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +20,9 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
 import com.dravetix.xiche.R;
 import com.dravetix.xiche.business.home.HomePageActivity;
+import com.dravetix.xiche.business.home.fragment.IndexFragment;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -102,6 +105,19 @@ public class TransferJobTest extends AppTest {
         tap(details.findViewById(R.id.review_status_rlayout));
         TransferRefundDetailsActivity refund = open(TransferRefundDetailsActivity.class, next(details));
         assertEquals("¥" + order.get("amount").getAsString(), text(refund, R.id.refundAmountTex));
+    }
+
+    @Test
+    public void airportsListedBesideACityWithNoTerminals() throws Exception {
+        server.table("airports").asList().add(0, JsonParser.parseString("{airportCode:'HGH',airportName:'杭州萧山国际机场',cityName:'杭州市',terminals:[]}"));
+        IndexFragment.cityName = "上海市";   // as the home page leaves it
+        try {
+            SelectAirportActivity airports = open(SelectAirportActivity.class, null);
+            ListView list = airports.findViewById(R.id.select_airport_list);
+            assertEquals(6, list.getAdapter().getCount() - list.getHeaderViewsCount());   // the seed's six terminals
+        } finally {
+            IndexFragment.cityName = null;
+        }
     }
 
     @Test
