@@ -50,8 +50,8 @@ public class SetActivity extends BaseMvpActivity<SettingsContract.View2, Setting
         setTitle("设置");
         findViewById(R.id.rightTex).setVisibility(View.INVISIBLE);
         memorySizeTex = findViewById(R.id.memorySizeTex);
-        // This text view later shows "0.00B" after clearing, but here it is filled with the login
-        // account from the presenter.
+        // The cache size: the presenter's getLoginAccount measures the cache directory and formats
+        // it; the text shows "0.00B" after clearing.
         memorySizeTex.setText(presenter.getLoginAccount());
         logOutBut = findViewById(R.id.set_logout);
         logOutBut.setOnClickListener(this);
