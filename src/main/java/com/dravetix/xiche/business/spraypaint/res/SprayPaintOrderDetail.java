@@ -359,10 +359,7 @@ public class SprayPaintOrderDetail implements Serializable {
         }
 
         public double getCouponAmount() {
-            // Returns realAmount whenever it is non-null and falls back to couponAmount only when
-            // realAmount is null, so a set realAmount hides any couponAmount value. A null
-            // realAmount unboxes nowhere here because the ternary picks the primitive branch.
-            return realAmount == null ? couponAmount : realAmount;
+            return couponAmount;
         }
 
         public String getCreateDate() {
