@@ -455,7 +455,7 @@ public class MyOrderOilDetailsActivity extends BaseMvpActivity<OilOrderDetailVie
         // reused for oil orders.
         OrderDetailRes.OrderChangeTimeBeanBean time = new OrderDetailRes.OrderChangeTimeBeanBean();
         time.setOrderCreateTime(oderInfoData.getCreateDate());
-        time.setOrderPayFailTime(oderInfoData.getPayDate());
+        time.setOrderPaySuccessTime(oderInfoData.getPayDate());
         time.setOrderPayFailTime("");
         time.setOrderRefundTime(oderInfoData.getRefundDate());
         time.setOrderRefundSuccessTime(oderInfoData.getRefundDate());
