@@ -210,7 +210,7 @@ public class YRecyclerView extends RecyclerView {
         }
         // Only one of gridManager and staggeredManager is built per call, but a manager built by
         // an earlier call stays in its field. Both orientation setters above can therefore run,
-        // and scrollToPos prefers gridManager.
+        // and scrollToPos scrolls only the attached one.
         setLayoutManager(linearLayout ? gridManager : staggeredManager);
         setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         setAdapter(adapter);
@@ -349,9 +349,9 @@ public class YRecyclerView extends RecyclerView {
                     lastVisiblePosition = getGridManager(YRecyclerView.this)
                             .findLastVisibleItemPosition();
                 } else {
-                    // The array is sized to the span count once and then reused on every scroll,
-                    // so the span count must not change after the first scroll.
-                    if (positions == null) {
+                    // The array is sized to the span count and reused on every scroll; it is
+                    // made anew when the attached manager has another span count.
+                    if (positions == null || positions.length != getStaggeredManager(YRecyclerView.this).getSpanCount()) {
                         positions = new int[getStaggeredManager(YRecyclerView.this).getSpanCount()];
                     }
                     getStaggeredManager(YRecyclerView.this).findLastVisibleItemPositions(positions);
@@ -370,9 +370,9 @@ public class YRecyclerView extends RecyclerView {
      * handled, so the call does nothing in that mode.
      */
     public void scrollToPos(int position) {
-        if (gridManager != null) {
+        if (gridManager != null && getLayoutManager() == gridManager) {
             gridManager.scrollToPositionWithOffset(position, 0);
-        } else if (staggeredManager != null) {
+        } else if (staggeredManager != null && getLayoutManager() == staggeredManager) {
             staggeredManager.scrollToPositionWithOffset(position, 0);
         }
     }
