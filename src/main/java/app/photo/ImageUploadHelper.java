@@ -16,6 +16,7 @@ import android.widget.ImageView;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.dravetix.xiche.CNApplication;
 import com.dravetix.xiche.R;
@@ -374,9 +375,10 @@ public class ImageUploadHelper {
             cameraPhotoCount++;
             cameraPhotoName = "cameraPhoto" + cameraPhotoCount + ".png";
             File file = new File(photoDir, cameraPhotoName);
-            Uri uri = Uri.fromFile(file);
+            Uri uri = FileProvider.getUriForFile(activity, "com.brilerix.com.carhousekeeper.fileprovider", file);
             intent.putExtra("orientation", 0);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             activity.startActivityForResult(intent, REQUEST_IMAGE_CAPTURE);
         }
     }

@@ -25,6 +25,7 @@ import com.zhihu.matisse.engine.impl.GlideEngine;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -207,12 +208,14 @@ public class PhotoSelector {
                 activity.startActivityForResult(intent, CAPTURE_REQUEST);
             }
         } else {
-            // Before Q the shot goes to a numbered file under cacheDir.
+            // Before Q the shot goes to a numbered file under cacheDir, which the camera writes
+            // through the app's file provider.
             photoCount++;
             photoFileName = "cameraPhoto" + photoCount + ".png";
-            Uri uri = Uri.fromFile(new File(cacheDir, photoFileName));
+            Uri uri = FileProvider.getUriForFile(activity, "com.brilerix.com.carhousekeeper.fileprovider", new File(cacheDir, photoFileName));
             intent.putExtra("orientation", 0);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             activity.startActivityForResult(intent, CAPTURE_REQUEST);
         }
     }

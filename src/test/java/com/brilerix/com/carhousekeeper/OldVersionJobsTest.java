@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.*;
 import android.widget.*;
 
@@ -230,6 +232,7 @@ public class OldVersionJobsTest extends AppTest {
         tap(add, R.id.upLoadPhoto);
         popup(R.id.camera);
         Intent camera = await(() -> shadowOf(getApplication()).getNextStartedActivity());
+        assertEquals("content", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());   // a file: URI throws from Android 7 on
         try (OutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "sdcgj/cache/note.png"))) {
             Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }

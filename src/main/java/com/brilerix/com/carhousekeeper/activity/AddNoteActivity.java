@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.brilerix.com.carhousekeeper.R;
 import com.brilerix.com.carhousekeeper.cropimageUtil.ClipImageSquareLayout;
 import com.brilerix.com.carhousekeeper.cropimageUtil.ImageTools;
@@ -136,9 +138,10 @@ public class AddNoteActivity extends BaseActivity {
             case R.id.camera:
                 //指定调用相机拍照后照片的储存路径
                 Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                Uri uri = Uri.fromFile(new File(photoSavePath,photoSaveName));
+                Uri uri = FileProvider.getUriForFile(self, "com.brilerix.com.carhousekeeper.fileprovider", new File(photoSavePath,photoSaveName));
                 openCameraIntent.putExtra(MediaStore.Images.ImageColumns.ORIENTATION, 0);
                 openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,uri);
+                openCameraIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 startActivityForResult(openCameraIntent, PHOTOTAKE);
                 showPopUpWindow.instance().dismissPopWindow(self);
                 break;
