@@ -3,6 +3,8 @@ package nickname;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import com.dravetix.xiche.CNApplication;
+import com.dravetix.xiche.R;
 import com.dravetix.xiche.base.javabean.BaseResT;
 import com.dravetix.xiche.business.user.javabean.req.EditNickNameReq;
 
@@ -25,10 +27,13 @@ public class NicknameViewModel extends BaseViewModel<BaseResT<String>> {
     }
 
     /**
-     * A failed request leaves the last answer in place, since the page reads every answer it gets.
+     * A failed request gives the page a failed answer holding the no-network message, since the
+     * page reads every answer it gets and can't take none.
      */
     @Override
     public void accept(Throwable throwable) {
-        hideLoading();
+        BaseResT<String> failed = new BaseResT<>();
+        failed.setData(CNApplication.getInstance().getString(R.string.state_nonet));
+        setData(failed);
     }
 }

@@ -52,6 +52,11 @@ public class MineJobTest extends AppTest {
         assertEquals("取消", ((TextView) popup.findViewById(R.id.cn_btn1)).getText().toString());
         assertEquals("确定", ((TextView) popup.findViewById(R.id.cn_btn2)).getText().toString());
         ((EditText) popup.findViewById(R.id.modificationNameEdt)).setText("小王");
+        server.stop();   // a failed request is told in the dialog, which stays
+        tap(popup.findViewById(R.id.cn_btn2));
+        assertEquals(home.getString(R.string.state_nonet), ((TextView) popup.findViewById(R.id.modificationNameHintTex)).getText().toString());
+        assertTrue(popup.isShown());
+        server.start();
         tap(popup.findViewById(R.id.cn_btn2));
         assertEquals("小王", text(home, R.id.my_user_name));
         assertEquals("小王", BackendServer.s(server.first("users", u -> "13800000000".equals(BackendServer.s(u, "phoneNo"))), "nickname"));
