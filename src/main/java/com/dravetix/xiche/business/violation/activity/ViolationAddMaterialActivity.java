@@ -755,9 +755,9 @@ public class ViolationAddMaterialActivity extends BaseMVVMActivity implements Vi
             return;
         }
 
-        if (add_material_layout3.getVisibility() == View.VISIBLE && ("" + addMaterialEditThree).length() != 12) {
+        if (add_material_layout3.getVisibility() == View.VISIBLE && ("" + addMaterialEditThree).length() != licenceCodeLen) {
             //addMaterialEdit3
-            CommonUtils.showToast(CNApplication.getInstance(), "请输入正确驾驶证档案编号(" + 12 + "位)");
+            CommonUtils.showToast(CNApplication.getInstance(), "请输入正确驾驶证档案编号(" + licenceCodeLen + "位)");
             return;
         }
 
