@@ -402,9 +402,8 @@ public class ViolationAddMaterialActivity extends BaseMVVMActivity implements Vi
                 mUserViolation.save();
             }
             ViolationAddMaterialsSuccessfulActivity.startActivity(this, OrderNo);
-            // onBackPressed here brings up the leave dialog rather than closing the screen
-            // directly; only super.onBackPressed in onBackDialogResult closes it.
-            onBackPressed();
+            // finish closes the screen directly; onBackPressed would bring up the leave dialog.
+            finish();
             ViolationOrderDetailsActivity.isRefresh = true;
             ViolationOrdersActivity.isRefresh = true;
         }

@@ -2,6 +2,7 @@ package com.dravetix.xiche.business.violation.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,8 @@ public class ViolationJobTest extends AppTest {
         ((EditText) materials.findViewById(R.id.add_material_edit3)).setText("12345678");
         tap(materials.findViewById(R.id.violation_paysuccessful_btn2));
         assertEquals("3", server.first("orders", o -> orderNo.equals(o.get("orderNo").getAsString())).get("state").getAsString());   // sent
+        assertTrue(materials.isFinishing());   // the screen closes, with no leave dialog
+        assertNull(materials.findViewById(R.id.cn_btn1));
         tap(details.findViewById(R.id.violation_cancel_btn));
         tap(details.findViewById(R.id.cn_btn1));
         ViolationCancelOrderActivity cancel = open(ViolationCancelOrderActivity.class, started(details));
